@@ -1,0 +1,10 @@
+package app.advert.callback;
+
+/**
+ * It declares the same destroy() signature as Destroyable but does not extend it.
+ */
+public interface AdvertLoader{
+    boolean isReady();
+
+    void destroy();
+}

@@ -1,0 +1,17 @@
+package app.bookdetail.report
+
+import app.mvp.presenter.BasePresenter
+import rhino.novel.biz_store.detail.IBookDetailView
+
+abstract class BookDetailPresenter : BasePresenter<IBookDetailView>() {
+
+    abstract fun loadDetail(bookId: String)
+
+    /**
+     * loadRecommend and loadSameGenre take no bookId. Subclasses supply any book context
+     * themselves.
+     */
+    abstract fun loadRecommend()
+
+    abstract fun loadSameGenre()
+}

@@ -1,0 +1,33 @@
+package app.bridge.util;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide list. Duplicates are kept and lookups use equals.
+ */
+public class StringCache {
+    public static List<String> values = new ArrayList<>();
+
+    public static List<String> getValues() {
+        if (values == null) {
+            values = new ArrayList<>();
+        }
+        return values;
+    }
+
+    public static boolean contains2(String value) {
+        return getValues().contains(value);
+    }
+
+    /**
+     * Null and empty strings are ignored.
+     */
+    public static void add2(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            getValues().add(value);
+        }
+    }
+}

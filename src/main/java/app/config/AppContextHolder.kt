@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * Marker object handed to service lookups.
+ */
+object AppContextHolder

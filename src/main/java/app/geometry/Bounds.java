@@ -1,0 +1,44 @@
+package app.geometry;
+
+/**
+ * Mutable rectangle edges as ints. The fields are public, so the setters add no checks and left <=
+ * right is never enforced.
+ */
+public class Bounds {
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+
+    public int getLeft() {
+        return this.left;
+    }
+
+    public int getTop() {
+        return this.top;
+    }
+
+    public int getBottom() {
+        return this.bottom;
+    }
+
+    public int getRight() {
+        return this.right;
+    }
+
+    public void setLeft(int i) {
+        this.left = i;
+    }
+
+    public void setTop(int i) {
+        this.top = i;
+    }
+
+    public void setBottom(int i) {
+        this.bottom = i;
+    }
+
+    public void setRight(int i) {
+        this.right = i;
+    }
+}

@@ -1,0 +1,14 @@
+package app.http.config;
+
+/**
+ * 描述: 网络配置
+ */
+public class NetworkConfig {
+
+    public String baseUrl;
+
+    public NetworkConfig() {
+
+    }
+
+}

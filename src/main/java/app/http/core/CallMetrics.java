@@ -1,0 +1,13 @@
+package app.http.core;
+
+public interface CallMetrics {
+    /**
+     * start of req
+     */
+    long getStartTime();
+
+    /**
+     * end of res
+     */
+    long getEndTime();
+}

@@ -1,0 +1,10 @@
+package app.http.core;
+
+public interface HttpCall {
+
+    HttpRequest request();
+
+    boolean isCanceled();
+
+    CallMetrics getMetrics();
+}

@@ -1,0 +1,6 @@
+package app.http.listener;
+
+public interface ProgressView {
+    void onShow();
+    void onHide();
+}

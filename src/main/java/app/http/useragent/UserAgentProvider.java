@@ -1,0 +1,49 @@
+package app.http.useragent;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.http.network.HttpConfig;
+import app.io.zip.AppUtils;
+import app.io.zip.DeviceInfo;
+
+import com.norvarel.framework.core.common.App;
+
+import okhttp3.internal.Version;
+
+public class UserAgentProvider {
+
+    public static String buildUserAgent() {
+        StringBuilder sb = new StringBuilder();
+
+        String ua = HttpConfig.getInstance().userAgent;
+        if (!TextUtils.isEmpty(ua)) {
+            sb.append(ua);
+            sb.append(";");
+        }
+
+        String version = Version.userAgent(); // okhttp/version
+        sb.append("retrofit/2.4.0" + " " + version);
+        sb.append(";");
+
+        String os = "os/" + Build.VERSION.RELEASE + " " + DeviceInfo.getModel() + " " + DeviceInfo.getBrand();
+        sb.append(os);
+        sb.append(";");
+
+        String deviceKey = "device/";
+        sb.append(deviceKey + DeviceInfo.getImei(App.a()));
+        sb.append(";");
+
+        String versionKey = "version/";
+        sb.append(versionKey + AppUtils.getVersionName());
+        sb.append(";");
+
+        if (!App.a) {
+            String channelKey = "channel/";
+            sb.append(channelKey + AppUtils.getChannel(App.a()));
+        }
+
+        // 去掉中文字符
+        return sb.toString().replaceAll("[\\u4e00-\\u9fa5]+", "");
+    }
+}

@@ -1,0 +1,255 @@
+package app.image2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.selbevia.midunovel.common.utils.ScreenUtils;
+
+import app.image.ImageScale;
+import app.image.RoundedCornerTransform;
+import app.util.Logger;
+
+import d.d.a.c_2;
+import d.d.a.f_2;
+import d.d.a.k.k.g_2;
+import d.d.a.o.e_2;
+import d.d.a.o.i.h_2;
+
+import java.net.URI;
+
+import rhino.novel.innovel.wattpad.ebooks.fiction.common.R;
+
+/**
+ * @Description 加载图片
+ */
+
+public class ImageLoader {
+
+    public static void writeLoadFailureLog(String url, String error) {
+        Logger.debug("ImageLoader", url + " >>> load failed, error is:" + error);
+    }
+
+    /**
+     * 获取图片
+     */
+
+
+    public static void loadImage(String url, ImageView target) {
+        loadImage(url, target, R.drawable.common_default_image, R.drawable.common_default_image, 0);
+    }
+
+    public static void loadImage(String url, ImageView target, int defaultBtResId) {
+        loadImage(url, target, R.drawable.common_default_image, R.drawable.common_default_image, defaultBtResId);
+    }
+
+    /**
+     * Returns without loading when the view or its context is null.
+     */
+    public static void loadImage(String url, ImageView target, int placeId, int errorId, int defaultBtResId) {
+        if (target == null) {
+            return;
+        }
+
+        Context context = target.getContext();
+        if (context == null) {
+            return;
+        }
+
+        loadImage(context, url, target, placeId, errorId, defaultBtResId);
+    }
+
+    public static void loadImage(Context context, String url, ImageView target, int placeId, int errorId,
+                                 int defaultBtResId) {
+        if (context == null) {
+            return;
+        }
+        // A null url or a malformed URI throws inside this try and is only logged, so nothing
+        // loads.
+        try {
+            String saveImageUrl = url;
+            // URLs on this host are loaded without resize parameters.
+            if (!url.contains("thirdqq.qlogo.cn")) {
+                // defaultBtResId is passed through as the fallback resize height in pixels.
+                saveImageUrl = appendResizeParams(url, target, defaultBtResId);
+            }
+
+            d.d.a.o.f_2 requestOptions = new d.d.a.o.f_2();
+            if (placeId > 0) {
+                requestOptions = requestOptions.d(placeId);
+            }
+
+            if (errorId > 0) {
+                requestOptions = requestOptions.a(errorId);
+            }
+
+            requestOptions = requestOptions.b();
+            requestOptions = requestOptions.c();
+            requestOptions = requestOptions.a(false);
+            requestOptions = requestOptions.a(g_2.a);
+
+            // GIF URLs load the original url, never the resized one, and skip requestOptions.
+            if (url.toLowerCase().endsWith(".gif")) {
+                f_2<d.d.a.k.m.g.c_2> builder =
+                        c_2.g(context)
+                                .d(context);
+                builder.a(url);
+                builder.a(target);
+
+            } else {
+                f_2<Drawable> builder =
+                        c_2.g(context)
+                                .a(saveImageUrl, context);
+
+                builder.a(new e_2<Drawable>() {
+                    @Override
+                    public boolean a(GlideException e, Object model, h_2<Drawable> target,
+                                     boolean isFirstResource) {
+                        // Failures are logged with the original url, not the resized one.
+                        logLoadFailure(url, e.getMessage());
+                        return true;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+                });
+
+                builder.a(requestOptions);
+                builder.a(target);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void logLoadFailure(String url, String msg) {
+        writeLoadFailureLog(url, msg);
+    }
+
+    /**
+     * 加载图片  如果有view的宽高则使用view的宽高作为图片大小
+     *
+     * @param url           图片url
+     * @param target        显示图片的控件
+     * @param placeholderId 默认图片
+     * @param errorId       失败图片
+     * @param cornerRadius  圆角大小
+     */
+
+
+    public static void loadImageOnMainThread(final Context context, final String url, final ImageView target,
+                                             final int placeholderId, final int errorId,
+                                             final int cornerRadius) {
+        try {
+            // Off the main thread this method does nothing and reports no error.
+            if (isMainThread()) {
+                // The fallback height is 60dp in pixels, used when the view has no measured size.
+                String saveImageUrl = appendResizeParams(url, target, ScreenUtils.dpToPx(context, 60F));
+
+                f_2<Drawable> builder =
+                        c_2.g(context)
+                                .a(saveImageUrl, context);
+                builder.a(new e_2<Drawable>() {
+                    @Override
+                    public boolean a(Drawable resource, Object model, h_2<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+                });
+                d.d.a.o.f_2 requestOptions = new d.d.a.o.f_2();
+                requestOptions = requestOptions.d(placeholderId);
+                requestOptions = requestOptions.a(errorId);
+
+                requestOptions = requestOptions.b();
+                // cornerRadius is given in dp and converted to whole pixels.
+                requestOptions = requestOptions.a(new RoundedCornerTransform(ScreenUtils.dpToPxInt(context,
+                        cornerRadius)));
+
+                requestOptions = requestOptions.a(g_2.a);
+
+                builder.a(requestOptions);
+                builder.a(new d.d.a.o.i.c_2(target) {
+                    @Override
+                    public void c(Drawable placeholder) {
+                        super.c(placeholder);
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * Adds OSS resize and WebP parameters sized to the view's measured size times ImageScale.
+     */
+    public static String appendResizeParams(String url, View targetSize, int defaultSizePx) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+
+        // Any URL containing ".gif", even in its query, is returned unchanged.
+        if (url.contains(".gif")) {
+            return url;
+        }
+
+        int imgHeight = targetSize == null ? 0 : (int) (targetSize.getMeasuredHeight() * ImageScale.getScale());
+        int imgWidth = targetSize == null ? 0 : (int) (targetSize.getMeasuredWidth() * ImageScale.getScale());
+        StringBuilder builder = new StringBuilder(url);
+
+        // When the URL already has an image process, the chain is extended with "/" instead of
+        // adding a new parameter.
+        if (url != null && url.contains("?x-oss-process=image")) {
+            // 图片isp库拼接
+            if (imgHeight == 0 || imgWidth == 0 || ImageScale.getScale() == 1) {
+                if (defaultSizePx != 0) {
+                    builder.append("/" + "resize,h_" + defaultSizePx + "/format,webp");
+                } else {
+                    builder.append("/" + "resize,h_" + 140 + "/format,webp");
+                }
+            } else {
+                builder.append("/" + "resize,w_" + imgWidth + ",h_" + imgHeight + "/format,webp");
+            }
+            return builder.toString();
+        }
+
+        if (TextUtils.isEmpty(URI.create(url).getQuery())) {
+            builder.append("?");
+        } else {
+            builder.append("&");
+        }
+
+        if (imgHeight == 0 || imgWidth == 0 || ImageScale.getScale() == 1) {
+            if (defaultSizePx != 0) {
+                builder.append("x-oss-process=image/" + "resize,h_" + defaultSizePx + "/format,webp");
+            } else {
+                builder.append("x-oss-process=image/" + "resize,h_" + 140 + "/format,webp");
+            }
+        } else {
+            builder.append("x-oss-process=image/" + "resize,w_" + imgWidth + ",h_" + imgHeight + "/format," +
+                    "webp");
+        }
+
+        return builder.toString();
+    }
+
+    public static boolean isMainThread() {
+        // myLooper is null on threads without a looper, which also yields false.
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+}

@@ -1,0 +1,152 @@
+package app.io.zip;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Wraps named MMKV stores, all opened in multi-process mode. The default store is also registered
+ * under "qk_app", so that name returns it.
+ */
+public class KvStore {
+    public MMKV defaultStore;
+    public ConcurrentHashMap<String, MMKV> instances = new ConcurrentHashMap<>();
+
+    public KvStore() {
+        // Multi-process mode lets the app's other processes read and write the same data.
+        defaultStore = MMKV.mmkvWithID("qk_app", MMKV.MULTI_PROCESS_MODE);
+        instances.put("qk_app", defaultStore);
+    }
+
+    /**
+     * The holder class creates the single instance on first use, and class initialization makes
+     * that thread-safe.
+     */
+    public static KvStore getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Copies the given preferences into the named store. An empty name targets the default store.
+     */
+    public void importPreferences(String name, @NonNull SharedPreferences preferences) {
+        getStore(name).importFromSharedPreferences(preferences);
+    }
+
+    public static class InstanceHolder {
+        public static final KvStore instance = new KvStore();
+
+        public static KvStore getInstance() {
+            return instance;
+        }
+    }
+
+    public KvStore putBoolean2(String name, String key, boolean value) {
+        MMKV m = getStore(name);
+        m.putBoolean(key, value);
+        return this;
+    }
+
+    public boolean getBoolean2(String name, String key, boolean def) {
+        MMKV m = getStore(name);
+        return m.getBoolean(key, def);
+    }
+
+    /**
+     * A null or empty name returns the default store. Other names are opened on first use and kept
+     * in instances for reuse.
+     */
+    public final MMKV getStore(String name) {
+
+        if (TextUtils.isEmpty(name)) {
+            return defaultStore;
+        }
+
+        if (instances.containsKey(name)) {
+            return instances.get(name);
+        }
+
+        MMKV store = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE);
+        instances.put(name, store);
+        return store;
+    }
+
+    public boolean getDefaultBoolean(String key) {
+
+        return defaultStore.getBoolean(key, false);
+    }
+
+    public String getString2(String name, String key, String def) {
+        MMKV m = getStore(name);
+        return m.getString(key, def);
+    }
+
+    public int getInt2(String name, String key, int def) {
+        MMKV m = getStore(name);
+        return m.getInt(key, def);
+    }
+
+    public float getFloat2(String name, String key, float def) {
+        MMKV m = getStore(name);
+        return m.getFloat(key, def);
+    }
+
+    public long getLong2(String name, String key, long def) {
+        MMKV m = getStore(name);
+        return m.getLong(key, def);
+    }
+
+    public KvStore putString2(String name, String key, String value) {
+        MMKV m = getStore(name);
+        m.putString(key, value);
+        return this;
+    }
+
+    public KvStore remove2(String name, String key) {
+        MMKV m = getStore(name);
+        m.remove(key);
+        return this;
+    }
+
+    public KvStore putInt2(String name, String key, int value) {
+        MMKV m = getStore(name);
+        m.putInt(key, value);
+        return this;
+    }
+
+    /**
+     * Clears only the default store. Other named stores keep their keys.
+     */
+    public KvStore clear() {
+        defaultStore.clear();
+        return this;
+    }
+
+    public KvStore putFloat2(String name, String key, float value) {
+        MMKV m = getStore(name);
+        m.putFloat(key, value);
+        return this;
+    }
+
+    public long getDefaultLong(String key, long value) {
+
+        return defaultStore.getLong(key, value);
+    }
+
+    public KvStore putDefaultLong(String key, long value) {
+
+        defaultStore.putLong(key, value);
+        return this;
+    }
+
+    public KvStore putLong2(String name, String key, long value) {
+        MMKV m = getStore(name);
+        m.putLong(key, value);
+        return this;
+    }
+}

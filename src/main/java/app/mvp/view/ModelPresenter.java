@@ -1,0 +1,38 @@
+package app.mvp.view;
+
+import androidx.annotation.CallSuper;
+
+import com.selbevia.midunovel.common.mvp.view.BaseView;
+
+import app.reader.advert.BaseAdPresenter;
+import app.session.ReaderContext;
+import reader.page.PagePresenter;
+
+/**
+ * Presenter that keeps the reader context and an optional model binder.
+ */
+public abstract class ModelPresenter<S extends PageView, T extends BaseAdPresenter> extends PagePresenter<S, T> {
+
+    public ModelPresenter(BaseView pageObserver) {
+        super(pageObserver);
+    }
+
+    public ReaderContext pageListener;
+
+    /**
+     * Null until setModelBinder is called.
+     */
+    public BaseAdPresenter.Callback2 modelBinder;
+
+    public void setModelBinder(BaseAdPresenter.Callback2 callback2) {
+        this.modelBinder = callback2;
+    }
+
+    @Override
+    @CallSuper
+    public void initPage(ReaderContext pageListener) {
+        // Set before super.initPage, so it is already available to anything that method calls.
+        this.pageListener = pageListener;
+        super.initPage(pageListener);
+    }
+}

@@ -1,0 +1,134 @@
+package app.network2;
+
+import com.norvarel.framework.core.utils.FileUtil;
+
+import f.a.b0.o;
+import f.a.l_2;
+
+import app.http.listener.DownloadProgressListener;
+import app.http.listener.ProgressListener;
+import app.http.result.DownloadInfo;
+import app.http.result.Result;
+import app.http.retry.RetryWhenFunction;
+import app.log.Logger;
+import app.network.http.DownloadHelper;
+import app.network.http.HttpConfig;
+import app.network.http.RequestHelper;
+import app.request.RequestHolder;
+
+import io.reactivex.annotations.NonNull;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Subscribes to a download response stream, writes the body to the temp file, then reports to the
+ * listener.
+ */
+public class DownloadTask<T> {
+    public RequestHolder context;
+    public l_2<ResponseBody> responseObservable;
+    public f.a.e0.b disposable;
+
+    public DownloadTask(HttpManager.RequestBuilder builder, l_2<ResponseBody> ob, boolean async) {
+        HttpConfig.getInstance();
+        this.context = builder.context;
+        this.responseObservable = ob;
+    }
+
+    /**
+     * Returns null without subscribing when isValid fails. Otherwise it returns this task.
+     */
+    public DownloadTask start(DownloadInfo info, DownloadProgressListener listener) {
+        if(!isValid(listener)) {
+            return null;
+        }
+
+        disposable = new f.a.e0.b<DownloadInfo>() {
+            @Override
+            public void onNext(DownloadInfo info) {
+                File tmpFile = new File(info.tempPath);
+                File progressFile = new File(info.tempProgressPath);
+                try {
+                    // tmpFile and progressFile are passed to FileUtil.b in the finally block on
+                    // success and failure alike.
+                    FileUtil.a(tmpFile, new File(info.savePath));
+                    Logger.info("onSuccess.");
+                    listener.setInfo(info);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onResult(new Result(-10000, e));
+                } finally {
+                    FileUtil.b(tmpFile);
+                    FileUtil.b(progressFile);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                Logger.info("onComplete.");
+                listener.onStart();
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                Logger.info("onError." + e.getMessage());
+                listener.onResult(new Result(-10000, e));
+            }
+        };
+
+        // info.sync is taken from the builder's ignoreError. When it is set, the chain runs
+        // without scheduler changes. Otherwise the subscription and file write move to
+        // f.a.h0.a_2.b() and results are delivered on f.a.x.b.a_2.a().
+        if (info.sync) {
+            // retryWhen sits before map, so only failures of the response stream are retried.
+            // Errors thrown while writing the file go straight to onError.
+            responseObservable
+                    .retryWhen(new RetryWhenFunction())
+                    .map(new o<ResponseBody, DownloadInfo>() {
+                        @Override
+                        public DownloadInfo apply(ResponseBody response) throws Exception {
+                            try {
+                                DownloadHelper.writeToFile(response, new File(info.tempPath), info);
+                            } catch (IOException e) {
+                                Logger.debug(e.toString());
+                                // Only the message survives the rewrap. onError reports it in a
+                                // Result with code -10000, without the original cause.
+                                throw new Exception(e.getMessage());
+                            }
+                            return info;
+                        }
+                    }).subscribe(disposable);
+        } else {
+            responseObservable
+                    .subscribeOn(f.a.h0.a_2.b())
+                    .unsubscribeOn(f.a.h0.a_2.b())
+                    .retryWhen(new RetryWhenFunction())
+                    .observeOn(f.a.h0.a_2.b())
+                    .map(new o<ResponseBody, DownloadInfo>() {
+                        @Override
+                        public DownloadInfo apply(ResponseBody response) throws Exception {
+                            try {
+                                DownloadHelper.writeToFile(response, new File(info.tempPath), info);
+                            } catch (IOException e) {
+                                Logger.debug(e.toString());
+                                throw new Exception(e.getMessage());
+                            }
+                            return info;
+                        }
+                    })
+                    .observeOn(f.a.x.b.a_2.a())
+                    .subscribe(disposable);
+        }
+        return this;
+    }
+
+    /**
+     * Delegates to RequestHelper.checkNetworkOrNotify with this task's context.
+     */
+    public final boolean isValid(ProgressListener listener) {
+        return RequestHelper.checkNetworkOrNotify(context, listener);
+    }
+}

@@ -1,0 +1,30 @@
+package app.plugin.registry;
+
+import java.util.ArrayList;
+
+import app.plugin.registry.component.PluginComponentIndex;
+
+public class PluginRegistry {
+
+    public static PluginComponentIndex registry;
+
+    static {
+        new ArrayList<>();
+    }
+
+    public static PluginComponentIndex getRegistry() {
+        return registry;
+    }
+
+    /**
+     * Both lookups throw NullPointerException while registry is unset. isInstalled is true only
+     * for a non-null match.
+     */
+    public static PluginInfo findPlugin(String packageName) {
+        return registry.findPluginByName(packageName);
+    }
+
+    public static boolean isInstalled(String packageName) {
+        return registry.findPluginByName(packageName) != null;
+    }
+}

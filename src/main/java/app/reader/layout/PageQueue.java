@@ -1,0 +1,111 @@
+package app.reader.layout;
+
+import app.event.EventDispatcher;
+import app.reader.flip.cache.ReaderThreads;
+import app.reader.flip.cache.TaskQueue;
+import app.reader.core.engine.util.trace.PageTimeout;
+import app.reader.core.engine.util.trace.QueueError;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class PageQueue<T> {
+
+    /**
+     * Bounded by capacity, so put in fetchTask blocks while the queue is full until nextPage polls
+     * an item.
+     */
+    public final BlockingQueue<T> pageQueue;
+
+    public Provider<T> provider;
+    public final TaskQueue pageCache;
+    /**
+     * Set only by stop. running becomes false once the provider returns null or the task finds
+     * stopped set.
+     */
+    public AtomicBoolean stopped = new AtomicBoolean(false);
+    public AtomicBoolean running = new AtomicBoolean(false);
+
+    public static int getTimeoutMillis() {
+        // Upper bound in milliseconds that nextPage waits for an item.
+        return 800;
+    }
+
+    public PageQueue(int capacity, Provider<T> provider) {
+        this.pageQueue = new LinkedBlockingDeque<T>(capacity);
+        this.provider = provider;
+        pageCache = ReaderThreads.dispatcherFor(provider.getCode());
+        if (provider == null) {
+            throw new NullPointerException("mProvider cannot be null!!");
+        }
+        running.set(true);
+        schedule();
+    }
+
+    /// Fetches one item into the queue and reposts itself until stopped or the provider runs dry.
+    public Runnable fetchTask = new Runnable() {
+        @Override
+        public void run() {
+            T page = provider.provide();
+            // A null item means the provider is exhausted. Fetching ends, and nextPage stops
+            // waiting once the queue is empty.
+            if (page == null) {
+                running.set(false);
+                return;
+            }
+            try {
+                pageQueue.put(page);
+            } catch (Exception e) {
+                e.printStackTrace();
+                EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + QueueError.describe());
+            }
+            // Checked after put, so a run already in progress when stop is called does not repost
+            // itself.
+            if (!stopped.get()) {
+                pageCache.post(this);
+            } else {
+                running.set(false);
+                return;
+            }
+        }
+    };
+
+    /// Polls the queue until an item arrives, fetching stops or the timeout passes.
+    public T nextPage() {
+        long startTime = System.currentTimeMillis();
+        T page;
+        // Polls without sleeping. The result may still be null after 800 ms or once fetching has
+        // ended.
+        do {
+            page = pageQueue.poll();
+            if (System.currentTimeMillis() - startTime >= getTimeoutMillis()) {
+                EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + PageTimeout.describe());
+                return page;
+            }
+        } while (page == null && running.get());
+        return page;
+    }
+
+    public void stop() {
+        // Removing the pending run before setting stopped keeps it from starting. Clearing drops
+        // prefetched items.
+        pageCache.removeCallback(fetchTask);
+        stopped.set(true);
+        pageQueue.clear();
+    }
+
+    public final void schedule() {
+        if (!running.get()) {
+            return;
+        }
+        pageCache.post(fetchTask);
+    }
+
+    public interface Provider<T> {
+
+        int getCode();
+
+        T provide();
+    }
+}

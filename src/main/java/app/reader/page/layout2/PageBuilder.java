@@ -1,0 +1,193 @@
+package app.reader.page.layout2;
+
+import android.content.Context;
+
+import com.selbevia.refactor.midureader.ui.page.TextWordPosition;
+import com.selbevia.refactor.midureader.ui.page.book.BookPage;
+
+import app.reader.layout.PageResolver;
+import app.reader.page.layout.PageFactory;
+import app.reader.page.layout.PageItem;
+import app.reader.page.layout.WordPositionFinder;
+import app.reader.page.source.PageSource;
+import app.reader.paragraph.DrawCallback;
+import app.reader.util.PagePositions;
+import app.render.ContentManager;
+import app.ui.node.ClickHandler;
+import app.ui.node.NodeFactory;
+import app.ui.node.NodeListener;
+
+/**
+ * Base for page factories. Reusing a page is left to subclasses; otherwise a BookPage is built
+ * with the collaborators set here.
+ */
+public abstract class PageBuilder extends PageFactory {
+    public Context context2;
+    public PageSource pageSource;
+    public DrawCallback drawCallback;
+    public ClickHandler layer;
+    public NodeListener config;
+    public NodeFactory selection;
+
+    public PageResolver chapterSource;
+    public WordPositionFinder pageBounds;
+
+    public PageBuilder(Context context, PageResolver chapterSource, WordPositionFinder pageBounds) {
+        super(context);
+        this.context2 = context;
+        this.pageBounds = pageBounds;
+        this.chapterSource = chapterSource;
+    }
+
+    public PageBuilder setSelection(NodeFactory selection) {
+        this.selection = selection;
+        return this;
+    }
+
+    @Override
+    public final PageItem createNextPage(PageItem base, int pageType) {
+
+        // The base must be a TextPage, or the cast throws ClassCastException.
+        TextPage basePage = (TextPage) base;
+        TextWordPosition next = PagePositions.resolveStartPosition(basePage, chapterSource);
+        // Null means nothing follows the base page, so there is no next page.
+        if (next == null) {
+            return null;
+        }
+        TextPage targetPage = obtainPage(base, pageType);
+        // A reused page spans from the base's end position to the resolved position.
+        if (targetPage != null) {
+            targetPage.setStart(basePage.getEndPosition());
+            targetPage.setEnd(next);
+            return targetPage;
+        }
+
+        // The text-end flag picks whether the new page is anchored by its end (mode 1) or by the
+        // start of that line (mode 2).
+        boolean textEnd = next.isTextEnd();
+        BookPage nextPage = new BookPage(context2);
+        nextPage.setSelection(selection);
+        nextPage.setPageSource(pageSource);
+        nextPage.setDrawCallback(drawCallback);
+        nextPage.setLayer(layer);
+        nextPage.setConfig(config);
+        // Style and line spacing are read from ContentManager each time a page is built, so a page
+        // keeps the values current at that moment.
+        nextPage.setPageStyle(ContentManager.getInstance().getStyleConfig().getPageStyle());
+        nextPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getLineSpacing());
+
+        if (!textEnd) {
+            nextPage.setEnd(next);
+            nextPage.setPageMode(1);
+
+        } else {
+            nextPage.setStart(TextWordPosition.startOf(next.getTextContent()));
+            nextPage.setPageMode(2);
+        }
+
+        return nextPage;
+    }
+
+    @Override
+    public final PageItem createPrevPage(PageItem base, int pageType) {
+
+        TextWordPosition prev;
+        // A null base means the first page, found through chapterSource and pageBounds. Subclasses
+        // are not asked for a reused page on this path.
+        if (base == null) {
+            prev = PagePositions.resolveFirstPosition(chapterSource, pageBounds);
+        } else {
+            TextPage textPage = (TextPage) base;
+            prev = PagePositions.resolveEndPosition(textPage, chapterSource);
+            TextPage targetPage;
+            // Even with no previous position, a reused page is given an empty range at the base's
+            // start.
+            if (prev == null) {
+                targetPage = obtainReusedPage(base, pageType);
+                if (targetPage != null) {
+                    targetPage.setStart(textPage.getStartPosition());
+                    targetPage.setEnd(textPage.getStartPosition());
+                    return targetPage;
+                }
+            } else {
+                targetPage = obtainReusedPage(base, pageType);
+                if (targetPage != null) {
+                    targetPage.setStart(prev);
+                    targetPage.setEnd(textPage.getStartPosition());
+                    return targetPage;
+                }
+            }
+
+        }
+        // Reached when no reused page was returned. With no previous position there is no page to
+        // build.
+        if (prev == null) return null;
+
+        BookPage prevPage = new BookPage(context2);
+        prevPage.setSelection(selection);
+        prevPage.setPageSource(pageSource);
+        prevPage.setDrawCallback(drawCallback);
+        prevPage.setLayer(layer);
+        prevPage.setConfig(config);
+        prevPage.setStart(prev);
+        prevPage.setPageStyle(ContentManager.getInstance().getStyleConfig().getPageStyle());
+        prevPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getLineSpacing());
+        // Previous pages are anchored by their start (mode 0).
+        prevPage.setPageMode(0);
+
+        // Bounds are only set for the first page, and only when a finder is present.
+        if (base == null && pageBounds != null) {
+            prevPage.setRange(pageBounds.findNearest(prev.getTextContent()), pageBounds.findEnd(prev.getTextContent()));
+        }
+
+        return prevPage;
+    }
+
+    //返回值有可能为空
+    public final TextPage obtainPage(PageItem base, int type) {
+        return findReusablePage(base, type);
+    }
+
+    public final TextPage obtainReusedPage(PageItem base, int type) {
+        return createReusablePage(base, type);
+    }
+
+    /**
+     * Returning null tells createNextPage to build a new BookPage.
+     */
+    public abstract TextPage findReusablePage(PageItem base, int type);
+
+    /**
+     * Returning null tells createPrevPage to build a new BookPage.
+     */
+    public abstract TextPage createReusablePage(PageItem base, int type);
+
+
+    public PageBuilder setPageSource(PageSource pageSource) {
+        this.pageSource = pageSource;
+        return this;
+    }
+
+    public PageBuilder setDrawCallback(DrawCallback drawCallback) {
+        this.drawCallback = drawCallback;
+        return this;
+    }
+
+    public PageBuilder setLayer(ClickHandler layer) {
+        this.layer = layer;
+        return this;
+    }
+
+    public PageBuilder setConfig(NodeListener config) {
+        this.config = config;
+        return this;
+    }
+
+    public PageResolver getChapterSource() {
+        return chapterSource;
+    }
+
+    public WordPositionFinder getPageBounds() {
+        return pageBounds;
+    }
+}

@@ -1,0 +1,58 @@
+package app.reader.util;
+
+import androidx.annotation.NonNull;
+
+import com.selbevia.refactor.midureader.ui.page.TextWordPosition;
+
+import app.reader.layout.PageResolver;
+import app.reader.page.layout.PositionProvider;
+import app.reader.page.layout.WordPositionFinder;
+import app.text.layout.line.Line;
+
+public class PagePositions {
+
+    /**
+     * Position for the page before the provider. It is read from getStartPosition. An empty or
+     * text-end position moves to the start of the previous line. Null if there is no previous
+     * line.
+     */
+    public static TextWordPosition resolveEndPosition(@NonNull PositionProvider provider, @NonNull PageResolver source) {
+        TextWordPosition position = provider.getStartPosition();
+        if (position.isEmpty() || position.isTextEnd()) {
+            Line line = source.resolvePrevious(position.getTextContent());
+            if (line == null) return null;
+            return TextWordPosition.startOf(line);
+        } else {
+            return position.next();
+        }
+    }
+
+    /**
+     * Position for the page after the provider. At text start it moves to the end of the next
+     * line, and returns null if there is none. Otherwise it steps back one word from the end
+     * position.
+     */
+    public static TextWordPosition resolveStartPosition(@NonNull PositionProvider provider,@NonNull PageResolver source) {
+        TextWordPosition position = provider.getEndPosition();
+        if (position.isTextStart()) {
+            Line line = source.resolveNext(position.getTextContent());
+            if (line == null) return null;
+            return TextWordPosition.endOf(line);
+        } else {
+            return position.previous();
+        }
+    }
+
+    /**
+     * Asks chapterSource for a line with null. Returns null when the source or that line is
+     * missing. Falls back to the line's start when there is no finder, or it finds nothing.
+     */
+    public static TextWordPosition resolveFirstPosition(PageResolver chapterSource, WordPositionFinder pageBounds) {
+        if (chapterSource == null) return null;
+        Line line = chapterSource.resolvePrevious(null);
+        if (line == null) return null;
+        TextWordPosition position = pageBounds == null ? null : pageBounds.findStart(line);
+        if (position == null) return TextWordPosition.startOf(line);
+        return position;
+    }
+}

@@ -1,0 +1,9 @@
+package app.reader.util;
+
+public class ReaderCompat {
+    @Deprecated
+    public static void noop() {
+
+    }
+
+}

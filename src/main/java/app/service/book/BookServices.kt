@@ -1,0 +1,19 @@
+package app.service.book
+
+import app.component.ServiceProvider
+import app.config.AppContextHolder
+import novel.rhino.service.book.BookService
+import novel.rhino.service.book.BookShelfService
+import novel.rhino.service.book.BookStoreService
+
+/** 书籍内容服务 */
+val AppContextHolder.bookService: BookService
+    get() = ServiceProvider.get().getComponent(BookService::class.java)
+
+/** 书架服务 */
+val AppContextHolder.bookShelfService: BookShelfService
+    get() = ServiceProvider.get().getComponent(BookShelfService::class.java)
+
+/** 书城服务 */
+val AppContextHolder.bookStoreService: BookStoreService
+    get() = ServiceProvider.get().getComponent(BookStoreService::class.java)

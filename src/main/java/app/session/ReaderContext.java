@@ -1,0 +1,108 @@
+package app.session;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.catalog.CatalogEntry;
+import reader.page.PageControl;
+import reader.page.PageLifecycle;
+import app.reader.presenter2.ComponentRegistry;
+import app.reader.presenter2.CouponPresenter;
+
+/**
+ * One reader session. Only the registry is created here; the presenter and the catalog entry must
+ * be set before attach, bind or release, which dereference them without checks.
+ */
+public class ReaderContext {
+
+    /**
+     * 当前页面控制
+     */
+    public PageControl chapter;
+
+    /**
+     * 组件注册中心
+     */
+    public ComponentRegistry registry = new ComponentRegistry();
+
+    public CouponPresenter presenter;
+
+    public CatalogEntry readerApp;
+
+    public void setChapter(PageControl chapter) {
+        this.chapter = chapter;
+    }
+
+    public String getBookId() {
+        return readerApp.getTitle();
+    }
+
+    @Nullable
+    public PageControl getChapter() {
+        return chapter;
+    }
+
+    @NonNull
+    public CatalogEntry getApp() {
+        return readerApp;
+    }
+
+    public String getTitle() {
+        return readerApp.getTag();
+    }
+
+    /**
+     * Registry components run first, then the presenter attaches and looks up PageView and
+     * ChapterView through this context.
+     */
+    public void attach() {
+        registry.initAll(this);
+        presenter.attach(this);
+    }
+
+    public void release() {
+        // The presenter detaches before the registry is destroyed, because detachView still looks
+        // up components; after destroyAll every lookup returns null.
+        presenter.detachView();
+        registry.destroyAll();
+        chapter = null;
+    }
+
+    public void onPause() {
+        registry.pauseAll();
+    }
+
+    public void bind() {
+        presenter.onPageChanged(this);
+        registry.bindAll(this);
+    }
+
+    public void onResume() {
+        registry.resumeAll();
+    }
+
+    public void onStart() {
+        registry.startAll();
+    }
+
+    public void onStop() {
+        registry.stopAll();
+    }
+
+    public void setApp(CatalogEntry readerApp) {
+        this.readerApp = readerApp;
+    }
+
+    public <T extends PageLifecycle> T getComponent(Class<T> clazz) {
+        // Returns null when the registry field has been set to null.
+        return registry != null ? registry.getComponent(clazz) : null;
+    }
+
+    public void setPresenter(CouponPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public CouponPresenter getPresenter() {
+        return presenter;
+    }
+}

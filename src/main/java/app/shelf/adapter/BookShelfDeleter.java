@@ -1,0 +1,78 @@
+package app.shelf.adapter;
+
+import com.selbevia.midunovel.common.mvp.view.BaseView;
+import com.selbevia.midunovel.common.mvp.view.controller.dialog.LoadingDialogParam;
+import com.selbevia.midunovel.common.utils.RxJavaUtils;
+
+import app.mvp.presenter.BasePresenter;
+import app.shelf.api.ShelfApi2;
+import app.shelf.data.BookShelfManager;
+import app.util2.RequestBodies;
+
+import d.w.a.a.a.c.b;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import novel.rhino.service.book.bean.BookShelfBean;
+
+/**
+ * Deletes book cells on the server, then removes the same books from the local shelf store.
+ */
+public class BookShelfDeleter extends BasePresenter<BaseView> {
+
+    /**
+     * Comma-joins the hash ids of BookGridCell entries, e.g. books "x" and "y" give "x,y". Other
+     * cell types add nothing, and an empty list gives an empty string.
+     */
+    public final String joinHashIds(List<b> cells) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < cells.size(); i++) {
+            b cell = cells.get(i);
+            if (cell instanceof BookGridCell) {
+                if (i != cells.size() - 1)
+                    builder.append(((BookGridCell) cell).item.getHashId())
+                            .append(",");
+                else
+                    builder.append(((BookGridCell) cell).item.getHashId());
+            }
+        }
+
+        return builder.toString();
+    }
+
+    public Observable<Object> deleteBooks(List<b> bookCells) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("book_hash_ids", joinHashIds(bookCells));
+        return ShelfApi2.getApi().shelfDelete(RequestBodies.buildJsonBody(map))
+                .map(response -> {
+                    // This runs for every response before apiResultToData unwraps it, and before
+                    // results move to the main thread.
+                    BookShelfManager.getInstance().removeBooks(toBookShelfBeans(bookCells));
+                    return response;
+                })
+                .compose(RxJavaUtils.ioToMainTransformer())
+                .compose(RxJavaUtils.bindLifecycle(getView()))
+                .compose(RxJavaUtils.bindLoading(getView(), new LoadingDialogParam(true)))
+                .map(RxJavaUtils.apiResultToData());
+    }
+
+    /**
+     * Collects the BookShelfBean of each BookGridCell and skips other cell types, keeping list
+     * order.
+     */
+    public final List<BookShelfBean> toBookShelfBeans(List<b> bookCells) {
+        List<BookShelfBean> books = new ArrayList<>();
+        for (int i = 0; i < bookCells.size(); i++) {
+            b cell = bookCells.get(i);
+            if (cell instanceof BookGridCell) {
+                books.add(((BookGridCell) cell).item.getBook());
+            }
+        }
+        return books;
+    }
+}

@@ -1,0 +1,17 @@
+package app.storage.cache.rx;
+
+public class ValueHolder<T> implements Callback2<T> {
+
+    public T value;
+
+    public ValueHolder(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public void subscribe2(ValueListener<T> listener) {
+        // Delivers the held value at once, synchronously, with no later updates.
+        listener.onValue(value);
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.text.watcher;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import f.a.n;
+import f.a.o;
+
+/**
+ * Emits the full text after each change to the most recent subscriber.
+ */
+public class TextChangeObservable implements o<String> {
+
+    /**
+     * Null until subscribe, so changes made before that are dropped; a later subscriber replaces
+     * the earlier one.
+     */
+    public n emitter;
+
+    public TextChangeObservable(EditText editText) {
+        if (editText != null) {
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    String action = s.toString();
+                    if (emitter != null) {
+                        emitter.onNext(action);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void subscribe(n<String> emitter) throws Exception {
+        this.emitter = emitter;
+    }
+
+}

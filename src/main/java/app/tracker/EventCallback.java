@@ -1,0 +1,17 @@
+package app.tracker;
+
+import com.norvarel.platform.datatracker.TrackEvent;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Receives events as a typed list or as a result map, followed by onComplete.
+ */
+public interface EventCallback<T extends TrackEvent> {
+    void onEvent(List<T> events);
+
+    void onEvent(Map<String, Object> result);
+
+    void onComplete();
+}

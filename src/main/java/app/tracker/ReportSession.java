@@ -1,0 +1,10 @@
+package app.tracker;
+
+/**
+ * DefaultTrackerConfig returns null for this, so callers must handle null.
+ */
+public interface ReportSession {
+    long getStartTime();
+    int getPageCount();
+    int getEventCount();
+}

@@ -1,0 +1,29 @@
+package app.webcache.inject;
+
+import android.webkit.WebView;
+
+import com.norvarel.open.webcache.report.H5LocalInjectSDK;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers H5LocalInjectSDK._lambda$get$3 for a platform WebView. The view reference is held until
+ * run.
+ */
+public final class InjectGetRunnable implements Runnable {
+    public final WebView webView;
+
+    public InjectGetRunnable(WebView webView) {
+        this.webView = webView;
+    }
+
+    public static Runnable create(WebView webView) {
+        return new InjectGetRunnable(webView);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        H5LocalInjectSDK._lambda$get$3(this.webView);
+    }
+}

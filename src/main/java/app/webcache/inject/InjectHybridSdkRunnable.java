@@ -1,0 +1,29 @@
+package app.webcache.inject;
+
+import android.webkit.WebView;
+
+import com.norvarel.open.webcache.report.H5LocalInjectSDK;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds a platform android.webkit.WebView and, when run, passes it to
+ * H5LocalInjectSDK._lambda$injectHybirdSDK$0.
+ */
+public final class InjectHybridSdkRunnable implements Runnable {
+    public final WebView webView;
+
+    public InjectHybridSdkRunnable(WebView webView) {
+        this.webView = webView;
+    }
+
+    public static Runnable create(WebView webView) {
+        return new InjectHybridSdkRunnable(webView);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        H5LocalInjectSDK._lambda$injectHybirdSDK$0(this.webView);
+    }
+}

@@ -1,0 +1,28 @@
+package app.webcache.inject;
+
+import com.norvarel.open.webcache.report.H5LocalInjectSDK;
+import com.tencent.smtt.sdk.WebView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Same shape as InjectHybridSdkRunnable, but holds the smtt WebView type and calls
+ * _lambda$injectHybirdSDKX5$1.
+ */
+public final class InjectHybridSdkX5Runnable implements Runnable {
+    public final WebView webView;
+
+    public InjectHybridSdkX5Runnable(WebView webView) {
+        this.webView = webView;
+    }
+
+    public static Runnable create(WebView webView) {
+        return new InjectHybridSdkX5Runnable(webView);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        H5LocalInjectSDK._lambda$injectHybirdSDKX5$1(this.webView);
+    }
+}

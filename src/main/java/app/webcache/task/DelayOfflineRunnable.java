@@ -1,0 +1,28 @@
+package app.webcache.task;
+
+import com.norvarel.open.webcache.core.H5CacheVersionSettings;
+import com.norvarel.open.webcache.model.OfflineResponseItem;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Carries one response item into the static H5CacheVersionSettings._lambda$delay$1 call, deferred
+ * until some thread runs it.
+ */
+public final class DelayOfflineRunnable implements Runnable {
+    public final OfflineResponseItem item;
+
+    public DelayOfflineRunnable(OfflineResponseItem offlineResponseItem) {
+        this.item = offlineResponseItem;
+    }
+
+    public static Runnable create(OfflineResponseItem offlineResponseItem) {
+        return new DelayOfflineRunnable(offlineResponseItem);
+    }
+
+    @Override // java.lang.Runnable
+    @LambdaForm$Hidden
+    public void run() {
+        H5CacheVersionSettings._lambda$delay$1(this.item);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selbevia.midunovel.book.api;
+
+import com.selbevia.midunovel.common.api.beans.ApiResult;
+
+import f.a.l_2;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Bookshelf endpoint; the book to add goes in the POST body.
+ */
+public interface ShelfApi {
+    @POST("/v1/bookshelf/add")
+    l_2<ApiResult> shelfAdd(@Body RequestBody body);
+}

@@ -1,0 +1,103 @@
+package com.selbevia.midunovel.common.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.selbevia.midunovel.common.config.CommonComponent;
+import com.selbevia.midunovel.common.mvp.view.BaseView;
+
+import sdk.base.app.common.page.visibility.VisibilityTracker;
+import sdk.base.app.common.result.ActivityResultDispatcher;
+import app.mvp.dialog.DialogController;
+import app.mvp.dialog.ToastView;
+import app.mvp.dialog.toast.ToastImpl;
+
+/**
+ * 这是充当 mvp 中 view 概念的代理类。
+ */
+public class BaseViewProxy implements BaseView {
+  public Lifecycle lifecycle;
+  public FragmentActivity hostActivity;
+  public VisibilityTracker visibilityTracker;
+  public ActivityResultDispatcher resultDispatcher;
+  /**
+   * Created on the first getPresenter call and then kept. destroyPresenter does not clear it.
+   */
+  public DialogController presenter;
+  public ToastImpl viewHelper;
+
+  public BaseViewProxy(Lifecycle lifecycle, VisibilityTracker visibilityTracker, ActivityResultDispatcher resultDispatcher) {
+    this.lifecycle = lifecycle;
+    this.resultDispatcher = resultDispatcher;
+    this.visibilityTracker = visibilityTracker;
+  }
+
+  /**
+   * Call this before getPresenter or getViewHelper. Until then they would build their objects with
+   * a null host.
+   */
+  public void setHostActivity(FragmentActivity hostActivity) {
+    this.hostActivity = hostActivity;
+  }
+
+  public void destroyPresenter() {
+    if (presenter != null) {
+      presenter.destroy();
+    }
+  }
+
+  @NonNull
+  @Override
+  public Lifecycle getLifecycle() {
+    return lifecycle;
+  }
+
+  @Override
+  public Context getHostContext() {
+    return hostActivity;
+  }
+
+  @Override
+  public void close() {
+    // Null until setHostActivity is called. Closing before that does nothing.
+    if (hostActivity != null) {
+      hostActivity.finish();
+    }
+  }
+
+  @NonNull
+  @Override
+  public VisibilityTracker getVisibilityTracker() {
+    return visibilityTracker;
+  }
+
+  @NonNull
+  @Override
+  public DialogController getPresenter() {
+    if (presenter == null) {
+      // Created lazily, so a proxy that never shows a dialog never builds a controller.
+      presenter = CommonComponent.getConfig().createDialogController(hostActivity);
+    }
+    return presenter;
+  }
+
+  @NonNull
+  @Override
+  public ToastView getViewHelper() {
+    if (viewHelper == null) {
+      viewHelper = new ToastImpl(hostActivity);
+    }
+    return viewHelper;
+  }
+
+  // 组件代理管理
+  public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+    // Needs a non-null resultDispatcher. Only proxies constructed with a dispatcher should call
+    // this.
+    resultDispatcher.dispatch(requestCode, resultCode, data);
+  }
+}

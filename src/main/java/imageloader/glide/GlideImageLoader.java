@@ -1,0 +1,550 @@
+package imageloader.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.norvarel.framework.core.common.App;
+import com.norvarel.cydarex.ui.round.RoundCornersTransformation;
+
+import app.lib.base.common.util.ActivityUtils;
+import imageloader.ImageLoader;
+import app.lib.media.image.load.imageloader.glide.monitor.record.LoadRecorder;
+import app.lib.media.image.load.imageloader.glide.transform.BorderTransformation;
+import app.lib.media.image.load.imageloader.glide.transform.CircleTransformation;
+import app.lib.component.image.loader.request.ColorResources;
+import app.lib.component.image.loader.request.ImageRequest;
+import app.lib.component.image.loader.request.ImageTag;
+import app.lib.component.image.loader.request.RequestConfig;
+import d.d.a.f_2;
+import d.d.a.g_2;
+import d.d.a.k.i_2;
+import d.d.a.k.m.c.n;
+import d.d.a.k.m.c.r;
+import d.d.a.o.e_2;
+import d.d.a.o.i.h_2;
+import d.d.a.o.j.d_2;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * {@link ImageLoader}的Glide实现
+ */
+public class GlideImageLoader implements ImageLoader {
+
+    /**
+     * Blocks the calling thread until the future completes, so it must not be called on the main
+     * thread. It returns null when no request manager can be obtained, or when the wait is
+     * interrupted or the load fails.
+     */
+    @Override
+    public Bitmap loadBitmap(ImageRequest request) {
+        f_2 requestBuilder = buildRequest(request, 0);
+        if (requestBuilder == null) {
+            return null;
+        }
+        Future<Bitmap> future = requestBuilder.b();
+        Bitmap bitmap = null;
+        try {
+            bitmap = future.get();
+        } catch (InterruptedException e) {
+            // Interruption and execution failure both end with a null result and no rethrow.
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * A non-zero mode that is not memory-cached is treated as a drawable resource id and set
+     * directly, without building a request. Otherwise the load type is 3 for memory-cached, 0 for
+     * skip-memory and 2 by default.
+     */
+    @Override
+    public void display(final ImageRequest request) {
+        f_2 requestBuilder;
+        try {
+            // Any exception in this block, such as a missing resource or a null target, falls
+            // through to the regular load path below.
+            if (request.getMode() != 0 && !request.isMemoryCached()) {
+
+                final Drawable drawable = request.getContext().getResources()
+                        .getDrawable(request.getMode());
+                // ImageView targets get the drawable as content, and other views get it as
+                // background.
+                if (request.getTarget() instanceof ImageView) {
+                    ((ImageView) request.getTarget()).setImageDrawable(drawable);
+                } else {
+                    request.getTarget().setBackgroundDrawable(drawable);
+                }
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //加载类型见getRequestBuilder()
+        if (request.isMemoryCached()) {
+            // Memory-cached takes precedence over skip-memory when both are set.
+            requestBuilder = buildRequest(request, 3);
+        } else if (request.isSkipMemory()) {
+            requestBuilder = buildRequest(request, 0);
+        } else {
+            requestBuilder = buildRequest(request, 2);
+        }
+        if (requestBuilder == null) {
+            return;
+        }
+        final View view = request.getTarget();
+        // A null target returns here after buildRequest has already registered the key with
+        // LoadRecorder.
+        if (view == null) {
+            return;
+        }
+        if (view instanceof ImageView) {
+            requestBuilder.a((ImageView) request.getTarget());
+        } else {
+            // Targets that are not ImageViews receive the loaded drawable as their background.
+            requestBuilder.a(new d.d.a.o.i.f_2<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable resource, d_2 transition) {
+                    view.setBackgroundDrawable(resource);
+                }
+            });
+        }
+    }
+
+    /**
+     * Both callbacks return false. Each notifies the request callback, marks a non-empty key
+     * finished, sets the record source ("0" on failure, "1" on success) and commits the key.
+     */
+    public final e_2 buildListener(ImageRequest request) {
+        final String key = request.getKey();
+        return new e_2() {
+            @Override
+            public boolean a(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+                e.printStackTrace();
+                if (request.getCallback() != null) {
+                    request.getCallback().onFailed(e.getMessage());
+                }
+                if (!TextUtils.isEmpty(key)) {
+                    LoadRecorder.markFinished(key);
+                }
+                RequestConfig requestConfig = LoadRecorder.getRecord(key);
+                if (requestConfig == null) {
+                    requestConfig = new RequestConfig();
+                    requestConfig.setErrorUrl(key);
+                    requestConfig.setRetryCount(0L);
+                    requestConfig.setUrlKey("0");
+                }
+                requestConfig.setSource("0");
+                requestConfig.setTag(e.getMessage());
+                LoadRecorder.commit(key);
+                return false;
+            }
+
+            @Override
+            public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
+                if (resource instanceof d.d.a.k.m.g.c_2) {
+                    d.d.a.k.m.g.c_2 gifDrawable = (d.d.a.k.m.g.c_2) resource;
+                    if (request.getOverrideHeight() > 0) {
+                        gifDrawable.a(request.getOverrideHeight());
+                    }
+                }
+
+                if (request.getCallback() != null) {
+                    request.getCallback().onSuccess();
+                }
+                if (!TextUtils.isEmpty(key)) {
+                    LoadRecorder.markFinished(key);
+                }
+                RequestConfig requestConfig = LoadRecorder.getRecord(key);
+                // Size is recorded only when a record exists for the key, and only for Bitmap or
+                // BitmapDrawable results. BitmapDrawable reports its minimum width and height.
+                if (requestConfig != null) {
+                    if (resource instanceof Bitmap) {
+                        Bitmap bitmap = (Bitmap) resource;
+                        if (bitmap != null) {
+                            requestConfig.setWidth(bitmap.getWidth());
+                            requestConfig.setHeight(bitmap.getHeight());
+                        }
+                    } else if (resource instanceof BitmapDrawable) {
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
+                        requestConfig.setWidth(bitmapDrawable.getMinimumWidth());
+                        requestConfig.setHeight(bitmapDrawable.getMinimumHeight());
+                    }
+                    requestConfig.setSource("1");
+                }
+                LoadRecorder.commit(key);
+                return false;
+            }
+        };
+    }
+
+    /**
+     * 获取RequestManager：优先使用所在Activity仍存活的Fragment，否则使用Context
+     */
+    public final g_2 getRequestManager(ImageRequest request) {
+        // A fragment is used only while its activity is alive. Otherwise the context is used, and
+        // that path can still return null.
+        Fragment fragment = request.getFragment();
+        if (fragment != null && ActivityUtils.isActivityAlive(fragment.getActivity())) {
+            return d.d.a.c_2.a(fragment);
+        }
+        Context context = request.getContext();
+        if (context != null) {
+            return getRequestManager(context);
+        }
+        return null;
+    }
+
+    /**
+     * Registers only when both a tag and a non-empty key are present. The listener later marks the
+     * load finished and commits it under the same key.
+     */
+    public final void registerCallback(ImageRequest request) {
+        String key = request.getKey();
+        ImageTag imageTag = request.getTag();
+        if (imageTag != null && !TextUtils.isEmpty(key)) {
+            LoadRecorder.register(key, imageTag);
+        }
+    }
+
+    /**
+     * 创建图片请求并应用请求中的各项配置
+     */
+    public final f_2 buildRequest(ImageRequest request, int type) {
+        f_2 requestBuilder = getRequestBuilder(request, type);
+        if (requestBuilder == null) {
+            return null;
+        }
+
+        d.d.a.o.f_2 options = new d.d.a.o.f_2();
+        View view = request.getTarget();
+        ViewGroup.LayoutParams layoutParams = view == null ? null : view.getLayoutParams();
+        // Placeholder and error options are applied only when the target has layout params. For
+        // wrap-content sizes they are skipped when the placeholder is a color resource.
+        if (view != null && layoutParams != null) {
+            if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT || layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                if (!ColorResources.isColorResource(view.getContext(), request.getPlaceholderRes())) {
+                    options = applyCornerOptions(options, request);
+                }
+            } else {
+                options = applyCornerOptions(options, request);
+            }
+        }
+        // r always receives maxWidth. The scale type only decides which object precedes it in the
+        // array.
+        if (request.getMaxWidth() > 0) {
+            if (request.getTarget() instanceof ImageView) {
+                ImageView imageView = (ImageView) request.getTarget();
+                if (imageView.getScaleType() == ImageView.ScaleType.CENTER
+                        || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                    options = options.a(new i_2[]{new d.d.a.k.m.c.g_2(), new r(request.getMaxWidth())});
+                } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
+                        || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
+                    options = options.a(new i_2[]{new n(), new r(request.getMaxWidth())});
+                } else {
+                    options = options.a(new r(request.getMaxWidth()));
+                }
+            } else {
+                options = options.a(new r(request.getMaxWidth()));
+            }
+        }
+        if (request.getTransformation() != null) {
+            options = options.a(request.getTransformation());
+        }
+        if (request.isGrayscale()) {
+            // An override width of 0 selects a fixed object. Any other value selects
+            // BorderTransformation with the border width and override width.
+            if (request.getOverrideWidth() == 0) {
+                options = options.a(new d.d.a.k.m.c.i_2());
+            } else {
+                options = options.a(new BorderTransformation(request.getBorderWidth(), request.getOverrideWidth()));
+            }
+        }
+        // Both values must be positive, so either being zero or negative skips this option.
+        if (request.getSampleSize() > 0 && request.getRotation() > 0) {
+            options = options.a(request.getSampleSize(), request.getRotation());
+        }
+        if (request.isCircle()) {
+            // The circle radius is fixed at 10 for both arguments, whatever the view size.
+            int radius = 10;
+            options = options.a(new CircleTransformation(radius, radius));
+        }
+
+        d.d.a.h_2 diskCacheStrategy;
+        if (request.isCenterCrop()) {
+            diskCacheStrategy = d.d.a.k.m.e.c_2.e();
+        } else {
+            diskCacheStrategy = new d.d.a.k.m.e.c_2();
+            diskCacheStrategy.a();
+        }
+
+        registerCallback(request);
+
+        e_2 listener = buildListener(request);
+        RoundCornersTransformation.CornerType cornerType = request.getCornerType();
+        // Without a corner type, only the options, the disk cache strategy and the listener are
+        // applied.
+        if (cornerType == null) {
+            requestBuilder.a(options);
+            requestBuilder.a(diskCacheStrategy);
+            requestBuilder.a(listener);
+        } else {
+            //未设置maxWidth时默认圆角为10
+            int maxWidth = request.getMaxWidth() > 0 ? request.getMaxWidth() : 10;
+            RoundCornersTransformation transformation = new RoundCornersTransformation(
+                    maxWidth, 0, request.getCornerType()
+            );
+            int placeholderRes = request.getPlaceholderRes();
+            int errorRes = request.getErrorRes();
+            d.d.a.o.f_2 placeholderRequestOptions;
+            if (ColorResources.isColorResource(App.getApplication(), placeholderRes)) { //纯色，按圆角类型设圆角的GradientDrawable
+                Drawable placeholderDrawable = createCornerDrawable(placeholderRes, maxWidth, cornerType);
+                placeholderRequestOptions = options.b(placeholderDrawable);
+            } else {
+                placeholderRequestOptions = options.d(placeholderRes);
+            }
+            d.d.a.o.f_2 options3;
+            if (ColorResources.isColorResource(App.getApplication(), errorRes)) { //纯色，按圆角类型设圆角的GradientDrawable
+                Drawable errorDrawable = createCornerDrawable(errorRes, maxWidth, cornerType);
+                options3 = placeholderRequestOptions.a(errorDrawable);
+            } else {
+                options3 = placeholderRequestOptions.a(errorRes);
+            }
+
+            // This branch casts the target to ImageView without a check, so a corner type requires
+            // an ImageView target.
+            ImageView imageView = (ImageView) request.getTarget();
+            if (imageView.getScaleType() == ImageView.ScaleType.CENTER
+                    || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                requestBuilder.a(options3.a(new i_2[]{new d.d.a.k.m.c.g_2(), transformation}));
+            } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
+                    || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
+                requestBuilder.a(options3.a(new i_2[]{new n(), transformation}));
+            } else {
+                requestBuilder.a(options3.b().a(transformation));
+            }
+            requestBuilder.a(diskCacheStrategy);
+            // Separate builders for the placeholder and error resources, each using the same
+            // corner transformation, are passed to requestBuilder.
+            requestBuilder.a(loadRoundedPlaceholder(request.getContext(), transformation, placeholderRes, maxWidth));
+            requestBuilder.a(loadRoundedPlaceholder(request.getContext(), transformation, errorRes, maxWidth));
+            requestBuilder.a(listener);
+        }
+        return requestBuilder;
+    }
+
+    /** 获取RequestBuilder：type为0、1、2、3时分别使用RequestManager的不同加载方式，其余同2 */
+    public final f_2 getRequestBuilder(ImageRequest request, int type) {
+        // The request's own context is preferred, and the fragment's context is the fallback.
+        Context context = null;
+        if (request.getContext() != null) {
+            context = request.getContext();
+        }
+        if (context == null && request.getFragment() != null) {
+            context = request.getFragment().getContext();
+        }
+        g_2 requestManager = getRequestManager(request);
+        if (requestManager == null) {
+            return null;
+        }
+
+        f_2 requestBuilder;
+        if (type == 2) {
+            requestBuilder = requestManager.b(context);
+        } else if (type == 1) {
+            requestBuilder = requestManager.c(context);
+        } else if (type == 0) {
+            requestBuilder = requestManager.a(context);
+        } else if (type == 3) {
+            requestBuilder = requestManager.d(context);
+        } else {
+            requestBuilder = requestManager.b(context);
+        }
+        // The model is chosen in this order: non-empty key, non-zero mode as a resource id, an
+        // existing file, the uri, and finally an empty string.
+        if (!TextUtils.isEmpty(request.getKey())) {
+            requestBuilder.a(request.getKey());
+        } else {
+            if (request.getMode() != 0) {
+                requestBuilder.a(Integer.valueOf(request.getMode()));
+            } else if (request.getFile() != null && request.getFile().exists()) {
+                requestBuilder.a(request.getFile());
+            } else if (request.getUri() != null) {
+                requestBuilder.a(request.getUri());
+            } else {
+                requestBuilder.a("");
+            }
+        }
+        return requestBuilder;
+    }
+
+    /**
+     * 加载图片并设置圆角Transformation
+     */
+    public final f_2<Drawable> loadRoundedPlaceholder(Context context, RoundCornersTransformation transformation, @DrawableRes int imgId, int maxWidth) {
+        // Takes the request manager straight from the context, without the alive-activity check in
+        // getRequestManager(Context).
+        g_2 requestManager = d.d.a.c_2.g(context);
+        f_2<Drawable> requestBuilder = requestManager.b(context);
+        requestBuilder.a(Integer.valueOf(imgId));
+        d.d.a.o.f_2 requestOptions = new d.d.a.o.f_2()
+                .b()
+                .a(transformation);
+        requestBuilder.a(requestOptions);
+        return requestBuilder;
+    }
+
+    /**
+     * Fills a GradientDrawable with the color and rounds only the corners named by cornerType,
+     * each with radius maxWidth. A type not listed leaves all corners square.
+     */
+    public final Drawable createCornerDrawable(int colorRes, int maxWidth, RoundCornersTransformation.CornerType cornerType) {
+        int radius = maxWidth;
+        int topleft = 0;
+        int topright = 0;
+        int bottomright = 0;
+        int bottomleft = 0;
+        if (cornerType == RoundCornersTransformation.CornerType.ALL) {
+            topleft = topright = bottomright = bottomleft = radius;
+        } else if (cornerType == RoundCornersTransformation.CornerType.LEFT) {
+            topleft = bottomleft = radius;
+        } else if (cornerType == RoundCornersTransformation.CornerType.RIGHT) {
+            topright = bottomright = radius;
+        } else if (cornerType == RoundCornersTransformation.CornerType.TOP_LEFT) {
+            topleft = radius;
+        } else if (cornerType == RoundCornersTransformation.CornerType.TOP_RIGHT) {
+            topright = radius;
+        } else if (cornerType == RoundCornersTransformation.CornerType.BOTTOM_LEFT) {
+            bottomleft = radius;
+        } else if (cornerType == RoundCornersTransformation.CornerType.BOTTOM_RIGHT) {
+            bottomright = radius;
+        }
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // The color resolves against the application context, not the request's context.
+        gradientDrawable.setColor(ContextCompat.getColor(App.getApplication(), colorRes));
+        // Radii are (x, y) pairs in the order top-left, top-right, bottom-right, bottom-left. For
+        // example, LEFT with 10 gives {10,10,0,0,0,0,10,10}.
+        float cornerRadii[] = new float[8];
+        cornerRadii[0] = cornerRadii[1] = topleft;
+        cornerRadii[2] = cornerRadii[3] = topright;
+        cornerRadii[4] = cornerRadii[5] = bottomright;
+        cornerRadii[6] = cornerRadii[7] = bottomleft;
+        gradientDrawable.setCornerRadii(cornerRadii);
+        return gradientDrawable;
+    }
+
+    /**
+     * Plain resource ids are used when the request is neither grayscale nor has a positive
+     * maxWidth. Otherwise both placeholder and error become rounded drawables.
+     */
+    public final d.d.a.o.f_2 applyCornerOptions(d.d.a.o.f_2 requestOptions, ImageRequest request) {
+        if (!request.isGrayscale() && request.getMaxWidth() <= 0) {
+            return requestOptions.d(request.getPlaceholderRes())
+                    .a(request.getErrorRes());
+        } else {
+            Resources resources = request.getContext().getResources();
+            return requestOptions.b(createRoundedDrawable(resources, request.getPlaceholderRes(), request))
+                    .a(createRoundedDrawable(resources, request.getErrorRes(), request));
+        }
+    }
+
+    /**
+     * Color resources become a GradientDrawable with the same radius on all corners. Image
+     * resources are decoded at half size, rounded by maxWidth when it is positive, and made
+     * circular when grayscale.
+     */
+    public final Drawable createRoundedDrawable(Resources resources, int resId, ImageRequest request) {
+        if (ColorResources.isColorResource(request.getContext(), resId)) { //颜色资源：GradientDrawable
+            int radius = 0;
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(resources.getColor(resId));
+            if (request.getMaxWidth() > 0) {
+                radius = request.getMaxWidth();
+            } else if (request.isGrayscale()) {
+                // Integer division: sample size 81 with rotation 60 gives 60 / 2 = 30.
+                radius = Math.min(request.getSampleSize(), request.getRotation()) / 2;
+            }
+            float cornerRadii[] = new float[8];
+            cornerRadii[0] = cornerRadii[1] = radius;
+            cornerRadii[2] = cornerRadii[3] = radius;
+            cornerRadii[4] = cornerRadii[5] = radius;
+            cornerRadii[6] = cornerRadii[7] = radius;
+            gradientDrawable.setCornerRadii(cornerRadii);
+            return gradientDrawable;
+        } else { //图片资源：RoundedBitmapDrawable
+            Bitmap bitmap = decodeSampledBitmap(resources, resId);
+            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+            if (request.getMaxWidth() > 0) {
+                roundedBitmapDrawable.setCornerRadius(request.getMaxWidth());
+            }
+            if (request.isGrayscale()) {
+                roundedBitmapDrawable.setCircular(true);
+            }
+            return roundedBitmapDrawable;
+        }
+    }
+
+    /**
+     * Always decodes with inSampleSize 2 in RGB_565, which halves each dimension before any
+     * density scaling. For example, a 400x300 source becomes 200x150 at 2 bytes per pixel.
+     */
+    public final Bitmap decodeSampledBitmap(Resources res, int resId) {
+        // First decode with inJustDecodeBounds=true to check dimensions
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(res, resId, options);
+
+        // Use a fixed inSampleSize
+        options.inSampleSize = 2;
+
+        // Decode bitmap with inSampleSize set
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(res, resId, options);
+    }
+
+    /**
+     * 获取RequestManager：Activity已销毁时返回null
+     */
+    public final g_2 getRequestManager(Context context) {
+        if (context == null) {
+            return null;
+        }
+        if ((context instanceof FragmentActivity || context instanceof Activity)
+                && !ActivityUtils.isActivityAlive((Activity) context)) {
+            return null;
+        } else if (context instanceof ContextWrapper) {
+            Context baseContext = ((ContextWrapper) context).getBaseContext();
+            if (baseContext instanceof Activity && !ActivityUtils.isActivityAlive((Activity) baseContext)) {
+                return null;
+            }
+        }
+
+        return d.d.a.c_2.g(context);
+    }
+}

@@ -1,0 +1,28 @@
+package novel.rhino.service.book;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.selbevia.midunovel.common.api.beans.ApiResult;
+
+import rx.core.RxStream;
+
+import novel.rhino.service.book.bean.BookDetailBean;
+import novel.rhino.service.datasource.bean.LocalReadRecord;
+import novel.rhino.service.readerrecord.bean.ReadRecordBean;
+
+public interface BookService extends IProvider {
+
+    /**
+     * chapterNo and chapterOffset together give the reading position inside the book.
+     */
+    void saveReadProgress(String bookId, String preChapterId, String title,String qid, int chapterNo, int chapterOffset,  int interval);
+
+    LocalReadRecord getLocalReadRecord(String bookId);
+
+    RxStream<ReadRecordBean> getReadRecord(String page);
+
+    /**
+     * The detail comes wrapped in ApiResult on a stream, so callers check the result before using
+     * the bean.
+     */
+    RxStream<ApiResult<BookDetailBean>> loadBookDetail(String bookId, String default_chapter, boolean is_private);
+}

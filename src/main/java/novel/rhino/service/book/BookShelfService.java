@@ -1,0 +1,18 @@
+package novel.rhino.service.book;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.selbevia.midunovel.common.api.beans.ApiResult;
+import com.selbevia.midunovel.common.mvp.view.BaseView;
+
+import rx.core.RxStream;
+
+/**
+ * The shelf checks return a plain boolean, while adding a book returns an ApiResult stream.
+ */
+public interface BookShelfService extends IProvider {
+    RxStream<ApiResult> addToBookShelf(String book_id, BaseView iBaseView);
+
+    boolean isShelfEmpty();
+
+    boolean isInShelf(String bookId);
+}

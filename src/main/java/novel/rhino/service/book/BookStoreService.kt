@@ -1,0 +1,15 @@
+package novel.rhino.service.book
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * 书库服务
+ */
+interface BookStoreService : IProvider {
+
+    /**
+     * 打开书库
+     */
+    fun openBookStore(context: Context, source: String)
+}

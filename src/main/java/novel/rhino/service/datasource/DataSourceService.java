@@ -1,0 +1,36 @@
+package novel.rhino.service.datasource;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import java.util.List;
+
+import novel.rhino.service.book.bean.BookDetailBean;
+import novel.rhino.service.book.bean.BookInfoBean;
+import novel.rhino.service.book.bean.BookShelfBean;
+import novel.rhino.service.datasource.bean.LocalReadRecord;
+
+public interface DataSourceService extends IProvider {
+
+    BookDetailBean queryBookDetail(String bookId);
+
+    List<BookShelfBean> queryBookShelf(String userId);
+
+    LocalReadRecord findReadRecord(String userId, String bookId);
+
+    boolean hasReadRecord(String userId, String bookId);
+
+    void deleteBook(String bookId);
+
+    void insertBookDetail(BookDetailBean bookDetailBean);
+
+    void saveBookInfo(String bookId, BookInfoBean bookInfoBean);
+
+    void saveBookDetail(String bookId, BookDetailBean bookInfoBean);
+
+    void saveShelf(String userId, List<BookShelfBean> bookShelfList);
+
+    void saveReadRecord(String userId, String bookId, String bookEndStatus, String chapterId, String chapterNo, long chapterTitle, long startPosition, long endPosition);
+
+    void saveBookmark(String bookmark, String bookId);
+
+}

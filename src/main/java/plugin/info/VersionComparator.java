@@ -1,0 +1,80 @@
+package plugin.info;
+
+import android.text.TextUtils;
+
+import com.norvarel.cydarex.plugin.RemotePlugin;
+
+import java.util.Comparator;
+
+/**
+ * Only orders items of the same kind with names that match, ignoring case; any other pair compares
+ * as 0.
+ */
+public class VersionComparator implements Comparator<Object> {
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        if (obj1 instanceof PluginInfo && obj2 instanceof PluginInfo) {
+            if (((PluginInfo) obj1).name.equalsIgnoreCase(((PluginInfo) obj2).name)) {
+                return compareVersions(((PluginInfo) obj1).version, ((PluginInfo) obj2).version);
+            }
+        } else if (obj1 instanceof RemotePlugin && obj2 instanceof RemotePlugin) {
+            if (((RemotePlugin) obj1).name.equalsIgnoreCase(((RemotePlugin) obj2).name)) {
+                return compareVersions(((RemotePlugin) obj1).version, ((RemotePlugin) obj2).version);
+            }
+        }
+        return 0;
+    }
+
+
+    /**
+     * Returns 1 when the first version is lower, so sorting puts newer versions first. Example:
+     * "4.0.1" against "4.1.1" has minor 0 < 1 and gives 1.
+     */
+    public static int compareVersions(String version1, String version2) {
+        long[] v1List = parseVersion(version1);
+        long[] v2List = parseVersion(version2);
+
+        if (v1List[0] == v2List[0]) {//主版本号比较 4.0.1  4.1.1 主版本号
+            if (v1List[1] == v2List[1]) {//次版本号比较
+                if (v1List[2] == v2List[2]) {
+                    return 0;
+                }
+                return v1List[2] < v2List[2] ? 1 : -1;
+            }
+            return v1List[1] < v2List[1] ? 1 : -1;
+        }
+        return v1List[0] < v2List[0] ? 1 : -1;
+    }
+
+
+    public static long[] parseVersion(String version) {
+        if (TextUtils.isEmpty(version)) {
+            return new long[]{0L, 0L, 0L};
+        }
+        String[] vs = version.split("\\.");
+        if (vs == null || vs.length <= 0) {
+            return new long[]{0L, 0L, 0L};
+        }
+        long[] vl = {0L, 0L, 0L};
+        vl[0] = parseLongOrDefault(vs[0], 0L);
+        if (vs.length > 1) {
+            vl[1] = parseLongOrDefault(vs[1], 0L);
+        }
+        if (vs.length > 2) {
+            vl[2] = parseLongOrDefault(vs[2], 0L);
+        }
+        return vl;
+    }
+
+    /**
+     * Any parse failure, including null input, yields defaultValue instead of throwing.
+     */
+    public static long parseLongOrDefault(String s, long defaultValue) {
+        try {
+            return Long.parseLong(s);
+        } catch (Throwable e) {
+        }
+        return defaultValue;
+    }
+}

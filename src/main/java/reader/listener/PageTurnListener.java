@@ -1,0 +1,61 @@
+package reader.listener;
+
+import app.reader.chapter.ChapterLoader;
+import app.reader.listener.PositionListener;
+import app.session.ReaderContext;
+import app.text.layout.line.Line;
+import reader.parser.ChapterParseResult;
+import reader.view.ChapterView;
+
+public class PageTurnListener implements PositionListener {
+    public ChapterView pageState;
+
+    public ChapterLoader listener;
+
+    public PageTurnListener(ReaderContext readerContext) {
+        pageState = readerContext.getComponent(ChapterView.class);
+    }
+
+
+    @Override
+    public void onChapterEntered(Line utils) {
+        // Null is ignored; any other Line must be a ChapterParseResult or the cast throws.
+        if (null == utils) {
+            return;
+        }
+
+        int index = ((ChapterParseResult) utils).getIndex();
+        // Example: entering chapter 5 locks 5 and prefetches chapter 6.
+        pageState.setChapterLocked(index, true);
+
+        //往后预取一章
+        int next = index + 1;
+        // Prefetch runs only after setListener has supplied a loader.
+        if (listener != null) {
+            listener.prefetch(pageState.getChapter(next), next);
+        }
+    }
+
+    @Override
+    public void onChapterLeft(Line utils) {
+        if (null == utils) {
+            return;
+        }
+
+        int index = ((ChapterParseResult) utils).getIndex();
+        // Example: leaving chapter 5 unlocks 5 and prefetches chapter 4.
+        pageState.setChapterLocked(index, false);
+
+        //往前预取一章
+        int next = index - 1;
+        if (listener != null) {
+            listener.prefetch(pageState.getChapter(next), next);
+        }
+    }
+
+
+    public void setListener(ChapterLoader listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,94 @@
+package reader.page2;
+
+import com.selbevia.refactor.midureader.ui.page.TextWordPosition;
+import com.selbevia.refactor.midureader.ui.page.book.BookPage;
+
+import app.reader.flip.embed.EmbeddedView;
+import app.reader.page.layout.PageItem;
+import app.reader.page.layout2.TextPage;
+
+import app.reader.presenter.PageInsertPresenter;
+import app.reader.presenter2.CouponPresenter;
+import app.reader.widget.InsertPageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import reader.page.PagePresenter;
+
+public class BookPageLoader extends ReaderHolder {
+
+    public BookPageLoader(CouponPresenter reader) {
+        super(reader);
+    }
+
+    /**
+     * Returns a page only for a BookPage, and only when resolvePage builds one. Every other case
+     * returns null.
+     */
+    public TextPage loadPage(PageItem item, int displayedIndex, boolean loadPreviousPage) {
+        if (!(item instanceof BookPage)) {
+            return null;
+        }
+
+        TextPage textPage = resolvePage(item, displayedIndex, loadPreviousPage);
+        if (textPage != null) {
+            return textPage;
+        }
+
+        return null;
+    }
+
+    /**
+     * Builds an inserted page only for a BookPage whose end position is set and is not the text
+     * start, and whose start position is set and is not the text end. Any other case gives null.
+     */
+    public final TextPage resolvePage(PageItem item, int displayedIndex, boolean loadPreviousPage) {
+        if (!(item instanceof BookPage)) {
+            return null;
+        }
+
+        // This cast requires every BookPage to also be a TextPage. Otherwise it throws
+        // ClassCastException.
+        TextPage textPage = (TextPage) item;
+        TextWordPosition endPos = textPage.getEndPosition();
+        if (endPos == null || endPos.isEmpty()) {
+            return null;
+        }
+        // The position is copied field by field, so the checks below run on a separate object and
+        // not on the page's own position.
+        TextWordPosition endCopy = new TextWordPosition();
+        endCopy.setParagraphIndex(endPos.getParagraphIndex());
+        endCopy.setElementIndex(endPos.getElementIndex());
+        endCopy.setTextContent(endPos.getTextContent());
+        if (endCopy.isTextStart()) {
+            return null;
+        }
+
+        TextWordPosition startPos = textPage.getStartPosition();
+        if (startPos == null || startPos.isEmpty()) {
+            return null;
+        }
+        TextWordPosition startCopy = new TextWordPosition();
+        startCopy.setParagraphIndex(startPos.getParagraphIndex());
+        startCopy.setElementIndex(startPos.getElementIndex());
+        startCopy.setTextContent(startPos.getTextContent());
+        if (!startCopy.isEmpty() && startCopy.isTextEnd()) {
+            return null;
+        }
+
+        List<EmbeddedView> embeds = new ArrayList<>();
+        // A page comes back only when the insert presenter exists and has an attached view. A
+        // missing presenter or a missing view gives null.
+        PagePresenter insertPresenter = (PageInsertPresenter) reader.getComponent(PageInsertPresenter.class);
+        if (insertPresenter != null) {
+            InsertPageView insertView = (InsertPageView) insertPresenter.getPresenterIfAttached();
+            if (insertView != null) {
+                embeds.add(insertView);
+                return PageContentFactory.createPageContent(embeds);
+            }
+        }
+
+        return null;
+    }
+}

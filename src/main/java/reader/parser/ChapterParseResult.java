@@ -1,0 +1,29 @@
+package reader.parser;
+
+import java.util.List;
+
+import app.text.layout.line.TextLine;
+import app.text.layout.source.LineSource;
+
+/**
+ * A TextLine built from a chapter title and its line sources. index stays 0 until setIndex is
+ * called.
+ */
+public class ChapterParseResult extends TextLine{
+    public int index;
+    public ChapterParseResult(String title,List<LineSource> lineSources){
+         super(title,lineSources);
+    }
+
+    public void applyTitle(String title){
+
+    }
+
+    public void setIndex(int index){
+        this.index = index;
+    }
+
+    public int getIndex(){
+        return this.index;
+    }
+}

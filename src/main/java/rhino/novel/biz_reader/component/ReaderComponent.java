@@ -1,0 +1,25 @@
+package rhino.novel.biz_reader.component;
+
+import android.content.Context;
+
+import core.module.app.common.component.BaseComponent;
+import core.module.app.common.util.AppUtil;
+import skin.SkinManager;
+
+public class ReaderComponent extends BaseComponent {
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+    }
+
+    @Override
+    public void onApplicationCreate(Context application) {
+        super.onApplicationCreate(application);
+        // SkinManager is initialised only in the main process. Other processes of the app never
+        // initialise it.
+        if (AppUtil.isMainProcess(application)) {
+            SkinManager.getInstance().init(application);
+        }
+    }
+}

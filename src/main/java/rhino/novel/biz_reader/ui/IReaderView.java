@@ -1,0 +1,30 @@
+package rhino.novel.biz_reader.ui;
+
+import com.selbevia.midunovel.common.mvp.view.BaseView;
+
+import novel.rhino.service.book.bean.BookDetailBean;
+
+/**
+ * Contract the reading screen implements; ReaderActivity is the one implementation shown here.
+ */
+public interface IReaderView extends BaseView {
+
+    void showContent();
+
+    void showPage(int type);
+
+    void addToShelf(String text);
+
+    void onBookDetailLoaded(BookDetailBean bean);
+
+    void refreshSetting();
+
+    /**
+     * 显示末章推荐
+     */
+    void showEndRecommend();
+
+    void updateProgress();
+
+    void onChapterChange();
+}

@@ -1,0 +1,178 @@
+package rhino.novel.biz_reader.ui;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import app.session.ReaderContext;
+import app.reader.state.BookInfoHolder;
+import app.reader.state.LoadState;
+import reader.menu.MenuFlags;
+import reader.view.BookDetailView;
+
+import rhino.novel.biz_reader.mvvm.BaseViewModel;
+import rhino.novel.biz_reader.mvvm.ReaderMutableLiveData;
+
+/**
+ * Holds the page, menu, loading and progress LiveData. readerManager is set by the activity in
+ * initReader and cleared in onCleared.
+ */
+public class ReaderViewModel extends BaseViewModel {
+
+    public ReaderContext readerManager;
+
+    public MutableLiveData<BookInfoHolder> pageLiveData;
+
+    public MutableLiveData<MenuFlags> menuLiveData;
+
+    public MutableLiveData<Boolean> loadingLiveData;
+
+    public MutableLiveData<LoadState> progressLiveData;
+
+    public ReaderViewModel() {
+        resetLiveData();
+    }
+
+    public void setReaderManager(ReaderContext readerManager) {
+        this.readerManager = readerManager;
+    }
+
+    public MutableLiveData<BookInfoHolder> getPageLiveData() {
+        return pageLiveData;
+    }
+
+    public ReaderContext getReaderManager() {
+        return readerManager;
+    }
+
+    /**
+     * Never returns null; it returns a fresh MenuFlags until a value is set. Changes to the result
+     * reach observers only through setValue.
+     */
+    @NonNull
+    public MenuFlags getMenuState() {
+        return menuLiveData.getValue() != null ? menuLiveData.getValue() : new MenuFlags();
+    }
+
+    public MutableLiveData<MenuFlags> getMenuLiveData() {
+        return menuLiveData;
+    }
+
+    public MutableLiveData<Boolean> getLoadingLiveData() {
+        return loadingLiveData;
+    }
+
+    public final LoadState getProgressState() {
+        return progressLiveData.getValue() != null ? progressLiveData.getValue() : new LoadState();
+    }
+
+    public MutableLiveData<LoadState> getProgressLiveData() {
+        return progressLiveData;
+    }
+
+    /**
+     * Sets ready to false, which makes CatalogMenuDataBiding close the catalog drawer.
+     * showLoadingPage sets it to true, which opens the drawer.
+     */
+    @MainThread
+    public void showPageState() {
+        BookInfoHolder state = getPageState();
+        state.setBookInfo(readerManager.getComponent(BookDetailView.class).getBookInfo());
+        state.setReady(false);
+        pageLiveData.setValue(state);
+    }
+
+    @MainThread
+    public void toggleMenu() {
+        MenuFlags state = getMenuState();
+        if (state.getVisible()) {
+            state.setVisible(false);
+            menuLiveData.setValue(state);
+        }
+    }
+
+    /**
+     * Replaces the LiveData objects themselves, so observers registered on the old instances get
+     * no further updates.
+     */
+    public final void resetLiveData() {
+        pageLiveData = new ReaderMutableLiveData<>();
+        menuLiveData = new ReaderMutableLiveData<>();
+        loadingLiveData = new ReaderMutableLiveData<>();
+        progressLiveData = new ReaderMutableLiveData<>();
+    }
+
+    public void hideLoading() {
+        loadingLiveData.setValue(true);
+    }
+
+    public void reset() {
+        resetLiveData();
+    }
+
+    /**
+     * A loaded state makes StateViewDataBinding show its loading dialog.
+     */
+    public void loadProgress() {
+        LoadState state = getProgressState();
+        state.markLoaded();
+        progressLiveData.setValue(state);
+    }
+
+    /**
+     * Expects progressLiveData to already hold a value, unlike loadProgress, which creates one
+     * when none is set.
+     */
+    public void refreshProgress() {
+        LoadState state = progressLiveData.getValue();
+        state.reset();
+        progressLiveData.setValue(state);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        readerManager = null;
+    }
+
+    @MainThread
+    public void showLoadingPage() {
+        BookInfoHolder state = getPageState();
+        state.setBookInfo(readerManager.getComponent(BookDetailView.class).getBookInfo());
+        state.setReady(true);
+        pageLiveData.setValue(state);
+    }
+
+    /**
+     * Acts only while the menu is hidden, so a second call while visible changes nothing. The
+     * second argument is what setLocked receives, and ReaderMenuDataBinding shows the fragment
+     * only when getLocked() is true.
+     */
+    @MainThread
+    public void setMenuVisible(boolean locked, boolean visible) {
+        MenuFlags state = getMenuState();
+        if (!state.getVisible()) {
+            state.setVisible(true);
+            state.applyState(locked);
+            state.setLocked(visible);
+            menuLiveData.setValue(state);
+        }
+    }
+
+    /**
+     * Hides a visible menu; otherwise it shows the menu with show passed through as the second
+     * argument.
+     */
+    public void switchMenu(boolean show) {
+        if (getMenuState().getVisible()) {
+            toggleMenu();
+        } else {
+            setMenuVisible(true, show);
+        }
+    }
+
+    @NonNull
+    public BookInfoHolder getPageState() {
+        return pageLiveData.getValue() != null ? pageLiveData.getValue() : new BookInfoHolder();
+    }
+}

@@ -1,0 +1,117 @@
+package rhino.novel.biz_reader.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.image2.ImageLoader;
+import app.session.ReaderContext;
+import app.util.DialogUtils;
+
+import com.selbevia.midunovel.framework.ui.util.ClickCallback;
+
+import reader.view.BookView;
+import reader.view.ThemeView;
+
+import novel.rhino.service.book.bean.BookDetailBean;
+
+import rhino.novel.biz_reader.R;
+import rhino.novel.biz_reader.databinding.DialogMenuMoreBinding;
+import rhino.novel.biz_reader.fragment.BaseThemeDialogFragment;
+
+/**
+ * Book info sheet. Taps are reported by index: 0 for the book layout, 1 for the report text.
+ */
+public class MenuMoreDialog extends BaseThemeDialogFragment {
+
+    public ReaderContext listener;
+    public DialogMenuMoreBinding binding;
+    public ClickCallback<Integer> clickCallback;
+
+    @Override
+    public void onThemeChanged(String themeName, boolean isNightMode) {
+
+    }
+
+    /**
+     * Shows the cover at 60% opacity in night mode, 100% otherwise. It runs only when a BookView
+     * component exists, and then expects a ThemeView component too.
+     */
+    public final void refreshFavoriteState() {
+        if (listener != null && listener.getComponent(BookView.class) != null) {
+            ThemeView theme = listener.getComponent(ThemeView.class);
+            if (theme.isNightMode()) {
+                binding.bookCoverImage.setAlpha(0.6f);
+            } else {
+                binding.bookCoverImage.setAlpha(1f);
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        return DialogUtils.createDialog(getHostContext(), createView());
+    }
+
+    public final View createView() {
+        View view = View.inflate(getHostContext(), R.layout.dialog_menu_more, null);
+        binding = DialogMenuMoreBinding.bind(view);
+
+        // binding must be assigned before these calls because each of them reads it.
+        refreshFavoriteState();
+        bindListeners();
+        bindBookInfo();
+
+        return view;
+    }
+
+    public final void bindListeners() {
+        // The sheet is dismissed only when a callback is set. Without one, only the close icon
+        // closes it.
+        binding.bookLayout.setOnClickListener(v -> {
+            if (clickCallback != null) {
+                clickCallback.clickCallback(0);
+                dismiss();
+            }
+        });
+
+        binding.reportText.setOnClickListener(v -> {
+            if (clickCallback != null) {
+                clickCallback.clickCallback(1);
+                dismiss();
+            }
+        });
+
+        binding.closeIcon.setOnClickListener(v -> dismiss());
+    }
+
+    /**
+     * With no BookView or no book detail, the layout's default views stay as they are.
+     */
+    public final void bindBookInfo() {
+        if (listener != null && listener.getComponent(BookView.class) != null) {
+            BookDetailBean bean = listener.getComponent(BookView.class).getBookDetail();
+            if (bean == null) {
+                return;
+            }
+
+            ImageLoader.loadImageOnMainThread(getContext(), bean.getCover(), binding.bookCoverImage, R.drawable.comment_book_cover_default, R.drawable.comment_book_cover_default, 4);
+            binding.bookNameText.setText(bean.getTitle());
+            binding.authorText.setText(bean.getAuthor());
+            binding.tagText.setText(bean.getCategory());
+        }
+    }
+
+    public void setListener(ReaderContext listener) {
+        this.listener = listener;
+    }
+
+    public void setClickCallback(ClickCallback<Integer> clickCallback) {
+        this.clickCallback = clickCallback;
+    }
+
+}

@@ -1,0 +1,109 @@
+package rhino.novel.biz_reader.util;
+
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selbevia.midunovel.common.config.CommonComponent;
+import com.selbevia.midunovel.common.ui.BaseActivity;
+import com.selbevia.midunovel.framework.ui.alert.JFAlertDialog;
+import com.selbevia.midunovel.framework.ui.util.ClickCallback;
+import com.selbevia.midunovel.ui.alert.MDAlertBuilder;
+
+import app.net.error.ApiSubscriber;
+import app.util.PreferenceHelper;
+import d.t.a.a_2;
+import d.t.a.b;
+
+import java.util.HashMap;
+
+public class PermissionUtil {
+
+    public interface CompleteListener {
+
+        /**
+         * 调用完成
+         */
+        void onComplete();
+    }
+
+    public static void showPermissionDialog(FragmentActivity activtiy, String[] permissions, int count) {
+        buildStorageDialog(activtiy, permissions, count);
+    }
+
+    /**
+     * Below Lollipop nothing is requested and the listener is never called.
+     */
+    public static void checkStoragePermission(FragmentActivity activtiy, CompleteListener listener) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        // The request counter starts at 0 when nothing has been stored yet.
+        int count = PreferenceHelper.getInstance().getInt("get_read_storage_number", 0);
+        requestStoragePermission(activtiy, count, listener);
+    }
+
+    /**
+     * The dialog cannot be dismissed by back or outside taps. Only "关闭", which just closes it, and
+     * "继续", which requests again with the given count, close it.
+     */
+    public static void buildStorageDialog(FragmentActivity activity, String[] permissions, int count) {
+        MDAlertBuilder builder = new MDAlertBuilder(activity);
+        builder.setTitle("PageLeaf" + "将使用“存储”功能");
+        builder.setMessage("为了您使用书籍缓存、文件存储、上传照片的服务，请允许APP使用您的存储功能");
+        builder.setButtons("关闭", "继续", new ClickCallback<JFAlertDialog>() {
+            @Override
+            public void clickCallback(JFAlertDialog object) {
+                object.dismiss();
+            }
+        }, new ClickCallback<JFAlertDialog>() {
+            @Override
+            public void clickCallback(JFAlertDialog object) {
+                object.dismiss();
+                // This retry passes no listener, so nothing is notified when it completes.
+                requestStoragePermission(activity, count, null);
+            }
+        });
+        builder.show(activity.getSupportFragmentManager()).setCancelable(false);
+    }
+
+    public static void requestStoragePermission(FragmentActivity activity, int count, CompleteListener
+            listener) {
+        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        new b(activity).c(permissions).subscribe(new ApiSubscriber<a_2>() {
+
+            @Override
+            public void onNext(final a_2 permission) {
+                super.onNext(permission);
+                // Each result stores the count read before the request plus one, so a stored 2
+                // becomes 3.
+                int newCount = count + 1;
+                PreferenceHelper.getInstance().putInt("get_read_storage_number", newCount);
+                HashMap<String, Object> map = new HashMap<>();
+                // The host activity must be a BaseActivity, or this cast fails.
+                map.put("page_name", ((BaseActivity) activity).getPageName());
+                CommonComponent.getConfig().getReporter().reportEvent("477", map, "");
+                // When c is set on the result, the dialog is shown again and carries the updated
+                // count.
+                if (permission.c) {
+                    showPermissionDialog(activity, permissions, newCount);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                // The listener is optional, and it is null on the dialog retry path.
+                if (listener != null) {
+                    listener.onComplete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+        });
+
+    }
+}

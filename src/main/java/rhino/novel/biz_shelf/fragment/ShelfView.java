@@ -1,0 +1,17 @@
+package rhino.novel.biz_shelf.fragment;
+
+import android.view.View;
+
+import com.selbevia.midunovel.common.mvp.view.BaseView;
+
+import lib.common.framework.core.support.view.LoadingView;
+
+/**
+ * The view contract the shelf presenter can call; implementations may return null from
+ * getLoadingView.
+ */
+public interface ShelfView extends BaseView {
+    LoadingView getLoadingView();
+
+    View.OnLongClickListener getLongClickListener();
+}

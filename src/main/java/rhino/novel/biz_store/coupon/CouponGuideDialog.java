@@ -1,0 +1,83 @@
+package rhino.novel.biz_store.coupon;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import framework.ui.popup.Popups;
+
+import app.component.ComponentLocator;
+import app.util2.ContextValidator;
+
+import novel.rhino.service.report.ReportService;
+
+import rhino.novel.biz_store.databinding.BizStoreDlgUserRightsGuideBinding;
+
+/**
+ * 权益引导弹窗
+ */
+public class CouponGuideDialog extends CenterPopupView {
+    public BizStoreDlgUserRightsGuideBinding binding;
+
+    public CouponGuideDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    /**
+     * Does nothing when the activity is no longer alive, so no popup is attached and no show event
+     * is reported.
+     */
+    public static void show(Activity activity) {
+        if (!ContextValidator.isContextAlive(activity)) {
+            return;
+        }
+
+        Popups.Builder builder = new Popups.Builder(activity);
+        builder.setToggle(true);
+        builder.setOptionalToggle(false);
+
+        BasePopupView popup = new CouponGuideDialog(activity);
+        builder.attach(popup);
+        popup.w();
+
+        // The show event is reported only after the popup has been attached and w() has been
+        // called.
+        final String event = "discover_benefit_detail_show";
+        ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+    }
+
+    @Override
+    public void r() {
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
+        // The layout is inflated into w, with attach true, before super.r() runs. This means
+        // binding is non-null before the close listener is set.
+        binding = BizStoreDlgUserRightsGuideBinding.inflate(inflater, w, true);
+
+        super.r();
+
+        binding.closeIcon.setOnClickListener(v -> {
+            // The quit event is reported before dismissIfAttached, so it is sent even when the
+            // context is already gone and h() is skipped.
+            final String event = "discover_benefit_detail_quit";
+            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+            dismissIfAttached();
+        });
+    }
+
+
+    /**
+     * h() is called only while the context is still alive.
+     */
+    public final void dismissIfAttached() {
+        if (!ContextValidator.isContextAlive(getContext())) {
+            return;
+        }
+
+        h();
+    }
+}

@@ -1,0 +1,19 @@
+package rhino.novel.innovel.wattpad.ebooks.fiction.common.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot hands back the public rootView field; nothing here assigns it.
+ */
+public final class CommonRefreshHeaderBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,15 @@
+package rhino.novel.innovel.wattpad.ebooks.fiction.middle.configure
+
+import com.selbevia.midunovel.common.api.beans.ApiResult
+import f.a.l_2
+import retrofit2.http.POST
+import rhino.novel.innovel.wattpad.ebooks.fiction.middle.configure.bean.ColdStartConfig
+
+interface ConfigApiService {
+
+    /**
+     * Takes no body or parameters; the config comes back wrapped in ApiResult.
+     */
+    @POST("/v1/start/coldstart")
+    fun coldStart(): l_2<ApiResult<ColdStartConfig>>
+}

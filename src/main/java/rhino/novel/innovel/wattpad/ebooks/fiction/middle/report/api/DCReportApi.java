@@ -1,0 +1,36 @@
+package rhino.novel.innovel.wattpad.ebooks.fiction.middle.report.api;
+
+import f.a.l_2;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * 上报接口
+ */
+
+public interface DCReportApi {
+    @POST
+    l_2<ResponseBody> reportDataList(
+            @Url String url,
+            @Body List<Map<String, Object>> params
+    );
+
+    /**
+     * Each map entry becomes a query parameter of the GET request.
+     */
+    @GET
+    l_2<ResponseBody> reportData(
+            @Url String url,
+            @QueryMap Map<String, Object> params
+    );
+
+}
