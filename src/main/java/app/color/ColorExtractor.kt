@@ -7,8 +7,8 @@ import app.lib.component.image.loader.ImageLoader
 import app.util2.ToastUtils
 import com.norvarel.framework.core.common.App
 import com.selbevia.midunovel.common.utils.RxJavaUtils
-import f.a.l_2
-import f.a.x.b.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 颜色提取工具 — 从图片 URL 中异步提取主色调。
@@ -52,9 +52,9 @@ object ColorExtractor {
 
             // Both colors travel as one array so the callback gets them together; index 0 is
             // dominant, 1 is contrast.
-            l_2
+            Observable
                 .just(arrayOf(dominant, textColor))
-                .subscribeOn(a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onColor(it[0], it[1])
                 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.selbevia.midunovel.common.framework.service.ComponentNotFoundException;
 
-import app.framework.ComponentRegistry;
+import app.storage.cache.ComponentManager;
 
 /**
  * 按接口类型查找组件实现
@@ -27,7 +27,7 @@ public abstract class ComponentLocator {
         public <T> T getComponent(Class<T> interfaceClass) throws ComponentNotFoundException {
             // The registry may return null. This wrapper turns that into
             // ComponentNotFoundException naming the interface, so callers never receive null.
-            T impl = ComponentRegistry.getInstance().getComponent(interfaceClass);
+            T impl = ComponentManager.getInstance().get(interfaceClass);
             if (impl == null) {
                 throw new ComponentNotFoundException(interfaceClass.getName() + "未发现组件");
             }

@@ -2,7 +2,7 @@ package app.config
 
 import android.net.Uri
 import android.util.Patterns
-import d.c.a.a.n
+import app.util2.ObjectUtils
 
 object UrlUtils2 {
 
@@ -11,7 +11,7 @@ object UrlUtils2 {
         // Strings not matching Patterns.WEB_URL come back unchanged, so relative paths get no
         // query.
         if (!isWebUrl(url)) return url
-        if (n.a(url) || n.a(params)) return url
+        if (ObjectUtils.isEmpty(url) || ObjectUtils.isEmpty(params)) return url
         val buildUpon = Uri.parse(url).buildUpon()
         // Parameter order follows HashMap iteration, so it is not fixed.
         for (map in params) {

@@ -11,7 +11,7 @@ import app.config.AppConfig;
 import app.dialog.LoadingDialogPresenter;
 import app.mvp.dialog.DialogController;
 import app.report.ReportCallback;
-import app.util.AppInfo;
+import app.io.zip.AppUtils;
 import app.util.log.EventLogger;
 import app.util2.ToastUtils;
 
@@ -38,7 +38,7 @@ public class AppConfigImpl implements AppConfig {
 
     @Override
     public int getVersionCode() {
-        return AppInfo.getVersionCode(CommonComponent.get().getContext());
+        return AppUtils.getVersionCode();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AppConfigImpl implements AppConfig {
 
     @Override
     public String getChannel() {
-        return AppInfo.getChannel(CommonComponent.get().getContext());
+        return AppUtils.getChannel(CommonComponent.get().getContext());
     }
 
     @Override

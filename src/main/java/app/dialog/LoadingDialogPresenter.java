@@ -9,16 +9,15 @@ import androidx.annotation.Nullable;
 
 import app.mvp.dialog.DialogController;
 import app.ui.popup.DialogFactory;
-import app.util.ActivityUtils;
+import app.util2.ContextValidator;
 
 import com.selbevia.midunovel.common.mvp.view.controller.dialog.DialogEvent;
 import com.selbevia.midunovel.common.mvp.view.controller.dialog.LoadingDialogParam;
 
-import f.a.b0.f_2;
-import f.a.l_2;
-import f.a.n;
-import f.a.o;
-
+import io.reactivex.functions.Cancellable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import java.lang.ref.WeakReference;
 
 /**
@@ -48,14 +47,14 @@ public class LoadingDialogPresenter implements DialogController {
   }
 
   @Override
-  public l_2<DialogEvent> showLoading(@Nullable final LoadingDialogParam params) {
+  public Observable<DialogEvent> showLoading(@Nullable final LoadingDialogParam params) {
     // Runs at call time; nothing below runs until subscription, so hideLoading is repeated there
     // for a dialog shown in between.
     hideLoading();
     clearListeners();
-    return l_2.create(new o<DialogEvent>() {
+    return Observable.create(new ObservableOnSubscribe<DialogEvent>() {
       @Override
-      public void subscribe(n<DialogEvent> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<DialogEvent> emitter) throws Exception {
         // Each subscription builds a new dialog and replaces the field.
         hideLoading();
         if (params != null) {
@@ -80,7 +79,7 @@ public class LoadingDialogPresenter implements DialogController {
 
         // Disposal detaches the listeners so a later dismiss emits nothing, but the dialog stays
         // shown.
-        emitter.setDisposable(new f.a.y.b() {
+        emitter.setDisposable(new io.reactivex.disposables.Disposable() {
           @Override
           public void dispose() {
             clearListeners();
@@ -92,7 +91,7 @@ public class LoadingDialogPresenter implements DialogController {
           }
         });
 
-        emitter.setCancellable(new f_2() {
+        emitter.setCancellable(new Cancellable() {
           @Override
           public void cancel() throws Exception {
             clearListeners();
@@ -114,7 +113,7 @@ public class LoadingDialogPresenter implements DialogController {
   public final void dismissDialog(Dialog dialog) {
     // Dismisses only for an Activity context that is alive; otherwise the dialog is left alone.
     if (context instanceof Activity) {
-      boolean alive = ActivityUtils.isAlive((Activity) context);
+      boolean alive = ContextValidator.isContextAlive(context);
       dismissDialogIf(alive, dialog);
     }
   }
@@ -132,15 +131,15 @@ public class LoadingDialogPresenter implements DialogController {
      * Held weakly so the dialog does not keep the subscriber reachable; once it is collected,
      * events are dropped.
      */
-    public final WeakReference<n<DialogEvent>> listenerRef;
+    public final WeakReference<ObservableEmitter<DialogEvent>> listenerRef;
 
-    public DismissCancelListener(n<DialogEvent> emitter) {
+    public DismissCancelListener(ObservableEmitter<DialogEvent> emitter) {
       listenerRef = new WeakReference<>(emitter);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-      n<DialogEvent> emitter = listenerRef.get();
+      ObservableEmitter<DialogEvent> emitter = listenerRef.get();
       if (emitter != null) {
         emitter.onNext(DialogEvent.CANCEL);
         emitter.onComplete();
@@ -149,7 +148,7 @@ public class LoadingDialogPresenter implements DialogController {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-      n<DialogEvent> emitter = listenerRef.get();
+      ObservableEmitter<DialogEvent> emitter = listenerRef.get();
       if (emitter != null) {
         emitter.onNext(DialogEvent.DISMISS);
         emitter.onComplete();

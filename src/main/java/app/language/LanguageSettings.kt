@@ -2,8 +2,8 @@ package app.language
 
 import android.content.Context
 import app.util2.PrefStore
-import d.c.a.a.LanguageUtils
-import app.util.o
+import com.blankj.utilcode.util.LanguageUtils
+import app.util.PreferenceHelper
 import novel.rhino.common.language.LanguageBean
 import novel.rhino.common.language.LanguageDialog
 import java.util.Locale
@@ -13,6 +13,7 @@ import java.util.Locale
  * 第二次才用用户选择的语言
  */
 object LanguageSettings {
+    @JvmField val instance = this
 
 
     /**
@@ -79,9 +80,9 @@ object LanguageSettings {
         val newLocale = Locale(value)
         // The locale switches before the tag is stored, so the check above still saw the old
         // value.
-        LanguageUtils.a(newLocale)
+        LanguageUtils.applyLanguage(newLocale)
         changeLanguageTag = value
-        o.a("hasChangeLanguage",true)
+        PreferenceHelper.putBooleanStatic("hasChangeLanguage",true)
     }
 
 
@@ -142,7 +143,7 @@ object LanguageSettings {
         list.forEach {
             // Substring test: every item whose code occurs in the stored tag is marked, so more
             // than one can be selected.
-            it.selected = getLanguageOrDefault().contains(it.code)
+            it.isSelected = getLanguageOrDefault().contains(it.code)
         }
 
         return list
@@ -151,7 +152,7 @@ object LanguageSettings {
 
 
     fun putBoolean(key: String, bool: Boolean) {
-        return PrefStore.putBoolean(key, bool)
+        PrefStore.putBoolean(key, bool)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import app.util.ChannelUtils;
+import app.io.zip.AppUtils;
 
 import com.selbevia.midunovel.common.config.CommonComponent;
 
@@ -21,11 +21,11 @@ public class CommonParams {
         Map<String, String> commonFields = new HashMap<>();
 
         Context context = CommonComponent.get().getContext();
-        commonFields.put(Fields.DTU, ChannelUtils.getChannel(context));
+        commonFields.put(Fields.DTU, AppUtils.getChannel(context));
         commonFields.put(Fields.DEVICE, DeviceInfo.getUniqueId(context));
         // Concatenation turns the version value into text.
-        commonFields.put(Fields.VERSION, "" + CommonComponent.getConfig().c());
-        commonFields.put(Fields.VERSION_NAME, CommonComponent.getConfig().g());
+        commonFields.put(Fields.VERSION, "" + CommonComponent.getConfig().getVersionCode());
+        commonFields.put(Fields.VERSION_NAME, CommonComponent.getConfig().getVersionName());
         commonFields.put(Fields.LOAD_INFO, PushManager.getLoadInfo());
         commonFields.put(Fields.TUID, PushManager.getTuid());
         commonFields.put(Fields.TOKEN, token);

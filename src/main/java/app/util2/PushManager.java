@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.ChannelUtils;
+import app.io.zip.AppUtils;
 import app.util.Logger;
 import app.util.PreferenceHelper;
 
@@ -101,7 +101,7 @@ public class PushManager {
             saveCallbackInfo(callbackInfo);
         });
 
-        InnoMain.setValueMap("ch", ChannelUtils.getChannel(appContext));
+        InnoMain.setValueMap("ch", AppUtils.getChannel(appContext));
         InnoMain.setValueMap("member_id", userId);
         Option option = new Option();
         option.setbReportJSData(true);

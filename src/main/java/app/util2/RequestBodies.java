@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.selbevia.midunovel.common.config.CommonComponent;
 
 import app.io.zip.GsonHelper;
-import app.util.AppInfo;
+import app.io.zip.AppUtils;
 import app.language.LanguageSettings;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public final class RequestBodies {
     public static JSONObject buildCommonParams(Map<String, Object> finnalParams) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         Context context = CommonComponent.get().getContext();
-        jsonObject.put("dtu", AppInfo.getDtu(context));
+        jsonObject.put("dtu", AppUtils.getChannel(context));
         jsonObject.put("device", DeviceInfo.getUniqueId(context));
         // Concatenating with "" turns the int version code into a string value.
         jsonObject.put("version", "" + CommonComponent.getConfig().getVersionCode());
@@ -117,7 +117,7 @@ public final class RequestBodies {
         jsonObject.put("encrypted", SecureEncoder.INSTANCE.isEnabled());
         jsonObject.put("platform", "android");
         jsonObject.put("app", "rhinonovel");
-        jsonObject.put("package_name", AppInfo.getPackageName(context));
+        jsonObject.put("package_name", context.getPackageName());
         jsonObject.put("brand", Build.BRAND);
         jsonObject.put("model", Build.MODEL);
 

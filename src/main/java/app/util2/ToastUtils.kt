@@ -26,7 +26,7 @@ object ToastUtils {
     @JvmStatic
     fun showToastLength(context: Context?, msg: String?, isLong: Boolean) {
         if (canShowToast(context, msg)) {
-            ToastHelper.makeToast(context, msg).setDuration(if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+            ToastHelper.makeToast(context, msg).setText(if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
         }
     }
 
@@ -35,7 +35,7 @@ object ToastUtils {
      * shown.
      */
     fun canShowToast(context: Context?, msg: String?): Boolean {
-        if (ObjectUtils.isEmpty5(msg)) return false
+        if (ObjectUtils.isEmpty(msg)) return false
         return ContextValidator.isContextAlive(context)
     }
 }

@@ -13,6 +13,6 @@ public interface VisibilityOwner {
      * @return VisibilityBase
      */
     @NonNull
-    VisibilityBase getVisibility();
+    VisibilityBase getVisibilityTracker();
 
 }

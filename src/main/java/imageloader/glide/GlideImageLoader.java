@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.cydarex.ui.round.RoundCornersTransformation;
 
-import app.lib.base.common.util.ActivityUtils;
+import app.io.zip.ActivityChecker;
 import imageloader.ImageLoader;
 import app.lib.media.image.load.imageloader.glide.monitor.record.LoadRecorder;
 import app.lib.media.image.load.imageloader.glide.transform.BorderTransformation;
@@ -210,7 +210,7 @@ public class GlideImageLoader implements ImageLoader {
         // A fragment is used only while its activity is alive. Otherwise the context is used, and
         // that path can still return null.
         Fragment fragment = request.getFragment();
-        if (fragment != null && ActivityUtils.isActivityAlive(fragment.getActivity())) {
+        if (fragment != null && ActivityChecker.isActivityAlive(fragment.getActivity())) {
             return d.d.a.c_2.a(fragment);
         }
         Context context = request.getContext();
@@ -536,11 +536,11 @@ public class GlideImageLoader implements ImageLoader {
             return null;
         }
         if ((context instanceof FragmentActivity || context instanceof Activity)
-                && !ActivityUtils.isActivityAlive((Activity) context)) {
+                && !ActivityChecker.isActivityAlive((Activity) context)) {
             return null;
         } else if (context instanceof ContextWrapper) {
             Context baseContext = ((ContextWrapper) context).getBaseContext();
-            if (baseContext instanceof Activity && !ActivityUtils.isActivityAlive((Activity) baseContext)) {
+            if (baseContext instanceof Activity && !ActivityChecker.isActivityAlive((Activity) baseContext)) {
                 return null;
             }
         }

@@ -26,16 +26,16 @@ import app.config2.AppConfigImpl;
 import app.report.ActivityLifecycleTracker;
 
 import core.image.loader.ImageLoader;
-import core.json.parse.util.JsonUtils;
+import app.util.JsonUtils;
 import core.nativelib.loader.LibraryLoader;
-import core.novel.common.base.component.ComponentInitializer;
-import core.novel.common.base.component.ComponentManager;
-import core.novel.common.base.component.ServiceProvider;
+import app.storage.cache.ComponentInitializer;
+import app.storage.cache.ComponentManager;
+import app.storage.cache.RouterCallback;
 import app.component.ComponentLocator;
 import app.util.ConfigPrefs;
 import app.util.Logger;
 import app.util.PreferenceHelper;
-import core.novel.common.base.util.ProcessUtils;
+import app.io.zip.ProcessUtils;
 import core.novel.common.debug.leak.LeakMonitor;
 import core.remote.config.NetConfig;
 import core.remote.engine.NetEngine;
@@ -76,6 +76,8 @@ public class RhinoApplication extends BaseApplication {
         initStatistics();
         ComponentInitializer.getInstance().init(this);
         initNetwork();
+        // Every attached module component gets its onApplicationCreate once the app's own steps ran.
+        app.component2.ComponentManager.createComponents(this);
         initPushService();
     }
 
@@ -108,9 +110,9 @@ public class RhinoApplication extends BaseApplication {
         // Must run before any ARouter navigation or injection. The provider makes ComponentManager
         // resolve services and inject fields through ARouter.
         ARouter.init(this);
-        ComponentManager.getInstance().setProvider(new ServiceProvider() {
+        ComponentManager.getInstance().setProvider(new RouterCallback() {
             @Override
-            public <T> T getService(Class<? extends T> serviceInterface) {
+            public <T> T get(Class<? extends T> serviceInterface) {
                 return ARouter.getInstance().navigation(serviceInterface);
             }
 
@@ -155,7 +157,7 @@ public class RhinoApplication extends BaseApplication {
             rhinoAttribution.clickLabel = attribution.clickLabel;
             rhinoAttribution.adid = attribution.adid;
             rhinoAttribution.costType = attribution.costType;
-            rhinoAttribution.costType = attribution.costAmount + "";
+            rhinoAttribution.costAmount = attribution.costAmount + "";
             rhinoAttribution.costCurrency = attribution.costCurrency;
             ConfigureService configService = ComponentLocator.getInstance().getComponent(ConfigureService.class);
 
@@ -198,7 +200,7 @@ public class RhinoApplication extends BaseApplication {
 
     public final void initAnalytics() {
         SdkInitializer.init(getApplicationContext());
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
     }
 
     public final void initUserIdentity() {

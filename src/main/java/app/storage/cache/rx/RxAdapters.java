@@ -1,10 +1,9 @@
 package app.storage.cache.rx;
 
-import f.a.l_2;
-import f.a.n;
-import f.a.o;
-import f.a.s;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 public class RxAdapters {
 
     /**
@@ -14,12 +13,12 @@ public class RxAdapters {
      * @param <T> 泛型类型
      * @return Observable<T>
      */
-    public static <T> l_2<T> toObservable(final Callback2<T> source) {
+    public static <T> Observable<T> toObservable(final Callback2<T> source) {
         // Each subscription calls subscribe2 anew; the timers keep one listener, so a second
         // subscriber replaces the first.
-        return l_2.create(new o<T>() {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(final n<T>  em) throws Exception {
+            public void subscribe(final ObservableEmitter<T>  em) throws Exception {
                 // 当产生新值的时候，实时通知下游
                 ValueListener<T> listener = new ValueListener<T>() {
                     @Override
@@ -32,7 +31,7 @@ public class RxAdapters {
                 source.subscribe2(listener);
 
                 // 取消订阅时移除监听器
-                em.setCancellable(new f.a.b0.f_2() {
+                em.setCancellable(new io.reactivex.functions.Cancellable() {
                     @Override
                     public void cancel() throws Exception {
                         source.subscribe2(null);
@@ -49,15 +48,15 @@ public class RxAdapters {
      * @param <T> 泛型
      * @return Callback2
      */
-    public static <T> Callback2<T> toValueSource(final l_2<T> source) {
+    public static <T> Callback2<T> toValueSource(final Observable<T> source) {
         return new Callback2<T>() {
 
             @Override
             public void subscribe2(final ValueListener<T> listener) {
                 // Only onNext values reach the listener; errors and completion are ignored.
-                source.subscribe(new s<T>() {
+                source.subscribe(new Observer<T>() {
                     @Override
-                    public void onSubscribe(f.a.y.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import app.main.core.common.component.BaseComponent;
 import app.main.core.common.callback.ActivityCallback;
 import app.main.core.common.callback.ApiErrorHandler;
-import app.main.core.common.callback.ConfigProvider;
+import app.config.AppConfig;
 import app.main.core.common.callback.FragmentCallback;
 import app.main.core.common.lifecycle.foreground.AppShowListener;
 import app.main.core.common.lifecycle.foreground.AppShowManager;
-import app.main.core.common.util.ProcessUtils;
+import app.io.zip.ProcessUtils;
 
 import com.selbevia.midunovel.common.mvp.view.BaseView;
 import com.selbevia.midunovel.common.ui.BaseActivity;
@@ -31,7 +31,7 @@ public final class CommonComponent extends BaseComponent {
     /**
      * Static, so it is shared by every instance and stays null until set.
      */
-    public static ConfigProvider mConfigProvider;
+    public static AppConfig mConfigProvider;
 
     public static CommonComponent instance;
 
@@ -48,11 +48,11 @@ public final class CommonComponent extends BaseComponent {
         return instance;
     }
 
-    public static ConfigProvider getConfig() {
+    public static AppConfig getConfig() {
         return mConfigProvider;
     }
 
-    public static void setConfigProvider(ConfigProvider mConfigProvider){
+    public static void setConfigProvider(AppConfig mConfigProvider){
         CommonComponent.mConfigProvider = mConfigProvider;
     }
 

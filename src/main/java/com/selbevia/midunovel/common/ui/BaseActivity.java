@@ -20,9 +20,9 @@ import com.selbevia.midunovel.common.mvp.view.BaseView;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
 import sdk.base.app.common.page.state.InstanceStateHelper;
-import sdk.base.app.common.page.visibility.VisibilityTrackerImpl;
-import sdk.base.app.common.result.ActivityResultDispatcher;
-import sdk.base.app.common.component.ComponentManager;
+import app.visibility.VisibilityToggle;
+import app.events.ActivityResultBus;
+import app.storage.cache.ComponentManager;
 import sdk.base.app.common.component.report.page.ComponentHost;
 import sdk.base.app.common.util.ResourceUtils;
 import app.util.statusbar.StatusBarUtils;
@@ -31,8 +31,8 @@ import app.view.holder.ViewHelperImpl;
 import app.mvp.dialog.DialogController;
 import app.mvp.dialog.ToastView;
 
-import f.a.n;
-import f.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +43,9 @@ import java.util.Map;
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView, ComponentHost {
   // 状态管理器
-  public VisibilityTrackerImpl visibilityTracker = new VisibilityTrackerImpl();
+  public VisibilityToggle visibilityTracker = new VisibilityToggle();
   // mvp代理
-  public BaseViewProxy viewProxy = new BaseViewProxy(getLifecycle(), visibilityTracker, new ActivityResultDispatcher());
+  public BaseViewProxy viewProxy = new BaseViewProxy(getLifecycle(), visibilityTracker, new ActivityResultBus());
   // view辅助类
   public ViewHelper viewHelper;
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
    */
   @CallSuper
   public void inject2(Intent intent) {
-    ComponentManager.get().inject(this);
+    ComponentManager.getInstance().inject(this);
   }
 
   /**
@@ -118,9 +118,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
       // Runs in the background and only for pages that have a name. getExtraParams is called twice
       // on that background thread, so overrides must return the same result from a background
       // thread.
-      RxJavaUtils.subscribeInBackground(new o<Object>() {
+      RxJavaUtils.subscribeInBackground(new ObservableOnSubscribe<Object>() {
         @Override
-        public void subscribe(n<Object> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
           Map<String, Object> params = new HashMap<>();
           params.put("pageName", pageName);
           // 附加额外参数
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
   @Override
   public void onPause() {
     super.onPause();
-    visibilityTracker.pause();
+    visibilityTracker.hide();
     // Pages without a name are not tracked, but the component callback still runs.
     if (!TextUtils.isEmpty(getPageName())) {
       CommonComponent.getConfig().getPageTracker().onActivityPause(getPageName(), getPageId());
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
   @Override
   public void onResume() {
     super.onResume();
-    visibilityTracker.resume();
+    visibilityTracker.show();
     if (!TextUtils.isEmpty(getPageName())) {
       CommonComponent.getConfig().getPageTracker().onActivityResume(getPageName(), getPageId());
     }
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
   @NonNull
   @Override
-  public VisibilityTrackerImpl getVisibilityTracker() {
+  public VisibilityToggle getVisibilityTracker() {
     return visibilityTracker;
   }
 

@@ -20,9 +20,9 @@ import com.selbevia.midunovel.common.config.CommonComponent;
 import com.selbevia.midunovel.common.mvp.view.BaseView;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
-import sdk.base.app.common.page.visibility.FragmentHost;
-import sdk.base.app.common.page.visibility.FragmentVisibilityTracker;
-import sdk.base.app.common.page.visibility.LifecycleAware;
+import app.visibility.FragmentVisibility;
+import app.visibility.VisibilityDispatcher;
+import app.visibility.LifecycleAware;
 import sdk.base.app.common.component.report.page.ComponentHost;
 import sdk.base.app.common.component.report.stats.PageStats;
 import sdk.base.app.common.util.ResourceUtils;
@@ -31,8 +31,8 @@ import app.view.holder.ViewHelperImpl;
 import app.mvp.dialog.DialogController;
 import app.mvp.dialog.ToastView;
 
-import f.a.n;
-import f.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
   public ViewHelper viewHelper;
 
   // visibility状态管理器
-  public FragmentVisibilityTracker visibilityTracker = new FragmentVisibilityTracker(new FragmentHost(this));
+  public VisibilityDispatcher visibilityTracker = new VisibilityDispatcher(new FragmentVisibility(this));
   // mvp代理
   public BaseViewProxy viewProxy = new BaseViewProxy(getLifecycle(), visibilityTracker, null);
 
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
     super.onCreate(savedInstanceState);
     viewProxy.getVisibilityTracker().addListener(new LifecycleAware() {
       @Override
-      public void onVisibleChanged(boolean visible) {
+      public void onVisibilityChanged(boolean visible) {
         // The tracker may report the same state twice. Only real changes reach onPageVisible or
         // onPageInvisible.
         if (BaseFragment.this.visible == visible) {
@@ -170,25 +170,25 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
   @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    visibilityTracker.setHidden(hidden);
+    visibilityTracker.dispatchInverted(hidden);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    visibilityTracker.pause();
+    visibilityTracker.dispatchHide();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    visibilityTracker.resume();
+    visibilityTracker.dispatchShow();
   }
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    visibilityTracker.setUserVisible(isVisibleToUser);
+    visibilityTracker.setState(isVisibleToUser);
   }
 
   @NonNull
@@ -210,7 +210,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
 
   @NonNull
   @Override
-  public FragmentVisibilityTracker getVisibilityTracker() {
+  public VisibilityDispatcher getVisibilityTracker() {
     return visibilityTracker;
   }
 
@@ -248,9 +248,9 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
   public void reportPageView() {
     String pageName = getPageName();
     if (!TextUtils.isEmpty(pageName)) {
-      RxJavaUtils.subscribeInBackground(new o<Object>() {
+      RxJavaUtils.subscribeInBackground(new ObservableOnSubscribe<Object>() {
         @Override
-        public void subscribe(n<Object> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
           Map<String, Object> params = new HashMap<>();
           params.put("pageName", pageName);
           // pageId is added only when it is not empty. Extras are merged last and can overwrite

@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle;
 import com.selbevia.midunovel.common.config.CommonComponent;
 import com.selbevia.midunovel.common.mvp.view.BaseView;
 
-import sdk.base.app.common.page.visibility.VisibilityTracker;
-import sdk.base.app.common.result.ActivityResultDispatcher;
+import app.visibility.VisibilityBase;
+import app.events.ActivityResultBus;
 import app.mvp.dialog.DialogController;
 import app.mvp.dialog.ToastView;
 import app.mvp.dialog.toast.ToastImpl;
@@ -22,15 +22,15 @@ import app.mvp.dialog.toast.ToastImpl;
 public class BaseViewProxy implements BaseView {
   public Lifecycle lifecycle;
   public FragmentActivity hostActivity;
-  public VisibilityTracker visibilityTracker;
-  public ActivityResultDispatcher resultDispatcher;
+  public VisibilityBase visibilityTracker;
+  public ActivityResultBus resultDispatcher;
   /**
    * Created on the first getPresenter call and then kept. destroyPresenter does not clear it.
    */
   public DialogController presenter;
   public ToastImpl viewHelper;
 
-  public BaseViewProxy(Lifecycle lifecycle, VisibilityTracker visibilityTracker, ActivityResultDispatcher resultDispatcher) {
+  public BaseViewProxy(Lifecycle lifecycle, VisibilityBase visibilityTracker, ActivityResultBus resultDispatcher) {
     this.lifecycle = lifecycle;
     this.resultDispatcher = resultDispatcher;
     this.visibilityTracker = visibilityTracker;
@@ -71,7 +71,7 @@ public class BaseViewProxy implements BaseView {
 
   @NonNull
   @Override
-  public VisibilityTracker getVisibilityTracker() {
+  public VisibilityBase getVisibilityTracker() {
     return visibilityTracker;
   }
 
@@ -98,6 +98,6 @@ public class BaseViewProxy implements BaseView {
   public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
     // Needs a non-null resultDispatcher. Only proxies constructed with a dispatcher should call
     // this.
-    resultDispatcher.dispatch(requestCode, resultCode, data);
+    resultDispatcher.onActivityResult(requestCode, resultCode, data);
   }
 }

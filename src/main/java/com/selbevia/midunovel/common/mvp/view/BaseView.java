@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import sdk.base.app.common.page.visibility.PageHost;
+import app.visibility.VisibilityOwner;
 import app.mvp.dialog.DialogController;
 import app.mvp.dialog.ToastView;
 
@@ -13,7 +13,7 @@ import app.mvp.dialog.ToastView;
  */
 public interface BaseView extends
     IView,
-    PageHost {
+    VisibilityOwner {
   /**
    * 返回宿主的原生 Activity 或者 Context
    * @return 宿主的原生 Activity 或 Context

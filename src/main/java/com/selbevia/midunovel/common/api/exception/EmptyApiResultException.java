@@ -1,0 +1,10 @@
+package com.selbevia.midunovel.common.api.exception;
+
+/**
+ * A successful response envelope without data.
+ */
+public class EmptyApiResultException extends RuntimeException {
+    public EmptyApiResultException() {
+        super("empty api result");
+    }
+}
