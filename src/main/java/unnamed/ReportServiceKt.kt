@@ -1,7 +1,7 @@
 package unnamed
 
 import app.config.AppContextHolder
-import com.module.base.common.service.provider.ServiceProvider
+import app.component.ComponentLocator
 
 import novel.rhino.service.report.ReportService
 
@@ -9,4 +9,6 @@ import novel.rhino.service.report.ReportService
  * Looks up the component on each access; nothing is cached here.
  */
 val AppContextHolder.reportService: ReportService
-    get() = ServiceProvider.get().getComponent(ReportService::class.java)
+    get() = ComponentLocator.getInstance().getComponent(ReportService::class.java)
+
+fun reportService(holder: AppContextHolder): ReportService = holder.reportService

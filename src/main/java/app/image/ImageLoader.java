@@ -7,15 +7,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-
-import d.d.a.c_2;
-import d.d.a.k.k.g_2;
-import d.d.a.o.e_2;
-import d.d.a.o.i.f_2;
-import d.d.a.o.i.h_2;
-import d.d.a.o.j.d_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A load runs only with a non-null context on the main thread; otherwise the call silently does
@@ -25,16 +27,16 @@ public class ImageLoader {
     /**
      * 加载图片，加载完成后回调给 target
      */
-    public static void loadImageWithCallback(Context context, String url, ImageView imageView, int placeholder, int errorHolder,final f_2<Drawable> target) {
+    public static void loadImageWithCallback(Context context, String url, ImageView imageView, int placeholder, int errorHolder,final SimpleTarget<Drawable> target) {
         try {
             if (context != null && isMainThread()) {
-                d.d.a.f_2<Drawable> requestBuilder = c_2.g(context).a(url, context);
-                d.d.a.o.f_2 _requestOptions = new d.d.a.o.f_2();
-                d.d.a.o.f_2 requestOptions = _requestOptions.d(placeholder).b(errorHolder).b();
-                requestBuilder.a(requestOptions);
-                requestBuilder.a(new f_2<Drawable>() {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+                RequestOptions _requestOptions = new RequestOptions();
+                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).fallback(errorHolder).dontAnimate();
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, d_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // With a null target, the loaded drawable is dropped.
                         if (target != null) {
                             target.onResourceReady(resource,transition);
@@ -53,23 +55,23 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int errorHolder) {
         try {
             if (context != null && isMainThread()) {
-                d.d.a.f_2<Drawable> requestBuilder = c_2.g(context).a(url, context);
-                requestBuilder.a(new e_2<Drawable>() {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
-                d.d.a.o.f_2 _requestOptions = new d.d.a.o.f_2();
-                d.d.a.o.f_2 requestOptions = _requestOptions.d(placeholder).b(errorHolder).b();
-                requestBuilder.a(requestOptions);
+                RequestOptions _requestOptions = new RequestOptions();
+                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).fallback(errorHolder).dontAnimate();
+                requestBuilder.apply(requestOptions);
 
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
             }
         } catch (Exception e) {
             // 加载异常时忽略
@@ -83,31 +85,31 @@ public class ImageLoader {
                                         int errorHolder, int cornerRadius, int strokeWidth, int strokeColor) {
         try {
             if (context != null && isMainThread()) {
-                d.d.a.f_2<Drawable> requestBuilder = c_2.g(context).a(url, context);
-                requestBuilder.a(new e_2<Drawable>() {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(@Nullable GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
-                d.d.a.o.f_2 _requestOptions = new d.d.a.o.f_2();
+                RequestOptions _requestOptions = new RequestOptions();
 
                 // cornerRadius, strokeWidth and strokeColor go into RoundedStrokeTransformation,
                 // whose equals and hashCode compare exactly these three values.
-                d.d.a.o.f_2 requestOptions = _requestOptions.d(placeholder).a(errorHolder).d().b().a(
+                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).error(errorHolder).centerCrop().dontAnimate().transform(
                         new RoundedStrokeTransformation(cornerRadius, strokeWidth, strokeColor)
-                ).a(g_2.a);
-                requestBuilder.a(requestOptions);
-                requestBuilder.a(new d.d.a.o.i.c_2(imageView){
+                ).diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(new DrawableImageViewTarget(imageView){
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                     }
                 });
             }

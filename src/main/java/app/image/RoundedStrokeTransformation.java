@@ -10,17 +10,17 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import d.d.a.k.c_2;
-import d.d.a.k.k.v.e_2;
-import d.d.a.k.m.c.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
- * Rounds the corners of the bitmap from super.a and can draw a border inside its edge. equals,
+ * Rounds the corners of the bitmap from super.transform and can draw a border inside its edge. equals,
  * hashCode and the digest must all cover the same fields; add any new field to all three.
  */
-public class RoundedStrokeTransformation extends g_2 {
+public class RoundedStrokeTransformation extends CenterCrop {
 
     private static final String ID = "com.selbevia.framework.image"
             + ".transform.RoundedCornersWithStrokeTransformation.1";
@@ -36,13 +36,13 @@ public class RoundedStrokeTransformation extends g_2 {
     }
 
     @Override
-    public Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The output size comes from this bitmap, not from outWidth and outHeight.
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        Bitmap roundCornerBgBitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap roundCornerBgBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         roundCornerBgBitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(roundCornerBgBitmap);
         Paint paint = new Paint();
@@ -74,10 +74,10 @@ public class RoundedStrokeTransformation extends g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Changing ID or any of the fields changes these bytes, so keys made from the old bytes no
         // longer match.
-        messageDigest.update((ID + radius + strokeWidth + strokeColor).getBytes(c_2.a_5));
+        messageDigest.update((ID + radius + strokeWidth + strokeColor).getBytes(Key.CHARSET));
     }
 
     @Override

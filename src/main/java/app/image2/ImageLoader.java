@@ -7,19 +7,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.selbevia.midunovel.common.utils.ScreenUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.image.ImageScale;
-import app.image.RoundedCornerTransform;
+import app.io.zip.ScreenUtils2;
 import app.util.Logger;
-
-import d.d.a.c_2;
-import d.d.a.f_2;
-import d.d.a.k.k.g_2;
-import d.d.a.o.e_2;
-import d.d.a.o.i.h_2;
 
 import java.net.URI;
 
@@ -79,36 +81,36 @@ public class ImageLoader {
                 saveImageUrl = appendResizeParams(url, target, defaultBtResId);
             }
 
-            d.d.a.o.f_2 requestOptions = new d.d.a.o.f_2();
+            RequestOptions requestOptions = new RequestOptions();
             if (placeId > 0) {
-                requestOptions = requestOptions.d(placeId);
+                requestOptions = requestOptions.placeholder(placeId);
             }
 
             if (errorId > 0) {
-                requestOptions = requestOptions.a(errorId);
+                requestOptions = requestOptions.error(errorId);
             }
 
-            requestOptions = requestOptions.b();
-            requestOptions = requestOptions.c();
-            requestOptions = requestOptions.a(false);
-            requestOptions = requestOptions.a(g_2.a);
+            requestOptions = requestOptions.dontAnimate();
+            requestOptions = requestOptions.centerCrop();
+            requestOptions = requestOptions.skipMemoryCache(false);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // GIF URLs load the original url, never the resized one, and skip requestOptions.
             if (url.toLowerCase().endsWith(".gif")) {
-                f_2<d.d.a.k.m.g.c_2> builder =
-                        c_2.g(context)
-                                .d(context);
-                builder.a(url);
-                builder.a(target);
+                RequestBuilder<GifDrawable> builder =
+                        Glide.with(context)
+                                .asGif();
+                builder.load(url);
+                builder.into(target);
 
             } else {
-                f_2<Drawable> builder =
-                        c_2.g(context)
-                                .a(saveImageUrl, context);
+                RequestBuilder<Drawable> builder =
+                        Glide.with(context)
+                                .load(saveImageUrl);
 
-                builder.a(new e_2<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object model, h_2<Drawable> target,
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
                         // Failures are logged with the original url, not the resized one.
                         logLoadFailure(url, e.getMessage());
@@ -116,13 +118,13 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
 
-                builder.a(requestOptions);
-                builder.a(target);
+                builder.apply(requestOptions);
+                builder.into(target);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,39 +154,39 @@ public class ImageLoader {
             // Off the main thread this method does nothing and reports no error.
             if (isMainThread()) {
                 // The fallback height is 60dp in pixels, used when the view has no measured size.
-                String saveImageUrl = appendResizeParams(url, target, ScreenUtils.dpToPx(context, 60F));
+                String saveImageUrl = appendResizeParams(url, target, ScreenUtils2.dpToPx(context, 60F));
 
-                f_2<Drawable> builder =
-                        c_2.g(context)
-                                .a(saveImageUrl, context);
-                builder.a(new e_2<Drawable>() {
+                RequestBuilder<Drawable> builder =
+                        Glide.with(context)
+                                .load(saveImageUrl);
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target,
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                      DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
-                d.d.a.o.f_2 requestOptions = new d.d.a.o.f_2();
-                requestOptions = requestOptions.d(placeholderId);
-                requestOptions = requestOptions.a(errorId);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions = requestOptions.placeholder(placeholderId);
+                requestOptions = requestOptions.error(errorId);
 
-                requestOptions = requestOptions.b();
+                requestOptions = requestOptions.dontAnimate();
                 // cornerRadius is given in dp and converted to whole pixels.
-                requestOptions = requestOptions.a(new RoundedCornerTransform(ScreenUtils.dpToPxInt(context,
+                requestOptions = requestOptions.transform(new RoundedCorners(ScreenUtils2.dpToPx(context,
                         cornerRadius)));
 
-                requestOptions = requestOptions.a(g_2.a);
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                builder.a(requestOptions);
-                builder.a(new d.d.a.o.i.c_2(target) {
+                builder.apply(requestOptions);
+                builder.into(new DrawableImageViewTarget(target) {
                     @Override
-                    public void c(Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadFailed(Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                     }
                 });
             }

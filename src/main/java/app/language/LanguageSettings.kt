@@ -41,7 +41,7 @@ object LanguageSettings {
 
         val locale = Locale(changeLanguageTag)
 
-        LanguageUtils.a(locale)
+        LanguageUtils.applyLanguage(locale)
 
     }
 

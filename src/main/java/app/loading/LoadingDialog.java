@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selbevia.midunovel.framework.ui.R;
 
-import app.style.util.ScreenUtils2;
+import app.io.zip.ScreenUtils2;
 
 /**
  * Loading dialog showing a Lottie animation or a rotating icon, with an optional message. Call
@@ -66,7 +66,7 @@ public class LoadingDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         if (lp == null) return;
         lp.gravity = Gravity.CENTER;
-        int screenHeight = ScreenUtils2.getScreenHeight(context);
+        int screenHeight = ScreenUtils2.getLongSide(context);
         // Integer division, so a 1800 px screen gives y = -100, moving the window up from center.
         lp.y = -screenHeight / 18; //设置Y轴偏移量
     }

@@ -5,6 +5,12 @@ import okhttp3.OkHttpClient
 
 object ApiServiceFactory {
 
+    /** Names some callers use for this object and its default createService. */
+    val instance: ApiServiceFactory
+        get() = this
+
+    fun <SERVICE> create(serviceClass: Class<SERVICE>): SERVICE = createService(serviceClass)
+
 
     fun <SERVICE> createService(serviceClass: Class<SERVICE>): SERVICE {
 
@@ -18,7 +24,7 @@ object ApiServiceFactory {
     fun <SERVICE> createService(serviceClass: Class<SERVICE>, baseUrl: String): SERVICE {
 
         // Nothing is cached in this object; every call goes through both factories again.
-        val okHttpClient = OkHttpClientFactory.createDefaultOkHttpClient()
+        val okHttpClient = HttpClientFactory.getClient()
 
         return createService(serviceClass, baseUrl, okHttpClient)
     }

@@ -81,19 +81,19 @@ public class ViewStyles {
         cornerSize = a.getDimension(topLeftCornerSizeRatioId, defaultCornerSizeRatio);
         // Example: radius 8 and ratio 0.5 gives absolute 8. Only ratio 0.5 set gives relative 0.5,
         // since 0.5 >= 0.1.
-        model.setTopLeftCorner(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
+        model.setTopLeftCornerSize(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
 
         radiusSize = a.getDimension(topRightCornerSizeId, defaultCornerRadius);
         cornerSize = a.getDimension(topRightCornerSizeRatioId, defaultCornerSizeRatio);
-        model.setTopRightCorner(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
+        model.setTopRightCornerSize(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
 
         radiusSize = a.getDimension(bottomLeftCornerSizeId, defaultCornerRadius);
         cornerSize = a.getDimension(bottomLeftCornerSizeRatioId, defaultCornerSizeRatio);
-        model.setBottomLeftCorner(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
+        model.setBottomLeftCornerSize(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
 
         radiusSize = a.getDimension(bottomRightCornerSizeId, defaultCornerRadius);
         cornerSize = a.getDimension(bottomRightCornerSizeRatioId, defaultCornerSizeRatio);
-        model.setBottomRightCorner(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
+        model.setBottomRightCornerSize(cornerSize >= radiusSize ? new CornerSizeRelative(cornerSize) : new CornerSizeAbsolute(radiusSize));
 
         provider.setShapeModel(model);
 
@@ -177,8 +177,8 @@ public class ViewStyles {
     public static boolean hasSmallCorners(ShapeModel shapeModel) {
         // Compares raw getSize values against 0.2, so the 0.1 default from applyShapeAttributes
         // counts as small.
-        return shapeModel.getTopLeftCorner().getSize() <= 0.2f && shapeModel.getTopRightCorner().getSize() <= 0.2f
-                && shapeModel.getBottomLeftCorner().getSize() <= 0.2f && shapeModel.getBottomRightCorner().getSize() <= 0.2f;
+        return shapeModel.getTopLeftCornerSize().getSize() <= 0.2f && shapeModel.getTopRightCornerSize().getSize() <= 0.2f
+                && shapeModel.getBottomLeftCornerSize().getSize() <= 0.2f && shapeModel.getBottomRightCornerSize().getSize() <= 0.2f;
     }
 
     /**

@@ -8,7 +8,7 @@ import com.norvarel.framework.core.common.App
 /** 安全加密工具：基于 InnoSecure 加密引擎。 */
 object SecureEncoder {
 
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
 
     @SuppressLint("StaticFieldLeak")
     private lateinit var innoSecureMainApp: InnoSecureMain

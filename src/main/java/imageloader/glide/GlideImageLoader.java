@@ -22,8 +22,24 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.norvarel.framework.core.common.App;
 import com.norvarel.cydarex.ui.round.RoundCornersTransformation;
 
@@ -36,14 +52,6 @@ import app.lib.component.image.loader.request.ColorResources;
 import app.lib.component.image.loader.request.ImageRequest;
 import app.lib.component.image.loader.request.ImageTag;
 import app.lib.component.image.loader.request.RequestConfig;
-import d.d.a.f_2;
-import d.d.a.g_2;
-import d.d.a.k.i_2;
-import d.d.a.k.m.c.n;
-import d.d.a.k.m.c.r;
-import d.d.a.o.e_2;
-import d.d.a.o.i.h_2;
-import d.d.a.o.j.d_2;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -60,11 +68,11 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public Bitmap loadBitmap(ImageRequest request) {
-        f_2 requestBuilder = buildRequest(request, 0);
+        RequestBuilder requestBuilder = buildRequest(request, 0);
         if (requestBuilder == null) {
             return null;
         }
-        Future<Bitmap> future = requestBuilder.b();
+        Future<Bitmap> future = requestBuilder.submit();
         Bitmap bitmap = null;
         try {
             bitmap = future.get();
@@ -84,7 +92,7 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void display(final ImageRequest request) {
-        f_2 requestBuilder;
+        RequestBuilder requestBuilder;
         try {
             // Any exception in this block, such as a missing resource or a null target, falls
             // through to the regular load path below.
@@ -124,12 +132,12 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         if (view instanceof ImageView) {
-            requestBuilder.a((ImageView) request.getTarget());
+            requestBuilder.into((ImageView) request.getTarget());
         } else {
             // Targets that are not ImageViews receive the loaded drawable as their background.
-            requestBuilder.a(new d.d.a.o.i.f_2<Drawable>() {
+            requestBuilder.into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, d_2 transition) {
+                public void onResourceReady(Drawable resource, Transition transition) {
                     view.setBackgroundDrawable(resource);
                 }
             });
@@ -140,11 +148,11 @@ public class GlideImageLoader implements ImageLoader {
      * Both callbacks return false. Each notifies the request callback, marks a non-empty key
      * finished, sets the record source ("0" on failure, "1" on success) and commits the key.
      */
-    public final e_2 buildListener(ImageRequest request) {
+    public final RequestListener buildListener(ImageRequest request) {
         final String key = request.getKey();
-        return new e_2() {
+        return new RequestListener() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 e.printStackTrace();
                 if (request.getCallback() != null) {
                     request.getCallback().onFailed(e.getMessage());
@@ -156,7 +164,7 @@ public class GlideImageLoader implements ImageLoader {
                 if (requestConfig == null) {
                     requestConfig = new RequestConfig();
                     requestConfig.setErrorUrl(key);
-                    requestConfig.setRetryCount(0L);
+                    requestConfig.setRetryCount(0);
                     requestConfig.setUrlKey("0");
                 }
                 requestConfig.setSource("0");
@@ -166,11 +174,11 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public boolean a(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource) {
-                if (resource instanceof d.d.a.k.m.g.c_2) {
-                    d.d.a.k.m.g.c_2 gifDrawable = (d.d.a.k.m.g.c_2) resource;
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                if (resource instanceof GifDrawable) {
+                    GifDrawable gifDrawable = (GifDrawable) resource;
                     if (request.getOverrideHeight() > 0) {
-                        gifDrawable.a(request.getOverrideHeight());
+                        gifDrawable.setLoopCount(request.getOverrideHeight());
                     }
                 }
 
@@ -206,12 +214,12 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 获取RequestManager：优先使用所在Activity仍存活的Fragment，否则使用Context
      */
-    public final g_2 getRequestManager(ImageRequest request) {
+    public final RequestManager getRequestManager(ImageRequest request) {
         // A fragment is used only while its activity is alive. Otherwise the context is used, and
         // that path can still return null.
         Fragment fragment = request.getFragment();
         if (fragment != null && ActivityChecker.isActivityAlive(fragment.getActivity())) {
-            return d.d.a.c_2.a(fragment);
+            return Glide.with(fragment);
         }
         Context context = request.getContext();
         if (context != null) {
@@ -235,13 +243,13 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 创建图片请求并应用请求中的各项配置
      */
-    public final f_2 buildRequest(ImageRequest request, int type) {
-        f_2 requestBuilder = getRequestBuilder(request, type);
+    public final RequestBuilder buildRequest(ImageRequest request, int type) {
+        RequestBuilder requestBuilder = getRequestBuilder(request, type);
         if (requestBuilder == null) {
             return null;
         }
 
-        d.d.a.o.f_2 options = new d.d.a.o.f_2();
+        RequestOptions options = new RequestOptions();
         View view = request.getTarget();
         ViewGroup.LayoutParams layoutParams = view == null ? null : view.getLayoutParams();
         // Placeholder and error options are applied only when the target has layout params. For
@@ -255,64 +263,64 @@ public class GlideImageLoader implements ImageLoader {
                 options = applyCornerOptions(options, request);
             }
         }
-        // r always receives maxWidth. The scale type only decides which object precedes it in the
+        // RoundedCorners always receives maxWidth. The scale type only decides which object precedes it in the
         // array.
         if (request.getMaxWidth() > 0) {
             if (request.getTarget() instanceof ImageView) {
                 ImageView imageView = (ImageView) request.getTarget();
                 if (imageView.getScaleType() == ImageView.ScaleType.CENTER
                         || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                    options = options.a(new i_2[]{new d.d.a.k.m.c.g_2(), new r(request.getMaxWidth())});
+                    options = options.transform(new Transformation[]{new CenterCrop(), new RoundedCorners(request.getMaxWidth())});
                 } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
                         || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
-                    options = options.a(new i_2[]{new n(), new r(request.getMaxWidth())});
+                    options = options.transform(new Transformation[]{new FitCenter(), new RoundedCorners(request.getMaxWidth())});
                 } else {
-                    options = options.a(new r(request.getMaxWidth()));
+                    options = options.transform(new RoundedCorners(request.getMaxWidth()));
                 }
             } else {
-                options = options.a(new r(request.getMaxWidth()));
+                options = options.transform(new RoundedCorners(request.getMaxWidth()));
             }
         }
         if (request.getTransformation() != null) {
-            options = options.a(request.getTransformation());
+            options = options.transform(request.getTransformation());
         }
         if (request.isGrayscale()) {
-            // An override width of 0 selects a fixed object. Any other value selects
+            // An override width of 0 selects a plain CircleCrop. Any other value selects
             // BorderTransformation with the border width and override width.
             if (request.getOverrideWidth() == 0) {
-                options = options.a(new d.d.a.k.m.c.i_2());
+                options = options.transform(new CircleCrop());
             } else {
-                options = options.a(new BorderTransformation(request.getBorderWidth(), request.getOverrideWidth()));
+                options = options.transform(new BorderTransformation(request.getBorderWidth(), request.getOverrideWidth()));
             }
         }
         // Both values must be positive, so either being zero or negative skips this option.
         if (request.getSampleSize() > 0 && request.getRotation() > 0) {
-            options = options.a(request.getSampleSize(), request.getRotation());
+            options = options.override(request.getSampleSize(), request.getRotation());
         }
         if (request.isCircle()) {
             // The circle radius is fixed at 10 for both arguments, whatever the view size.
             int radius = 10;
-            options = options.a(new CircleTransformation(radius, radius));
+            options = options.transform(new CircleTransformation(radius, radius));
         }
 
-        d.d.a.h_2 diskCacheStrategy;
+        TransitionOptions diskCacheStrategy;
         if (request.isCenterCrop()) {
-            diskCacheStrategy = d.d.a.k.m.e.c_2.e();
+            diskCacheStrategy = DrawableTransitionOptions.withCrossFade();
         } else {
-            diskCacheStrategy = new d.d.a.k.m.e.c_2();
-            diskCacheStrategy.a();
+            diskCacheStrategy = new DrawableTransitionOptions();
+            diskCacheStrategy.dontTransition();
         }
 
         registerCallback(request);
 
-        e_2 listener = buildListener(request);
+        RequestListener listener = buildListener(request);
         RoundCornersTransformation.CornerType cornerType = request.getCornerType();
         // Without a corner type, only the options, the disk cache strategy and the listener are
         // applied.
         if (cornerType == null) {
-            requestBuilder.a(options);
-            requestBuilder.a(diskCacheStrategy);
-            requestBuilder.a(listener);
+            requestBuilder.apply(options);
+            requestBuilder.transition(diskCacheStrategy);
+            requestBuilder.listener(listener);
         } else {
             //未设置maxWidth时默认圆角为10
             int maxWidth = request.getMaxWidth() > 0 ? request.getMaxWidth() : 10;
@@ -321,19 +329,19 @@ public class GlideImageLoader implements ImageLoader {
             );
             int placeholderRes = request.getPlaceholderRes();
             int errorRes = request.getErrorRes();
-            d.d.a.o.f_2 placeholderRequestOptions;
+            RequestOptions placeholderRequestOptions;
             if (ColorResources.isColorResource(App.getApplication(), placeholderRes)) { //纯色，按圆角类型设圆角的GradientDrawable
                 Drawable placeholderDrawable = createCornerDrawable(placeholderRes, maxWidth, cornerType);
-                placeholderRequestOptions = options.b(placeholderDrawable);
+                placeholderRequestOptions = options.placeholder(placeholderDrawable);
             } else {
-                placeholderRequestOptions = options.d(placeholderRes);
+                placeholderRequestOptions = options.placeholder(placeholderRes);
             }
-            d.d.a.o.f_2 options3;
+            RequestOptions options3;
             if (ColorResources.isColorResource(App.getApplication(), errorRes)) { //纯色，按圆角类型设圆角的GradientDrawable
                 Drawable errorDrawable = createCornerDrawable(errorRes, maxWidth, cornerType);
-                options3 = placeholderRequestOptions.a(errorDrawable);
+                options3 = placeholderRequestOptions.error(errorDrawable);
             } else {
-                options3 = placeholderRequestOptions.a(errorRes);
+                options3 = placeholderRequestOptions.error(errorRes);
             }
 
             // This branch casts the target to ImageView without a check, so a corner type requires
@@ -341,25 +349,25 @@ public class GlideImageLoader implements ImageLoader {
             ImageView imageView = (ImageView) request.getTarget();
             if (imageView.getScaleType() == ImageView.ScaleType.CENTER
                     || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                requestBuilder.a(options3.a(new i_2[]{new d.d.a.k.m.c.g_2(), transformation}));
+                requestBuilder.apply(options3.transform(new Transformation[]{new CenterCrop(), transformation}));
             } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
                     || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
-                requestBuilder.a(options3.a(new i_2[]{new n(), transformation}));
+                requestBuilder.apply(options3.transform(new Transformation[]{new FitCenter(), transformation}));
             } else {
-                requestBuilder.a(options3.b().a(transformation));
+                requestBuilder.apply(options3.dontAnimate().transform(transformation));
             }
-            requestBuilder.a(diskCacheStrategy);
-            // Separate builders for the placeholder and error resources, each using the same
-            // corner transformation, are passed to requestBuilder.
-            requestBuilder.a(loadRoundedPlaceholder(request.getContext(), transformation, placeholderRes, maxWidth));
-            requestBuilder.a(loadRoundedPlaceholder(request.getContext(), transformation, errorRes, maxWidth));
-            requestBuilder.a(listener);
+            requestBuilder.transition(diskCacheStrategy);
+            // Separate builders for the placeholder (as thumbnail) and error resources, each using
+            // the same corner transformation, are passed to requestBuilder.
+            requestBuilder.thumbnail(loadRoundedPlaceholder(request.getContext(), transformation, placeholderRes, maxWidth));
+            requestBuilder.error(loadRoundedPlaceholder(request.getContext(), transformation, errorRes, maxWidth));
+            requestBuilder.listener(listener);
         }
         return requestBuilder;
     }
 
     /** 获取RequestBuilder：type为0、1、2、3时分别使用RequestManager的不同加载方式，其余同2 */
-    public final f_2 getRequestBuilder(ImageRequest request, int type) {
+    public final RequestBuilder getRequestBuilder(ImageRequest request, int type) {
         // The request's own context is preferred, and the fragment's context is the fallback.
         Context context = null;
         if (request.getContext() != null) {
@@ -368,36 +376,37 @@ public class GlideImageLoader implements ImageLoader {
         if (context == null && request.getFragment() != null) {
             context = request.getFragment().getContext();
         }
-        g_2 requestManager = getRequestManager(request);
+        RequestManager requestManager = getRequestManager(request);
         if (requestManager == null) {
             return null;
         }
 
-        f_2 requestBuilder;
+        // 0 bitmap, 1 file, 2 drawable, 3 gif.
+        RequestBuilder requestBuilder;
         if (type == 2) {
-            requestBuilder = requestManager.b(context);
+            requestBuilder = requestManager.asDrawable();
         } else if (type == 1) {
-            requestBuilder = requestManager.c(context);
+            requestBuilder = requestManager.asFile();
         } else if (type == 0) {
-            requestBuilder = requestManager.a(context);
+            requestBuilder = requestManager.asBitmap();
         } else if (type == 3) {
-            requestBuilder = requestManager.d(context);
+            requestBuilder = requestManager.asGif();
         } else {
-            requestBuilder = requestManager.b(context);
+            requestBuilder = requestManager.asDrawable();
         }
         // The model is chosen in this order: non-empty key, non-zero mode as a resource id, an
         // existing file, the uri, and finally an empty string.
         if (!TextUtils.isEmpty(request.getKey())) {
-            requestBuilder.a(request.getKey());
+            requestBuilder.load(request.getKey());
         } else {
             if (request.getMode() != 0) {
-                requestBuilder.a(Integer.valueOf(request.getMode()));
+                requestBuilder.load(Integer.valueOf(request.getMode()));
             } else if (request.getFile() != null && request.getFile().exists()) {
-                requestBuilder.a(request.getFile());
+                requestBuilder.load(request.getFile());
             } else if (request.getUri() != null) {
-                requestBuilder.a(request.getUri());
+                requestBuilder.load(request.getUri());
             } else {
-                requestBuilder.a("");
+                requestBuilder.load("");
             }
         }
         return requestBuilder;
@@ -406,16 +415,16 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 加载图片并设置圆角Transformation
      */
-    public final f_2<Drawable> loadRoundedPlaceholder(Context context, RoundCornersTransformation transformation, @DrawableRes int imgId, int maxWidth) {
+    public final RequestBuilder<Drawable> loadRoundedPlaceholder(Context context, RoundCornersTransformation transformation, @DrawableRes int imgId, int maxWidth) {
         // Takes the request manager straight from the context, without the alive-activity check in
         // getRequestManager(Context).
-        g_2 requestManager = d.d.a.c_2.g(context);
-        f_2<Drawable> requestBuilder = requestManager.b(context);
-        requestBuilder.a(Integer.valueOf(imgId));
-        d.d.a.o.f_2 requestOptions = new d.d.a.o.f_2()
-                .b()
-                .a(transformation);
-        requestBuilder.a(requestOptions);
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder.load(Integer.valueOf(imgId));
+        RequestOptions requestOptions = new RequestOptions()
+                .dontAnimate()
+                .transform(transformation);
+        requestBuilder.apply(requestOptions);
         return requestBuilder;
     }
 
@@ -462,14 +471,14 @@ public class GlideImageLoader implements ImageLoader {
      * Plain resource ids are used when the request is neither grayscale nor has a positive
      * maxWidth. Otherwise both placeholder and error become rounded drawables.
      */
-    public final d.d.a.o.f_2 applyCornerOptions(d.d.a.o.f_2 requestOptions, ImageRequest request) {
+    public final RequestOptions applyCornerOptions(RequestOptions requestOptions, ImageRequest request) {
         if (!request.isGrayscale() && request.getMaxWidth() <= 0) {
-            return requestOptions.d(request.getPlaceholderRes())
-                    .a(request.getErrorRes());
+            return requestOptions.placeholder(request.getPlaceholderRes())
+                    .error(request.getErrorRes());
         } else {
             Resources resources = request.getContext().getResources();
-            return requestOptions.b(createRoundedDrawable(resources, request.getPlaceholderRes(), request))
-                    .a(createRoundedDrawable(resources, request.getErrorRes(), request));
+            return requestOptions.placeholder(createRoundedDrawable(resources, request.getPlaceholderRes(), request))
+                    .error(createRoundedDrawable(resources, request.getErrorRes(), request));
         }
     }
 
@@ -531,7 +540,7 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 获取RequestManager：Activity已销毁时返回null
      */
-    public final g_2 getRequestManager(Context context) {
+    public final RequestManager getRequestManager(Context context) {
         if (context == null) {
             return null;
         }
@@ -545,6 +554,6 @@ public class GlideImageLoader implements ImageLoader {
             }
         }
 
-        return d.d.a.c_2.g(context);
+        return Glide.with(context);
     }
 }

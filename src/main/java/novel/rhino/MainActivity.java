@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
                 if (integer != null && !hasChanged) {
                     MainTabManager.getInstance().selectTab(integer);
                 }
-                PreferenceHelper.putObject("hasChangeLanguage", false);
+                PreferenceHelper.putBooleanStatic("hasChangeLanguage", false);
             }
         }, 500);
         setCrashlyticsUser();

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.config.AppContextHolder
 import app.util2.PrefStore
-import app.core.service.account.accountService
+import app.service.account.accountService
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.demo.middle_push.PushHelper

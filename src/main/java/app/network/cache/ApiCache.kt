@@ -1,7 +1,7 @@
 package app.network.cache
 
 import com.norvarel.framework.core.common.App
-import d.l.b.a.a.ACache
+import app.storage2.FileCache
 import java.io.File
 
 object ApiCache {
@@ -9,13 +9,13 @@ object ApiCache {
 
     var cacheDirPath: String
 
-    val cache: ACache
+    val cache: FileCache
 
     init {
         val application = App.get()
         cacheDirPath = application.cacheDir.absolutePath + File.separator + "ApiCache"
         // Size limit 5,000,000 and at most 1000 entries, in a separate subdirectory.
-        cache = ACache.get(File(cacheDirPath), 5000000L, 1000)
+        cache = FileCache.getOrCreate(File(cacheDirPath), 5000000L, 1000)
     }
 
 }

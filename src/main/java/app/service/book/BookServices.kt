@@ -1,6 +1,6 @@
 package app.service.book
 
-import app.component.ServiceProvider
+import app.component.ComponentLocator
 import app.config.AppContextHolder
 import novel.rhino.service.book.BookService
 import novel.rhino.service.book.BookShelfService
@@ -8,12 +8,12 @@ import novel.rhino.service.book.BookStoreService
 
 /** 书籍内容服务 */
 val AppContextHolder.bookService: BookService
-    get() = ServiceProvider.get().getComponent(BookService::class.java)
+    get() = ComponentLocator.getInstance().getComponent(BookService::class.java)
 
 /** 书架服务 */
 val AppContextHolder.bookShelfService: BookShelfService
-    get() = ServiceProvider.get().getComponent(BookShelfService::class.java)
+    get() = ComponentLocator.getInstance().getComponent(BookShelfService::class.java)
 
 /** 书城服务 */
 val AppContextHolder.bookStoreService: BookStoreService
-    get() = ServiceProvider.get().getComponent(BookStoreService::class.java)
+    get() = ComponentLocator.getInstance().getComponent(BookStoreService::class.java)

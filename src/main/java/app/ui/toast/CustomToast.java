@@ -15,8 +15,7 @@ import android.widget.Toast;
 import com.selbevia.midunovel.framework.ui.R;
 import com.selbevia.midunovel.framework.ui.widget.toast.IToast;
 
-import app.ui.util.ScreenUtils;
-import lib.base.util.ScreenUtil;
+import app.io.zip.ScreenUtils2;
 
 import java.lang.reflect.Field;
 
@@ -51,7 +50,7 @@ public class CustomToast implements IToast {
         setText(Toast.LENGTH_SHORT);
         // setText(int) sets the duration. A negative offset moves a centred toast up. A 1920 px
         // screen with a 72 px status bar gives -106 + 72 = -34.
-        setGravityAndOffset(Gravity.CENTER, 0, -ScreenUtils.getScreenHeight(context.getApplicationContext()) / 18 + ScreenUtil.getStatusBarHeight(context));
+        setGravityAndOffset(Gravity.CENTER, 0, -ScreenUtils2.getLongSide(context.getApplicationContext()) / 18 + ScreenUtils2.getStatusBarHeight(context));
         toast.setView(view);
     }
 

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.HashMap
 import app.util.Logger
-import unnamed.ReportService
+import unnamed.reportService
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -52,7 +52,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val extraValue = intent.extras?.let { it.get("report_extra").toString() } ?: ""
             val data: MutableMap<String, Any> = HashMap()
             data["report_extra"] = extraValue
-            ReportService.reportData(AppContextHolder).reportData(event, data)
+            AppContextHolder.reportService.reportData(event, data)
         }
     }
 }

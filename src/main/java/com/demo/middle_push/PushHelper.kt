@@ -18,7 +18,7 @@ import app.network3.ApiServiceFactory
 import app.util2.RequestBodies
 import com.google.firebase.messaging.RemoteMessage
 import com.selbevia.midunovel.common.utils.RxJavaUtils
-import unnamed.ReportService
+import unnamed.reportService
 
 object PushHelper {
     /**
@@ -107,7 +107,7 @@ object PushHelper {
                     context.startActivity(intent)
                     val extras: MutableMap<String, Any> = HashMap()
                     extras["report_extra"] = pendingReportExtra
-                    ReportService.reportData(AppContextHolder).reportData("notificationClick", extras)
+                    AppContextHolder.reportService.reportData("notificationClick", extras)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

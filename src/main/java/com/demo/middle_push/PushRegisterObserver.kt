@@ -15,7 +15,7 @@ class PushRegisterObserver(
     private val onFailure: (Throwable) -> Boolean,
     b: BaseView?,
     view: BaseView?
-) : ApiObserver<Any>(view) {
+) : ApiObserver<Any?>(view) {
 
     override fun onFail(e: Throwable?): Boolean {
         return onFailure(e ?: Throwable())
@@ -25,7 +25,7 @@ class PushRegisterObserver(
         cacheKey?.let {
             if (it.maxAge > 0L) {
                 val key = Any::class.java.toString() + it.key
-                ApiCache.cache.put(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
             }
         }
     }

@@ -109,6 +109,7 @@ public class RhinoApplication extends BaseApplication {
     public final void initRouter() {
         // Must run before any ARouter navigation or injection. The provider makes ComponentManager
         // resolve services and inject fields through ARouter.
+        app.router.RouteTables.register();
         ARouter.init(this);
         ComponentManager.getInstance().setProvider(new RouterCallback() {
             @Override
@@ -131,7 +132,7 @@ public class RhinoApplication extends BaseApplication {
         // ConfigureService, then tracked as an Adjust event.
         config.setOnAttributionChangedListener(attribution -> {
             Logger.d("[adjust] adjust attribution is:" + attribution.toString());
-            Map<String, String> paramsMap = new HashMap<>();
+            Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("trackerToken", attribution.trackerToken);
             paramsMap.put("trackerName", attribution.trackerName);
             paramsMap.put("network", attribution.network);

@@ -12,10 +12,14 @@ import novel.rhino.biz_account.login.LoginHelper
 import novel.rhino.common.bean.user.UserInfoBean
 
 object AccountKt {
+    /** Java callers reach the object as AccountKt.account. */
+    @JvmField
+    val account = this
+
     /**
      * This single instance is shared with AccountServiceImpl and is updated by both observers.
      */
-    internal val userInfoLiveData = MutableLiveData<UserInfoBean>()
+    internal val userInfoLiveData = MutableLiveData<UserInfoBean?>()
 
     fun openLoginPage(context: Context?) {
         ARouter.getInstance()
@@ -24,7 +28,7 @@ object AccountKt {
     }
 
     fun getToken(): String {
-        return LoginHelper.getToken()
+        return LoginHelper.token
     }
 
     fun getUserId(): Long {
@@ -45,7 +49,7 @@ object AccountKt {
         }
     }
 
-    fun getUserInfoLiveData(): MutableLiveData<UserInfoBean> {
+    fun getUserInfoLiveData(): MutableLiveData<UserInfoBean?> {
         return userInfoLiveData
     }
 
@@ -106,3 +110,7 @@ object AccountKt {
 
     fun getPlaceholder() = ""
 }
+
+/** Kotlin callers reach the account helpers as `account`. */
+val account: AccountKt
+    get() = AccountKt

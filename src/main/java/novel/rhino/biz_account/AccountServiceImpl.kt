@@ -19,7 +19,7 @@ class AccountServiceImpl : AccountService {
      * This is the same LiveData instance as in AccountKt, so values posted by the observers reach
      * callers of getUserInfoLiveData.
      */
-    private val userInfoLiveData: MutableLiveData<UserInfoBean> = AccountKt.getUserInfoLiveData()
+    private val userInfoLiveData: MutableLiveData<UserInfoBean?> = AccountKt.getUserInfoLiveData()
 
     override fun init(context: Context) {
     }
@@ -44,7 +44,7 @@ class AccountServiceImpl : AccountService {
         AccountKt.updateUserInfo()
     }
 
-    override fun getUserInfoLiveData(): MutableLiveData<UserInfoBean> {
+    override fun getUserInfoLiveData(): MutableLiveData<UserInfoBean?> {
         return userInfoLiveData
     }
 

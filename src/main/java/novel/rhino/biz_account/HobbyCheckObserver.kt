@@ -4,7 +4,7 @@ import app.config.AppContextHolder
 import app.network.cache.ApiCache
 import app.network.cache.CacheKey
 import app.util2.PrefStore
-import app.core.service.account.accountService
+import app.service.account.accountService
 import com.selbevia.midunovel.common.mvp.view.BaseView
 import app.net.error.ApiObserver
 import novel.rhino.common.api.cache.ApiBaseCacheBean
@@ -16,7 +16,7 @@ internal class HobbyCheckObserver(
     lifecycleView: BaseView? = null,
     mView: BaseView? = null,
     val haveHobby: (Boolean) -> Unit,
-) : ApiObserver(
+) : ApiObserver<Any?>(
     mView
 ) {
     /**
@@ -34,10 +34,10 @@ internal class HobbyCheckObserver(
         AppContextHolder.accountService().getUserInfoLiveData().postValue(data)
         PrefStore.putJson("SP_KEY_USER_INFO", data)
         // Caching needs a key with positive maxAge. The key is the class string, e.g. "class
-        // novel.rhino.common.bean.user.UserInfoBean", followed by getKey().
+        // novel.rhino.common.bean.user.UserInfoBean", followed by the key.
         if (null != cacheKey && cacheKey.maxAge > 0) {
-            val key = UserInfoBean::class.java.toString() + cacheKey.getKey()
-            ApiCache.getCache().put(
+            val key = UserInfoBean::class.java.toString() + cacheKey.key
+            ApiCache.cache.putObject(
                 key, ApiBaseCacheBean(
                     System.currentTimeMillis(), key, data
                 )

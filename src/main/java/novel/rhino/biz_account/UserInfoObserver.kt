@@ -4,7 +4,7 @@ import app.config.AppContextHolder
 import app.network.cache.ApiCache
 import app.network.cache.CacheKey
 import app.util2.PrefStore
-import app.core.service.account.accountService
+import app.service.account.accountService
 import com.selbevia.midunovel.common.mvp.view.BaseView
 import app.net.error.ApiObserver
 import novel.rhino.common.api.cache.ApiBaseCacheBean
@@ -15,7 +15,7 @@ internal class UserInfoObserver(
     val onError: (Throwable) -> Boolean,
     lifecycleView: BaseView? = null,
     mView: BaseView? = null,
-) : ApiObserver(
+) : ApiObserver<Any?>(
     mView
 ) {
     override fun onFail(throwable: Throwable?): Boolean {
@@ -28,10 +28,10 @@ internal class UserInfoObserver(
         AppContextHolder.accountService().getUserInfoLiveData().postValue(data)
         PrefStore.putJson("SP_KEY_USER_INFO", data)
         // Caching only happens for a key with positive maxAge, stored under the class string
-        // followed by getKey().
+        // followed by the key.
         if (null != cacheKey && cacheKey.maxAge > 0) {
-            val key = UserInfoBean::class.java.toString() + cacheKey.getKey()
-            ApiCache.getCache().put(
+            val key = UserInfoBean::class.java.toString() + cacheKey.key
+            ApiCache.cache.putObject(
                 key, ApiBaseCacheBean(
                     System.currentTimeMillis(), key, data
                 )

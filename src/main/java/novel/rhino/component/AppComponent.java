@@ -3,8 +3,8 @@ package novel.rhino.component;
 import android.content.Context;
 
 import app.report.ReportUploader;
-import sdk.base.core.common.component.BaseComponent;
-import sdk.base.core.common.utils.ProcessUtils;
+import app.main.core.common.component.BaseComponent;
+import app.io.zip.ProcessUtils;
 import app.tracker.AnalyticsTracker;
 import app.tracker.VersionPolicy;
 

@@ -1,7 +1,6 @@
 package novel.rhino.component;
 
 import app.component2.LazyComponentHolder;
-import sdk.base.core.module.api.ModuleComponent;
 
 public class AppComponentFactory extends LazyComponentHolder {
     /**
@@ -10,7 +9,7 @@ public class AppComponentFactory extends LazyComponentHolder {
      * @return 组件
      */
     @Override
-    public ModuleComponent createComponent() {
+    public AppComponent createComponent() {
         // Each call builds a new AppComponent instance.
         return new AppComponent();
     }

@@ -4,12 +4,12 @@ import android.content.Context
 import com.selbevia.midunovel.common.api.exception.ApiException
 import com.selbevia.midunovel.common.config.CommonComponent
 import com.selbevia.midunovel.common.mvp.view.BaseView
-import core.module.base.common.component.AppComponent
-import core.module.base.common.error.ApiErrorCallback
+import app.main.core.common.component.BaseComponent
+import app.main.core.common.callback.ApiErrorHandler as ApiErrorCallback
 import core.module.base.common.redirect.RedirectUtils
 import novel.rhino.biz_account.account
 
-class AccountComponent : AppComponent() {
+class AccountComponent : BaseComponent() {
   override fun onApplicationCreate(context: Context?) {
     CommonComponent.get().addApiErrorHandler(ApiErrorHandler(context))
   }

@@ -18,8 +18,8 @@ import novel.rhino.biz_account.login.google.GoogleLoginActivity
 import novel.rhino.biz_account.ui.LoginActivity
 import rhino.novel.innovel.wattpad.ebooks.fiction.biz_account.R
 import app.network3.ApiServiceFactory
-import shared.kit.common.ui.ToastHelper
-import shared.kit.common.ui.stringRes
+import app.util2.ToastUtils
+import app.base.common.ui.stringRes
 import app.util2.PrefStore
 import app.util2.PushManager
 import app.util2.RequestBodies
@@ -36,13 +36,13 @@ object LoginHelper {
   var loginStatusListener: ProgressListener? = null
 
   fun loginOut() {
-    if (App.a) {
-      ToastHelper.show(R.string.login_out_success.stringRes)
+    if (App.debuggable) {
+      ToastUtils.showAppToast(R.string.login_out_success.stringRes)
     }
     token = ""
     Firebase.auth.signOut()
     GoogleLogin.getClient(App.get())?.signOut()
-    LoginManager.b().a()
+    LoginManager.getInstance().logOut()
   }
 
   fun isLogin() = !token.isNullOrEmpty()
@@ -57,8 +57,8 @@ object LoginHelper {
         LOGIN_RESULT_REQUEST_CODE)
   }
 
-  fun setLoginListener(loginListener: ProgressListener) {
-    loginStatusListener = loginListener
+  fun setLoginListener(loginListener: SelfLoginListener) {
+    this.loginListener = loginListener
   }
 
   interface SelfLoginListener {
@@ -92,7 +92,7 @@ object LoginHelper {
   var loginListener: SelfLoginListener? = null
 
   private fun updateUserInfo() {
-    account.refreshUserInfo()
+    account.updateUserInfo()
   }
 
   private fun updateToken(token: String?) {

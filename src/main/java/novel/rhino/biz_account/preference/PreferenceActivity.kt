@@ -9,14 +9,14 @@ import com.selbevia.midunovel.common.ui.BaseActivity
 import com.selbevia.midunovel.common.utils.RxJavaUtils
 import app.net.error.ApiObserver
 import app.util.statusbar.StatusBarUtils
-import lib.app.common.ServiceHub
+import app.config.AppContextHolder
 import app.color.ColorExtractor
-import lib.app.common.ext.stringRes
+import app.base.common.ui.stringRes
 import app.network3.ApiServiceFactory
 import app.network.cache.ApiCache
 import app.network.cache.CacheKey
 import app.util2.PrefStore
-import lib.app.common.util.RequestBodyUtil
+import app.util2.RequestBodies
 import kotlin.jvm.JvmField
 import novel.rhino.biz_account.api.Api
 import novel.rhino.biz_account.preference.adapter.MyFlexboxLayoutManager
@@ -86,7 +86,7 @@ class PreferenceActivity : BaseActivity() {
         }
         preferenceBinding.bizPreferSkip.setOnClickListener {
             // Skip still goes through checkToMain, so any tags already chosen are still submitted.
-            ServiceHub.reportService().report("skip_click")
+            reportService(AppContextHolder).reportEvent("skip_click")
             checkToMain()
         }
 
@@ -152,9 +152,9 @@ class PreferenceActivity : BaseActivity() {
                     loading = false
                     showLoadingState(false)
                     // Results are cached only when a cache key with a positive duration is given.
-                    if (cacheKey != null && cacheKey.duration > 0L) {
+                    if (cacheKey != null && cacheKey.maxAge > 0L) {
                         val key = List::class.java.toString() + cacheKey.key
-                        ApiCache.store().put(key, ApiBaseCacheBean(System.currentTimeMillis(), key, data))
+                        ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, data))
                     }
                 }
             })
@@ -170,7 +170,7 @@ class PreferenceActivity : BaseActivity() {
                 navigateToMain()
                 true
             }
-            ApiServiceFactory.create(Api::class.java).setPreference(RequestBodyUtil.newBuilder()
+            ApiServiceFactory.create(Api::class.java).setPreference(RequestBodies.newBuilder()
                 .put("category_ids", selectList.map { it.id }).build())
                 .map(RxJavaUtils.dataMapper())
                 .compose(RxJavaUtils.transformer())
@@ -181,10 +181,10 @@ class PreferenceActivity : BaseActivity() {
 
                     override fun onSuccess(data: Any) {
                         navigateToMain()
-                        ColorExtractor.showToast(R.string.choose_tags_success.stringRes)
-                        if (cacheKey != null && cacheKey.duration > 0L) {
+                        with(ColorExtractor) { R.string.choose_tags_success.stringRes.showToast() }
+                        if (cacheKey != null && cacheKey.maxAge > 0L) {
                             val key = Any::class.java.toString() + cacheKey.key
-                            ApiCache.store().put(key, ApiBaseCacheBean(System.currentTimeMillis(), key, data))
+                            ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, data))
                         }
                     }
                 })

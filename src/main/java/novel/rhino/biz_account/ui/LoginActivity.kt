@@ -12,15 +12,15 @@ import com.blankj.utilcode.util.SpanUtils
 import com.google.firebase.auth.FirebaseUser
 import com.selbevia.midunovel.common.ui.BaseActivity
 import lib.kit.android.util.common.CountDownHelper
-import lib.kit.android.util.common.isFastClick
+import lib.view.app.common.click.FastClickChecker
 import app.util.statusbar.StatusBarUtils
 import app.config.AppContextHolder
-import app.base.common.ui.ToastHelper
-import app.base.common.ui.parseColor
+import app.util2.ToastUtils
+import app.color.parseColor
 import app.base.common.ui.stringRes
 import app.base.common.device.LoginBlockChecker
 import app.report2.LoginReporter
-import app.base.service.config.coldStartService
+import app.service.config.coldStartService
 import lib.view.widget.press.ViewBatch
 import kotlin.jvm.JvmField
 import novel.rhino.biz_account.login.LoginHelper
@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity() {
         countDownTimer.cancel()
         countDownTimer.start(60000L, object : CountDownHelper.OnFinishListener {
             override fun onFinish(time: Long) {
-                ToastHelper.showToast(R.string.failed_to_login.stringRes, this@LoginActivity)
+                ToastUtils.showToast(this@LoginActivity, R.string.failed_to_login.stringRes)
                 LoginReporter.instance.reportLoginTimeout(loginType)
             }
         })
@@ -62,10 +62,10 @@ class LoginActivity : BaseActivity() {
             finish()
         }
 
-        loginBinding.googleLoginButton.setOnClickListener {
+        loginBinding.bizLoginGoogleLoginBtn.setOnClickListener {
             // Taps that isFastClick rejects are ignored, so one burst of taps starts only one
             // login and one timeout.
-            if (it.id.isFastClick()) return@setOnClickListener
+            if (FastClickChecker.isFastClick(it.id)) return@setOnClickListener
             LoginHelper.googleLogin(this)
             startTimeoutFor("google")
             LoginReporter.instance.reportLoginClick("google")
@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity() {
         }
 
         loginBinding.bizLoginFacebookLoginBtn.setOnClickListener {
-            if (it.id.isFastClick()) return@setOnClickListener
+            if (FastClickChecker.isFastClick(it.id)) return@setOnClickListener
             LoginHelper.facebookLogin(this)
             startTimeoutFor("facebook")
             LoginReporter.instance.reportLoginClick("facebook")
@@ -89,10 +89,10 @@ class LoginActivity : BaseActivity() {
                 if (success) {
                     // Progress codes sent to the status listener: 10 on success, 20 on failure, 30
                     // on skip. A null listener is skipped.
-                    LoginHelper.getLoginStatusListener()?.onProgress(10)
+                    LoginHelper.loginStatusListener?.onProgress(10)
                 } else {
-                    LoginHelper.getLoginStatusListener()?.onProgress(20)
-                    ToastHelper.showToast(R.string.failed_to_login.stringRes, this@LoginActivity)
+                    LoginHelper.loginStatusListener?.onProgress(20)
+                    ToastUtils.showToast(this@LoginActivity, R.string.failed_to_login.stringRes)
                 }
                 // The activity closes whether the self-login succeeded or failed.
                 finish()
@@ -100,23 +100,23 @@ class LoginActivity : BaseActivity() {
         })
 
         // Policy text with clickable terms and privacy links
-        val cd = SpanUtils.with(loginBinding.policyText)
+        val cd = SpanUtils.with(loginBinding.bizLoginPolicy)
         cd.append(resources.getString(R.string.login_policy_1a))
         cd.append(resources.getString(R.string.login_policy_2a))
         // SpanUtils applies setClickSpan to the most recently appended segment, so only
         // login_policy_2a becomes the terms link.
-        cd.setClickSpan(parseColor("#6d757e"), true, TermsClickListener)
+        cd.setClickSpan("#6d757e".parseColor(), true, TermsClickListener)
         cd.append(resources.getString(R.string.login_policy_3a))
         cd.append(resources.getString(R.string.login_policy_4a))
         // Likewise, only login_policy_4a becomes the privacy link; append order decides which text
         // is clickable.
-        cd.setClickSpan(parseColor("#6d757e"), true, PrivacyClickListener)
-        // Nothing reaches policyText until create() runs.
+        cd.setClickSpan("#6d757e".parseColor(), true, PrivacyClickListener)
+        // Nothing reaches bizLoginPolicy until create() runs.
         cd.create()
 
-        ViewBatch.applyToViews(loginBinding.bizLoginFacebookLoginBtn, loginBinding.googleLoginButton)
+        ViewBatch.applyToViews(loginBinding.bizLoginFacebookLoginBtn, loginBinding.bizLoginGoogleLoginBtn)
         loginBinding.bizLoginSkip.setOnClickListener {
-            LoginHelper.getLoginStatusListener()?.onProgress(30)
+            LoginHelper.loginStatusListener?.onProgress(30)
             finish()
         }
     }
@@ -127,16 +127,16 @@ class LoginActivity : BaseActivity() {
         // ignored and the pending timeout keeps running.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             val extra = data.getParcelableExtra<FirebaseUser>("user")
-            val fail_reason = data.getStringExtra("reason")
-            val method = data.getStringExtra("loginType")
-            val error_code = data.getStringExtra("error_code")
+            val fail_reason = data.getStringExtra("reason") ?: ""
+            val method = data.getStringExtra("loginType") ?: ""
+            val error_code = data.getStringExtra("error_code") ?: ""
             // A present "user" extra means success. Otherwise the failure is reported with the
             // returned reason and error code.
             if (extra != null) {
                 LoginHelper.loginSelf(extra)
                 LoginReporter.instance.reportLoginResult(LoginResult(method, true, error_code, fail_reason))
             } else {
-                ToastHelper.showToast(R.string.failed_to_login.stringRes, this)
+                ToastUtils.showToast(this, R.string.failed_to_login.stringRes)
                 LoginReporter.instance.reportLoginResult(LoginResult(method, false, error_code, fail_reason))
 
             }
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity() {
         loginBinding  = ActivityLoginBinding.inflate(LayoutInflater.from(this))
         setContentView(loginBinding.root)
         initView()
-        coldStartService(AppContextHolder.instance)
+        coldStartService(AppContextHolder)
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package novel.rhino.biz_account.ui
 import android.view.View
 import app.config.AppContextHolder
 import app.config.RequestBuilder
-import app.base.service.browser.browserService
+import app.service.browser.browserService
 
 /**
  * Stateless singleton, shared by every privacy span.
@@ -11,10 +11,10 @@ import app.base.service.browser.browserService
 object PrivacyClickListener: View.OnClickListener {
     override fun onClick(v: View) {
         // Opens the terms page with "type" set to "privacy", using the clicked view's context.
-        browserService(AppContextHolder.instance)
+        browserService(AppContextHolder)
             .openUrl(
                 v.context,
-                RequestBuilder.newBuilder("/hybrid/deal.html")
+                RequestBuilder.fromPath("/hybrid/deal.html")
                     .apply { addParam("type", "privacy") }
                     .build()
             )

@@ -3,7 +3,7 @@ package novel.rhino.biz_account.ui
 import android.view.View
 import app.config.AppContextHolder
 import app.config.RequestBuilder
-import app.base.service.browser.browserService
+import app.service.browser.browserService
 
 /**
  * Stateless singleton, so one instance can serve every terms span.
@@ -11,10 +11,10 @@ import app.base.service.browser.browserService
 object TermsClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         // Same page as the privacy link; only the "type" parameter differs.
-        browserService(AppContextHolder.instance)
+        browserService(AppContextHolder)
             .openUrl(
                 v.context,
-                RequestBuilder.newBuilder("/hybrid/deal.html")
+                RequestBuilder.fromPath("/hybrid/deal.html")
                     .apply { addParam("type", "user") }
                     .build()
             )

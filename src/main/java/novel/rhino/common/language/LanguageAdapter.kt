@@ -2,7 +2,7 @@ package novel.rhino.common.language
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import app.base.common.color.ColorUtils
+import app.color.parseColor
 import rhino.novel.innovel.wattpad.ebooks.fiction.common.R
 
 class LanguageAdapter(languageList: ArrayList<LanguageBean>) :
@@ -19,7 +19,7 @@ class LanguageAdapter(languageList: ArrayList<LanguageBean>) :
             )
             .setTextColor(
                 R.id.languageItemName,
-                ColorUtils.parseColor(if (item.isSelected) "#FF1E8BEE" else "#FF303741")
+                (if (item.isSelected) "#FF1E8BEE" else "#FF303741").parseColor()
             )
     }
 

@@ -63,7 +63,7 @@ class LanguageDialog(
 
     // Dismisses only while the hosting context is still usable
     private fun dismissIfValid() {
-        if (!ContextValidator.isAlive(context)) return
+        if (!ContextValidator.isContextAlive(context)) return
         dismiss()
     }
 
@@ -75,7 +75,7 @@ class LanguageDialog(
             selected: (LanguageBean) -> Unit
         ) {
             // A dead context shows no popup, and selected is never called.
-            if (!ContextValidator.isAlive(context)) return
+            if (!ContextValidator.isContextAlive(context)) return
             XPopup.Builder(context).asCustom(
                 LanguageDialog(
                     context,

@@ -8,15 +8,19 @@ public interface ConfigureService extends IProvider {
 
     String resolveUrl(String url);
 
-    void setSetting(String settingConfig);
+    void saveAttribution(String attribution);
 
-    String getSetting();
+    String getUnderTakenInfo();
 
-    void removeSetting(String appId);
+    void saveDeepLink(String url);
 
-    boolean saveSetting(Context context, String userJson);
+    boolean openJumpLink(Context context, String url);
 
-    void resetSettings();
+    default boolean openScheme(Context context, String url) {
+        return openJumpLink(context, url);
+    }
 
-    void clearCache();
+    void markUnderTakeShown();
+
+    void refreshConfig();
 }

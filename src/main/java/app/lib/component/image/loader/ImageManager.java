@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import app.io.zip.ThreadUtil;
-import app.lib.component.image.loader.engine.ImageLoader;
+import imageloader.ImageLoader;
 import imageloader.glide.GlideImageLoader;
 import app.lib.component.image.loader.request.ImageRequest;
 

@@ -42,6 +42,10 @@ public class App extends Application
 	 * Returns the instance attached in attachBaseContext if there is one; otherwise the stored
 	 * application, fetched once from ApplicationProvider and cached.
 	 */
+	public static Application get() {
+		return getApplication();
+	}
+
 	public static Application getApplication() {
 		if(instance != null){
 			return instance;

@@ -121,11 +121,32 @@ public class RxJavaUtils {
     }
 
     public static Scheduler getIoScheduler() {
-        return Schedulers.b();
+        return Schedulers.io();
     }
 
     public static Scheduler getReporterScheduler() {
         return reporterScheduler;
+    }
+
+    // Shorter names that some callers use.
+    public static <T> Function<IApiResult<T>, T> b() {
+        return apiResultToData();
+    }
+
+    public static <T> Function<IApiResult<T>, T> dataMapper() {
+        return apiResultToData();
+    }
+
+    public static <T> ObservableTransformer<T, T> d() {
+        return ioToMainTransformer();
+    }
+
+    public static <T> ObservableTransformer<T, T> transformer() {
+        return ioToMainTransformer();
+    }
+
+    public static Scheduler getScheduler() {
+        return getReporterScheduler();
     }
 
     public static <T> ObservableTransformer<T, T> bindLoading(BaseView view, LoadingDialogParam param) {

@@ -4,17 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
-import com.facebook.login.d_2
+import com.facebook.login.LoginResult
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FacebookAuthProvider
-
-import d.g.f_2
-
-import g.u.o
 
 import novel.rhino.biz_account.login.ThirdLoginBaseActivity
 
@@ -28,23 +26,23 @@ class FacebookLoginActivity : ThirdLoginBaseActivity() {
     }
 
     // Create a callback manager to handle the login results.
-    private val mCallbackManager = d.g.d_2.a_2.a()
+    private val mCallbackManager = CallbackManager.Factory.create()
 
     /**
      * Cancel and error report a null user with a reason string instead of throwing, so every
      * ending is reported.
      */
-    private val mFacebookCallback = object : f_2<d_2> {
-        override fun onSuccess(loginResult: d_2?) {
-            handleFacebookAccessToken(loginResult?.a())
+    private val mFacebookCallback = object : FacebookCallback<LoginResult> {
+        override fun onSuccess(loginResult: LoginResult) {
+            handleFacebookAccessToken(loginResult.accessToken)
         }
 
         override fun onCancel() {
             updateLoginResult(null, "cancel")
         }
 
-        override fun onError(error: FacebookException?) {
-            updateLoginResult(null, "error: ${error?.message}")
+        override fun onError(error: FacebookException) {
+            updateLoginResult(null, "error: ${error.message}")
         }
     }
 
@@ -58,7 +56,7 @@ class FacebookLoginActivity : ThirdLoginBaseActivity() {
             return
         }
 
-        val credential = FacebookAuthProvider.getCredential(token.j())
+        val credential = FacebookAuthProvider.getCredential(token.token)
 
         // Bound to this activity, so the listener is dropped if the activity stops before the task
         // completes.
@@ -77,8 +75,8 @@ class FacebookLoginActivity : ThirdLoginBaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LoginManager.b().b(this, o.b("public_profile", "email"))
-        LoginManager.b().a(mCallbackManager, mFacebookCallback)
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
+        LoginManager.getInstance().registerCallback(mCallbackManager, mFacebookCallback)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?
@@ -91,7 +89,7 @@ class FacebookLoginActivity : ThirdLoginBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LoginManager.b().a(mCallbackManager)
+        LoginManager.getInstance().unregisterCallback(mCallbackManager)
     }
 
     companion object {

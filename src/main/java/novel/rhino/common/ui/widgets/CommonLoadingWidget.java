@@ -39,10 +39,10 @@ public class CommonLoadingWidget extends ConstraintLayout {
     public void showLoading() {
         // Clearing first restarts the rotation cleanly when showLoading is called again while
         // already spinning.
-        binding.iconImage.clearAnimation();
+        binding.ivLoading.clearAnimation();
         setVisibility(VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.common_rotate_loading);
-        binding.iconImage.startAnimation(animation);
+        binding.ivLoading.startAnimation(animation);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CommonLoadingWidget extends ConstraintLayout {
      */
     public void hideLoading() {
         // Stop the rotation before hiding so it does not keep running off screen.
-        binding.iconImage.clearAnimation();
+        binding.ivLoading.clearAnimation();
         setVisibility(GONE);
     }
 

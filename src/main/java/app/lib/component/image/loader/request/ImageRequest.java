@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.norvarel.cydarex.ui.round.RoundCornersTransformation;
 
 import app.lib.component.image.loader.ImageManager;
@@ -51,7 +52,7 @@ public class ImageRequest {
     public LoadCallback callback;
     public RoundCornersTransformation.CornerType cornerType;
 
-    public d.d.a.k.m.c.e_2 transformation;
+    public BitmapTransformation transformation;
 
     /**
      * Copies the builder at this moment. Fields set on the builder afterwards, including target,
@@ -113,7 +114,7 @@ public class ImageRequest {
         public int borderWidth;
 
         public View target;
-        public d.d.a.k.m.c.e_2 transformation;
+        public BitmapTransformation transformation;
         public RoundCornersTransformation.CornerType cornerType;
         public boolean circle;
 
@@ -218,7 +219,7 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setTransformation(d.d.a.k.m.c.e_2 transformation) {
+        public Builder setTransformation(BitmapTransformation transformation) {
             this.transformation = transformation;
             return this;
         }
@@ -359,7 +360,7 @@ public class ImageRequest {
         public static int getOverrideHeight(Builder builder) {
             return builder.overrideHeight;
         }
-        public static d.d.a.k.m.c.e_2 getTransformation(Builder builder) {
+        public static BitmapTransformation getTransformation(Builder builder) {
             return builder.transformation;
         }
         public static RoundCornersTransformation.CornerType getCorner(Builder builder) {
@@ -392,7 +393,7 @@ public class ImageRequest {
         return borderWidth;
     }
 
-    public d.d.a.k.m.c.e_2  getTransformation() {
+    public BitmapTransformation  getTransformation() {
         return this.transformation;
     }
 

@@ -32,4 +32,12 @@ public class RequestConfig {
     public RequestConfig setErrorRes(int errorRes) {
         return this;
     }
+
+    public RequestConfig setWidth(int width) {
+        return this;
+    }
+
+    public RequestConfig setHeight(int height) {
+        return this;
+    }
 }

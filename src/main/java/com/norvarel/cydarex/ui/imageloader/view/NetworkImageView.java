@@ -14,14 +14,14 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.norvarel.open.qu.upload.R;
 import com.norvarel.cydarex.ui.round.RoundCornersTransformation;
 
 import app.lib.component.image.loader.ImageLoader;
 import app.lib.component.image.loader.request.ImageRequest;
 import app.lib.component.image.loader.request.LoadCallback;
-import d.d.a.k.m.c.e_2;
-import d.d.a.k.m.g.c_2;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -54,7 +54,7 @@ public class NetworkImageView extends ImageView {
     public int sampleSize = -1;
     @Nullable
     public Fragment fragment;
-    public e_2 transformation;
+    public BitmapTransformation transformation;
     public String customScaleType;
     public LoadCallback callback;
     public final int loadingColorRes = R.color.color_image_loading;
@@ -115,9 +115,9 @@ public class NetworkImageView extends ImageView {
         return this;
     }
 
-    private c_2 getGifDrawable() {
-        if (getDrawable() instanceof c_2) {
-            return (c_2) getDrawable();
+    private GifDrawable getGifDrawable() {
+        if (getDrawable() instanceof GifDrawable) {
+            return (GifDrawable) getDrawable();
         }
         return null;
     }

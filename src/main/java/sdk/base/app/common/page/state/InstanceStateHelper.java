@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import app.util.Logger;
+import com.selbevia.midunovel.common.framework.savestate.InstanceState;
 
 /**
  * Saves an activity's own fields marked @InstanceState into the state Bundle and restores them

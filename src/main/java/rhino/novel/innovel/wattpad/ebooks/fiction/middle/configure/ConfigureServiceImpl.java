@@ -8,7 +8,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.c.a.a.i_2;
+import app.util.JsonUtils;
 
 import app.component.ComponentLocator;
 import web.route.path.UrlPathMapper;
@@ -29,13 +29,13 @@ import novel.rhino.service.report.ReportService;
 public class ConfigureServiceImpl implements ConfigureService {
 
     /**
-     * Cached attribution. setChannel writes it through to LanguageSettings, and init reads it back
+     * Cached attribution. saveAttribution writes it through to LanguageSettings, and init reads it back
      * from there.
      */
     public String channel;
 
     @Override
-    public String getConfig(String key) {
+    public String resolveUrl(String key) {
         return UrlPathMapper.getInstance().mapUrl(key);
     }
 
@@ -43,7 +43,7 @@ public class ConfigureServiceImpl implements ConfigureService {
      * Updates both the field and LanguageSettings so the two stay equal.
      */
     @Override
-    public void setChannel(String channel) {
+    public void saveAttribution(String channel) {
         this.channel = channel;
         LanguageSettings.INSTANCE.setAttribution(channel);
     }
@@ -60,7 +60,7 @@ public class ConfigureServiceImpl implements ConfigureService {
      * deep link, with or without lang.
      */
     @Override
-    public void handleUri(String url) {
+    public void saveDeepLink(String url) {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             String lang = uri.getQueryParameter("lang");
@@ -72,11 +72,11 @@ public class ConfigureServiceImpl implements ConfigureService {
     }
 
     /**
-     * After this, getAttribution returns "" for as long as the under-take dialog flag stays true.
+     * After this, getUnderTakenInfo returns "" for as long as the under-take dialog flag stays true.
      */
     @Override
-    public void reset() {
-        setChannel("");
+    public void markUnderTakeShown() {
+        saveAttribution("");
         LanguageSettings.INSTANCE.setAttributionDeepLink("");
         LanguageSettings.INSTANCE.setUnderTakeDialogShown(true);
     }
@@ -85,7 +85,7 @@ public class ConfigureServiceImpl implements ConfigureService {
      * Returns false only for a null or empty url. Every other url is handled and returns true.
      */
     @Override
-    public boolean openUrl(Context context, String url) {
+    public boolean openJumpLink(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -112,17 +112,17 @@ public class ConfigureServiceImpl implements ConfigureService {
 
     /**
      * Returns "" once the under-take dialog has been shown. Otherwise returns the stored channel.
-     * When the channel is empty, returns i_2.a of a RhinoAttribution copied from Adjust. If Adjust
+     * When the channel is empty, returns the JSON of a RhinoAttribution copied from Adjust. If Adjust
      * has no attribution yet, the empty channel comes back unchanged.
      */
     @Override
-    public String getAttribution() {
+    public String getUnderTakenInfo() {
         String parameterString = channel;
 
         if (LanguageSettings.INSTANCE.isUnderTakeDialogShown()) {
             parameterString = "";
         } else {
-            if (ObjectUtils.isEmpty5(channel)) {
+            if (ObjectUtils.isEmpty(channel)) {
 
                 // Reported every time the Adjust fallback runs, even when Adjust returns null.
                 ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("getAttributionFromAdjust");
@@ -141,10 +141,10 @@ public class ConfigureServiceImpl implements ConfigureService {
                     attribution.clickLabel = attributionAdjust.clickLabel;
                     attribution.adid = attributionAdjust.adid;
                     attribution.costType = attributionAdjust.costType;
-                    attribution.costType = attributionAdjust.costAmount + "";
+                    attribution.costAmount = attributionAdjust.costAmount + "";
                     attribution.costCurrency = attributionAdjust.costCurrency;
 
-                    parameterString = i_2.a(attribution);
+                    parameterString = JsonUtils.toJson(attribution);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class ConfigureServiceImpl implements ConfigureService {
     }
 
     @Override
-    public void clearState() {
+    public void refreshConfig() {
         LanguageSettings.INSTANCE.setAttributionDeepLink("");
     }
 

@@ -1,4 +1,4 @@
-package sdk.base.app.common.page.state;
+package com.selbevia.midunovel.common.framework.savestate;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

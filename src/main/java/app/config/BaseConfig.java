@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Base of the host configuration classes.
+ */
+public class BaseConfig {
+}

@@ -1,0 +1,40 @@
+package novel.rhino;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Method;
+
+import stubs.server.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (stubs/server) on loopback: the
+ * server starts once, and ApiUrls points at it before the app's Application starts.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public static BackendServer server;
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    public static synchronized String serverUrl() throws Exception {
+        if (server == null) {
+            server = new BackendServer();
+            server.start(0);
+            System.setProperty("stubs.server.url", server.baseUrl());
+        }
+        return server.baseUrl();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Class<?> urls = sandbox.getRobolectricClassLoader().loadClass("app.config.ApiUrls");
+        urls.getField("apiBaseUrl").set(null, serverUrl());
+        urls.getField("dddBaseUrl").set(null, serverUrl() + "/report");
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
