@@ -162,16 +162,16 @@ public class LoadingDialog extends Dialog {
                 if (!animator.isStarted()) {
                     animator.start();
                 }
-            } else if (!animationView.e()) {
-                animationView.g();
+            } else if (!animationView.isAnimating()) {
+                animationView.playAnimation();
             }
         } else {
             if (animator != null) {
                 if (animator.isStarted()) {
                     animator.cancel();
                 }
-            } else if (animationView.e()) {
-                animationView.a();
+            } else if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
         }
     }

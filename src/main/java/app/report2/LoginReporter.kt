@@ -40,7 +40,7 @@ object LoginReporter {
             Pair("success", "${loginError.success}"), Pair("method", loginError.method),
             Pair("error_code", loginError.error_code), Pair("reason", loginError.reason)
         )
-        reportService(AppContextHolder).reportData("login_result", map)
+        reportService(AppContextHolder).reportData("login_result", map as Map<String, Any>)
     }
 
 

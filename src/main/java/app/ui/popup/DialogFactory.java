@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.selbevia.midunovel.ui.R;
 
+import app.io.zip.ScreenUtils2;
 import app.loading.LoadingDialogBuilder;
 
 /**
@@ -24,7 +25,7 @@ public class DialogFactory {
         loadingDialogBuilder.setImageFolder("loading/");
         loadingDialogBuilder.setAlpha(alpha);
         loadingDialogBuilder.setSize(
-                DensityUtil.dpToPx(context, 64.0F), DensityUtil.dpToPx(context, 100.0F));
+                ScreenUtils2.dpToPx(context, 64.0F), ScreenUtils2.dpToPx(context, 100.0F));
         loadingDialogBuilder.setBackgroundRes(android.R.color.transparent);
         loadingDialogBuilder.setCancelable(cancelAble);
         Dialog dialog = loadingDialogBuilder.show();

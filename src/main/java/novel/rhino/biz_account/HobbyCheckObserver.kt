@@ -23,7 +23,7 @@ internal class HobbyCheckObserver(
      * A null throwable is replaced so onError always receives a value.
      */
     override fun onFail(throwable: Throwable?): Boolean {
-        return onError(throwable ?: Throwable())
+        return onError.invoke(throwable ?: Throwable())
     }
 
     override fun onSuccess(data: Any?) {

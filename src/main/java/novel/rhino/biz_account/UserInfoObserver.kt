@@ -19,7 +19,7 @@ internal class UserInfoObserver(
     mView
 ) {
     override fun onFail(throwable: Throwable?): Boolean {
-        return onError(throwable ?: Throwable())
+        return onError.invoke(throwable ?: Throwable())
     }
 
     override fun onSuccess(data: Any?) {

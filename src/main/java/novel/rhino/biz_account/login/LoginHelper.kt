@@ -57,8 +57,8 @@ object LoginHelper {
         LOGIN_RESULT_REQUEST_CODE)
   }
 
-  fun setLoginListener(loginListener: SelfLoginListener) {
-    this.loginListener = loginListener
+  fun setLoginListener(loginListener: ProgressListener) {
+    loginStatusListener = loginListener
   }
 
   interface SelfLoginListener {

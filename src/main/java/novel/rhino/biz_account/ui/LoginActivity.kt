@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity() {
             startTimeoutFor("facebook")
             LoginReporter.instance.reportLoginClick("facebook")
         }
-        LoginHelper.setLoginListener(object : LoginHelper.SelfLoginListener {
+        LoginHelper.loginListener = object : LoginHelper.SelfLoginListener {
             override fun onSelfLoginSuccess(success: Boolean) {
                 if (success) {
                     // Progress codes sent to the status listener: 10 on success, 20 on failure, 30
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity() {
                 // The activity closes whether the self-login succeeded or failed.
                 finish()
             }
-        })
+        }
 
         // Policy text with clickable terms and privacy links
         val cd = SpanUtils.with(loginBinding.bizLoginPolicy)

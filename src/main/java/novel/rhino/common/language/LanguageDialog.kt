@@ -32,8 +32,8 @@ class LanguageDialog(
 
     override fun onCreate() {
         super.onCreate()
-        languageListView = findViewById(R.id.languageList)
-        bizChooseLanguageClose = findViewById(R.id.bizChooseLanguageClose)
+        languageListView = findViewById<RecyclerView>(R.id.languageList)!!
+        bizChooseLanguageClose = findViewById<ImageView>(R.id.bizChooseLanguageClose)!!
         bizChooseLanguageClose.setOnClickListener {
             dismissIfValid()
         }

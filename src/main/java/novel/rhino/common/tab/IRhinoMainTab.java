@@ -2,6 +2,9 @@ package novel.rhino.common.tab;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+
+import com.selbevia.midunovel.common.ui.BaseActivity;
 
 import java.util.HashMap;
 
@@ -24,4 +27,21 @@ public interface IRhinoMainTab {
     };
     @IdRes
     int[] tabIconResIds = new int[]{R.raw.tab_store, R.raw.tab_shelf, R.raw.tab_mine};
+
+    // What a tab provider (BaseMainTab) supplies; the tab manager, which shares only the
+    // constants above, keeps these defaults.
+    default Fragment createFragment(BaseActivity baseActivity) {
+        return null;
+    }
+
+    default int getTabIndex() {
+        return -1;
+    }
+
+    default String getTitle() {
+        return "";
+    }
+
+    default void onVisibilityChanged(boolean isVisible) {
+    }
 }

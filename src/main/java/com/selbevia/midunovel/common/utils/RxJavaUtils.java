@@ -277,7 +277,7 @@ public class RxJavaUtils {
      */
     public static <T> void subscribeInBackground(ObservableOnSubscribe<T> source) {
         Observable.create(source)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<T>());
     }
 
@@ -291,7 +291,7 @@ public class RxJavaUtils {
                 }
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<Object>());
     }
 

@@ -65,7 +65,7 @@ public class CommonLoadingWidget extends ConstraintLayout {
     }
 
     public CommonLoadingWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         initBinding();
     }
 }

@@ -91,14 +91,14 @@ public class CommonTabRadioButton extends ConstraintLayout implements Checkable 
 
     public final void updateState() {
         tabText.setSelected(this.checked);
-        tabIcon.a();
+        tabIcon.cancelAnimation();
         // Frame 0 is set first, so an unchecked tab shows the start frame.
         tabIcon.setProgress(0);
         if (checked) {
             // The animation plays only on API 23+ when not forbidden. Otherwise the icon jumps
             // straight to its end frame.
             if (Build.VERSION.SDK_INT >= 23 && !forbidAnimation) {
-                tabIcon.g();
+                tabIcon.playAnimation();
             } else {
                 tabIcon.setProgress(1f);
             }

@@ -47,7 +47,7 @@ public class JFConstraintLayout extends ConstraintLayout
      * Every setter uses shapeHelper, so it must exist before any of them runs.
      */
     public void initShape(AttributeSet attrs, int defStyleAttr) {
-        (shapeHelper = new ShapeHelper(getContext(), this)).applyAttributes(attrs,
+        (shapeHelper = new ShapeHelper(getContext(), this)).init(attrs,
                 R.styleable.JFConstraintLayout, defStyleAttr);
     }
 
@@ -69,13 +69,13 @@ public class JFConstraintLayout extends ConstraintLayout
         // Shadow colors are resolved against the current drawable state on every frame, so
         // state-dependent colors follow the view's state.
         if (ViewStyles.hasPie) {
-            if (shapeHelper.spotShadowColor != null) {
-                super.setOutlineSpotShadowColor(shapeHelper.spotShadowColor.getColorForState(getDrawableState(),
-                        shapeHelper.spotShadowColor.getDefaultColor()));
+            if (shapeHelper.outlineSpotShadowColor != null) {
+                super.setOutlineSpotShadowColor(shapeHelper.outlineSpotShadowColor.getColorForState(getDrawableState(),
+                        shapeHelper.outlineSpotShadowColor.getDefaultColor()));
             }
-            if (shapeHelper.ambientShadowColor != null) {
-                super.setOutlineAmbientShadowColor(shapeHelper.ambientShadowColor.getColorForState(
-                        getDrawableState(), shapeHelper.ambientShadowColor.getDefaultColor()));
+            if (shapeHelper.outlineAmbientShadowColor != null) {
+                super.setOutlineAmbientShadowColor(shapeHelper.outlineAmbientShadowColor.getColorForState(
+                        getDrawableState(), shapeHelper.outlineAmbientShadowColor.getDefaultColor()));
             }
         }
 
@@ -103,8 +103,8 @@ public class JFConstraintLayout extends ConstraintLayout
     }
 
     @Override
-    public void setGradientColor(int startColor, int endColor) {
-        shapeHelper.setGradientColor(startColor, endColor);
+    public void setGradientColors(int startColor, int endColor) {
+        shapeHelper.setGradientColors(startColor, endColor);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class JFConstraintLayout extends ConstraintLayout
     }
 
     public int[] getGradientColor() {
-        return shapeHelper.getGradientColors();
+        return shapeHelper.getGradientColor();
     }
 
     public int getGradientOrientation() {
@@ -187,7 +187,7 @@ public class JFConstraintLayout extends ConstraintLayout
             super.setElevation(elevation);
             super.setTranslationZ(shapeHelper.translationZ);
         } else if (ViewStyles.hasLollipop) {
-            if (shapeHelper.ambientShadowColor == null || shapeHelper.spotShadowColor == null) {
+            if (shapeHelper.outlineAmbientShadowColor == null || shapeHelper.outlineSpotShadowColor == null) {
                 super.setElevation(elevation);
                 super.setTranslationZ(shapeHelper.translationZ);
             } else {
@@ -229,7 +229,7 @@ public class JFConstraintLayout extends ConstraintLayout
         if (ViewStyles.hasPie) {
             super.setTranslationZ(translationZ);
         } else if (ViewStyles.hasLollipop) {
-            if (shapeHelper.ambientShadowColor == null || shapeHelper.spotShadowColor == null) {
+            if (shapeHelper.outlineAmbientShadowColor == null || shapeHelper.outlineSpotShadowColor == null) {
                 super.setTranslationZ(translationZ);
             } else {
                 super.setTranslationZ(0f);
@@ -276,7 +276,7 @@ public class JFConstraintLayout extends ConstraintLayout
 
     @Override
     public void setOutlineSpotShadowColor(ColorStateList colors) {
-        shapeHelper.setOutlineAmbientShadowColor(colors);
+        shapeHelper.setOutlineSpotShadowColor(colors);
         if (ViewStyles.hasPie) {
             super.setOutlineSpotShadowColor(
                     colors.getColorForState(getDrawableState(), colors.getDefaultColor()));
@@ -284,6 +284,11 @@ public class JFConstraintLayout extends ConstraintLayout
             setElevation(shapeHelper.elevation);
             setTranslationZ(shapeHelper.translationZ);
         }
+    }
+
+    @Override
+    public void setCropSize(int width, int height) {
+        shapeHelper.setCropSize(width, height);
     }
 
     @Override

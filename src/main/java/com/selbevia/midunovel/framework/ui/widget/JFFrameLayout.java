@@ -50,7 +50,7 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
      */
     public void initShape(AttributeSet attrs, int defStyle) {
         shapeHelper = new ShapeHelper(getContext(), this);
-        shapeHelper.initAttributes(attrs, R.styleable.JFFrameLayout, defStyle);
+        shapeHelper.init(attrs, R.styleable.JFFrameLayout, defStyle);
     }
 
     /**
@@ -75,15 +75,15 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
         // against the current drawable state on every draw, so state-dependent colors follow
         // presses and similar changes.
         if (ViewStyles.hasPie) {
-            if (shapeHelper.spotShadowColor != null) {
+            if (shapeHelper.outlineSpotShadowColor != null) {
                 super.setOutlineSpotShadowColor(
-                        shapeHelper.spotShadowColor.getColorForState(getDrawableState(),
-                                shapeHelper.spotShadowColor.getDefaultColor()));
+                        shapeHelper.outlineSpotShadowColor.getColorForState(getDrawableState(),
+                                shapeHelper.outlineSpotShadowColor.getDefaultColor()));
             }
-            if (shapeHelper.ambientShadowColor != null) {
+            if (shapeHelper.outlineAmbientShadowColor != null) {
                 super.setOutlineAmbientShadowColor(
-                        shapeHelper.ambientShadowColor.getColorForState(getDrawableState(),
-                                shapeHelper.ambientShadowColor.getDefaultColor()));
+                        shapeHelper.outlineAmbientShadowColor.getColorForState(getDrawableState(),
+                                shapeHelper.outlineAmbientShadowColor.getDefaultColor()));
             }
         }
 
@@ -104,7 +104,7 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
         if (child instanceof ElevationShadowProvider && !ViewStyles.hasPie) {
             ElevationShadowProvider sp = (ElevationShadowProvider) child;
             if (sp.getElevationShadowColor() != null) {
-                sp.drawElevationShadow(canvas);
+                sp.drawShadow(canvas);
             }
         }
         return super.drawChild(canvas, child, drawingTime);
@@ -119,13 +119,13 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
         }
         // rebuild the shape only once the view has a real size
         if (getWidth() != 0 && getHeight() != 0) {
-            shapeHelper.onLayoutChanged();
+            shapeHelper.updateShape();
         }
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        shapeHelper.onSizeChanged(width, height);
+    public void setCropSize(int width, int height) {
+        shapeHelper.setCropSize(width, height);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
             super.setElevation(elevation);
             super.setTranslationZ(shapeHelper.translationZ);
         } else if (ViewStyles.hasLollipop) {
-            if (shapeHelper.ambientShadowColor != null
-                    && shapeHelper.spotShadowColor != null) {
+            if (shapeHelper.outlineAmbientShadowColor != null
+                    && shapeHelper.outlineSpotShadowColor != null) {
                 super.setElevation(0);
                 super.setTranslationZ(0);
             } else {
@@ -167,8 +167,8 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
         if (ViewStyles.hasPie) {
             super.setTranslationZ(translationZ);
         } else if (ViewStyles.hasLollipop) {
-            if (shapeHelper.ambientShadowColor != null
-                    && shapeHelper.spotShadowColor != null) {
+            if (shapeHelper.outlineAmbientShadowColor != null
+                    && shapeHelper.outlineSpotShadowColor != null) {
                 super.setTranslationZ(0);
             } else {
                 super.setTranslationZ(translationZ);
@@ -183,7 +183,7 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
 
     @Override
     public void setOutlineSpotShadowColor(@NonNull ColorStateList color) {
-        shapeHelper.setOutlineAmbientShadowColor(color);
+        shapeHelper.setOutlineSpotShadowColor(color);
         if (ViewStyles.hasPie) {
             super.setOutlineSpotShadowColor(
                     color.getColorForState(getDrawableState(), color.getDefaultColor()));
@@ -232,6 +232,11 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
     @Override
     public void setGradientOrientation(int gradientOrientation) {
         shapeHelper.setGradientOrientation(gradientOrientation);
+    }
+
+    @Override
+    public void setGradientColors(int startColor, int endColor) {
+        shapeHelper.setGradientColors(startColor, endColor);
     }
 
     public int getGradientOrientation() {
@@ -293,8 +298,8 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
     }
 
     @Override
-    public void drawElevationShadow(Canvas canvas) {
-        shapeHelper.drawElevationShadow(canvas);
+    public void drawShadow(Canvas canvas) {
+        shapeHelper.drawShadow(canvas);
     }
 
     @Override

@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import com.selbevia.midunovel.framework.ui.R;
 
 import app.style.ViewStyles;
-import lib.widget.ui.shape.core.model.shape.ShapeModel;
-import lib.widget.ui.shape.core.api.ElevationShadowProvider;
-import lib.widget.ui.shape.core.api.CropView;
-import lib.widget.ui.shape.core.api.ElevationView;
-import lib.widget.ui.shape.core.api.ShapeProvider;
-import lib.widget.ui.shape.core.helper.ShapeHelper;
+import app.style.shape.model.ShapeModel;
+import app.style.view.ElevationShadowProvider;
+import app.style.view.CropView;
+import app.style.view.ElevationView;
+import app.style.view.ShapeProvider;
+import app.style.helper.ShapeHelper;
 
 /**
  * Shape, stroke, gradient, crop and shadow state live in the ShapeHelper, and this layout forwards
@@ -248,8 +248,13 @@ public class JFRelativeLayout extends RelativeLayout implements ShapeProvider, E
     }
 
     @Override
+    public void setGradientColors(int startColor, int endColor) {
+        helper.setGradientColors(startColor, endColor);
+    }
+
+    @Override
     public void setOutlineSpotShadowColor(ColorStateList color) {
-        helper.setOutlineAmbientShadowColor(color);
+        helper.setOutlineSpotShadowColor(color);
         if (ViewStyles.hasPie) {
             super.setOutlineSpotShadowColor(color.getColorForState(getDrawableState(), color.getDefaultColor()));
         } else {

@@ -2,7 +2,7 @@ package rhino.novel.innovel.wattpad.ebooks.fiction.middle.report.component;
 
 import android.content.Context;
 
-import app.base.BaseComponent;
+import app.main.core.common.component.BaseComponent;
 import app.util.InitChecker;
 
 import app.report.lifecycle.ActivityTracker;

@@ -1,0 +1,63 @@
+package novel.rhino;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The README's start command: starts the launcher activity of the manifest and follows the screens
+ * it opens, printing each one's activity and the texts it shows.
+ */
+@RunWith(AppTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application " + app.getClass().getName() + ", backend " + AppTestRunner.serverUrl());
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screen = 0; screen < 5 && next != null && next.getComponent() != null; screen++) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            settle();
+            System.out.println("screen " + (screen + 1) + ": " + type.getName());
+            printTexts(activity.getWindow().getDecorView());
+            next = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /** Lets background calls finish and their results reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !TextUtils.isEmpty(((TextView) view).getText())) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
