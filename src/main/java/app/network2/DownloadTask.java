@@ -2,8 +2,11 @@ package app.network2;
 
 import com.norvarel.framework.core.utils.FileUtil;
 
-import f.a.b0.o;
-import f.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import app.http.listener.DownloadProgressListener;
 import app.http.listener.ProgressListener;
@@ -14,7 +17,7 @@ import app.log.Logger;
 import app.network.http.DownloadHelper;
 import app.network.http.HttpConfig;
 import app.network.http.RequestHelper;
-import app.request.RequestHolder;
+import app.lifecycle.RequestHolder;
 
 import io.reactivex.annotations.NonNull;
 
@@ -29,10 +32,10 @@ import okhttp3.ResponseBody;
  */
 public class DownloadTask<T> {
     public RequestHolder context;
-    public l_2<ResponseBody> responseObservable;
-    public f.a.e0.b disposable;
+    public Observable<ResponseBody> responseObservable;
+    public DisposableObserver disposable;
 
-    public DownloadTask(HttpManager.RequestBuilder builder, l_2<ResponseBody> ob, boolean async) {
+    public DownloadTask(HttpManager.RequestBuilder builder, Observable<ResponseBody> ob, boolean async) {
         HttpConfig.getInstance();
         this.context = builder.context;
         this.responseObservable = ob;
@@ -46,7 +49,7 @@ public class DownloadTask<T> {
             return null;
         }
 
-        disposable = new f.a.e0.b<DownloadInfo>() {
+        disposable = new DisposableObserver<DownloadInfo>() {
             @Override
             public void onNext(DownloadInfo info) {
                 File tmpFile = new File(info.tempPath);
@@ -81,13 +84,13 @@ public class DownloadTask<T> {
 
         // info.sync is taken from the builder's ignoreError. When it is set, the chain runs
         // without scheduler changes. Otherwise the subscription and file write move to
-        // f.a.h0.a_2.b() and results are delivered on f.a.x.b.a_2.a().
+        // Schedulers.io() and results are delivered on AndroidSchedulers.mainThread().
         if (info.sync) {
             // retryWhen sits before map, so only failures of the response stream are retried.
             // Errors thrown while writing the file go straight to onError.
             responseObservable
                     .retryWhen(new RetryWhenFunction())
-                    .map(new o<ResponseBody, DownloadInfo>() {
+                    .map(new Function<ResponseBody, DownloadInfo>() {
                         @Override
                         public DownloadInfo apply(ResponseBody response) throws Exception {
                             try {
@@ -103,11 +106,11 @@ public class DownloadTask<T> {
                     }).subscribe(disposable);
         } else {
             responseObservable
-                    .subscribeOn(f.a.h0.a_2.b())
-                    .unsubscribeOn(f.a.h0.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .retryWhen(new RetryWhenFunction())
-                    .observeOn(f.a.h0.a_2.b())
-                    .map(new o<ResponseBody, DownloadInfo>() {
+                    .observeOn(Schedulers.io())
+                    .map(new Function<ResponseBody, DownloadInfo>() {
                         @Override
                         public DownloadInfo apply(ResponseBody response) throws Exception {
                             try {
@@ -119,7 +122,7 @@ public class DownloadTask<T> {
                             return info;
                         }
                     })
-                    .observeOn(f.a.x.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(disposable);
         }
         return this;

@@ -21,10 +21,10 @@ import app.network.http.DownloadHelper;
 import app.network.http.HttpConfig;
 import app.network.http.RequestHelper;
 
-import app.network2.dns.DnsFactory;
-import app.request.RequestHolder;
+import app.http.core.util.DnsFactory;
+import app.lifecycle.RequestHolder;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class HttpManager {
             // Encryption replaces every param with a single "qdata" value and turns signing off,
             // so a builder with both flags set sends no "sign".
             if (encryptData) {
-                String encryptedParams = RequestHelper.encryptParams(params, ConfigManager.getInstance().sourceConfig.appSecret);
+                String encryptedParams = RequestHelper.encryptParams(params, ConfigManager.getInstance().config.appSecret);
                 params.clear();
                 addParam("qdata", encryptedParams);
                 signRequest = false;
@@ -255,7 +255,7 @@ public class HttpManager {
                 fillForm(builder);
                 body = builder.build();
             } else {
-                body = RequestBody.create(RetrofitServiceFactory.JSON_MEDIA_TYPE, JSONUtils.a(params));
+                body = RequestBody.create(RetrofitServiceFactory.JSON_MEDIA_TYPE, JSONUtils.toJson(params));
             }
         }
 
@@ -300,7 +300,7 @@ public class HttpManager {
                 listener.setInfo(info);
             }
             RetrofitHttpService service = getServiceFor(RequestType.Download);
-            l_2<ResponseBody> responseObservable = service.download(url, params, headers);
+            Observable<ResponseBody> responseObservable = service.download(url, params, headers);
             // Runs after the request is built but before enqueue subscribes. A failed network
             // check still shows the dialog.
             send();
@@ -353,7 +353,7 @@ public class HttpManager {
             new ProgressListener() {
                 @Override
                 public void onData(Object data) {
-                    getConfig(RequestBuilder.this).dispatchData(data);
+                    getConfig(RequestBuilder.this).onSuccess(data);
                     hideLoading(getSelf(RequestBuilder.this));
                     if (getCallback(RequestBuilder.this) != null) {
                         getCallback(RequestBuilder.this).onData(data);
@@ -362,7 +362,7 @@ public class HttpManager {
 
                 @Override
                 public void onResult(Result result) {
-                    getConfig(RequestBuilder.this).dispatchResult(result);
+                    getConfig(RequestBuilder.this).onError(result);
                     hideLoading(getSelf(RequestBuilder.this));
                     if (shouldShowError(RequestBuilder.this)) {
                         ToastUtils.showToast(result.message);

@@ -11,7 +11,7 @@ import app.network.http.OkHttpClientFactory;
 
 import app.network2.converter.ConverterFactory;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -87,7 +87,7 @@ public class RetrofitServiceFactory {
     /**
      * Returns null when the network check in DownloadTask.start fails.
      */
-    public <T> DownloadTask enqueue(HttpManager.RequestBuilder builder, l_2<ResponseBody> ob, DownloadInfo info, DownloadProgressListener listener) {
+    public <T> DownloadTask enqueue(HttpManager.RequestBuilder builder, Observable<ResponseBody> ob, DownloadInfo info, DownloadProgressListener listener) {
         return new DownloadTask<T>(builder, ob, true).start(info, listener);
     }
 }

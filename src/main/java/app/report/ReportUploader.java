@@ -71,8 +71,6 @@ public class ReportUploader implements TrackerConfig {
 				if (callback == null)
 					return;
 				callback.onCancel();
-				// a cancelled upload ends in a NullPointerException
-				throw null;
 			}
 		});
 	}

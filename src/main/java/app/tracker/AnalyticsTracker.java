@@ -32,6 +32,10 @@ public final class AnalyticsTracker {
     public static boolean enabled;
     public static Pattern eventPattern = Pattern.compile("[a-zA-Z0-9_.]+");
     public static volatile boolean initialized;
+    /**
+     * When set, the stores create their tables on the thread pool instead of the caller's thread.
+     */
+    public static boolean async;
     public static TrackerConfig provider;
     public TrackSinkManager dispatcher;
 
@@ -97,6 +101,10 @@ public final class AnalyticsTracker {
 
     public static boolean isDebugMode() {
         return debugMode;
+    }
+
+    public static boolean isAsync() {
+        return async;
     }
 
     /**
@@ -390,12 +398,14 @@ public final class AnalyticsTracker {
         }
 
         /**
-         * Overwrites event and page, and adds app_use_time to extendInfo while keeping existing
-         * keys.
+         * Overwrites event, page, platform and topic, and adds app_use_time to extendInfo while keeping
+         * existing keys.
          */
         public GeneralEventBuilder setAppUseTime(long j) {
             this.event = "app_use_time";
             this.page = "view_page";
+            this.platform = "android";
+            this.topic = "app_use_time";
             if (this.extendInfo == null) {
                 this.extendInfo = new HashMap<>();
             }

@@ -26,8 +26,8 @@ public class Tracker {
     public String currentPage = "default_page";
     public long startTime;
     public boolean started;
-    public String deviceId;
-    public String deviceInfo;
+    public String screenWidth;
+    public String screenHeight;
     public String screenSize;
     public int activeCount = 0;
     public boolean wasBackgrounded;
@@ -79,16 +79,16 @@ public class Tracker {
         return previousReferrer;
     }
 
-    public String getDeviceInfo() {
-        return deviceInfo;
+    public String getScreenHeight() {
+        return screenHeight;
     }
 
     public String getScreenSize() {
         return screenSize;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getScreenWidth() {
+        return screenWidth;
     }
 
     public Context getContext() {
@@ -163,12 +163,12 @@ public class Tracker {
      * empty. The first start opens the session.
      */
     public final void collectDeviceInfo(Activity activity) {
-        if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceInfo.getScreenWidth(activity);
+        if (TextUtils.isEmpty(screenWidth)) {
+            screenWidth = DeviceInfo.getScreenWidth(activity);
         }
 
-        if (TextUtils.isEmpty(deviceInfo)) {
-            deviceInfo = DeviceInfo.getScreenHeight(activity);
+        if (TextUtils.isEmpty(screenHeight)) {
+            screenHeight = DeviceInfo.getScreenHeight(activity);
         }
 
         if (TextUtils.isEmpty(screenSize)) {

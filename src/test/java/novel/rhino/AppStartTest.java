@@ -26,6 +26,7 @@ public class AppStartTest {
 
     @Test
     public void splashOpensTheAccountPageWhenNobodyIsLoggedIn() {
+        PrefStore.INSTANCE.putBoolean("HAVE_CHECKED_PREFERENCE_LOCAL", false);
         assertEquals(PreferenceActivity.class.getName(), nextScreenAfterSplash().getComponent().getClassName());
     }
 

@@ -35,6 +35,9 @@ public class StartApp {
             System.out.println("screen " + (screen + 1) + ": " + type.getName());
             printTexts(activity.getWindow().getDecorView());
             next = shadowOf(app).getNextStartedActivity();
+            while (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
     }
 

@@ -6,6 +6,8 @@ package app.http.config;
 public class NetworkConfig {
 
     public String baseUrl;
+    // key for the encrypted qdata of HttpManager requests
+    public String appSecret;
 
     public NetworkConfig() {
 

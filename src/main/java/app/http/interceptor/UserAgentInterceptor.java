@@ -1,6 +1,6 @@
 package app.http.interceptor;
 
-import app.http.network.HttpConfig;
+import app.network.http.HttpConfig;
 import app.http.useragent.UserAgentProvider;
 
 import java.io.IOException;

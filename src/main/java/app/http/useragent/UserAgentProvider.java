@@ -3,7 +3,7 @@ package app.http.useragent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.http.network.HttpConfig;
+import app.network.http.HttpConfig;
 import app.io.zip.AppUtils;
 import app.io.zip.DeviceInfo;
 
@@ -31,16 +31,16 @@ public class UserAgentProvider {
         sb.append(";");
 
         String deviceKey = "device/";
-        sb.append(deviceKey + DeviceInfo.getImei(App.a()));
+        sb.append(deviceKey + DeviceInfo.getImei(App.getApplication()));
         sb.append(";");
 
         String versionKey = "version/";
         sb.append(versionKey + AppUtils.getVersionName());
         sb.append(";");
 
-        if (!App.a) {
+        if (!App.debuggable) {
             String channelKey = "channel/";
-            sb.append(channelKey + AppUtils.getChannel(App.a()));
+            sb.append(channelKey + AppUtils.getChannel(App.getApplication()));
         }
 
         // 去掉中文字符

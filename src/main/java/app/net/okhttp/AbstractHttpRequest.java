@@ -4,7 +4,7 @@ import com.norvarel.framework.http.napi.Method;
 
 import app.http.core.HttpConfig;
 import net.jalvovia.request.HttpRequest;
-import app.lib.sdk.net.network.base.RequestBuilder;
+import app.network2.provider.request.RequestBuilder;
 
 import java.util.Map;
 
@@ -27,11 +27,11 @@ public abstract class AbstractHttpRequest extends HttpRequest {
     public abstract RequestBuilder createCall();
 
     /**
-     * Only this constructor sets options. With the other one, getConfig returns null.
+     * Only this constructor sets config. With the other one, getConfig returns null.
      */
     public AbstractHttpRequest(Method httpMethod, String url, Map<String, String> headers, HttpConfig config) {
         super(httpMethod, url, headers);
-        options = config;
+        this.config = config;
     }
 
 }

@@ -4,7 +4,7 @@ import com.norvarel.framework.http.napi.util.CanceledRuntimeException;
 
 import app.http.core.CallMetrics;
 import app.http.core.HttpCall;
-import app.lib.sdk.net.http.HttpRequest;
+import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
 import net.jalvovia.request.ElapsedTimer;
 

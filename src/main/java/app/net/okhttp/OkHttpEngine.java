@@ -11,7 +11,7 @@ import app.http.core.HttpConfig;
 import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
 import app.http.core.ResponseHandler;
-import app.http.util.DnsFactory;
+import app.http.core.util.DnsFactory;
 import app.io.zip.NameValueList;
 import app.network2.HitExpInterceptor;
 import app.network2.provider.OkHttpProvider;

@@ -7,7 +7,7 @@ import com.norvarel.cydarex.utils.NativeUtils;
 
 import app.http.core.HttpConfig;
 import app.http.core.RequestFactory;
-import app.http.util.DnsFactory;
+import app.http.core.util.DnsFactory;
 import app.io.zip.NameValueList;
 import app.network2.provider.OkHttpProvider;
 import app.network2.provider.request.BodyRequestBuilder;

@@ -1,8 +1,8 @@
 package app.net.okhttp;
 
-import app.lib.sdk.net.network.base.BaseRequest;
-import app.lib.sdk.net.network.call.CallBuilder;
-import app.lib.sdk.net.network.call.ConfiguredCall;
+import app.network2.provider.request.BaseRequest;
+import app.network2.provider.call.CallBuilder;
+import app.network2.provider.call.ConfiguredCall;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,7 +20,7 @@ public class QueryParamRequest extends BaseRequest {
 
             }
         }
-        return new CallBuilder(url, tag, params, method,0).build();
+        return new CallBuilder(url, tag, params, headers, 0).build();
     }
 
     public String buildQueryUrl(String baseUrl, Map<String, String> queryParams) throws UnsupportedEncodingException {

@@ -2,7 +2,7 @@ package app.net.okhttp;
 
 import app.http.core.HttpBody;
 import app.http.core.HttpResponse;
-import app.lib.sdk.net.http.dns.DnsFactory;
+import app.http.core.util.DnsFactory;
 
 import okhttp3.Response;
 

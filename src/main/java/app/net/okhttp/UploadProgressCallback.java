@@ -2,7 +2,7 @@ package app.net.okhttp;
 
 import app.http.core.HttpCall;
 import app.http.core.ResponseHandler;
-import app.http.util.DnsFactory;
+import app.http.core.util.DnsFactory;
 import app.http.util.ProgressListener;
 
 import java.io.IOException;

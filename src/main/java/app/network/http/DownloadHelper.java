@@ -13,7 +13,7 @@ import java.io.RandomAccessFile;
 
 import app.http.result.DownloadInfo;
 import app.log.Logger;
-import app.util.HashUtils;
+import app.trace.utils.MD5Utils;
 import okhttp3.ResponseBody;
 
 /**
@@ -38,7 +38,7 @@ public class DownloadHelper {
         }
         // The file name is a hash of the URL, so the same URL always maps to the same temp path;
         // an empty URL gives an empty path.
-        String fileName = HashUtils.hash(url);
+        String fileName = MD5Utils.md5(url);
         return getTempDir() + File.separator + fileName;
     }
 

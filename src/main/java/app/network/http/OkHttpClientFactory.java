@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.http.core.Resolver;
-import app.http.core.dns.DnsFactory;
+import app.http.core.util.DnsFactory;
 import app.http.interceptor.CallbackInterceptor;
 import app.http.interceptor.InterceptorFactory;
 import app.http.interceptor.LoggingInterceptor;

@@ -11,15 +11,17 @@ import com.norvarel.framework.core.utils.JSONUtils;
 import com.norvarel.cydarex.utils.NativeUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.selbevia.midunovel.common.utils.NetworkUtils;
 
 import app.http.listener.ProgressListener;
 import app.http.result.Result;
-import app.io.zip.NetworkUtils2;
 import app.lifecycle.RequestHolder;
 import app.log.Logger;
 
-import f.a.c0.e.d.p0;
-import f.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.internal.fuseable.HasUpstreamObservableSource;
+import io.reactivex.internal.operators.observable.ObservableHide;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -135,7 +137,7 @@ public class RequestHelper {
     public static boolean checkNetworkOrNotify(RequestHolder requestHolder, ProgressListener listener) {
         // Returns false at once when offline; the listener gets the -10000 result on the main
         // thread 500 ms later, not before this returns.
-        if (!NetworkUtils2.isNetworkConnected(App.getApplication())) {
+        if (!NetworkUtils.isNetworkAvailable(App.getApplication())) {
             if (listener != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
@@ -143,18 +145,18 @@ public class RequestHelper {
                     public void run() {
                         // 如果有对应的界面，且界面被销毁了，则不返回
                         if (requestHolder != null) {
-                            l_2 rxScope = requestHolder.getLifecycleObservable();
-                            // The destroyed check applies only when the observable is a p0 whose
-                            // a() is an f.a.i0.a_2; any other shape falls through and the listener
-                            // is still called.
-                            if (rxScope instanceof p0) {
-                                f.a.c0.e.d.a_2 isolationScope = (p0) rxScope;
-                                if (isolationScope.a() instanceof f.a.i0.a_2) {
-                                    f.a.i0.a_2 lifecycleSubject = (f.a.i0.a_2) isolationScope.a();
+                            Observable rxScope = requestHolder.getLifecycleObservable();
+                            // The destroyed check applies only when the observable is an
+                            // ObservableHide whose source() is a BehaviorSubject; any other shape
+                            // falls through and the listener is still called.
+                            if (rxScope instanceof ObservableHide) {
+                                HasUpstreamObservableSource isolationScope = (ObservableHide) rxScope;
+                                if (isolationScope.source() instanceof BehaviorSubject) {
+                                    BehaviorSubject lifecycleSubject = (BehaviorSubject) isolationScope.source();
                                     // Either a fragment DESTROY_VIEW or an activity DESTROY drops
                                     // the callback.
-                                    if (FragmentEvent.DESTROY_VIEW.equals(lifecycleSubject.b()) || ActivityEvent.DESTROY.equals(lifecycleSubject.b())) {
-                                        Logger.infoWithTag("HttpLog", "Activity/Fragment" + " has been destroyed");
+                                    if (FragmentEvent.DESTROY_VIEW.equals(lifecycleSubject.getValue()) || ActivityEvent.DESTROY.equals(lifecycleSubject.getValue())) {
+                                        Logger.info("HttpLog", "Activity/Fragment" + " has been destroyed");
                                         return;
                                     }
                                 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class HttpRequest implements app.lib.sdk.net.http.HttpRequest  {
+public class HttpRequest implements app.http.core.HttpRequest  {
 
     public String url;
     public Method httpMethod;
@@ -19,7 +19,7 @@ public class HttpRequest implements app.lib.sdk.net.http.HttpRequest  {
      * constructor, throws NullPointerException.
      */
     public Map<String, String> headers = new ConcurrentHashMap<>();
-    public HttpConfig options;
+    public HttpConfig config;
 
 
     public HttpRequest(Method httpMethod, String url, Map<String, String> headers) {
@@ -37,7 +37,7 @@ public class HttpRequest implements app.lib.sdk.net.http.HttpRequest  {
 
     @Override
     public HttpConfig getConfig() {
-        return options;
+        return config;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package net.jalvovia.request;
 
-import app.lib.sdk.net.http.HttpRequest;
+import app.http.core.HttpRequest;
 import app.http.core.UrlRewriter;
 
 public class UserAgentInterceptor implements UrlRewriter {

@@ -3,7 +3,7 @@ package net.jalvovia.response;
 import app.http.core.HttpBody;
 import app.http.core.HttpResponse;
 import app.http.core.ResponseHandler;
-import app.lib.sdk.net.http.dns.DnsFactory;
+import app.http.core.util.DnsFactory;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import okhttp3.internal.Util;
  * Reads a whole response body into memory. The body and the response are always closed before
  * returning, including on the early null returns.
  */
-public class BodyBytesReader implements ResponseHandler<byte[]> {
+public abstract class BodyBytesReader implements ResponseHandler<byte[]> {
     public static byte[] readBytes( HttpResponse response) throws Throwable {
         byte[] body = null;
         InputStream inputStream = null;

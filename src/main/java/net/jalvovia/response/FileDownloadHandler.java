@@ -6,10 +6,10 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.http.core.HttpBody;
-import app.lib.sdk.net.http.HttpRequest;
+import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
 import app.http.core.ResponseHandler;
-import app.lib.sdk.net.http.dns.DnsFactory;
+import app.http.core.util.DnsFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.lib.sdk.net.http.HttpRequest;
+import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
 import app.http.core.ResponseHandler;
 

@@ -2,10 +2,10 @@ package net.jalvovia.response;
 
 import androidx.annotation.Nullable;
 
-import app.lib.sdk.net.http.HttpRequest;
+import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
 import app.http.core.ResponseHandler;
-import app.lib.sdk.net.http.dns.DnsFactory;
+import app.http.core.util.DnsFactory;
 
 /**
  * Handler for requests whose body is not needed. All of its callbacks do nothing.

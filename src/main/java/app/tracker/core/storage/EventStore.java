@@ -68,7 +68,7 @@ public abstract class EventStore<T extends TrackEvent> {
         return TextUtils.isEmpty(process) ? tableName : tableName + "_" + process;
     }
 
-    public void prepareTable(String tableName) {
+    public void flushTable(String tableName) {
         flush(tableName, AnalyticsTracker.isAsync());
     }
 
@@ -169,13 +169,16 @@ public abstract class EventStore<T extends TrackEvent> {
             bindEvents(insertStatement, events);
             ErrorReports.report(TAG, "Tracker: insert new data into tableName [" + tableName + "]");
             database.setTransactionSuccessful();
-            database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
                 listener.onInsertFailed(events);
             }
         } finally {
+            // Ended here so a failed batch rolls back instead of leaving the database locked.
+            if (database != null && database.isOpen() && database.inTransaction()) {
+                database.endTransaction();
+            }
             closeStatement(insertStatement);
             releaseDatabase();
         }
