@@ -10,7 +10,7 @@ com.selbevia.midunovel.framework.ui com.selbevia.midunovel.player com.selbevia.m
 com.zq.view.recyclerview.adapter rhino.novel.biz_mine rhino.novel.biz_reader rhino.novel.biz_shelf
 rhino.novel.biz_store rhino.novel.innovel.wattpad.ebooks.fiction.biz_account
 rhino.novel.innovel.wattpad.ebooks.fiction.common rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser
-com.demo.middle_push novel.rhino"
+com.demo.middle_push"
 args=() extra=()
 for p in $app_packages; do extra+=("$p"); done
 for d in "$aarres"/*/; do

@@ -3,4 +3,9 @@ package app.config
 /**
  * Marker object handed to service lookups.
  */
-object AppContextHolder
+object AppContextHolder {
+    /** The name some callers use for this object. */
+    @JvmStatic
+    val instance: AppContextHolder
+        get() = this
+}
