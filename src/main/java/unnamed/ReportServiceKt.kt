@@ -12,3 +12,7 @@ val AppContextHolder.reportService: ReportService
     get() = ComponentLocator.getInstance().getComponent(ReportService::class.java)
 
 fun reportService(holder: AppContextHolder): ReportService = holder.reportService
+
+/** The call form most callers use. */
+@JvmName("reportServiceOf")
+fun AppContextHolder.reportService(): ReportService = reportService

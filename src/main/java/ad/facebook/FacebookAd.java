@@ -54,7 +54,7 @@ public class FacebookAd extends AdViewHolder {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-
+                    notifyStart();
                 }
 
                 @Override
@@ -96,7 +96,7 @@ public class FacebookAd extends AdViewHolder {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-
+                    notifyStart();
                 }
 
                 @Override
@@ -132,6 +132,7 @@ public class FacebookAd extends AdViewHolder {
 
                 @Override
                 public void onAdClicked(Ad ad) {
+                    notifyStart();
                 }
 
                 @Override

@@ -76,7 +76,8 @@ public abstract class LayerView {
     public void onPointerDown(float layerX, float layerY) {
     }
 
-    public abstract void onTouchMove(float offsetX, float offsetY);
+    public void onTouchMove(float offsetX, float offsetY) {
+    }
 
     public boolean onTouchEvent(MotionEvent event) {
         return false;

@@ -10,8 +10,8 @@ import app.ad.timing.AdTimeouts;
 import app.ad.track.TrackEventBuilder;
 import app.util2.ObjectUtils;
 
-import app.track.Callback2;
-import app.track.EventCallback;
+import app.storage.cache.rx.Callback2;
+import app.storage.cache.rx.ValueHolder;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class EventTracker {
 
     public EventTracker() {
         // Events queued through eventDispatcher reach consumers as one list.
-        eventDispatcher.setListener(list -> EventConsumers.forBatch().consume(list));
+        eventDispatcher.setListener(list -> EventConsumers.forBatch().accept(list));
         firebaseAnalytics = FirebaseAnalytics.getInstance(CommonComponent.get().getContext());
         facebookLogger = AppEventsLogger.newLogger(CommonComponent.get().getContext());
     }
@@ -53,7 +53,7 @@ public class EventTracker {
         builder.setParams(params);
         // Goes through the delayed queue with a delay, unlike dispatchEvent, which reports at
         // once.
-        dispatchWithDelay(new EventCallback(builder), AdTimeouts.INITIAL_DELAY_MS);
+        dispatchWithDelay(new ValueHolder<>(builder), AdTimeouts.INITIAL_DELAY_MS);
     }
 
     /**
@@ -79,7 +79,7 @@ public class EventTracker {
      * value becomes text, e.g. 3 becomes "3" and null becomes "null".
      */
     public final Bundle toBundle(Map<String, Object> m) {
-        if (ObjectUtils.isEmpty3(m)) {
+        if (ObjectUtils.isEmpty(m)) {
             return null;
         }
         Bundle bundle = new Bundle();

@@ -3,6 +3,7 @@ package novel.rhino;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Method;
@@ -11,7 +12,9 @@ import stubs.server.BackendServer;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/server) on loopback: the
- * server starts once, and ApiUrls points at it before the app's Application starts.
+ * server starts once, and ApiUrls points at it before the app's Application starts. Tests reach the
+ * running server (and its state) through {@link #server}: the runner and the server are shared with
+ * the sandbox, not copied into it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -28,6 +31,14 @@ public class AppTestRunner extends RobolectricTestRunner {
             System.setProperty("stubs.server.url", server.baseUrl());
         }
         return server.baseUrl();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(AppTestRunner.class.getName())
+                .doNotAcquirePackage("stubs.server")
+                .build();
     }
 
     @Override

@@ -79,6 +79,7 @@ final class Api {
             case "/v1/category/listall": return categoriesAll();
             case "/v1/start/coldstart": return coldStart(c);
             case "/v1/adv/config": return adConfig(p);
+            case "/v1/app/version": return appVersion();
             case "/v1/device/register": store.setPushToken(c.device, str(p, "firebase_token")); return Reply.ok(null);
             case "/v1/discover/index":
             case "/v1/discover/index/dummy": return discover(c, user);
@@ -107,7 +108,7 @@ final class Api {
             case "/v1/reading_time/report_day":
                 store.addSeconds(user, str(p, "hash_id"), num(p, "seconds", 0)); return Reply.ok(null);
             default:
-                store.addReport(c.path, c.body);   // report uploads and anything unknown (e.g. update check)
+                store.addReport(c.path, c.body);   // report uploads and anything unknown
                 return Reply.ok(null);
         }
     }
@@ -166,6 +167,13 @@ final class Api {
         d.addProperty("customer_service_switch", false);
         d.addProperty("tab_index", "store");
         return Reply.ok(d);
+    }
+
+    private Reply appVersion() {
+        JsonObject v = new JsonObject();
+        v.addProperty("version_code", store.latestVersionCode());
+        v.addProperty("force_upgrade", store.forceUpgrade() ? 1 : 0);
+        return Reply.ok(obj("app_version", v));
     }
 
     private Reply adConfig(JsonObject p) {

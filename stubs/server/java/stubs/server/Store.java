@@ -90,6 +90,8 @@ public class Store {
     private final Set<String> adjustDevices = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
     private long nextUserId = 10001;
+    private int latestVersionCode = 1;
+    private boolean forceUpgrade;
 
     public Store() { this(loadCatalogText()); }
 
@@ -159,6 +161,12 @@ public class Store {
         }
         return Paths.get(FONT_FILE);
     }
+
+    // ---- app version (update check) ----
+    /** Sets the latest app version the update check answers with (the app itself is version code 1). */
+    public synchronized void setLatestVersion(int versionCode, boolean force) { latestVersionCode = versionCode; forceUpgrade = force; }
+    synchronized int latestVersionCode() { return latestVersionCode; }
+    synchronized boolean forceUpgrade() { return forceUpgrade; }
 
     // ---- identity ----
     /** The user for a non-empty token, or null when the token is unknown. */

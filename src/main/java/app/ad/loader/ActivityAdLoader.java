@@ -62,6 +62,9 @@ public abstract class ActivityAdLoader extends AdLoaderBase implements AdCallbac
      * go to every listener.
      */
     public void notifyResult(boolean success, int errorCode, String errorMsg){
+         if(resultListeners == null){
+             return;
+         }
          for(int i = resultListeners.size() - 1; i >= 0; i--){
              OnAdResultListener resultListener = resultListeners.get(i);
              resultListener.onResult(success, errorCode, errorMsg);

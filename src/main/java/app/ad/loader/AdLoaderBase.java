@@ -1,5 +1,6 @@
 package app.ad.loader;
 
+import app.advert.callback.AdvertLoader;
 import app.ad.state.AdStateController;
 import app.ad.state.AdStateProvider;
 import app.util.ThreadUtils;
@@ -12,7 +13,7 @@ import novel.rhino.service.advert.bean.IdsBean;
 /**
  * Base ad loader: holds the ids, listener lists and a state controller whose start reloads the ad.
  */
-public abstract class AdLoaderBase implements AdStateProvider {
+public abstract class AdLoaderBase implements AdStateProvider, AdvertLoader {
     /**
      * Listener lists stay null until the first add, so every notify checks for null first.
      */
@@ -168,5 +169,18 @@ public abstract class AdLoaderBase implements AdStateProvider {
     @Override
     public AdStateController getStateController() {
         return stateController;
+    }
+
+    /**
+     * True once destroyed, so a group skips loaders it has already cancelled.
+     */
+    @Override
+    public boolean isReady() {
+        return stateController.isCancelled();
+    }
+
+    @Override
+    public void destroy() {
+        stateController.cancel();
     }
 }

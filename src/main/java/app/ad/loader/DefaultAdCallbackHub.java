@@ -27,6 +27,9 @@ public class DefaultAdCallbackHub implements AdCallbackHub {
 
     @Override
     public void notifyCallbacks() {
+        if (callbacks == null) {
+            return;
+        }
         // Newest callback fires first.
         for(int i = callbacks.size() - 1; i >= 0; i--){
             AdEventListener raw = callbacks.get(i);

@@ -4,10 +4,9 @@ import android.text.TextUtils;
 
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
-import f.a.b0.g_2;
-import f.a.l_2;
-import f.a.y.b;
-
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import app.net.error.ApiObserver;
 import app.ads.api.ApiHolder;
 import app.advert.callback.AdvertLoader;
@@ -24,10 +23,11 @@ public class AdConfigRequest implements AdvertLoader {
     public String adCode;
     public String bookId;
     public String chapterId;
-    public b disposable;
+    public Disposable disposable;
 
     public AdConfigRequest(String adCode,String chapterId,String bookId){
         this.adCode=adCode;
+        this.chapterId=chapterId;
         this.bookId=bookId;
     }
 
@@ -45,7 +45,7 @@ public class AdConfigRequest implements AdvertLoader {
      * ad_code is always put; book_id and chapter_id are put only when non-empty. The result is
      * mapped to ADConfigBean before it reaches subscribers.
      */
-    public l_2<ADConfigBean> loadConfig() {
+    public Observable<ADConfigBean> loadConfig() {
         Map<String, String> param = new HashMap<>();
         param.put("ad_code", adCode);
         if (!TextUtils.isEmpty(bookId)) {
@@ -57,7 +57,7 @@ public class AdConfigRequest implements AdvertLoader {
         return ApiHolder.getApi().getADConfig(RequestBodies.buildJsonBody(param))
                 .compose(RxJavaUtils.ioToMainTransformer())
                 .map(RxJavaUtils.apiResultToData())
-                .doOnError(new g_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -92,7 +92,7 @@ public class AdConfigRequest implements AdvertLoader {
 
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 // Keep the subscription so destroy can cancel a request that is still pending.
                 disposable = d;
                 super.onSubscribe(d);

@@ -2,7 +2,7 @@ package app.bookdetail.report
 
 import android.util.Pair
 import app.config.AppContextHolder
-import d.c.a.a.m
+import com.blankj.utilcode.util.MapUtils
 import unnamed.reportService
 
 /**
@@ -13,27 +13,27 @@ object BookDetailReporter {
 
     fun reportView(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("bookprofile_view", m.a(Pair("bookId", bookId)))
+            .reportData("bookprofile_view", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     fun reportRead(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("bookprofile_readbtn_click", m.a(Pair("bookId", bookId)))
+            .reportData("bookprofile_readbtn_click", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     fun reportContinue(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("bookprofile_continue_click", m.a(Pair("bookId", bookId)))
+            .reportData("bookprofile_continue_click", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     fun reportAdd(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("bookprofile_addbtn_click", m.a(Pair("bookId", bookId)))
+            .reportData("bookprofile_addbtn_click", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     fun reportReport(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("bookprofile_report_click", m.a(Pair("bookId", bookId)))
+            .reportData("bookprofile_report_click", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     /**
@@ -43,7 +43,7 @@ object BookDetailReporter {
     fun reportTagClick(tagId: String, bookId: String) {
         AppContextHolder.reportService().reportData(
             "bookprofile_tag_click",
-            m.a(Pair("bookId",bookId), Pair("tagId", tagId))
+            MapUtils.newHashMap<String, Any>(Pair("bookId",bookId), Pair("tagId", tagId))
         )
     }
 
@@ -52,17 +52,17 @@ object BookDetailReporter {
      */
     fun reportYouMightLikeClick(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("book_detail_page_you_might_like_click", m.a(Pair("bookId", bookId)))
+            .reportData("book_detail_page_you_might_like_click", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     fun reportSameGenreClick(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("book_detail_page_same_genre_click", m.a(Pair("bookId", bookId)))
+            .reportData("book_detail_page_same_genre_click", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
     fun reportSameGenreLoad(bookId: String) {
         AppContextHolder.reportService()
-            .reportData("book_detail_page_same_genre_load", m.a(Pair("bookId", bookId)))
+            .reportData("book_detail_page_same_genre_load", MapUtils.newHashMap<String, Any>(Pair("bookId", bookId)))
     }
 
 }

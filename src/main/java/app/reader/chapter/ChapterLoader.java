@@ -13,9 +13,9 @@ import reader.parser.ChapterParseResult;
 import reader.parser.ChapterParser;
 import reader.view.ChapterView;
 import app.session.ReaderContext;
-import f.a.l_2;
-import f.a.n;
-import f.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -129,12 +129,12 @@ public class ChapterLoader extends PageResolver {
             return;
         }
 
-        l_2.create(new o<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(n<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 loadFromFile(chapter, position);
             }
-        }).subscribeOn(f.a.h0.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.b())
           .subscribe();
     }
 

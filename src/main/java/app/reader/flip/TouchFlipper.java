@@ -9,7 +9,7 @@ import app.reader.flip.cache.ReaderThreads;
 import app.event.EventDispatcher;
 import image.layer.LayerView;
 import app.reader.listener.ScrollListener;
-import app.reader.util.Diagnostics;
+import app.reader.util.LogMessages;
 
 /**
  * Turns touch events into controller calls: a down, a drag gated by touch slop, a fling or settle
@@ -116,7 +116,7 @@ public class TouchFlipper extends PageFlipper {
                 return true;
             }
         } else {
-            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + Diagnostics.describe());
+            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.baseLayoutNull.getMessage());
             return true;
         }
 

@@ -3,8 +3,7 @@ package app.reader.layout;
 import app.event.EventDispatcher;
 import app.reader.flip.cache.ReaderThreads;
 import app.reader.flip.cache.TaskQueue;
-import app.reader.core.engine.util.trace.PageTimeout;
-import app.reader.core.engine.util.trace.QueueError;
+import app.reader.util.LogMessages;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -58,7 +57,7 @@ public class PageQueue<T> {
                 pageQueue.put(page);
             } catch (Exception e) {
                 e.printStackTrace();
-                EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + QueueError.describe());
+                EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.queueError.getMessage());
             }
             // Checked after put, so a run already in progress when stop is called does not repost
             // itself.
@@ -80,7 +79,7 @@ public class PageQueue<T> {
         do {
             page = pageQueue.poll();
             if (System.currentTimeMillis() - startTime >= getTimeoutMillis()) {
-                EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + PageTimeout.describe());
+                EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.pageTimeout.getMessage());
                 return page;
             }
         } while (page == null && running.get());

@@ -6,4 +6,19 @@ public class ReaderCompat {
 
     }
 
+    /**
+     * Compatibility hooks kept at the engine's entry points; like noop they have nothing to do.
+     */
+    public static void legacyNoOp() {
+        noop();
+    }
+
+    public static void prepare() {
+        noop();
+    }
+
+    public static void ensureInitialized() {
+        noop();
+    }
+
 }

@@ -1,7 +1,7 @@
 package app.report.core;
 
-import app.callback.Callback2;
-import app.callback.ValueCallback;
+import app.storage.cache.rx.Callback2;
+import app.storage.cache.rx.ValueHolder;
 
 import app.novel.reader.ebook.fiction.common.middle.report.consumer.EventConsumer;
 import app.novel.reader.ebook.fiction.common.middle.report.pool.ConsumerAdapter;
@@ -14,7 +14,7 @@ public class ReportDispatch {
      * Wraps the event in a callback and hands it to the given {@link EventConsumer}.
      */
     public static <T> void reportObject(T event, EventConsumer<T> consumer) {
-        Callback2<T> cb = new ValueCallback<>(event);
+        Callback2<T> cb = new ValueHolder<>(event);
         observeWithCallback(cb, new ConsumerAdapter<>(consumer));
     }
 
@@ -34,6 +34,6 @@ public class ReportDispatch {
      * happens whenever cb calls it.
      */
     public static <T> void observeWithCallback(Callback2<T> cb, EventSink<T> sink) {
-        cb.observe(sink::accept);
+        cb.subscribe2(sink::accept);
     }
 }

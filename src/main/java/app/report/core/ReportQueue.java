@@ -16,8 +16,8 @@ import app.report.network.ReportHttpClient;
 import app.novel.reader.ebook.fiction.common.middle.report.db.manager.ReportDataManager;
 import app.util.Logger;
 
-import f.a.b0.g_2;
-import f.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class ReportQueue {
         // concatMap sends batches one at a time, in order. buffer(payloads.size()) gathers every
         // response into one list, so the observer sees a single onSuccess. Failed batches emit
         // nothing, because sendBatch swallows their errors.
-        l_2.fromIterable(payloads)
+        Observable.fromIterable(payloads)
                 .concatMap(payload -> sendBatch(payload))
                 .subscribeOn(RxJavaUtils.getScheduler())
                 .buffer(payloads.size())
@@ -177,15 +177,15 @@ public class ReportQueue {
         }
     }
 
-    public static l_2<ResponseBody> sendBatch(final ReportPayload payload) {
+    public static Observable<ResponseBody> sendBatch(final ReportPayload payload) {
         // Empty payloads can come from items with empty values. These, and payloads without an
         // identifier, complete without emitting.
         if (payload == null || payload.getEvents().isEmpty() || TextUtils.isEmpty(payload.getIdentifier())) {
-            return l_2.empty();
+            return Observable.empty();
         }
         return ReportHttpClient.getReportApi()
                 .reportDataList(payload.getIdentifier(), payload.getEvents())
-                .doOnNext(new g_2<ResponseBody>() {
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
                         // Stored rows are deleted only after a successful response. An error
@@ -194,7 +194,7 @@ public class ReportQueue {
                         ReportDataManager.deleteReports(payload.getItems());
                     }
                 })
-                .onErrorResumeNext(l_2.empty());//ignore ...
+                .onErrorResumeNext(Observable.empty());//ignore ...
     }
 
     public static void addToBatch(ReportPayload payload, ReportItem item) {

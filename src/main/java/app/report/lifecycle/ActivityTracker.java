@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ui.page.PageNameProvider;
+import sdk.base.app.common.component.report.page.ComponentHost;
 
 import com.selbevia.midunovel.common.ui.BaseActivity;
 
@@ -132,7 +132,7 @@ public class ActivityTracker {
      * pageType.
      */
     public final Map<String, Object> buildPageParams(Activity activity, long time) {
-        boolean isPageNameProvider = activity instanceof PageNameProvider;
+        boolean isPageNameProvider = activity instanceof ComponentHost;
         if (!isPageNameProvider && !isWelcomePage(activity)) {
             return null;
         }
@@ -142,7 +142,7 @@ public class ActivityTracker {
         params.put("mainPage", "1");
 
         // A null or empty page name falls back to the class name.
-        String pageName = isPageNameProvider ? ((PageNameProvider) activity).getPageName() : "";
+        String pageName = isPageNameProvider ? ((ComponentHost) activity).getPageName() : "";
         if (!TextUtils.isEmpty(pageName)) {
             params.put("pageName", pageName);
         } else {

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.config.ApiUrls;
 import app.net.interceptor.LoggingInterceptor;
 import app.net.interceptor.ParamsInterceptor;
 import app.network3.HttpClientFactory;
 import app.network3.RetrofitFactory;
 import app.report.core.ReportEncryptor;
-import app.util.AppUtils;
+import app.io.zip.AppUtils;
 import app.util2.DeviceInfo;
 import app.util2.PushManager;
 
@@ -53,7 +53,7 @@ public class ReportHttpClient {
                         // Token and uid are read inside provide() rather than when the client is
                         // built, so each call sees the config as it is at that time.
                         AppConfig config = CommonComponent.getConfig();
-                        return buildCommonParams(config.getToken(), config.getUid());
+                        return buildCommonParams(config.getToken(), config.getUserId());
                     }
                 })
             );
@@ -132,7 +132,7 @@ public class ReportHttpClient {
         map.put("imei", DeviceInfo.getImei(context));
         map.put("version", "" + CommonComponent.getConfig().getVersionCode());
         map.put("versionName", CommonComponent.getConfig().getVersionName());
-        map.put("dtu", AppUtils.getDtu(context));
+        map.put("dtu", AppUtils.getChannel(context));
         map.put("AndroidID", DeviceInfo.getAndroidId(context));
         map.put("os-version", DeviceInfo.getOsVersion());
         map.put("mobile-brand", DeviceInfo.getBrand());
@@ -143,7 +143,7 @@ public class ReportHttpClient {
         map.put("oaid", PushManager.getOaid2());
         map.put("token", token);
         map.put("app", "rhinonovel");
-        map.put("package_name", AppUtils.getPackageName(context));
+        map.put("package_name", context.getPackageName());
         return map;
     }
 }

@@ -45,7 +45,7 @@ class UpdateCheckObserver(
             if (it.maxAge > 0L) {
                 // The cache key is the class name string followed by the caller's key.
                 val key = UpdateInfo::class.java.toString() + it.key
-                ApiCache.cache.put(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
             }
         }
     }

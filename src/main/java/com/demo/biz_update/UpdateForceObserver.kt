@@ -39,7 +39,7 @@ class UpdateForceObserver(
         cacheKey?.let {
             if (it.maxAge > 0L) {
                 val key = UpdateInfo::class.java.toString() + it.key
-                ApiCache.cache.put(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
             }
         }
     }

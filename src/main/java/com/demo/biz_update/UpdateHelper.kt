@@ -6,12 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import app.config.AppContextHolder
 import app.network3.ApiServiceFactory
-import app.core.common.ui.ToastUtils
+import app.util2.ToastUtils
 import app.core.feature.update.updateViewModel
 import com.norvarel.framework.core.common.App
 import com.selbevia.midunovel.common.ui.BaseActivity
 import com.selbevia.midunovel.common.utils.RxJavaUtils
-import lib.core.android.util.PackageUtils
+import com.blankj.utilcode.util.AppUtils
 
 /**
  * Both checks query the same endpoint. They differ only in how the result is handled by their
@@ -63,9 +63,9 @@ object UpdateHelper {
 
     fun openGooglePlay(activity: Context) {
         // 检查Google Play服务是否存在并可用
-        if (!PackageUtils.isInstalled("com.android.vending")) {
+        if (!AppUtils.isAppInstalled("com.android.vending")) {
             // The same toast covers a missing Play Store and a failed launch below.
-            ToastUtils.showToast("Please install the latest version of Google Play", activity)
+            ToastUtils.showToast(activity, "Please install the latest version of Google Play")
             return
         }
 
@@ -80,7 +80,7 @@ object UpdateHelper {
             activity.startActivity(googlePlayIntent)
         } catch (e: Exception) {
             // 处理异常：Google Play服务在设备上不可用或无法打开
-            ToastUtils.showToast("Please install the latest version of Google Play", activity)
+            ToastUtils.showToast(activity, "Please install the latest version of Google Play")
         }
     }
 }

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.config.AppContextHolder
 import app.config.RequestBuilder
-import app.core.common.ui.Toaster
-import app.core.common.ui.stringRes
-import app.core.service.browser.browserService
-import app.core.service.update.updateService
+import app.base.common.ui.stringRes
+import app.service.browser.browserService
+import app.update.checkUpdateService
+import app.util2.ToastUtils
 import com.selbevia.midunovel.common.ui.BaseActivity
-import lib.common.app.util.AppVersionInfo
+import app.io.zip.AppUtils
 import lib.view.app.common.click.FastClickChecker
 import rhino.novel.biz_mine.databinding.BizMineAboutUsBinding
 
@@ -34,22 +34,22 @@ class AboutUsActivity : BaseActivity() {
         binding.privatePolicyLayout.setOnClickListener(PrivacyLinkListener)
         binding.userPolicyLayout.setOnClickListener(UserAgreementLinkListener)
 
-        binding.bizMineTvVersion.text = "V" + AppVersionInfo.getVersionName()
+        binding.bizMineTvVersion.text = "V" + AppUtils.getVersionName()
 
         binding.versionLayout.setOnClickListener {
-            val updateService = updateService(AppContextHolder.instance)
+            val updateService = AppContextHolder.instance.checkUpdateService()
             // Only the no-update result is handled here, so a true result shows no toast from this
             // page.
             updateService.checkUpdate(this) { hasUpdate ->
                 if (!hasUpdate) {
-                    Toaster.show(R.string.check_update_latest_version.stringRes, this, false)
+                    ToastUtils.showToast(this, R.string.check_update_latest_version.stringRes)
                 }
             }
         }
         // A null value, before any update check has finished, counts as no new version.
-        val hasNewVersion = updateService(AppContextHolder.instance).getHasNewVersionLiveData().value ?: false
+        val hasNewVersion = AppContextHolder.instance.checkUpdateService().getHasNewVersionLiveData().value ?: false
 
-        updateService(AppContextHolder.instance).getHasNewVersionLiveData()
+        AppContextHolder.instance.checkUpdateService().getHasNewVersionLiveData()
             .observe(this, androidx.lifecycle.Observer {
                 binding.bizMineHaveNewVersionRedDot.isVisible = it == true
             })
@@ -77,7 +77,7 @@ class AboutUsActivity : BaseActivity() {
 
             val service = browserService(AppContextHolder.instance)
             // 跳转隐私政策
-            val urlBuilder = RequestBuilder.factory.url("/hybrid/deal.html")
+            val urlBuilder = RequestBuilder.fromPath("/hybrid/deal.html")
             // Same page as the user agreement, and only the type parameter differs.
             urlBuilder.addParam("type", "privacy")
             service.openUrl(v.context, urlBuilder.build())
@@ -91,7 +91,7 @@ class AboutUsActivity : BaseActivity() {
             }
             val service = browserService(AppContextHolder.instance)
             // 跳转用户协议
-            val urlBuilder = RequestBuilder.factory.url("/hybrid/deal.html")
+            val urlBuilder = RequestBuilder.fromPath("/hybrid/deal.html")
             urlBuilder.addParam("type", "user")
             service.openUrl(v.context, urlBuilder.build())
         }

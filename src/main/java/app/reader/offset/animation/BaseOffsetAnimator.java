@@ -16,8 +16,8 @@ public abstract class BaseOffsetAnimator<T extends OffsetLayer> extends PageFlip
     }
 
     @Override
-    public void onAnimationEnd(Animator animation, OffsetLayer layer, boolean isBack) {
-        super.onAnimationEnd(animation, layer, isBack);
+    public void onAnimationFinished(Animator animation, OffsetLayer layer, boolean isBack) {
+        super.onAnimationFinished(animation, layer, isBack);
         // After every animation in either direction, only the start loader's translation is reset;
         // endLoader is left as it is.
         startLoader.resetTranslation();

@@ -6,8 +6,8 @@ import app.reader.flip.draw.SlideDrawer;
 import app.reader.page.layout.PageItem;
 
 /**
- * Slides a layer horizontally through offsetX. Reset, settle and cancel produce no animator and
- * return null, and flip start and end do nothing.
+ * Slides a layer horizontally through offsetX. The vertical animators are null and a vertical
+ * drag does nothing; the top layer is drawn by the start drawer and the one below by the end one.
  */
 public class OffsetLayerAnimator extends BaseOffsetAnimator<OffsetLayer> {
 
@@ -16,35 +16,35 @@ public class OffsetLayerAnimator extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public FlipAnimator createResetAnimator(OffsetLayer layer) {
+    public FlipAnimator createVerticalForward(OffsetLayer layer) {
         return null;
     }
 
     @Override
-    public void onFlipStart(OffsetLayer layer) {
-
+    public void onLayerTop(OffsetLayer layer) {
+        startLoader.updateLayer(layer);
     }
 
     @Override
-    public void onFlipEnd(OffsetLayer layer) {
-
+    public void onLayerDeactivated(OffsetLayer layer) {
+        endLoader.updateLayer(layer);
     }
 
     @Override
-    public FlipAnimator createForwardAnimator(OffsetLayer layer) {
+    public FlipAnimator createHorizontalForward(OffsetLayer layer) {
         // Runs from the current offset to +width. For example, a 1080-wide page at offset 200
         // animates from 200 to 1080 and ends fully past one edge.
         return FlipAnimator.ofFloat(layer, "offsetX", layer.getOffsetX(), layer.getData().getWidth());
     }
 
     @Override
-    public FlipAnimator createBackwardAnimator(OffsetLayer layer) {
+    public FlipAnimator createHorizontalBackward(OffsetLayer layer) {
         // Mirror of the forward case: ends at -width, past the opposite edge.
         return FlipAnimator.ofFloat(layer, "offsetX", layer.getOffsetX(), -layer.getData().getWidth());
     }
 
     @Override
-    public FlipAnimator createIdleAnimator(OffsetLayer layer, int direction) {
+    public FlipAnimator createHorizontalSettle(OffsetLayer layer, int direction) {
         // Returns to offset 0 whatever the direction.
         return FlipAnimator.ofFloat(layer, "offsetX", layer.getOffsetX(), 0.0F);
     }
@@ -55,23 +55,24 @@ public class OffsetLayerAnimator extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public FlipAnimator createSettleAnimator(OffsetLayer layer, int direction) {
+    public FlipAnimator createVerticalSettle(OffsetLayer layer, int direction) {
         return null;
     }
 
     @Override
-    public FlipAnimator createCancelAnimator(OffsetLayer layer) {
+    public FlipAnimator createVerticalBackward(OffsetLayer layer) {
         return null;
     }
 
     @Override
-    public void applySettle(OffsetLayer layer, int direction, float dx, float dy) {
+    public void onVerticalDrag(OffsetLayer layer, int direction, float dx, float dy) {
 
     }
 
     @Override
-    public void applyOffset(OffsetLayer layer, int direction, float dx, float dy) {
+    public void onHorizontalDrag(OffsetLayer layer, int direction, float dx, float dy) {
         // Only the horizontal delta is applied; direction and dy are ignored.
         layer.setDeltaOffsetX(dx);
+        startLoader.updateTranslation();
     }
 }

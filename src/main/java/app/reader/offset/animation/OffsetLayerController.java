@@ -17,11 +17,11 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     /**
-     * Only startLoader is invalidated.
+     * Only startLoader follows the layer offset and is redrawn.
      */
     public final void refreshOffsets() {
         //刷新图层（绘制）
-        startLoader.invalidate();
+        startLoader.updateTranslation();
     }
 
     @Override
@@ -45,20 +45,20 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public FlipAnimator createMoveUpAnimation(OffsetLayer layer) {
+    public FlipAnimator createVerticalBackward(OffsetLayer layer) {
         PageItem item = layer.getData();
         // Animates offsetY from its current value to the negative page height.
         return FlipAnimator.ofFloat(layer, "offsetY", layer.getOffsetY(), -item.getHeight());
     }
 
     @Override
-    public void bindSecond(OffsetLayer layer) {
-        endLoader.setLayer(layer);
+    public void onLayerDeactivated(OffsetLayer layer) {
+        endLoader.updateLayer(layer);
     }
 
     @Override
-    public void bindFirst(OffsetLayer layer) {
-        startLoader.setLayer(layer);
+    public void onLayerTop(OffsetLayer layer) {
+        startLoader.updateLayer(layer);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public FlipAnimator createMoveLeftAnimation(OffsetLayer layer) {
+    public FlipAnimator createHorizontalForward(OffsetLayer layer) {
         PageItem item = layer.getData();
         // Animates offsetX from its current value to the positive page width.
         return FlipAnimator.ofFloat(layer, "offsetX", layer.getOffsetX(), item.getWidth());
     }
 
     @Override
-    public void onDragX(OffsetLayer layer, int edge, float offsetX, float offsetY) {
+    public void onHorizontalDrag(OffsetLayer layer, int edge, float offsetX, float offsetY) {
         // Edge 0 keeps offsetX at or below 0 and edge 1 keeps it at or above 0. For example, with
         // edge 0, offsetX -30 dragged by +50 gives 20, which is clamped to 0. Pushing further past
         // 0 while already at the limit returns early, with no redraw.
@@ -90,8 +90,8 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public void onDragY(OffsetLayer layer, int edge, float offsetX, float offsetY) {
-        // Same clamping as onDragX, applied to offsetY. No refreshOffsets call is made here.
+    public void onVerticalDrag(OffsetLayer layer, int edge, float offsetX, float offsetY) {
+        // Same clamping as onHorizontalDrag, applied to offsetY. No refreshOffsets call is made here.
         float offset = layer.getOffsetY() + offsetY;
         if (edge == 0) {
             if (offset > 0.0f && layer.getOffsetY() >= 0.0f) return;
@@ -103,25 +103,25 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public FlipAnimator createMoveRightAnimation(OffsetLayer layer) {
+    public FlipAnimator createHorizontalBackward(OffsetLayer layer) {
         PageItem item = layer.getData();
         return FlipAnimator.ofFloat(layer, "offsetX", layer.getOffsetX(), -item.getWidth());
     }
 
     @Override
-    public FlipAnimator createMoveDownAnimation(OffsetLayer layer) {
+    public FlipAnimator createVerticalForward(OffsetLayer layer) {
         PageItem item = layer.getData();
         return FlipAnimator.ofFloat(layer, "offsetY", layer.getOffsetY(), item.getHeight());
     }
 
     @Override
-    public FlipAnimator createResetYAnimation(OffsetLayer layer, int edge) {
+    public FlipAnimator createVerticalSettle(OffsetLayer layer, int edge) {
         // edge is ignored, and offsetY always returns to 0.
         return FlipAnimator.ofFloat(layer, "offsetY", layer.getOffsetY(), 0.0f);
     }
 
     @Override
-    public FlipAnimator createResetXAnimation(OffsetLayer layer, int edge) {
+    public FlipAnimator createHorizontalSettle(OffsetLayer layer, int edge) {
         // edge is ignored, and offsetX always returns to 0.
         return FlipAnimator.ofFloat(layer, "offsetX", layer.getOffsetX(), 0.0f);
     }

@@ -624,7 +624,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Completes the flip when the drag ended far enough, otherwise settles it.
      */
     @Override
-    public void finishDrag(float currentX, float currentY, float startX, float startY, float endX, float endY) {
+    public void drawItems(float currentX, float currentY, float startX, float startY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
@@ -718,31 +718,31 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Moves the flipped layer along with the drag.
      */
     @Override
-    public void flingTo(float startX, float startY, float endX, float endY) {
+    public void drawShadow(float startX, float startY, float endX, float endY) {
         // pooled is the layer of the manager's current page, and layer below is the one dragTo
         // picked. Both must exist.
         final L pooled = getCurrentLayer();
         if (pooled == null) {
-            logFlipFailure(LogMessages.NO_CLICKED_LAYER);
+            logFlipFailure(LogMessages.noClickedLayer);
             return;
         }
 
         // Let the page consume the move first.
-        if (pooled.getData().onTouchHeader(endX, endY)) {
-            logFlipFailure(LogMessages.DRAG_PERFORMED);
+        if (pooled.getData().checkPoint(endX, endY)) {
+            logFlipFailure(LogMessages.dragPerformed);
             return;
         }
 
         // No flip direction was chosen when the drag started.
         int flipDirection = this.flipDirection;
         if (flipDirection == -1) {
-            logFlipFailure(LogMessages.UNKNOWN_DIRECTION);
+            logFlipFailure(LogMessages.unknownDirection);
             return;
         }
 
         L layer = currentLayer;
         if (layer == null) {
-            logFlipFailure(LogMessages.NO_DRAG_LAYER);
+            logFlipFailure(LogMessages.noDragLayer);
             return;
         }
 
@@ -800,13 +800,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * The direction is chosen from the sign of the drag values.
      */
     @Override
-    public void dragTo(float startX, float startY, float endX, float endY) {
+    public void drawHighlight(float startX, float startY, float endX, float endY) {
         // Get the current layer that is being dragged.
         PageLayer layer = getCurrentLayer();
         // Stored even when null, so the end-of-gesture handlers return early for this gesture.
         currentLayer = (L) layer;
         if (layer == null) {
-            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.DRAG_LAYER_EMPTY.getMessage());
+            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.dragLayerEmpty.getMessage());
             return;
         }
 
@@ -887,7 +887,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         if (layer == null) {
             return false;
         }
-        if (layer.getData().onTap(x, y)) {
+        if (layer.getData().onTouch(x, y)) {
             return true;
         }
         if (flipMode == 1) {
@@ -934,7 +934,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Settles the current flip unless the page consumes the event.
      */
     @Override
-    public void cancelDrag(float currentX, float currentY, float endX, float endY) {
+    public void drawPath(float currentX, float currentY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
@@ -1099,7 +1099,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
         PageItem nextPage = pageManager.peekPrevious();
         if (nextPage == null) {
-            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.NO_BACKWARD_PAGES.getMessage());
+            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.noBackwardPages.getMessage());
             return false;
         }
         // The layer of the target page is obtained here, so it is attached and drawn before the
@@ -1124,7 +1124,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
         PageItem previousPage = pageManager.peekNext();
         if (previousPage == null) {
-            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.NO_FORWARD_PAGES.getMessage());
+            EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.noForwardPages.getMessage());
             return false;
         }
         layerCache.obtain(previousPage);
@@ -1193,13 +1193,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * otherwise it is settled.
      */
     @Override
-    public void finishFlip(float startX, float startY, float endX, float endY) {
+    public void drawOverlay(float startX, float startY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
 
         // True means the page consumed the release.
-        if (currentLayer.getData().onTouchFooter(startX, startY)) {
+        if (currentLayer.getData().probePoint(startX, startY)) {
             return;
         }
 
@@ -1363,7 +1363,6 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      */
     @Override
     public void onTouchMove(float x, float y) {
-        super.onTouchMove(x, y);
         PageLayer layer = getCurrentLayer();
         if (layer == null) {
             return;

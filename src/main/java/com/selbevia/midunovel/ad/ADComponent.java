@@ -9,8 +9,8 @@ import com.selbevia.midunovel.ad.manager.AppOpenManager;
 import app.novel.core.ad.provider.facebook.FacebookAdInitializer;
 import ad.provider.AdmobPlatform;
 import ad.provider.FacebookPlatform;
-import app.novel.core.common.component.BaseComponent;
-import app.novel.core.common.util.AppUtil;
+import app.main.core.common.component.BaseComponent;
+import app.io.zip.ProcessUtils;
 
 /**
  * Application component that registers and initialises the ad platforms. instance holds the most
@@ -34,7 +34,7 @@ public class ADComponent extends BaseComponent {
 
         // Ad setup runs only in the main process. Other processes get no loaders, and
         // appOpenManager stays null there.
-        if (AppUtil.isMainProcess(context)) {
+        if (ProcessUtils.isMainProcess(context)) {
             ADManger.registerLoader("admob", new AdmobPlatform());
             // initLoaders only initialises loaders registered before this call. "facebook" is
             // registered afterwards and is initialised through FacebookAdInitializer.init instead.

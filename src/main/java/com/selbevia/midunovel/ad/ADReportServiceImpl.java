@@ -35,6 +35,7 @@ public class ADReportServiceImpl implements AdReportService {
         paramsShow.put("groupId", adConfigBean.getGroupId());
         paramsShow.put("defaultChannel", idsBean.getDefaultChannel());
         paramsShow.put("code", adConfigBean.getCode());
+        ComponentLocator.getInstance().getComponent(ReportService.class).reportEventLater("ad_show", paramsShow);
     }
 
     @Override

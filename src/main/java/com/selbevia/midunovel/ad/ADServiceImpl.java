@@ -20,9 +20,8 @@ import app.advert.callback.Destroyable;
 import app.ad.config.AdConfigListener;
 import app.ad.loader.AdLoaderBase;
 
-import f.a.b0.g_2;
-import f.a.l_2;
-
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +44,7 @@ public class ADServiceImpl implements ADService {
     }
 
     @Override
-    public l_2<ADConfigBean> getAdConfig(String adCode) {
+    public Observable<ADConfigBean> getAdConfig(String adCode) {
         Map<String, String> params = new HashMap<>();
         // The request body is a JSON object with the single key "ad_code".
         params.put("ad_code", adCode);
@@ -55,7 +54,7 @@ public class ADServiceImpl implements ADService {
         ).compose(
                 RxJavaUtils.ioToMainTransformer()
         ).map(RxJavaUtils.apiResultToData())
-                .doOnError(new g_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -111,7 +110,7 @@ public class ADServiceImpl implements ADService {
     }
 
     /**
-     * Same as showInterstitialAd, except that bookId goes where groupId would.
+     * Same as showInterstitialAd, except that the config is asked for bookId.
      */
     @Override
     public Destroyable loadAd(String adCode, String bookId, AdConfigListener callback) {

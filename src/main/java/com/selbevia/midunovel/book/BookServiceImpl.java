@@ -8,8 +8,7 @@ import com.selbevia.midunovel.common.api.beans.ApiResult;
 import book.repository.BookDetailRepository;
 import book.repository.ReadRecordRepository;
 
-import f.a.l_2;
-
+import io.reactivex.Observable;
 import novel.rhino.service.book.BookService;
 import novel.rhino.service.book.bean.BookDetailBean;
 import novel.rhino.service.datasource.bean.LocalReadRecord;
@@ -29,7 +28,7 @@ public class BookServiceImpl implements BookService {
     }
 
     @Override
-    public l_2<ApiResult<BookDetailBean>> loadBookDetail(String bookId, String chapterId, boolean refresh) {
+    public Observable<ApiResult<BookDetailBean>> loadBookDetail(String bookId, String chapterId, boolean refresh) {
         // Uses the shared repository instance; refresh is passed through unchanged.
         return BookDetailRepository.getInstance().getBookDetail(bookId, chapterId,refresh);
     }
@@ -40,7 +39,7 @@ public class BookServiceImpl implements BookService {
     }
 
     @Override
-    public l_2<ReadRecordBean> getReadRecord(String bookId) {
+    public Observable<ReadRecordBean> getReadRecord(String bookId) {
         return ReadRecordRepository.getReadRecords(bookId);
     }
 

@@ -10,7 +10,7 @@ import app.ad.config.AdConfigListener;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import rx.core.RxStream;
+import io.reactivex.Observable;
 
 import novel.rhino.service.advert.bean.ADConfigBean;
 
@@ -31,5 +31,5 @@ public interface ADService extends IProvider {
     /**
      * The config for configKey arrives on a stream, not as a direct return value.
      */
-    RxStream<ADConfigBean> getAdConfig(String configKey);
+    Observable<ADConfigBean> getAdConfig(String configKey);
 }

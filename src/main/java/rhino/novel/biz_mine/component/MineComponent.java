@@ -2,9 +2,9 @@ package rhino.novel.biz_mine.component;
 
 import android.content.Context;
 
-import base.module.core.runtime.component.BaseComponent;
+import app.main.core.common.component.BaseComponent;
 import app.component.ComponentLocator;
-import base.module.core.runtime.util.ProcessUtils;
+import app.io.zip.ProcessUtils;
 
 import app.mine.MineTabProvider;
 

@@ -34,7 +34,7 @@ public final class BizMineAboutUsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout titleLayout;
     @NonNull
-    public final JFView newVersionRedDot;
+    public final JFView bizMineHaveNewVersionRedDot;
     @NonNull
     public final FrameLayout groupLayout;
     @NonNull
@@ -48,7 +48,7 @@ public final class BizMineAboutUsBinding implements ViewBinding {
     @NonNull
     public final JFTextView copyText;
     @NonNull
-    public final TextView versionText;
+    public final TextView bizMineTvVersion;
     @NonNull
     public final TextView emailText;
 
@@ -63,14 +63,14 @@ public final class BizMineAboutUsBinding implements ViewBinding {
         this.lineView = lineView;
         this.logoImage = logoImage;
         this.titleLayout = titleLayout;
-        this.newVersionRedDot = newVersionRedDot;
+        this.bizMineHaveNewVersionRedDot = newVersionRedDot;
         this.groupLayout = groupLayout;
         this.group2Layout = group2Layout;
         this.privatePolicyLayout = privatePolicyLayout;
         this.userPolicyLayout = userPolicyLayout;
         this.versionLayout = versionLayout;
         this.copyText = copyText;
-        this.versionText = versionText;
+        this.bizMineTvVersion = versionText;
         this.emailText = emailText;
     }
 

@@ -39,17 +39,17 @@ public final class FragMineBinding implements ViewBinding {
     @NonNull
     public final LinearLayout preferredGenresLayout;
     @NonNull
-    public final LinearLayout pushLayout;
+    public final LinearLayout bizMineLLPush;
     @NonNull
-    public final TextView loginOutText;
+    public final TextView bizMineLoginOut;
     @NonNull
     public final ImageView userAvatarImage;
     @NonNull
     public final JFFrameLayout userAvatarLayout;
     @NonNull
-    public final TextView userNameText;
+    public final TextView bizMineUserName;
     @NonNull
-    public final CheckBox debugEncodeCheckBox;
+    public final CheckBox debugCheckEncodeCb;
 
     public FragMineBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout aboutUsLayout,
             @NonNull LinearLayout changeLanguageLayout, @NonNull JFFrameLayout groupLayout,
@@ -65,12 +65,12 @@ public final class FragMineBinding implements ViewBinding {
         this.group2Layout = group2Layout;
         this.helperCenterLayout = helperCenterLayout;
         this.preferredGenresLayout = preferredGenresLayout;
-        this.pushLayout = pushLayout;
-        this.loginOutText = loginOutText;
+        this.bizMineLLPush = pushLayout;
+        this.bizMineLoginOut = loginOutText;
         this.userAvatarImage = userAvatarImage;
         this.userAvatarLayout = userAvatarLayout;
-        this.userNameText = userNameText;
-        this.debugEncodeCheckBox = debugEncodeCheckBox;
+        this.bizMineUserName = userNameText;
+        this.debugCheckEncodeCb = debugEncodeCheckBox;
     }
 
     @Override

@@ -10,13 +10,13 @@ import app.image2.ImageLoader
 import app.language.LanguageSettings
 import app.util2.PrefStore
 import app.util2.SecureEncoder
-import app.core.common.ui.stringRes
-import app.core.service.account.accountService
-import app.core.service.browser.browserService
-import app.core.service.push.pushService
+import app.base.common.ui.stringRes
+import app.service.account.accountService
+import app.service.browser.browserService
+import app.push.pushService
 import com.blankj.utilcode.util.SpanUtils
 import com.selbevia.midunovel.common.ui.BaseFragment
-import lib.common.app.util.ViewClickDelay
+import lib.view.widget.press.ViewBatch
 import app.io.zip.ScreenUtils2
 import lib.view.app.common.click.FastClickChecker
 import novel.rhino.common.bean.user.UserInfoBean
@@ -32,7 +32,7 @@ class RhinoMineFragment : BaseFragment() {
     /**
      * Resolved once when the fragment is constructed, before any view exists.
      */
-    private val accountService: AccountService = accountService(AppContextHolder.instance)
+    private val accountService: AccountService = AppContextHolder.instance.accountService()
 
     override fun getLayoutId(): Int {
         return R.layout.frag_mine
@@ -43,7 +43,7 @@ class RhinoMineFragment : BaseFragment() {
     }
 
     override fun initView(contentView: View) {
-        binding = FragMineBinding.bind(viewHolder.view)
+        binding = FragMineBinding.bind(viewHelper.view)
         // Draws the cached user at once, and the LiveData observer below redraws on later changes.
         updateUserInfo(accountService.getUserInfo())
 
@@ -62,9 +62,9 @@ class RhinoMineFragment : BaseFragment() {
 
         val loginOutView = binding.bizMineLoginOut
         val span = SpanUtils()
-        span.a(R.string.mine_logout.stringRes)
-        span.e()
-        loginOutView.text = span.b()
+        span.append(R.string.mine_logout.stringRes)
+        span.setUnderline()
+        loginOutView.text = span.create()
         // Logs out only if needed, then always opens login and resets the header without waiting
         // for the LiveData.
         binding.bizMineLoginOut.setOnClickListener {
@@ -79,17 +79,17 @@ class RhinoMineFragment : BaseFragment() {
 
         binding.bizMineLLPush.setOnClickListener {
             context?.run {
-                pushService(AppContextHolder.instance).openPushSettings(this)
+                AppContextHolder.instance.pushService().openPushSettings(this)
             }
         }
 
         binding.changeLanguageLayout.setOnClickListener {
             activity?.let {
-                reportService(AppContextHolder.instance).report("personal_center_lang_enter_click")
+                reportService(AppContextHolder.instance).reportEvent("personal_center_lang_enter_click")
                 // Inside this lambda `it` is the chosen language, not the activity.
                 LanguageSettings.showLanguageDialog(it) {
                     LanguageSettings.setLanguage(it.code)
-                    reportService(AppContextHolder.instance).report("personal_center_lang_option_click")
+                    reportService(AppContextHolder.instance).reportEvent("personal_center_lang_option_click")
                 }
             }
         }
@@ -106,14 +106,14 @@ class RhinoMineFragment : BaseFragment() {
             updateUserInfo(it)
         })
 
-        val needEncode = PrefStore.getBoolean("needEncode")
-        // Checked state is restored before the listener attaches, so this does not call
-        // SecureEncoder.setEnabled.
+        val needEncode = PrefStore.getBoolean("needEncode", false)
+        // Checked state is restored before the listener attaches, so this does not set
+        // SecureEncoder.isEnabled.
         binding.debugCheckEncodeCb.isChecked = needEncode
         binding.debugCheckEncodeCb.setOnCheckedChangeListener(CheckEncodeChangeListener)
         binding.debugCheckEncodeCb.visibility = View.GONE
 
-        ViewClickDelay.hook(
+        ViewBatch.applyToViews(
             binding.groupLayout,
             binding.changeLanguageLayout,
             binding.bizMineLLPush,
@@ -134,7 +134,7 @@ class RhinoMineFragment : BaseFragment() {
 
         // Rechecked on resume, because the push row opens push settings the user may change before
         // returning.
-        val result = pushService(AppContextHolder.instance).isPushEnabled()
+        val result = AppContextHolder.instance.pushService().isPushEnabled()
         binding.bizMineLLPush.visibility = if (result) View.GONE else View.VISIBLE
     }
 
@@ -145,10 +145,10 @@ class RhinoMineFragment : BaseFragment() {
     private fun updateUserInfo(it: UserInfoBean?) {
         if (it == null) {
             binding.userAvatarImage.setImageResource(R.drawable.rhino_avatar_default)
-            val span = SpanUtils.a(binding.bizMineUserName)
-            span.a(R.string.log_in.stringRes)
-            span.a(R.drawable.biz_mine_ic_more_white, 1)
-            span.b()
+            val span = SpanUtils.with(binding.bizMineUserName)
+            span.append(R.string.log_in.stringRes)
+            span.appendImage(R.drawable.biz_mine_ic_more_white, SpanUtils.ALIGN_BASELINE)
+            span.create()
             binding.bizMineLoginOut.visibility = View.GONE
         } else {
             binding.bizMineUserName.text = it.nickname
@@ -171,7 +171,7 @@ class RhinoMineFragment : BaseFragment() {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             // Applied immediately and persisted, so the next view creation restores the same
             // checkbox state.
-            SecureEncoder.setEnabled(isChecked)
+            SecureEncoder.isEnabled = isChecked
             PrefStore.putBoolean("needEncode", isChecked)
         }
 
@@ -186,7 +186,7 @@ class RhinoMineFragment : BaseFragment() {
 
             // 跳转反馈页
             val service = browserService(AppContextHolder.instance)
-            service.openUrl(v.context, RequestBuilder.factory.url("/hybrid/feedback.html").build())
+            service.openUrl(v.context, RequestBuilder.fromPath("/hybrid/feedback.html").build())
         }
     }
 }

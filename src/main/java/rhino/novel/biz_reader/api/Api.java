@@ -3,8 +3,7 @@ package rhino.novel.biz_reader.api;
 import com.selbevia.midunovel.common.api.beans.ApiResult;
 import com.selbevia.midunovel.common.api.beans.ApiResultList;
 
-import f.a.l_2;
-
+import io.reactivex.Observable;
 import java.util.List;
 
 import novel.rhino.service.book.bean.CDNUpdateBean;
@@ -37,29 +36,29 @@ public interface Api {
      * 获取字体列表
      */
     @POST("/v1/font/list")
-    l_2<ApiResult<FontListBean>> getFontList();
+    Observable<ApiResult<FontListBean>> getFontList();
 
     /**
      * 检测书籍 CDN 更新
      */
     @POST("/v1/book/chapter/list")
-    l_2<ApiResult<CDNUpdateBean>> checkBookUpdate(@Body RequestBody body);
+    Observable<ApiResult<CDNUpdateBean>> checkBookUpdate(@Body RequestBody body);
 
     /**
      * 获取书CDN资源目录
      */
     @POST("/v1/book/chapter/content")
-    l_2<ApiResult<BookCDNResourceBean>> getBookCDNUrl(@Body RequestBody requestBody);
+    Observable<ApiResult<BookCDNResourceBean>> getBookCDNUrl(@Body RequestBody requestBody);
     /**
      * 从Cdn拿章节目录
      */
     @GET
-    l_2<List<ChapterBeanV1>> getBookChaptersFromCDN(@Url String checkUrl);
+    Observable<List<ChapterBeanV1>> getBookChaptersFromCDN(@Url String checkUrl);
     /**
      * 从Cdn拿去正文内容
      */
     @GET
-    l_2<String> getChapterTextByCDN(@Url String url);
+    Observable<String> getChapterTextByCDN(@Url String url);
 
     // 阅读页  end
     //目录 start
@@ -69,7 +68,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("/fiction/book/getChapters")
-    l_2<ApiResultList<ChapterBean>> getBookChapters(@Field("token") String token, @Field("book_id") String bookId);
+    Observable<ApiResultList<ChapterBean>> getBookChapters(@Field("token") String token, @Field("book_id") String bookId);
 
     //目录 end
 
@@ -78,7 +77,7 @@ public interface Api {
      * 获取匹配推荐的书籍列表
      */
     @POST("/v1/book/similar")
-    l_2<ApiResult<List<StoreBookBean>>> getSimilar(@Body RequestBody body);
+    Observable<ApiResult<List<StoreBookBean>>> getSimilar(@Body RequestBody body);
 
     //匹配推荐 end
 
@@ -86,24 +85,24 @@ public interface Api {
      * 获取卡券
      */
     @POST("/v1/interest/get")
-    l_2<ApiResult<CouponNotifyBean>> queryCoupon();
+    Observable<ApiResult<CouponNotifyBean>> queryCoupon();
 
     /**
      * 兑换卡券
      */
     @POST("/v1/interest/exchange")
-    l_2<ApiResult<CouponNotifyBean>> exchangeCoupon(@Body RequestBody body);
+    Observable<ApiResult<CouponNotifyBean>> exchangeCoupon(@Body RequestBody body);
 
     /**
      * 章节结束上报
      */
     @POST("/v1/interest/report")
-    l_2<ApiResult<CouponChapterEndBean>> reportChapterEnd(@Body RequestBody body);
+    Observable<ApiResult<CouponChapterEndBean>> reportChapterEnd(@Body RequestBody body);
 
     /**
      * 上报用户阅读时长
      */
     @POST("/v1/reading_time/report_day")
-    l_2<ApiResult<Object>> reportReadTime(@Body RequestBody body);
+    Observable<ApiResult<Object>> reportReadTime(@Body RequestBody body);
 
 }

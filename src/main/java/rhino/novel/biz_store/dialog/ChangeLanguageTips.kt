@@ -8,7 +8,7 @@ import app.util2.ContextValidator
 import app.util2.PrefStore
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
-import d.n.b.a_2.a_3
+import com.lxj.xpopup.XPopup
 import rhino.novel.biz_store.R
 
 @SuppressLint("ViewConstructor")
@@ -20,31 +20,31 @@ class ChangeLanguageTips(context: Context) : AttachPopupView(context) {
     }
 
     private fun showIfAllowed() {
-        // Skips h() once the context is no longer alive.
+        // Skips dismiss() once the context is no longer alive.
         if (!ContextValidator.isContextAlive(context)) {
             return
         }
-        h()
+        dismiss()
     }
 
-    override fun j() {
-        super.j()
+    override fun onDismiss() {
+        super.onDismiss()
         // Releases the countdown; onDetachedFromWindow also cancels it.
         countdown?.cancel()
         countdown = null
     }
 
-    override fun k() {
-        super.k()
+    override fun onShow() {
+        super.onShow()
         // The flag is written here, so every later showOnce call returns early.
         PrefStore.putBoolean("DIALOG_LANGUAGE_TIPS_SHOW", true)
         countdown?.cancel()
         // Any earlier countdown is cancelled first, so two timers never run at once.
         countdown = Countdown().apply {
-            // For 5000 ms, each tick calls showIfAllowed while s() returns false.
+            // After 5000 ms the tick calls showIfAllowed while isDismiss() returns false.
             start(5000, object : Countdown.Callback {
                 override fun onTick(millisUntilFinished: Long) {
-                    if(!this@ChangeLanguageTips.s()){
+                    if(!this@ChangeLanguageTips.isDismiss()){
                         showIfAllowed()
                     }
                 }
@@ -61,17 +61,17 @@ class ChangeLanguageTips(context: Context) : AttachPopupView(context) {
 
         fun showOnce(context: Context, attachView: View) {
             // Returns before any popup is built once the flag is set.
-            if (PrefStore.getBoolean("DIALOG_LANGUAGE_TIPS_SHOW")) {
+            if (PrefStore.getBoolean("DIALOG_LANGUAGE_TIPS_SHOW", false)) {
                 return
             }
             if (!ContextValidator.isContextAlive(context)) {
                 return
             }
-            val builder = a_3(context)
-            builder.a(attachView)
+            val builder = XPopup.Builder(context)
+            builder.atView(attachView)
             val tips: BasePopupView = ChangeLanguageTips(context)
-            builder.a(tips)
-            tips.w()
+            builder.asCustom(tips)
+            tips.show()
         }
     }
 }

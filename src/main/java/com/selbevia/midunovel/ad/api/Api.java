@@ -2,8 +2,7 @@ package com.selbevia.midunovel.ad.api;
 
 import com.selbevia.midunovel.common.api.beans.ApiResult;
 
-import f.a.l_2;
-
+import io.reactivex.Observable;
 import novel.rhino.service.advert.bean.ADConfigBean;
 
 import okhttp3.RequestBody;
@@ -20,6 +19,6 @@ public interface Api {
      * Fetches the ad config for the code sent in the JSON body, wrapped in ApiResult.
      */
     @POST("/v1/adv/config")
-    l_2<ApiResult<ADConfigBean>> getADConfig(@Body RequestBody body);
+    Observable<ApiResult<ADConfigBean>> getADConfig(@Body RequestBody body);
 
 }

@@ -290,9 +290,10 @@ public final class ADManger {
     //公共请求
     public AdvertLoader requestAd(String adCode, String groupId, AdConfigListener callback) {
 
-        // Starts loading the config for adCode and groupId at once, and returns the request as the
-        // loader. Results go to callback when it is non-null, and errors are also printed.
-        final AdConfigRequest adConfigRequest = new AdConfigRequest(adCode, null, groupId);
+        // Starts loading the config for adCode at once, and returns the request as the loader.
+        // The group id is not a request field. Results go to callback when it is non-null, and
+        // errors are also printed.
+        final AdConfigRequest adConfigRequest = new AdConfigRequest(adCode, null, null);
         adConfigRequest.load(new AdConfigListener() {
             @Override
             public void onConfigLoaded(ADConfigBean adConfigBean) {
@@ -315,10 +316,9 @@ public final class ADManger {
         return adConfigRequest;
     }
 
-    public AdvertLoader requestAdWithCallback(String adCode, String groupId, AdConfigListener callback) {
-        // Same flow as requestAd. The second argument is passed as groupId; loadAd supplies a
-        // bookId here.
-        final AdConfigRequest adConfigRequest = new AdConfigRequest(adCode, null, groupId);
+    public AdvertLoader requestAdWithCallback(String adCode, String bookId, AdConfigListener callback) {
+        // Same flow as requestAd, with the book id sent as book_id.
+        final AdConfigRequest adConfigRequest = new AdConfigRequest(adCode, null, bookId);
 
         adConfigRequest.load(new AdConfigListener() {
             @Override

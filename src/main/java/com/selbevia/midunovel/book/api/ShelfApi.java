@@ -2,8 +2,7 @@ package com.selbevia.midunovel.book.api;
 
 import com.selbevia.midunovel.common.api.beans.ApiResult;
 
-import f.a.l_2;
-
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -14,5 +13,5 @@ import retrofit2.http.POST;
  */
 public interface ShelfApi {
     @POST("/v1/bookshelf/add")
-    l_2<ApiResult> shelfAdd(@Body RequestBody body);
+    Observable<ApiResult> shelfAdd(@Body RequestBody body);
 }

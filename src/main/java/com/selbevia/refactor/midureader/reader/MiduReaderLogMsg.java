@@ -1,13 +1,19 @@
 package com.selbevia.refactor.midureader.reader;
 
 /**
- * Log entry that stores only its timestamp, so toString prints just that number.
+ * Log entry with its code, stored as the timestamp, and its message.
  */
 public class MiduReaderLogMsg {
     public long timestamp;
+    public String message;
 
     public MiduReaderLogMsg(long timeStamp, Level level, String message) {
         timestamp = timeStamp;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public long getTimestamp() {

@@ -2,7 +2,8 @@ package rhino.novel.biz_store.detail.adapter
 
 import android.graphics.Color
 import android.util.TypedValue
-import app.color.ColorUtils2
+import app.color.dpToPx
+import app.color.parseColor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selbevia.midunovel.framework.ui.widget.JFTextView
@@ -24,17 +25,17 @@ class TagsAdapter(
         if(mode == 1){
             val tvTag = helper.getView<JFTextView>(R.id.bizDetailBookTagsItem)
             tvTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            tvTag.setPadding(ColorUtils2.dpToPx(8),ColorUtils2.dpToPx(3), ColorUtils2.dpToPx(8),ColorUtils2.dpToPx(3))
+            tvTag.setPadding(dpToPx(8),dpToPx(3), dpToPx(8),dpToPx(3))
             // The category background is the text blue #1B89ED at alpha 0x1A (26/255, about 10%).
-            tvTag.setSolidColor(if(item.isCategory) ColorUtils2.parseColor("#1A1B89ED") else ColorUtils2.parseColor("#0F6F747C"))
+            tvTag.setSolidColor(if(item.isCategory) "#1A1B89ED".parseColor() else "#0F6F747C".parseColor())
             // Categories show the bare name; other tags get a '#' prefix.
             tvTag.setText(if(item.isCategory) item.name else "#${item.name}")
-            tvTag.setTextColor(if(item.isCategory) ColorUtils2.parseColor("#1B89ED") else ColorUtils2.parseColor("#858C94"))
+            tvTag.setTextColor(if(item.isCategory) "#1B89ED".parseColor() else "#858C94".parseColor())
         }else{
             val tvTag = helper.getView<JFTextView>(R.id.bizDetailBookTagsItem)
-            tvTag.setSolidColor(if(item.isCategory) ColorUtils2.parseColor("#FF1B89ED") else ColorUtils2.parseColor("#1A1B89ED"))
+            tvTag.setSolidColor(if(item.isCategory) "#FF1B89ED".parseColor() else "#1A1B89ED".parseColor())
             tvTag.setText(if(item.isCategory) item.name else "#${item.name}")
-            tvTag.setTextColor(if(item.isCategory) Color.WHITE else ColorUtils2.parseColor("#1B89ED"))
+            tvTag.setTextColor(if(item.isCategory) Color.WHITE else "#1B89ED".parseColor())
         }
     }
 }

@@ -821,7 +821,7 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public boolean hitHeader(float x, float y) {
+    public boolean onCheckPoint(float x, float y) {
         if (!this.selecting) {
             return false;
         }
@@ -846,7 +846,7 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public boolean hitFooter(float x, float y) {
+    public boolean onProbePoint(float x, float y) {
         // 没有选择，不需要handler
         if (!this.isSelecting()) {
             return false;

@@ -1,7 +1,7 @@
 package rhino.novel.innovel.wattpad.ebooks.fiction.middle.configure
 
 import com.selbevia.midunovel.common.api.beans.ApiResult
-import f.a.l_2
+import io.reactivex.Observable
 import retrofit2.http.POST
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.configure.bean.ColdStartConfig
 
@@ -11,5 +11,5 @@ interface ConfigApiService {
      * Takes no body or parameters; the config comes back wrapped in ApiResult.
      */
     @POST("/v1/start/coldstart")
-    fun coldStart(): l_2<ApiResult<ColdStartConfig>>
+    fun coldStart(): Observable<ApiResult<ColdStartConfig>>
 }

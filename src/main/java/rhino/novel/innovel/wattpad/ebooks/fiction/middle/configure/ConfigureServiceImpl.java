@@ -13,7 +13,7 @@ import app.util.JsonUtils;
 import app.component.ComponentLocator;
 import web.route.path.UrlPathMapper;
 import app.language.LanguageSettings;
-import app.router.NavigationApi;
+import app.router.AppRouter;
 import app.util2.NavigationHelper;
 import app.util2.ObjectUtils;
 
@@ -97,14 +97,14 @@ public class ConfigureServiceImpl implements ConfigureService {
             // Without hashId the url is translated by UrlPathMapper and routed in-app. With one,
             // the book detail page opens directly.
             if (TextUtils.isEmpty(hashId)) {
-                NavigationApi router = new NavigationApi(context);
+                AppRouter router = new AppRouter(context);
                 router.openUri(UrlPathMapper.getInstance().mapUrl(url));
             } else {
                 NavigationHelper.openBookDetail(context, hashId);
             }
         } else {
             // Any url without the "rhinoopen" prefix opens in a web view.
-            NavigationApi router = new NavigationApi(context);
+            AppRouter router = new AppRouter(context);
             router.openWebView(url);
         }
         return true;

@@ -8,7 +8,7 @@ import web.track.EventTracker;
 
 import app.ad.track.TrackEventBuilder;
 
-import app.callback.Callback2;
+import app.storage.cache.rx.Callback2;
 
 import java.util.Map;
 

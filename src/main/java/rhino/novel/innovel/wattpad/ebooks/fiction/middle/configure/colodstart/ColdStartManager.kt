@@ -42,9 +42,9 @@ object ColdStartManager {
                                     // restore it before this request completes.
                                     PrefStore.putJson("START_CONFIG", result)
                                 }
-                                if (cacheKey != null && cacheKey.cacheTime > 0L) {
+                                if (cacheKey != null && cacheKey.maxAge > 0L) {
                                     val key = "${ColdStartConfig::class.java}${cacheKey.key}"
-                                    ApiCache.cache.put(key, ApiBaseCacheBean(System.currentTimeMillis(), key, result))
+                                    ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, result))
                                 }
                             }
 

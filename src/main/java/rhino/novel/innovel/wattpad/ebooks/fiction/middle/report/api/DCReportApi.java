@@ -1,6 +1,6 @@
 package rhino.novel.innovel.wattpad.ebooks.fiction.middle.report.api;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ import retrofit2.http.Url;
 
 public interface DCReportApi {
     @POST
-    l_2<ResponseBody> reportDataList(
+    Observable<ResponseBody> reportDataList(
             @Url String url,
             @Body List<Map<String, Object>> params
     );
@@ -28,7 +28,7 @@ public interface DCReportApi {
      * Each map entry becomes a query parameter of the GET request.
      */
     @GET
-    l_2<ResponseBody> reportData(
+    Observable<ResponseBody> reportData(
             @Url String url,
             @QueryMap Map<String, Object> params
     );
