@@ -7,6 +7,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import stubs.server.BackendServer;
 
@@ -43,7 +44,15 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        Class<?> urls = sandbox.getRobolectricClassLoader().loadClass("app.config.ApiUrls");
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        // Each test starts the app as a new process would: the component and tab registries, which
+        // are static, start empty.
+        Class<?> components = app.loadClass("app.component2.ComponentManager");
+        ((List<?>) components.getField("componentClassNames").get(null)).clear();
+        ((List<?>) components.getField("components").get(null)).clear();
+        app.loadClass("app.tab2.MainTabManager$SingletonHolder").getField("instance")
+                .set(null, app.loadClass("app.tab2.MainTabManager").getConstructor().newInstance());
+        Class<?> urls = app.loadClass("app.config.ApiUrls");
         urls.getField("apiBaseUrl").set(null, serverUrl());
         urls.getField("dddBaseUrl").set(null, serverUrl() + "/report");
         super.beforeTest(sandbox, method, bootstrappedMethod);
