@@ -14,7 +14,7 @@ public class ApiClient {
     /**
      * Built once when the class loads; every caller shares this single Api instance.
      */
-    public static Api api = RetrofitFactory.createRetrofit(ApiUrls.BASE_URL, HttpClientFactory.getClient()).create(Api.class);
+    public static Api api = RetrofitFactory.createRetrofit(ApiUrls.apiBaseUrl, HttpClientFactory.getClient()).create(Api.class);
 
     public static Api getApi() {
         return api;

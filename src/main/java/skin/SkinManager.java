@@ -82,7 +82,7 @@ public class SkinManager implements ColorResolver {
         loader = new ThemeLoader();
         loader.init(context);
         // setSkinData runs as the loader's callback once data is available.
-        loader.load(context, this::setSkinData);
+        loader.loadThemes(context, this::setSkinData);
         //初始化注册所有支持的applier
         ViewApplier applier1 = new TextColorApplier();
         // Keys come from getName() and must equal the attrName strings in layouts. A duplicate

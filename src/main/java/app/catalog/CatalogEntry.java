@@ -3,7 +3,10 @@ package app.catalog;
 import android.text.TextUtils;
 
 /**
- * Immutable catalog row.
+ * Immutable catalog row. The reader is opened with one as its launch entry: the book id in the
+ * title, the chapter to open directly in the index, the entry source in the tag, whether to open
+ * that chapter directly in the VIP flag, the chapter title in the url, the end and nearest word
+ * offsets in the level and version, and the report flag in the type.
  */
 public class CatalogEntry {
     public final String title;
@@ -20,17 +23,17 @@ public class CatalogEntry {
 
     public final String tag;
 
-    /**
-     * isVipChapter is accepted but not stored.
-     */
+    public final boolean vipChapter;
+
     public CatalogEntry(String title, int index, String tag, boolean isVipChapter, String url, int level, int version, String type) {
         this.title = title;
         this.index = index;
-        this.type = tag;
+        this.type = type;
         this.url = url;
         this.level = level;
         this.version = version;
-        this.tag = type;
+        this.tag = tag;
+        this.vipChapter = isVipChapter;
     }
 
     /**
@@ -67,5 +70,37 @@ public class CatalogEntry {
 
     public int getLevel() {
         return level;
+    }
+
+    public String getBookId() {
+        return title;
+    }
+
+    public int getDirectChapterNo() {
+        return index;
+    }
+
+    public String getSource() {
+        return tag;
+    }
+
+    public boolean isDirectOpen() {
+        return vipChapter;
+    }
+
+    public String getChapterTitle() {
+        return url;
+    }
+
+    public int getEndOffset() {
+        return level;
+    }
+
+    public int getNearestOffset() {
+        return version;
+    }
+
+    public String getReportFlag() {
+        return type;
     }
 }

@@ -12,6 +12,7 @@ import com.selbevia.midunovel.datasource.db.dao.ReadRecordEntityDao;
 
 import app.db.master.DaoMaster;
 import app.db.master.DaoSession;
+import app.db.upgrade.DbUpgradeHelper;
 import app.util.Logger;
 
 import org.greenrobot.greendao.database.Database;
@@ -85,15 +86,15 @@ public class DatabaseManager {
          */
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            // Migrates the existing tables, recreating them through the listener
-            d.i.a.a.a.a_2.a(db, new d.i.a.a.a.a_2.a_3() {
+            // Migrates the existing tables, recreating them through the callback
+            DbUpgradeHelper.upgrade(db, new DbUpgradeHelper.TableCallback() {
                 @Override
-                public void a(Database db, boolean ifNotExists) {
+                public void createTables(Database db, boolean ifNotExists) {
                     DaoMaster.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void b(Database db, boolean ifExists) {
+                public void dropTables(Database db, boolean ifExists) {
                     DaoMaster.dropAllTables(db, ifExists);
                 }
             }, new Class[]{BookEntityDao.class, BookChapterEntityDao.class, BookShelfEntityDao.class,

@@ -55,17 +55,17 @@ public class DownloadTask<T> {
                 File tmpFile = new File(info.tempPath);
                 File progressFile = new File(info.tempProgressPath);
                 try {
-                    // tmpFile and progressFile are passed to FileUtil.b in the finally block on
-                    // success and failure alike.
-                    FileUtil.a(tmpFile, new File(info.savePath));
+                    // tmpFile and progressFile are deleted in the finally block on success and
+                    // failure alike.
+                    FileUtil.copyFile(tmpFile, new File(info.savePath));
                     Logger.info("onSuccess.");
                     listener.setInfo(info);
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.onResult(new Result(-10000, e));
                 } finally {
-                    FileUtil.b(tmpFile);
-                    FileUtil.b(progressFile);
+                    FileUtil.deleteFile(tmpFile);
+                    FileUtil.deleteFile(progressFile);
                 }
             }
 

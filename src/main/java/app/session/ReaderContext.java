@@ -34,7 +34,7 @@ public class ReaderContext {
     }
 
     public String getBookId() {
-        return readerApp.getTitle();
+        return readerApp.getBookId();
     }
 
     @Nullable
@@ -48,7 +48,7 @@ public class ReaderContext {
     }
 
     public String getTitle() {
-        return readerApp.getTag();
+        return readerApp.getSource();
     }
 
     /**

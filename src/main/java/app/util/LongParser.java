@@ -13,6 +13,10 @@ public class LongParser {
         return ParseUtils.parseLong(str, 0L);
     }
 
+    public static long parseLong(Long value) {
+        return value == null ? 0L : value;
+    }
+
     public static int parse(String str) {
         return ParseUtils.parseInt(str, 0);
     }

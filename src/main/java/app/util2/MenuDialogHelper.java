@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.io.zip.ScreenUtils2;
-import app.ui.dialog.OnBottomClickListener;
-import app.ui.dialog.OnItemClickListener;
 
 import com.norvarel.framework.ui.dialog.DialogOperationBean;
 import com.selbevia.midunovel.framework.ui.util.ClickCallback;
+
+import core.lib.ui.dialog.listener.OnDialogClickListener;
+import core.lib.ui.dialog.listener.PopupHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class MenuDialogHelper {
       dialog.setMargin(16);
       dialog.setDimAmount(0.4f);
       dialog.showDialog(fm.getFragmentManager());
-      dialog.setOnItemClickListener(new OnItemClickListener() {
+      dialog.setDismissListener(new PopupHost() {
         @Override
         public void onItemClick(DialogOperationBean item) {
           try {
@@ -99,11 +100,11 @@ public class MenuDialogHelper {
         }
 
         @Override
-        public void onItemsClick(List<DialogOperationBean> items) {
+        public void onMultiSelected(List<DialogOperationBean> items) {
 
         }
       });
-      dialog.setOnBottomClickListener(new OnBottomClickListener() {
+      dialog.setClickListener(new OnDialogClickListener() {
         @Override
         public void onClick(int value) {
           // A bottom value of 0 is reported as -1; other values are ignored.

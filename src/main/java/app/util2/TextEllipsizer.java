@@ -5,7 +5,7 @@ public class TextEllipsizer {
     // Non-ASCII characters count as two units of width.
     public static String ellipsize(String authorString, int lent) {
 
-        if (ObjectUtils.isEmpty5(authorString)) {
+        if (ObjectUtils.isEmpty(authorString)) {
             return authorString;
         }
 

@@ -16,8 +16,8 @@ public class ApiClient {
     public static Api api;
     public static ShelfApi shelfApi;
     static {
-        api = RetrofitFactory.createRetrofit(ApiUrls.BASE_URL, HttpClientFactory.getClient()).create(Api.class);
-        shelfApi = RetrofitFactory.createRetrofit(ApiUrls.BASE_URL, HttpClientFactory.getClient()).create(ShelfApi.class);
+        api = RetrofitFactory.createRetrofit(ApiUrls.apiBaseUrl, HttpClientFactory.getClient()).create(Api.class);
+        shelfApi = RetrofitFactory.createRetrofit(ApiUrls.apiBaseUrl, HttpClientFactory.getClient()).create(ShelfApi.class);
     }
 
     public static Api getApi(){

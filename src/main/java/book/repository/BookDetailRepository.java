@@ -6,7 +6,7 @@ import book.api.ApiClient;
 
 import app.util2.RequestBodies;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class BookDetailRepository {
      * isSimple selects getSimpleNovelDetails over getNovelDetails. Either way the request body
      * holds only book_hash_id.
      */
-    public l_2<ApiResult<BookDetailBean>>  getBookDetail(String uid, String bookHashId, boolean isSimple){
+    public Observable<ApiResult<BookDetailBean>>  getBookDetail(String uid, String bookHashId, boolean isSimple){
         Map<String,Object> param = new HashMap<>();
         param.put("book_hash_id",bookHashId);
 

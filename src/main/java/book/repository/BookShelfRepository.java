@@ -14,7 +14,7 @@ import app.util2.RequestBodies;
 import book.api.ApiClient;
 import book.view.BookContentLoader;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import io.reactivex.functions.Consumer;
 
@@ -61,7 +61,7 @@ public class BookShelfRepository {
   /**
    * 加入书架
    */
-  public final l_2<ApiResult> submitShelfAdd(String bookHashId, BaseView baseView) {
+  public final Observable<ApiResult> submitShelfAdd(String bookHashId, BaseView baseView) {
     if (contentLoader != null) {
       // The loaded content is ignored; each emission triggers one add request. If the loader
       // completes without emitting, no add is sent.
@@ -89,10 +89,10 @@ public class BookShelfRepository {
     }
     List<String> ids = Arrays.asList(split);
 
-    l_2.fromIterable(ids)
+    Observable.fromIterable(ids)
             .concatMap(bookId -> {
               if (isCached(bookId)) {
-                return l_2.empty();
+                return Observable.empty();
               }
               return BookDetailRepository.getInstance().getBookDetail(CommonComponent.getConfig().getToken(), bookId, false)
                       .map(RxJavaUtils.apiResultToData())
@@ -135,7 +135,7 @@ public class BookShelfRepository {
     public static void cacheBookDetail(BookDetailBean bookInfoBean){
         ComponentLocator.getInstance().getComponent(DataSourceService.class).saveBookDetail(getUserId3(),bookInfoBean);
     }
-  public l_2<ApiResult> addToShelf(String bookHashId, BaseView baseView) {
+  public Observable<ApiResult> addToShelf(String bookHashId, BaseView baseView) {
     return submitShelfAdd(bookHashId, baseView)
         .doOnNext(apiResult -> {
           if (apiResult.isSuccess()) {
@@ -148,10 +148,10 @@ public class BookShelfRepository {
     /**
      * 从任意界面将某本书加入书架
      */
-    public l_2<ApiResult> addBookToShelf(BookInfoBean bookInfoBean, BaseView view) {
+    public Observable<ApiResult> addBookToShelf(BookInfoBean bookInfoBean, BaseView view) {
         // A null bean returns an empty result without sending a request.
         if (bookInfoBean == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
         return submitShelfAdd(bookInfoBean.getHash_id(), view).doOnNext(new Consumer<ApiResult>() {
             @Override

@@ -10,7 +10,7 @@ import app.util2.RequestBodies;
 
 import book.api.ApiClient;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,17 +63,17 @@ public class ReadRecordRepository {
         return ComponentLocator.getInstance().getComponent(DataSourceService.class);
     }
     /**
-     * Saved under the current user id, which the service call takes between chapterId and score.
+     * Saved under the current user id, which the service call takes first.
      */
-    public static void saveReadRecord( String hash_id, String chapterId, String score, String chapterTitle, int chapterIndex, int segPosition, int offset){
-        getDataSourceService().saveReadRecord(hash_id, chapterId,getUserId2(),score,chapterTitle,chapterIndex,segPosition,offset);
+    public static void saveReadRecord( String hash_id, String fileExt, String chapterId, String chapterTitle, int chapterIndex, int segPosition, int offset){
+        getDataSourceService().saveReadRecord(getUserId2(), hash_id, fileExt, chapterId, chapterTitle,chapterIndex,segPosition,offset);
     }
 
-    public static l_2<ReadRecordBean> getReadRecords(String bookHashId) {
+    public static Observable<ReadRecordBean> getReadRecords(String bookHashId) {
         // A null id returns an empty result without sending a request, so callers receive no item
         // and no error.
         if (bookHashId == null) {
-            return l_2.empty();
+            return Observable.empty();
         }
 
         Map<String, Object> param = new HashMap<>();

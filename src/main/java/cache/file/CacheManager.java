@@ -3,7 +3,7 @@ package cache.file;
 import android.text.TextUtils;
 
 import app.component.ComponentLocator;
-import app.storage.ComponentInitializer;
+import app.storage.cache.ComponentInitializer;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class CacheManager {
 
 
     public void initCacheDir() {
-        cacheDir = ComponentInitializer.getInstance().getCachePath();
+        cacheDir = ComponentInitializer.getInstance().getChapterDir();
     }
 
     /**

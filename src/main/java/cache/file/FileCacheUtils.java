@@ -2,7 +2,6 @@ package cache.file;
 
 import androidx.annotation.NonNull;
 
-import app.storage.ComponentInitializer;
 import app.util.Logger;
 
 import java.io.File;
@@ -36,7 +35,7 @@ public class FileCacheUtils {
      * "book42/c17.qz"; a null dirName is omitted.
      */
     public static String buildFilePath(String type, @NonNull String fileName, String userId, String rootPath, String dirName) {
-        return ComponentInitializer.getInstance().resolvePath(rootPath)
+        return rootPath + File.separator
                 + type
                 + userId
                 + File.separator

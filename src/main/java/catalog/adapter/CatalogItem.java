@@ -72,14 +72,14 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
         }
 
         CircleProgressBar progressBar = (CircleProgressBar) holder.getView(R.id.progressBar);
-        progressBar.a(Color.parseColor(nightMode ? "#66848484" : "#08303741"),
+        progressBar.setColors(Color.parseColor(nightMode ? "#66848484" : "#08303741"),
                 Color.parseColor(nightMode ? "#FF1F4463" : "#FF1B89ED"));
         // Status 1 means not downloaded, 2 means downloading and 3 means downloaded. Any other
         // value leaves the progress bar and timer as they were.
         switch (data.getDownloadStatus()) {
             case 1://未下载
                 stopAnimator();
-                progressBar.a(0);
+                progressBar.setProgress(0);
                 progressBar.setBackgroundResource(nightMode ? R.drawable.biz_reader_download_start_dark : R.drawable.biz_reader_download_start);
                 break;
             case 2://下载中
@@ -88,12 +88,12 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
                 if (animator == null) {
                     animator = new RepeatTimer();
                     progressBar.setBackgroundResource(0);
-                    progressBar.a(0);
+                    progressBar.setProgress(0);
                     animator.start(300, l -> {
                         // The angle grows by 36 per tick. After ten ticks it reaches 360 and the
                         // timer stops itself.
                         progressAngle += 36;
-                        progressBar.a(progressAngle);
+                        progressBar.setProgress(progressAngle);
                         if (progressAngle >= 360) {
                             stopAnimator();
                         }
@@ -102,7 +102,7 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
                 break;
             case 3://下载完成
                 stopAnimator();
-                progressBar.a(0);
+                progressBar.setProgress(0);
                 progressBar.setBackgroundResource(nightMode ? R.drawable.biz_reader_download_success_dark : R.drawable.biz_reader_download_success);
                 break;
         }

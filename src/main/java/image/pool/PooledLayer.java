@@ -54,7 +54,7 @@ public abstract class PooledLayer<T> {
             onDraw(canvas, data);
             //将之前绘制的buffer释放到缓冲池
             if (mCanvasHolder != null) {
-                bitmapPool.release(mCanvasHolder);
+                bitmapPool.recycle(mCanvasHolder);
             }
             //将刚绘制的buffer保存下来
             mCanvasHolder = canvasHolder;
@@ -137,7 +137,7 @@ public abstract class PooledLayer<T> {
         synchronized (layerLock) {
             //释放bitmap的buffer
             if (bitmapPool != null && mCanvasHolder != null) {
-                bitmapPool.release(mCanvasHolder);
+                bitmapPool.recycle(mCanvasHolder);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
 import app.storage2.FileCache;
 import app.cache.sync.CacheSyncer;
-import app.config.StoragePaths;
+import app.storage.cache.ComponentInitializer;
 import app.ad.error.OnErrorCodeListener;
 import app.net.error.ApiErrorHandler;
 import app.util.Logger;
@@ -232,7 +232,7 @@ public class ChapterRepository {
      * write replaces the old one.
      */
     public final void saveChapterCache(String bookId, ChapterCacheBean chapterCacheBean) {
-        FileCache.forDirectory(new File(StoragePaths.getInstance().getCacheDir()))
+        FileCache.forDirectory(new File(ComponentInitializer.getInstance().getCacheDirPath()))
                 .putObject("NovelChapterCacheOfBookid" + bookId, chapterCacheBean);
     }
 
@@ -244,7 +244,7 @@ public class ChapterRepository {
             @Override
             public void subscribe(ObservableEmitter<ChapterCacheBean> emitter) throws Exception {
                 try {
-                    ChapterCacheBean chapterCacheBean = FileCache.forDirectory(new File(StoragePaths.getInstance().getCacheDir()))
+                    ChapterCacheBean chapterCacheBean = FileCache.forDirectory(new File(ComponentInitializer.getInstance().getCacheDirPath()))
                             .getObject("NovelChapterCacheOfBookid" + bookId, ChapterCacheBean.class);
                     if (chapterCacheBean == null) {
                         throw new NullPointerException("no chapter cache");

@@ -25,7 +25,7 @@ public class ReaderMenuBinder {
         this.bindings = new ArrayList<>();
         // ViewModelProvider scoped to the activity returns the same ReaderViewModel for every
         // binder built on that activity, so reset clears state they all share.
-        viewModel = new ViewModelProvider(activity).get(ReaderViewModel.class);
+        viewModel = new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
         if (resetViewModel) {
             viewModel.reset();
         }

@@ -1,15 +1,15 @@
 package reader.page;
 
 /**
- * Page commands: advance to the next page, show or hide the menu, refresh.
+ * Page commands: the next or previous page, the next or previous chapter.
  */
 public interface PageControl {
 
     void showNextPage();
 
-    void showMenu();
+    void nextChapter();
 
-    void hideMenu();
+    void previousChapter();
 
-    void refreshPage();
+    void showPreviousPage();
 }

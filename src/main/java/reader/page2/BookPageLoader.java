@@ -9,7 +9,7 @@ import app.reader.page.layout2.TextPage;
 
 import app.reader.presenter.PageInsertPresenter;
 import app.reader.presenter2.CouponPresenter;
-import app.reader.widget.InsertPageView;
+import app.reader.insert.InsertPagePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class BookPageLoader extends ReaderHolder {
         // missing presenter or a missing view gives null.
         PagePresenter insertPresenter = (PageInsertPresenter) reader.getComponent(PageInsertPresenter.class);
         if (insertPresenter != null) {
-            InsertPageView insertView = (InsertPageView) insertPresenter.getPresenterIfAttached();
+            InsertPagePresenter insertView = (InsertPagePresenter) insertPresenter.getPresenterIfAttached();
             if (insertView != null) {
                 embeds.add(insertView);
                 return PageContentFactory.createPageContent(embeds);

@@ -9,7 +9,7 @@ import app.ui.node.ViewNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import reader.widget.page.ReaderPageView2;
+import app.reader.view.ReaderPageView2;
 
 public class PageContentFactory {
     /**

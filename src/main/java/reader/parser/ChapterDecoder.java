@@ -73,8 +73,12 @@ public class ChapterDecoder{
             return null;
         }
         // The anonymous TypeToken subclass keeps the generic element type, so elements become
-        // ChapterContent. A JSON null gives null, and malformed JSON throws rather than returning
-        // null.
-        return new Gson().fromJson(json, new TypeToken<List<ChapterContent>>(){}.getType());
+        // ChapterContent. A JSON null gives null, and so does text that is not a JSON paragraph
+        // array, which the parser then splits as plain text.
+        try {
+            return new Gson().fromJson(json, new TypeToken<List<ChapterContent>>(){}.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

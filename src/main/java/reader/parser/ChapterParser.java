@@ -94,7 +94,7 @@ public class ChapterParser extends TextBlock {
         // A null or empty paragraph list, including one from an empty buffer, falls back to
         // splitting the whole buffer with the content style.
         if(data == null||data.isEmpty()){
-            new TextSplitter(context).splitLines(buf,list,ContentManager.getInstance().getStyleConfig().getContentStyle());
+            new TextSplitter(context).splitLines(buf,list,ContentManager.getInstance().getStyleConfig().getTextStyle());
             return;
         }
         for(ChapterContent cc:data){
@@ -113,7 +113,7 @@ public class ChapterParser extends TextBlock {
         }
         List<ChapterContent> data = ChapterDecoder.parseChapters(new String(buf));
         if(data == null||data.isEmpty()){
-            new TextSplitter(context).splitLines(buf,list,ContentManager.getInstance().getStyleConfig().getContentStyle());
+            new TextSplitter(context).splitLines(buf,list,ContentManager.getInstance().getStyleConfig().getTextStyle());
             return;
         }
         for(ChapterContent cc:data){
@@ -131,7 +131,7 @@ public class ChapterParser extends TextBlock {
             return;
         }
         char[] chars = ("  "+cc.getContent().trim()).toCharArray();
-        new TextSplitter(context).splitCharacters(chars,list,ContentManager.getInstance().getStyleConfig().getContentStyle(),cc.getParagraph_id());
+        new TextSplitter(context).splitCharacters(chars,list,ContentManager.getInstance().getStyleConfig().getTextStyle(),cc.getParagraph_id());
     }
 
     public final void appendTitleParagraph(List<LineSource> list,ChapterContent cc){
@@ -140,6 +140,6 @@ public class ChapterParser extends TextBlock {
         }
         // The content is trimmed but not indented, and split by words with its paragraph id.
         char[] chars = cc.getContent().trim().toCharArray();
-        new TextSplitter(context).splitWords(chars,list,ContentManager.getInstance().getStyleConfig().getContentStyle(),cc.getParagraph_id());
+        new TextSplitter(context).splitWords(chars,list,ContentManager.getInstance().getStyleConfig().getTextStyle(),cc.getParagraph_id());
     }
 }

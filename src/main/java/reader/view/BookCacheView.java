@@ -12,9 +12,9 @@ public interface BookCacheView extends PageLifecycle {
         void onBookDownloaded(String bookId);
     }
 
-    void onAttach(BookCacheListener listener);
+    void addListener(BookCacheListener listener);
 
-    void onDetach(BookCacheListener listener);
+    void removeListener(BookCacheListener listener);
 
     void setBookCached(String bookId, boolean cached);
 }

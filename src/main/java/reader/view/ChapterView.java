@@ -23,9 +23,9 @@ public interface ChapterView extends PageLifecycle {
                                boolean seekToPage);
     }
 
-    void onAttach(ChapterSelectListener listener);
+    void addListener(ChapterSelectListener listener);
 
-    void onDetach(ChapterSelectListener listener);
+    void removeListener(ChapterSelectListener listener);
 
     int getChapterSize();
 

@@ -9,9 +9,9 @@ import reader.page.PageLifecycle;
  */
 public interface PageView extends PageLifecycle {
 
-    void onAttach(PageListener listener);
+    void addListener(PageListener listener);
 
-    void onDetach(PageListener listener);
+    void removeListener(PageListener listener);
 
     void renderPage(PageItem target, boolean force);
 

@@ -2,7 +2,7 @@ package skin.apply;
 
 import android.view.View;
 
-import app.style.ElevationView;
+import app.style.view.ElevationView;
 import skin.ColorResolver;
 import skin.SkinAttr;
 import theme.util.ThemeColors;

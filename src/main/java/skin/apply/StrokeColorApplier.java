@@ -2,7 +2,7 @@ package skin.apply;
 
 import android.view.View;
 
-import app.style.CropView;
+import app.style.view.CropView;
 import skin.ColorResolver;
 import skin.SkinAttr;
 import theme.util.ThemeColors;

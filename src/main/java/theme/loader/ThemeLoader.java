@@ -14,7 +14,7 @@ import app.storage2.MmkvStore;
 import app.util.FileLogger;
 import app.util.JsonUtils;
 import app.util.Logger;
-import app.util.Md5Utils;
+import app.trace.utils.MD5Utils;
 import app.util.ZipUtils;
 import theme.util.AssetCopier;
 
@@ -233,7 +233,7 @@ public class ThemeLoader {
      * Hashing the key gives a fixed-length directory name for any string, such as a url.
      */
     public final String themeDirPath(String key) {
-        return themeDir + File.separator + Md5Utils.md5(key);
+        return themeDir + File.separator + MD5Utils.md5(key);
     }
 
     /**

@@ -119,9 +119,9 @@ public class LoadMoreController
             // binds in the idle state.
             model.setStatus(LoadMoreStatus.STATUS_NONE);
             CellAdapter cellAdapter = (CellAdapter) adapter;
-            int positionOf = cellAdapter.d(footerCell);
+            int positionOf = cellAdapter.getPositionOf(footerCell);
             if (positionOf < 0) {
-                cellAdapter.a(footerCell);
+                cellAdapter.append(footerCell);
             }
         }
     }
@@ -135,7 +135,7 @@ public class LoadMoreController
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof CellAdapter) {
             CellAdapter cellAdapter = (CellAdapter) adapter;
-            cellAdapter.c(footerCell);
+            cellAdapter.remove(footerCell);
         }
     }
 

@@ -52,6 +52,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         ((List<?>) components.getField("components").get(null)).clear();
         app.loadClass("app.tab2.MainTabManager$SingletonHolder").getField("instance")
                 .set(null, app.loadClass("app.tab2.MainTabManager").getConstructor().newInstance());
+        // The InnoSecure stand-in encrypts nothing: reports go as plain JSON so the server can read them.
+        Class<?> encryptor = app.loadClass("app.report.core.ReportEncryptor");
+        encryptor.getField("enabled").set(encryptor.getMethod("getInstance").invoke(null), false);
         Class<?> urls = app.loadClass("app.config.ApiUrls");
         urls.getField("apiBaseUrl").set(null, serverUrl());
         urls.getField("dddBaseUrl").set(null, serverUrl() + "/report");

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,10 +46,9 @@ public class StartApp {
     /** Lets background calls finish and their results reach the main thread. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(100);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {

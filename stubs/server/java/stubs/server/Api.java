@@ -59,6 +59,8 @@ final class Api {
     Api(Store store, String baseUrl) { this.store = store; this.base = baseUrl; }
 
     Reply handle(Call c) {
+        Object[] failure = store.takeFailure(c.path);
+        if (failure != null) return Reply.err((Integer) failure[0], (String) failure[1]);
         if (c.path.equals("/v1/user/login")) return login(c.params);
         User user;
         if (!c.token.isEmpty()) {
@@ -107,6 +109,8 @@ final class Api {
             case "/v1/interest/report": return chapterEnd(user, p);
             case "/v1/reading_time/report_day":
                 store.addSeconds(user, str(p, "hash_id"), num(p, "seconds", 0)); return Reply.ok(null);
+            case "/report":   // ApiUrls.dddBaseUrl: event lists (EventReporter, ReportQueue) and DataTracker batches
+                store.addReport(c.path, c.body); return Reply.ok(null);
             default:
                 store.addReport(c.path, c.body);   // report uploads and anything unknown
                 return Reply.ok(null);
@@ -178,7 +182,7 @@ final class Api {
 
     private Reply adConfig(JsonObject p) {
         String code = str(p, "ad_code");
-        List<JsonObject> ids = store.catalog.ads.getOrDefault(code, Collections.emptyList());
+        List<JsonObject> ids = store.ads(code);
         JsonObject d = new JsonObject();
         d.addProperty("ad_code", code);
         d.addProperty("step", "3");
@@ -251,7 +255,7 @@ final class Api {
             JsonObject o = new JsonObject();
             o.addProperty("id", i + 1);
             o.addProperty("img_link", base + "/img/banner/" + b.hashId + ".png");
-            o.addProperty("jump_link", base + "/book/detail?book_hash_id=" + b.hashId);
+            o.addProperty("jump_link", "rhinoopen://home/detail?hashId=" + b.hashId);   // the app's own link: opens the book detail
             banners.add(o);
         }
         d.add("banner_list", banners);

@@ -210,13 +210,13 @@ public class BackendServer {
             if (f == null) return notFound(ex);
             Path file = store.fontPath(f);
             if (!Files.isRegularFile(file)) return notFound(ex);
-            send(ex, 200, "font/ttf", Files.readAllBytes(file));
+            sendFile(ex, "font/ttf", Files.readAllBytes(file));
             return true;
         }
         if (seg.length == 3 && seg[0].equals("img")) {
             String key = seg[1] + "/" + seg[2];
             byte[] png = images.computeIfAbsent(key, k -> png(seg[1], seg[2].replaceAll("\\.[^.]*$", "")));
-            send(ex, 200, "image/png", png);
+            sendFile(ex, "image/png", png);
             return true;
         }
         return false;
@@ -251,6 +251,33 @@ public class BackendServer {
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A file answer: "Range: bytes=N-" gets 206 with the bytes from N on. A cut set by
+     * Store.cutNextFile declares the whole length but closes the connection after that many bytes.
+     */
+    private void sendFile(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = (int) Math.min(Long.parseLong(range.substring(6, range.length() - 1)), bytes.length);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        byte[] part = java.util.Arrays.copyOfRange(bytes, from, bytes.length);
+        int cut = ex.getRequestMethod().equalsIgnoreCase("HEAD") ? -1 : store.takeFileCut();
+        if (cut < 0 || cut >= part.length) {
+            send(ex, from > 0 ? 206 : 200, type, part);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, part.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(part, 0, cut);
+            os.flush();
+        } catch (IOException shortBody) {
+            // closing a body shorter than its length drops the connection: the client sees the cut
         }
     }
 

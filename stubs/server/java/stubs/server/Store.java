@@ -53,6 +53,7 @@ public class Store {
         transient int wordCount;
         Chapter chapter(long id) { for (Chapter c : chapters) if (c.id == id) return c; return null; }
         int indexOf(long id) { for (int i = 0; i < chapters.size(); i++) if (chapters.get(i).id == id) return i; return -1; }
+        public String hashId() { return hashId; }
     }
     static class Catalog {
         List<Lang> languages = new ArrayList<>(); List<Category> categories = new ArrayList<>();
@@ -75,6 +76,7 @@ public class Store {
         final Map<String, Long> secondsByBook = new HashMap<>();
 
         public long id() { return id; }
+        public String nickname() { return nickname; }
         public int coupons() { return coupons; }
         public List<String> shelf() { return new ArrayList<>(shelf); }
         public List<Integer> hobbies() { return new ArrayList<>(hobbies); }
@@ -89,9 +91,12 @@ public class Store {
     private final Map<String, String> pushTokens = new HashMap<>();
     private final Set<String> adjustDevices = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
+    private final Map<String, Object[]> failures = new HashMap<>();
+    private int fileCut = -1;
     private long nextUserId = 10001;
     private int latestVersionCode = 1;
     private boolean forceUpgrade;
+    private final Map<String, List<JsonObject>> adOverrides = new HashMap<>();
 
     public Store() { this(loadCatalogText()); }
 
@@ -160,6 +165,21 @@ public class Store {
             if (Files.isRegularFile(own)) return own;
         }
         return Paths.get(FONT_FILE);
+    }
+
+    // ---- ad config ----
+    /**
+     * Replaces the ids /v1/adv/config answers for adCode with a JSON array of {"id","type","channel"}
+     * entries (an empty array answers status "0"); null goes back to catalog.json's entry.
+     */
+    public synchronized void setAds(String adCode, String idsJson) {
+        if (idsJson == null) { adOverrides.remove(adCode); return; }
+        List<JsonObject> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(idsJson).getAsJsonArray()) ids.add(e.getAsJsonObject());
+        adOverrides.put(adCode, ids);
+    }
+    synchronized List<JsonObject> ads(String adCode) {
+        return adOverrides.containsKey(adCode) ? adOverrides.get(adCode) : catalog.ads.getOrDefault(adCode, Collections.emptyList());
     }
 
     // ---- app version (update check) ----
@@ -266,6 +286,16 @@ public class Store {
     synchronized void setPushToken(String device, String token) { pushTokens.put(device == null ? "" : device, token); }
     public synchronized String pushToken(String device) { return pushTokens.get(device); }
     synchronized boolean firstAdjust(String device) { return adjustDevices.add(device == null ? "" : device); }
+
+    /** Makes the next file answer (font, image) stop after that many bytes of its body, as a cut connection does. */
+    public synchronized void cutNextFile(int bytes) { fileCut = bytes; }
+    /** The cut set by cutNextFile, once; -1 when none is set. */
+    synchronized int takeFileCut() { int c = fileCut; fileCut = -1; return c; }
+
+    /** Makes the next call to path answer code and message instead of its result (a refused call). */
+    public synchronized void failNext(String path, int code, String message) { failures.put(path, new Object[]{code, message}); }
+    /** The answer set by failNext for path, once; null when none is set. */
+    synchronized Object[] takeFailure(String path) { return failures.remove(path); }
 
     synchronized void addReport(String path, String body) {
         if (reports.size() >= 500) reports.remove(0);

@@ -16,7 +16,7 @@ import app.bridge.WebViewExtras;
 import app.bridge.sensor.StepCounter;
 import app.io.zip.AppUtils;
 import app.io.zip.DeviceInfo;
-import app.io.zip.NetworkUtils2;
+import com.selbevia.midunovel.common.utils.NetUtils;
 import app.location.Coordinate;
 import app.location.LocationHelper;
 
@@ -69,7 +69,7 @@ public class BridgeUtils {
     public static ApiResponse.AppInfo buildAppInfo(Context context) {
         ApiResponse.AppInfo appInfo = new ApiResponse.AppInfo();
         appInfo.packageId = AppUtils.getPackageInfo2(context).packageName;
-        appInfo.network = NetworkUtils2.getNetworkType(context);
+        appInfo.network = NetUtils.getNetworkType(context);
         appInfo.id = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         appInfo.nativeId = BridgeHub.getNativeId();
         appInfo.versionCode = String.valueOf(AppUtils.getVersionCode());

@@ -36,7 +36,7 @@ public class BookEntityHelper {
         if (book == null) {
             book = new Book();
         }
-        book.setId(bookDetailBean.getBook_id());
+        book.setBookId(bookDetailBean.getBook_id());
         if (!TextUtils.isEmpty(bookDetailBean.getTitle())) {
             book.setTitle(bookDetailBean.getTitle());
         }
@@ -52,7 +52,7 @@ public class BookEntityHelper {
             book.setLang(bookDetailBean.getBook().getLang());
         String complete_status = bookDetailBean.getComplete_status();
         if (!TextUtils.isEmpty(complete_status)) {
-            book.setEndStatus(complete_status);
+            book.setSerialStatus(complete_status);
         }
         String category = bookDetailBean.getCategory();
         if (!TextUtils.isEmpty(category)) {
@@ -60,7 +60,7 @@ public class BookEntityHelper {
         }
         String description = bookDetailBean.getDescription();
         if (!TextUtils.isEmpty(description)) {
-            book.setDescription(description);
+            book.setIntro(description);
         }
         String copyright = bookDetailBean.getCopyright();
         if (!TextUtils.isEmpty(copyright)) {
@@ -90,15 +90,15 @@ public class BookEntityHelper {
             return null;
         }
         BookDetailBean bean = new BookDetailBean();
-        bean.setBook_id(book.getId());
+        bean.setBook_id(book.getBookId());
         bean.setTitle(book.getTitle());
         bean.setCover(book.getCover());
         CoverImageBean imageBean = new CoverImageBean();
         imageBean.setOriginal(book.getCover());
-        imageBean.setThumbnail(book.getThumbnail());
+        imageBean.setThumbnail(book.getCoverUrl());
         bean.setCoverImage(imageBean);
         bean.setAuthor(book.getAuthor());
-        bean.setDescription(book.getDescription());
+        bean.setDescription(book.getIntro());
         bean.setCategory(book.getCategory());
         bean.setCopyright(book.getCopyright());
         bean.setBrowser_copyright(book.getBrowserCopyright());
@@ -135,7 +135,7 @@ public class BookEntityHelper {
             if (daoSession == null) {
                 return null;
             }
-            List<Book> books = daoSession.getBookDao().queryBuilder().where(BookEntityDao.Properties.Id.eq(bookId)).list();
+            List<Book> books = daoSession.getBookDao().queryBuilder().where(BookEntityDao.Properties.BookId.eq(bookId)).list();
             if (books != null && !books.isEmpty()) {
                 return books.get(0);
             }

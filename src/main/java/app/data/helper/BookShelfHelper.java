@@ -40,9 +40,9 @@ public class BookShelfHelper {
                 // Unlike saveBookInfo, these fields are set even when the bean value is null or
                 // empty, so a sparse server item clears stored values. hash_id becomes the book id
                 // without an emptiness check.
-                book.setId(hashCode);
-                book.setDescription(value.getDescriptionOriginal());
-                book.setEndStatus(value.getEnd_status());
+                book.setBookId(hashCode);
+                book.setIntro(value.getDescriptionOriginal());
+                book.setSerialStatus(value.getEnd_status());
                 book.setAuthor(value.getAuthor());
                 book.setCover(value.getCover());
                 book.setTitle(value.getName());
@@ -53,7 +53,7 @@ public class BookShelfHelper {
                 book.setFileExt(value.getFileExt());
                 // The single cover URL serves as both cover and thumbnail, here and on the shelf
                 // row.
-                book.setThumbnail(value.getCover());
+                book.setCoverUrl(value.getCover());
                 book.setLang(value.getLang());
                 // The ban status is always written, including "0", so a zero from the server
                 // clears a stored ban.
@@ -65,11 +65,11 @@ public class BookShelfHelper {
                 if (shelfItem == null) {
                     shelfItem = new BookShelf();
                 }
-                shelfItem.setSource(value.getSource());
+                shelfItem.setSourceUrl(value.getSource());
                 shelfItem.setBookId(hashCode);
                 shelfItem.setUserId(userId);
 
-                shelfItem.setLabel(value.getLabel());
+                shelfItem.setTag(value.getLabel());
                 shelfItem.setLikeStatus(value.getLikeStatus());
                 shelfItem.setCover(value.getCover());
                 shelfItem.setThumbnail(value.getCover());
@@ -77,7 +77,7 @@ public class BookShelfHelper {
 
                 shelfItem.setSpeedRate(value.getSpeed_rate());
                 shelfItem.setUrgeMore(value.getUrge_more());
-                shelfItem.setBanStatus(String.valueOf(value.getBan_status()));
+                shelfItem.setStatus(String.valueOf(value.getBan_status()));
                 shelfItem.setUpdateSpeed(value.getUpdate_speed());
 
                 bookShelves.add(shelfItem);
@@ -108,15 +108,15 @@ public class BookShelfHelper {
             }
             BookShelfBean bean = new BookShelfBean();
             bean.setAuthor(book.getAuthor());
-            bean.setHash_id(book.getId());
+            bean.setHash_id(book.getBookId());
             bean.setCover(book.getCover());
             CoverImageBean coverImageBean = new CoverImageBean();
             coverImageBean.setOriginal(book.getCover());
-            coverImageBean.setThumbnail(book.getThumbnail());
+            coverImageBean.setThumbnail(book.getCoverUrl());
             bean.setCoverImage(coverImageBean);
             // The stored description feeds the brief field.
-            bean.setBrief(book.getDescription());
-            bean.setEnd_status(book.getEndStatus());
+            bean.setBrief(book.getIntro());
+            bean.setEnd_status(book.getSerialStatus());
             bean.setName(book.getTitle());
             bean.setSpeed(book.getSpeed());
             if (!TextUtils.isEmpty(book.getFileExt())) {
@@ -124,14 +124,14 @@ public class BookShelfHelper {
             }
             bean.setSpeed_rate(bookShelf.getSpeedRate());
             bean.setUrge_more(bookShelf.getUrgeMore());
-            bean.setSource(bookShelf.getSource());
-            bean.setLabel(bookShelf.getLabel());
+            bean.setSource(bookShelf.getSourceUrl());
+            bean.setLabel(bookShelf.getTag());
             bean.setLikeStatus(bookShelf.getLikeStatus());
             // 书架项的文件后缀优先
             if (!TextUtils.isEmpty(bookShelf.getFileExt())) {
                 bean.setFileExt(bookShelf.getFileExt());
             }
-            bean.setBan_status(LongParser.parse(bookShelf.getBanStatus()));
+            bean.setBan_status(LongParser.parse(bookShelf.getStatus()));
             bean.setUpdate_speed(bookShelf.getUpdateSpeed());
             shelfBeans.add(bean);
         }
@@ -166,11 +166,11 @@ public class BookShelfHelper {
         if (book == null) {
             book = new Book();
         }
-        book.setId(hashCode);
+        book.setBookId(hashCode);
         String complete_status = bookInfoBean.getEnd_status();
         if (!TextUtils.isEmpty(complete_status)) {
             // 完结状态
-            book.setEndStatus(complete_status);
+            book.setSerialStatus(complete_status);
         }
         CategoryBean category = bookInfoBean.getCategory();
         if (category != null && !TextUtils.isEmpty(category.getMeta_name())) {
@@ -195,7 +195,7 @@ public class BookShelfHelper {
         String description = bookInfoBean.getDescriptionOriginal();
         if (!TextUtils.isEmpty(description)) {
             // 描述
-            book.setDescription(description);
+            book.setIntro(description);
         }
         if (!TextUtils.isEmpty(bookInfoBean.getFileExt())) {
             // 文件后缀名
@@ -203,7 +203,7 @@ public class BookShelfHelper {
         }
         if (!TextUtils.isEmpty(bookInfoBean.getCover())) {
             // small cover
-            book.setThumbnail(bookInfoBean.getCover());
+            book.setCoverUrl(bookInfoBean.getCover());
         }
         // A zero ban status leaves the stored value unchanged.
         if (bookInfoBean.getBan_status() != 0) {
@@ -238,7 +238,7 @@ public class BookShelfHelper {
         if (book == null) {
             book = new Book();
         }
-        book.setId(bookId);
+        book.setBookId(bookId);
         String category = bookDetailBean.getCategory();
         if (!TextUtils.isEmpty(category)) {
             book.setCategory(category);
@@ -257,10 +257,10 @@ public class BookShelfHelper {
         }
         String description = bookDetailBean.getDescription();
         if (!TextUtils.isEmpty(description)) {
-            book.setDescription(description);
+            book.setIntro(description);
         }
         if (!TextUtils.isEmpty(bookDetailBean.getCover())) {
-            book.setThumbnail(bookDetailBean.getCover());
+            book.setCoverUrl(bookDetailBean.getCover());
         }
         if (bookDetailBean.getBan_status() != 0) {
             book.setBanStatus(String.valueOf(bookDetailBean.getBan_status()));

@@ -23,11 +23,11 @@ public class ReadRecordConverter {
                 .setChapterId(readRecord.getChapterId())
                 .setChapterNo(readRecord.getChapterNo())
                 .setChapterTitle(readRecord.getChapterTitle())
-                .setEndPosition(readRecord.getEndPosition())
+                .setEndPosition(readRecord.getEndTime())
                 .setUpdateTime(readRecord.getUpdateTime())
                 .setUserId(readRecord.getUserId())
-                .setStartPosition(readRecord.getStartPosition())
+                .setStartPosition(readRecord.getStartTime())
                 .setFileExt(readRecord.getFileExt())
-                .setBookEndStatus(readRecord.getBookEndStatus());
+                .setBookEndStatus(readRecord.getStatus());
     }
 }

@@ -120,8 +120,8 @@ public class ReadRecordDbHelper {
         readRecord.setChapterId(chapterId);
         readRecord.setChapterTitle(chapterTitle);
         readRecord.setChapterNo(chapterNo);
-        readRecord.setStartPosition(startPosition);
-        readRecord.setEndPosition(endPosition);
+        readRecord.setStartTime(startPosition);
+        readRecord.setEndTime(endPosition);
         ReadRecordDbHelper.saveReadRecord(readRecord);
     }
 

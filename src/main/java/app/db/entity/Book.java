@@ -78,6 +78,11 @@ public class Book {
      *口号
      */
     public String tagline;
+    public String lang;
+    public String browserCopyright;
+    public String banStatus;
+    public String speed;
+    public String fileExt;
 
 
     /**
@@ -297,5 +302,45 @@ public class Book {
      * Leaves every field null; values are filled in through the setters or the public fields.
      */
     public Book() {
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public String getBrowserCopyright() {
+        return browserCopyright;
+    }
+
+    public void setBrowserCopyright(String browserCopyright) {
+        this.browserCopyright = browserCopyright;
+    }
+
+    public String getBanStatus() {
+        return banStatus;
+    }
+
+    public void setBanStatus(String banStatus) {
+        this.banStatus = banStatus;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public String getFileExt() {
+        return fileExt;
+    }
+
+    public void setFileExt(String fileExt) {
+        this.fileExt = fileExt;
     }
 }

@@ -4,9 +4,6 @@ package app.db.entity;
  * The fields are public, so the setters are not the only way to change them.
  */
 public class BookChapter {
-    /**
-     * chapterId is a String here but a Long in ReadRecord, so convert it when linking the two.
-     */
     public String chapterId;
     public String bookId;
     public String volumeName;
@@ -16,7 +13,7 @@ public class BookChapter {
     public String hash;
     public String cachePath;
     /**
-     * updateTime is a String here but a Long in BookMark and ReadRecord.
+     * updateTime is a String here but a Long in BookMark, BookShelf and ReadRecord.
      */
     public String updateTime;
     /**

@@ -51,7 +51,7 @@ public class BookMark {
     }
 
     /**
-     * updateTime is a Long here but a String in Book, BookChapter and BookShelf.
+     * updateTime is a Long here but a String in Book and BookChapter.
      */
     public Long getUpdateTime() {
         return updateTime;

@@ -21,17 +21,24 @@ public class BookShelf {
     public Long lastReadTime;
     public String remark;                    //备注
     /**
-     * updateTime is a String, while addTime and lastReadTime are Long timestamps.
+     * A stamp taken on every save; the shelf is listed newest first by it.
      */
-    public String updateTime;                //最后更新时间
+    public Long updateTime;                //最后更新时间
     public String sourceUrl;
+    public String userId;
+    public String likeStatus;
+    public String thumbnail;
+    public String fileExt;
+    public String speedRate;
+    public String urgeMore;
+    public String updateSpeed;
 
     /**
      * The argument order differs from the field order: lastChapter comes before cover, the flag
      * and times come before progress, and author comes near the end. Swapping neighbouring String
      * parameters still compiles, so check each position when calling.
      */
-    public BookShelf(Long id, String bookId, String bookName, String category, String lastChapter, String cover, Boolean pinned, Long addTime, Long lastReadTime, String progress, String status, String sourceUrl, String author, String tag, String remark, String updateTime) {
+    public BookShelf(Long id, String bookId, String bookName, String category, String lastChapter, String cover, Boolean pinned, Long addTime, Long lastReadTime, String progress, String status, String sourceUrl, String author, String tag, String remark, Long updateTime) {
         this.id = id;
         this.bookId = bookId;
         this.bookName = bookName;
@@ -98,7 +105,7 @@ public class BookShelf {
         this.bookName = bookName;
     }
 
-    public String getUpdateTime() {
+    public Long getUpdateTime() {
         return updateTime;
     }
 
@@ -150,7 +157,7 @@ public class BookShelf {
         this.sourceUrl = sourceUrl;
     }
 
-    public void setUpdateTime(String updateTime) {
+    public void setUpdateTime(Long updateTime) {
         this.updateTime = updateTime;
     }
 
@@ -179,5 +186,61 @@ public class BookShelf {
     }
 
     public BookShelf() {
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getLikeStatus() {
+        return likeStatus;
+    }
+
+    public void setLikeStatus(String likeStatus) {
+        this.likeStatus = likeStatus;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getFileExt() {
+        return fileExt;
+    }
+
+    public void setFileExt(String fileExt) {
+        this.fileExt = fileExt;
+    }
+
+    public String getSpeedRate() {
+        return speedRate;
+    }
+
+    public void setSpeedRate(String speedRate) {
+        this.speedRate = speedRate;
+    }
+
+    public String getUrgeMore() {
+        return urgeMore;
+    }
+
+    public void setUrgeMore(String urgeMore) {
+        this.urgeMore = urgeMore;
+    }
+
+    public String getUpdateSpeed() {
+        return updateSpeed;
+    }
+
+    public void setUpdateSpeed(String updateSpeed) {
+        this.updateSpeed = updateSpeed;
     }
 }

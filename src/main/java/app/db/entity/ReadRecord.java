@@ -4,11 +4,7 @@ public class ReadRecord {
     public Long id;
     public String bookId;
     public String bookTitle;
-    /**
-     * chapterId is a Long here but a String in BookChapter, so convert it when matching a record
-     * to a chapter.
-     */
-    public Long chapterId;
+    public String chapterId;
     public String chapterTitle;
     public String sourceUrl;                //来自
     /**
@@ -19,12 +15,15 @@ public class ReadRecord {
     public Long updateTime;
     public String status;                   //状态
     public String remark;
+    public String userId;
+    public String fileExt;
+    public Long chapterNo;
 
     /**
      * The argument order differs from the field order: chapterTitle comes before the times, and
      * chapterId follows endTime.
      */
-    public ReadRecord(Long id, String bookId, String bookTitle, String chapterTitle, Long startTime, Long endTime, Long chapterId, String sourceUrl, Long updateTime, String status, String remark) {
+    public ReadRecord(Long id, String bookId, String bookTitle, String chapterTitle, Long startTime, Long endTime, String chapterId, String sourceUrl, Long updateTime, String status, String remark) {
         this.id = id;
         this.bookId = bookId;
         this.bookTitle = bookTitle;
@@ -42,7 +41,7 @@ public class ReadRecord {
         return bookTitle;
     }
 
-    public void setChapterId(Long chapterId) {
+    public void setChapterId(String chapterId) {
         this.chapterId = chapterId;
     }
 
@@ -62,7 +61,7 @@ public class ReadRecord {
         this.chapterTitle = chapterTitle;
     }
 
-    public Long getChapterId() {
+    public String getChapterId() {
         return chapterId;
     }
 
@@ -127,5 +126,29 @@ public class ReadRecord {
     }
 
     public ReadRecord() {
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getFileExt() {
+        return fileExt;
+    }
+
+    public void setFileExt(String fileExt) {
+        this.fileExt = fileExt;
+    }
+
+    public Long getChapterNo() {
+        return chapterNo;
+    }
+
+    public void setChapterNo(Long chapterNo) {
+        this.chapterNo = chapterNo;
     }
 }

@@ -17,22 +17,24 @@ public abstract class ModelPresenter<S extends PageView, T extends BaseAdPresent
         super(pageObserver);
     }
 
-    public ReaderContext pageListener;
+    public ReaderContext readerContext;
 
     /**
      * Null until setModelBinder is called.
      */
-    public BaseAdPresenter.Callback2 modelBinder;
+    public BaseAdPresenter.ModelBinder modelBinder;
 
-    public void setModelBinder(BaseAdPresenter.Callback2 callback2) {
+    public void setModelBinder(BaseAdPresenter.ModelBinder callback2) {
         this.modelBinder = callback2;
     }
 
-    @Override
+    /**
+     * Keeps the reader context and creates the page.
+     */
     @CallSuper
-    public void initPage(ReaderContext pageListener) {
+    public void onReaderAttached(ReaderContext readerContext) {
         // Set before super.initPage, so it is already available to anything that method calls.
-        this.pageListener = pageListener;
-        super.initPage(pageListener);
+        this.readerContext = readerContext;
+        super.initPage(readerContext);
     }
 }

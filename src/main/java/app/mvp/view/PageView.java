@@ -22,7 +22,7 @@ public abstract class PageView<R extends BaseAdPresenter> extends ReaderPageView
 
 
     @Override
-    public View createView(Context context, ViewGroup container, int width, int height) {
+    public View createContentView(Context context, ViewGroup container, int width, int height) {
         // The factory is created at most once. If createViewFactory returns null, it is asked
         // again on the next call.
         if(viewFactory == null){
@@ -34,7 +34,7 @@ public abstract class PageView<R extends BaseAdPresenter> extends ReaderPageView
             return viewFactory.getOrCreateView(context, inflater, container);
         }
         // Used only when no factory is available.
-        return super.createView(context, container, width, height);
+        return super.createContentView(context, container, width, height);
     }
 
    public abstract ViewFactory<R> createViewFactory();

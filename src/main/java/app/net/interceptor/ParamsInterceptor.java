@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 /**
  * Adds the pairs that its provider gives (common params, signing headers) to each request as
- * headers; pairs with null values are left out.
+ * headers; pairs with null values, or a null map, are left out.
  */
 public class ParamsInterceptor implements Interceptor {
 
@@ -26,7 +26,11 @@ public class ParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        for (Map.Entry<String, String> param : provider.provide().entrySet()) {
+        Map<String, String> params = provider.provide();
+        if (params == null) {
+            return chain.proceed(chain.request());
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
             if (param.getValue() != null) {
                 builder.header(param.getKey(), param.getValue());
             }

@@ -214,7 +214,7 @@ public class QkmVideoPlayer extends VideoPlayer implements IQkmPlayer.OnInfoList
                 IP2POnlineService svr = ServiceManager.get(IP2POnlineService.class);
                 p2pPath = svr.getP2pPath();
             } catch (Throwable throwable) {
-                Logger.error(QkmVideoPlayer.class.getSimpleName(), throwable);
+                Logger.errorTagged(QkmVideoPlayer.class.getSimpleName(), throwable);
             }
         }
         // P2P mode 1 is used only when P2P is enabled and a non-empty library path was found;

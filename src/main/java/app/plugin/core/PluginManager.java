@@ -8,10 +8,14 @@ public class PluginManager {
 
     public static volatile PluginManager instance;
 
-    /**
-     * Returns null until instance is assigned, so callers must check.
-     */
     public static PluginManager getInstance() {
+        if (instance == null) {
+            synchronized (PluginManager.class) {
+                if (instance == null) {
+                    instance = new PluginManager();
+                }
+            }
+        }
         return instance;
     }
 

@@ -6,7 +6,7 @@ import app.plugin.registry.component.PluginComponentIndex;
 
 public class PluginRegistry {
 
-    public static PluginComponentIndex registry;
+    public static PluginComponentIndex registry = new PluginComponentIndex();
 
     static {
         new ArrayList<>();
@@ -17,8 +17,7 @@ public class PluginRegistry {
     }
 
     /**
-     * Both lookups throw NullPointerException while registry is unset. isInstalled is true only
-     * for a non-null match.
+     * isInstalled is true only for a non-null match.
      */
     public static PluginInfo findPlugin(String packageName) {
         return registry.findPluginByName(packageName);

@@ -11,7 +11,7 @@ import novel.rhino.service.advert.ADService;
 import novel.rhino.service.advert.bean.ADConfigBean;
 import novel.rhino.service.advert.bean.IdsBean;
 import rhino.novel.biz_reader.ui.widget.BannerAdViewGroup;
-import sdk.advert.api.callback.AdLoadCallback;
+import app.advert.callback.AdvertLoadCallback;
 import app.advert.callback.Destroyable;
 import app.ad.config.AdConfigListener;
 
@@ -189,7 +189,7 @@ public abstract class BaseAdLoader extends BaseAdPresenter {
                 // 广告位ID
                 adCode.getPositionId(),
                 // 加载成功与否
-                new AdLoadCallback() {
+                new AdvertLoadCallback() {
                     @Override
                     public void onSuccess(IdsBean bean) {
                         // The state is cleared before the subclass hook on both success and error.

@@ -6,7 +6,7 @@ import novel.rhino.service.advert.ADService;
 import novel.rhino.service.advert.bean.ADConfigBean;
 
 import app.component.ComponentLocator;
-import sdk.advert.api.callback.AdResultCallback;
+import app.advert.callback.AdvertResultCallback;
 import app.advert.callback.Destroyable;
 import app.ad.config.AdConfigListener;
 
@@ -25,7 +25,7 @@ public class RewardVideoAdLoader extends BaseAdPresenter {
     /**
      * Any earlier request is destroyed before a new one starts.
      */
-    public void loadRewardAd(AdResultCallback adResultCallback) {
+    public void loadRewardAd(AdvertResultCallback adResultCallback) {
         destroyAdLoader();
 
         // Uses the stored config, which stays null until onLoad's listener has delivered one.

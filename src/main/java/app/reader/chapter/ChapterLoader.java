@@ -80,7 +80,7 @@ public class ChapterLoader extends PageResolver {
 
         // This moves to index + 1. With 10 chapters, index 9 returns null.
         int index = ((ChapterParseResult) page).getIndex();
-        if (index + 1 >= state.getChapterSize()) {
+        if (index + 1 >= state.getChapters().size()) {
             return null;
         }
 
@@ -134,7 +134,7 @@ public class ChapterLoader extends PageResolver {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 loadFromFile(chapter, position);
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .subscribe();
     }
 

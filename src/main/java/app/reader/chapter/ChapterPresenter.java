@@ -52,7 +52,7 @@ public class ChapterPresenter extends PageBuilder {
     }
 
     @Override
-    public void onPageShown(PageItem page) {
+    public void onRecycle(PageItem page) {
         if (loader != null) {
             loader.onPageSelected(page);
         }
@@ -64,9 +64,9 @@ public class ChapterPresenter extends PageBuilder {
      * color.
      */
     public final void applyTheme() {
-        int textColor = chapterInfo.createMenu(getThemeId()).getTextColor();
-        TextStyle primary = ContentManager.getInstance().getStyleConfig().getPrimaryStyle();
-        TextStyle secondary = ContentManager.getInstance().getStyleConfig().getSecondaryStyle();
+        int textColor = chapterInfo.createMenu(activity).getFirst();
+        TextStyle primary = ContentManager.getInstance().getStyleConfig().getTextStyle();
+        TextStyle secondary = ContentManager.getInstance().getStyleConfig().getTitleStyle();
 
         if (primary instanceof MutableTextStyle) {
             ((MutableTextStyle)primary).setTextColor(textColor);

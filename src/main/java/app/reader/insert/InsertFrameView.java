@@ -33,7 +33,7 @@ public class InsertFrameView extends ViewFactory<PageInsertAdLoader> {
     }
 
     @Override
-    public void bindAdView(ViewHelper viewHelper, PageInsertAdLoader adController) {
+    public void bind(ViewHelper viewHelper, PageInsertAdLoader adController) {
         View adView = adController.getAdContainer();
         // With no container yet, the frame stays empty.
         if (adView == null) {

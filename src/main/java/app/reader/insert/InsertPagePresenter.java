@@ -62,11 +62,11 @@ public class InsertPagePresenter extends PageView<PageInsertAdLoader> {
 
     @Override
     public int measureWidth(int widthMeasureSpec, int heightMeasureSpec) {
-        return heightMeasureSpec;
+        return widthMeasureSpec;
     }
 
     @Override
     public int measureHeight(int widthMeasureSpec, int heightMeasureSpec) {
-        return widthMeasureSpec;
+        return heightMeasureSpec;
     }
 }

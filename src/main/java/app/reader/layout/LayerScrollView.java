@@ -57,7 +57,7 @@ public class LayerScrollView extends LayerView {
 
     public int scrollState;
 
-    public ScrollListener scrollListener;
+    public LayerUpdateListener scrollListener;
 
     public Scroller scroller;
 

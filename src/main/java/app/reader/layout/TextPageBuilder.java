@@ -245,8 +245,8 @@ public abstract class TextPageBuilder {
                 index,
                 windowLeft,
                 windowTop,
-                getLineConfig(),
-                getLayoutConfig()
+                getLayoutConfig(),
+                getLineConfig()
         );
     }
     // --- Methods to implement ---

@@ -268,9 +268,9 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
     @MainThread
     public final void saveChapters(List<ChapterBean> chapterBeans) {
         ChapterView chapterView = repository.getComponent(ChapterView.class);
-        // This is read before setChapters replaces the list. A chapter is reopened only when a
-        // list was already present, for example when the server list replaces the cached one. The
-        // first list to arrive opens nothing here.
+        // This is read before setChapters replaces the list. The first list to arrive, the cached
+        // one or else the server's, opens the saved chapter; a later list (the server's replacing
+        // the cached one) only replaces the chapters.
         boolean hadChapters = chapterView.hasChapters();
         if (chapterBeans != null && !chapterBeans.isEmpty()) {
             // Indexes are rewritten to match list positions. For three chapters they become 0, 1
@@ -282,8 +282,8 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         // A null or empty list is passed through unchanged.
         chapterView.setChapters(chapterBeans);
 
-        if (hadChapters) {
-            // 之前已有章节时，打开上次阅读的章节
+        if (!hadChapters) {
+            // 首次得到章节时，打开上次阅读的章节
             if (getView() != null) {
                 openSavedChapter();
             }
@@ -528,7 +528,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
     }
 
     // 请求成功时把书籍详情写入数据源
-    public static ApiResult cacheBookDetail(ApiResult apiResult) throws Exception {
+    public static ApiResult<BookDetailBean> cacheBookDetail(ApiResult<BookDetailBean> apiResult) throws Exception {
         // Only a successful result with data is stored. The result is returned unchanged in every
         // case so the next map can unwrap it.
         if (apiResult != null && apiResult.isSuccess() && apiResult.getData() != null) {

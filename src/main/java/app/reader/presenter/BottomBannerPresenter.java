@@ -54,7 +54,7 @@ public class BottomBannerPresenter extends CountingPresenter<PageView, BottomBan
             return;
         }
 
-        readerContext.getComponent(BookCacheView.class).onDetach(visibilityListener);
+        readerContext.getComponent(BookCacheView.class).removeListener(visibilityListener);
     }
 
     public final void refreshBanner() {
@@ -81,7 +81,7 @@ public class BottomBannerPresenter extends CountingPresenter<PageView, BottomBan
 
     @Override
     public PageView createPresenter() {
-        return new BottomBannerHolder(getLoader(), getContext(), getInflater());
+        return new BottomBannerHolder(getPage(), getContext(), getInflater());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BottomBannerPresenter extends CountingPresenter<PageView, BottomBan
             return;
         }
 
-        pageListener.getComponent(BookCacheView.class).onAttach(visibilityListener);
+        pageListener.getComponent(BookCacheView.class).addListener(visibilityListener);
     }
 
     @Override

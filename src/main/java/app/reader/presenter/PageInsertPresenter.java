@@ -37,16 +37,16 @@ public class PageInsertPresenter extends CountingPresenter<PageView, PageInsertA
     public PageView createPresenter() {
         // An insert is offered once at least pageStep counts have passed since the last one. For
         // example, with step 2 and lastShownStep 4, a count of 6 qualifies.
-        if (loadCount - lastShownStep >= adLoader.getPageStep()) {
-            if (adLoader.canShowInsert()) {
+        if (loadCount - lastShownStep >= getPage().getPageStep()) {
+            if (getPage().canShowInsert()) {
                 lastShownStep = loadCount;
-                return new InsertPagePresenter(view, getLoader(), getContext(), getInflater());
+                return new InsertPagePresenter(view, getPage(), getContext(), getInflater());
             } else {
                 // While the ad is not ready, a reload is posted only on exact multiples of the
                 // step, such as 6 and 8, not on every count.
-                if ((loadCount - lastShownStep) % adLoader.getPageStep() == 0) {
-                    if (adLoader.isInsertEnabled()) {
-                        adLoader.postLoad();
+                if ((loadCount - lastShownStep) % getPage().getPageStep() == 0) {
+                    if (getPage().isInsertEnabled()) {
+                        getPage().postLoad();
                     }
                 }
             }

@@ -53,24 +53,24 @@ public class CouponPresenter extends BasePresenter {
     public PageView.PageListener bookListener = new PageView.PageListener() {
 
         @Override
-        public void onVisible(String id) {
+        public void onBookChanged(String id) {
             onVisibilityChanged(true);
         }
 
         // Each chapter finish sends a report, and the server's reply decides which widget appears.
         @Override
-        public void onChapterFinished(int index, boolean flag) {
+        public void onPageChanged(int index, boolean flag) {
             reportChapter();
         }
 
         @Override
-        public void onInvisible(String id) {
+        public void onChapterChanged(String id) {
             onVisibilityChanged(false);
         }
 
         // Dropping the widget reference makes the next chapter end look the widget up again.
         @Override
-        public void onPageTurned(int index) {
+        public void onPageSelected(int index) {
             if (rewardWidget != null) {
                 rewardWidget.dismiss();
                 rewardWidget = null;
@@ -108,10 +108,10 @@ public class CouponPresenter extends BasePresenter {
 
         notifyListeners(it -> it.initPage(context));
 
-        context.getComponent(PageView.class).addPageListener(bookListener);
+        context.getComponent(PageView.class).addListener(bookListener);
 
-        // While attached, rewardListener is removed; detachView adds it back.
-        unregisterRewardListener();
+        // While attached, rewardListener is registered; detachView removes it.
+        registerRewardListener();
 
         components.notifyPresenters(context);
 
@@ -136,13 +136,13 @@ public class CouponPresenter extends BasePresenter {
 
         components.detachView();
 
-        shelfManager.release();
+        shelfManager.detachView();
 
         listeners.clear();
 
-        context.getComponent(PageView.class).removePageListener(bookListener);
+        context.getComponent(PageView.class).removeListener(bookListener);
 
-        registerRewardListener();
+        unregisterRewardListener();
     }
 
     public <T extends ModelPresenter> T getComponent(Class<? extends ModelPresenter> clazz) {
@@ -260,12 +260,12 @@ public class CouponPresenter extends BasePresenter {
     }
 
     public final void unregisterRewardListener() {
-        context.getComponent(ChapterView.class).removeSelectListener(rewardListener);
+        context.getComponent(ChapterView.class).removeListener(rewardListener);
     }
 
     public final void registerRewardListener() {
         ChapterView selectionView = context.getComponent(ChapterView.class);
-        selectionView.addSelectListener(rewardListener);
+        selectionView.addListener(rewardListener);
     }
 
     /**

@@ -166,7 +166,7 @@ public class ChapterListPresenter implements ChapterView {
 
     @Override
     public boolean hasChapters() {
-        return chapters.isEmpty();
+        return !chapters.isEmpty();
     }
 
 

@@ -103,7 +103,7 @@ public class PageEventDispatcher implements PageView {
                 return;
             }
 
-            notifyListeners(l -> l.onChapterChanged(position.getTextContent().getValue()));
+            notifyListeners(l -> l.onChapterChanged(position.getTextContent().getKey()));
 
         }
     }
@@ -124,7 +124,7 @@ public class PageEventDispatcher implements PageView {
                 return;
             }
 
-            notifyListeners(l -> l.onBookChanged(position.getTextContent().getValue()));
+            notifyListeners(l -> l.onBookChanged(position.getTextContent().getKey()));
         }
     }
 
@@ -132,7 +132,7 @@ public class PageEventDispatcher implements PageView {
         final boolean isBookPage = item instanceof BookPage;
         if (isBookPage) {
             final BookPage page = (BookPage) item;
-            final TextWordPosition position = page.getWordPosition();
+            final TextWordPosition position = page.getStartPosition();
             if (position == null || position.isEmpty()) {
                 return;
             }

@@ -87,17 +87,17 @@ public class ReadProgressRecorder implements TextSelectionView {
 
     @Override
     public void setStartPosition(TextWordPosition position) {
-        // Nothing is saved for a null position, when position.m() is true, or before onDetach has
+        // Nothing is saved for a null position, when position.isEmpty() is true, or before onDetach has
         // set controller.
-        if (position == null || position.m() || controller == null) {
+        if (position == null || position.isEmpty() || controller == null) {
             return;
         }
-        ChapterParseResult pair = (ChapterParseResult) position.e();
+        ChapterParseResult pair = (ChapterParseResult) position.getTextContent();
         ChapterBean chapter = controller.getComponent(ChapterView.class).getChapter(pair.getIndex());
         if (chapter == null) {
             return;
         }
-        int offset = position.s();
+        int offset = position.getCharOffset();
         int visibleIndex = controller.getComponent(ChapterView.class).getCurrentIndex();
         // When the current index is 0 or less, no save message is sent.
         if (visibleIndex > 0) {
@@ -131,8 +131,8 @@ public class ReadProgressRecorder implements TextSelectionView {
         if (chapterHandler == null) {
             return;
         }
-        if (position != null && !position.m()) {
-            int txPercent = position.s();
+        if (position != null && !position.isEmpty()) {
+            int txPercent = position.getCharOffset();
             highlightText(bookId, chapterHandler.getBookId(),
                     chapterHandler.getCurrentChapterId(),
                     chapterHandler.getSelectedIndex(),

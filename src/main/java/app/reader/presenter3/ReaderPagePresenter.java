@@ -94,7 +94,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         this.readerView = readerView;
         // The host context must be a ReaderActivity, or this cast throws ClassCastException.
         this.activity = (ReaderActivity) readerView.getHostContext();
-        this.pagePresenter = PresenterProviders.a(this.readerView, ReaderPresenter.class);
+        this.pagePresenter = PresenterProviders.getPresenter(this.readerView, ReaderPresenter.class);
         this.viewGroup = viewGroup;
         // Left, right and bottom share contentPadding. Only the top uses the larger titleGap.
         int contentPadding = ScreenUtils.a(activity, 23.0F);
@@ -142,13 +142,13 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     }
 
     @Override
-    public void showMenu() {
+    public void nextChapter() {
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
         getPresenter().openChapterRecord(chapterHandler.getChapterSize(), 0);
     }
 
     @Override
-    public void hideMenu() {
+    public void previousChapter() {
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
         getPresenter().openChapterRecord(chapterHandler.getSelectedIndex(), 0);
     }
@@ -157,7 +157,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
      * 显示上一页
      */
     @Override
-    public void refreshPage() {
+    public void showPreviousPage() {
         viewGroup.showPreviousPage();
     }
 
@@ -202,7 +202,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         ThemeView themeHandler = controller.getComponent(ThemeView.class);
         themeHandler.onAttach(this);
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
-        chapterHandler.onDetach(this);
+        chapterHandler.addListener(this);
 
         // activity is handed over as it is now, so it is null unless bindView ran first.
         ActivityBound boundView = controller.getComponent(ActivityBound.class);
@@ -246,7 +246,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         themeHandler.onDetach(this);
 
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
-        chapterHandler.onAttach(this);
+        chapterHandler.removeListener(this);
         opened = false;
         detachFactoryListener();
         viewGroup.destroy();
@@ -342,19 +342,19 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
                 // controller is current when a page is laid out.
                 int pos = getController(ReaderPagePresenter.this).getComponent(TextSelectionView.class)
                         .indexOfWord(getController(ReaderPagePresenter.this).getBookId());
-                return TextWordPosition.a(line, pos);
+                return TextWordPosition.at(line, pos);
             }
 
             @Override
             public TextWordPosition resolveEnd(Line line) {
                 int pos = getController(ReaderPagePresenter.this).getApp().getEndOffset();
                 // An end offset of 0 or less yields null, so no end position is applied.
-                return pos > 0 ? TextWordPosition.a(line, pos) : null;
+                return pos > 0 ? TextWordPosition.at(line, pos) : null;
             }
 
             @Override
             public TextWordPosition resolveNearest(Line line) {
-                return TextWordPosition.a(line, getController(ReaderPagePresenter.this).getApp().getNearestOffset());
+                return TextWordPosition.at(line, getController(ReaderPagePresenter.this).getApp().getNearestOffset());
             }
         }, this.controller, position);
         // The new factory replaces the previous one before the draw callback is attached to it.

@@ -6,9 +6,9 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
-import app.timer.IntervalTimer;
-import app.timer.TickListener;
-import app.timer.TimerAdapter;
+import app.storage.cache.rx.IntervalTimer;
+import app.storage.cache.rx.RxAdapters;
+import app.storage.cache.rx.ValueListener;
 
 import app.ad.timing.AdTimeouts;
 import app.ad.track.TrackEventBuilder;
@@ -93,10 +93,10 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         // The timestamp restarts on resume, so time spent paused is not counted.
         resetTimestamp();
         if (readTimer != null) {
-            readTimer.resume();
+            readTimer.start();
         }
         if (heartbeatTimer != null) {
-            heartbeatTimer.resume();
+            heartbeatTimer.start();
         }
         sessionTracker.resetTimestamp();
     }
@@ -107,10 +107,10 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         // Time up to the pause is banked into pendingSeconds before the timers stop.
         recordTick();
         if (readTimer != null) {
-            readTimer.pause();
+            readTimer.stop();
         }
         if (heartbeatTimer != null) {
-            heartbeatTimer.pause();
+            heartbeatTimer.stop();
         }
     }
 
@@ -208,9 +208,9 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         // Ticks every 60 seconds. Combined with the modulo-5 gate, time reports go out about every
         // 300 seconds while reading.
         heartbeatTimer = new IntervalTimer(60, TimeUnit.SECONDS);
-        heartbeatTimer.setListener(new TickListener<Long>() {
+        heartbeatTimer.subscribe2(new ValueListener<Long>() {
             @Override
-            public void onTick(Long tick) {
+            public void onValue(Long tick) {
                 // Ticks below 1 are skipped without counting.
                 if (tick < 1) {
                     return;
@@ -225,8 +225,8 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         readTimer = new IntervalTimer(AdTimeouts.MAX_INTERVAL_MS, TimeUnit.MILLISECONDS);
         ComponentLocator.getInstance().getComponent(ReportService.class)
                 .addListener(
-                        TimerAdapter.toListener(
-                                TimerAdapter.toObservable(readTimer)
+                        RxAdapters.toValueSource(
+                                RxAdapters.toObservable(readTimer)
                                         .filter(new Predicate<Long>() {
                                             @Override
                                             public boolean test(Long tick) throws Exception {

@@ -32,4 +32,16 @@ public class ForEachUtil {
     public interface ItemAction<T> {
         void onAction(T entity);
     }
+
+    /**
+     * An ItemAction whose step is named forEach.
+     */
+    public interface ForEachCallback<T> extends ItemAction<T> {
+        void forEach(T entity);
+
+        @Override
+        default void onAction(T entity) {
+            forEach(entity);
+        }
+    }
 }

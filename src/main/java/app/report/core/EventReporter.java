@@ -86,7 +86,9 @@ public class EventReporter {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         super.onNext(responseBody);
-
+                        // The report host answers again, so reports kept from earlier failures
+                        // are retried.
+                        ReportQueue.handler.sendEmptyMessage(0);
                     }
 
                     @Override

@@ -40,6 +40,10 @@ public class ReportQueue {
     }
 
     public static final HandlerThread reportThread = new HandlerThread("report_thread");
+    /**
+     * Any message sent here flushes the stored reports on report_thread.
+     */
+    public static Handler handler;
 
     static {
         reportThread.start();
@@ -51,7 +55,7 @@ public class ReportQueue {
 
         // Each message handled on report_thread starts a flush. Throwables are swallowed so the
         // looper thread keeps running.
-        newHandler(new Handler.Callback() {
+        handler = newHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg == null) {

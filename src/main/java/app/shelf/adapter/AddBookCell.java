@@ -4,21 +4,21 @@ import com.zq.view.recyclerview.viewholder.RVViewHolder;
 
 import app.router.AppRouter;
 
-import d.w.a.a.a.c.a_2;
+import app.cell.BaseCell;
 
 import rhino.novel.biz_shelf.R;
 
 /**
  * Trailing shelf tile spanning 4 columns; tapping it opens the main screen with argument 0.
  */
-public class AddBookCell extends a_2 {
+public class AddBookCell extends BaseCell {
 
     public AddBookCell() {
         super(R.layout.shelf_layout_book_face_grid_add, 4);
     }
 
     @Override
-    public void c(RVViewHolder vh) {
+    public void bindView(RVViewHolder vh) {
         vh.itemView.setOnClickListener(v -> new AppRouter(vh.itemView.getContext()).openMain(0));
     }
 }

@@ -14,7 +14,7 @@ import app.component.ComponentLocator;
 import app.image2.ImageLoader;
 import app.shelf.model.BookShelfWrapper;
 
-import d.c.a.a.m;
+import com.blankj.utilcode.util.MapUtils;
 
 import novel.rhino.service.report.ReportService;
 
@@ -30,8 +30,8 @@ public class BookGridCell extends ShelfCell<BookCellData> {
     }
 
     @Override
-    public void f(RVViewHolder viewHolder) {
-        super.f(viewHolder);
+    public void onViewDetached(RVViewHolder viewHolder) {
+        super.onViewDetached(viewHolder);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class BookGridCell extends ShelfCell<BookCellData> {
         ImageView cover = (ImageView) vh.getView(R.id.ivCover);
         ImageLoader.loadImageOnMainThread(vh.getView().getContext(), item.getCoverUrl(), cover, 0, 0, 4);
         ((CheckBox) vh.getView(R.id.cbSelect)).setChecked(item.isSelected());
-        vh.a(R.id.view_book_cell, item.isSelected() ? View.VISIBLE : View.GONE);
+        vh.setVisibility2(R.id.view_book_cell, item.isSelected() ? View.VISIBLE : View.GONE);
 
         // INVISIBLE rather than GONE keeps the checkbox's space, so the tile layout does not shift
         // when select mode toggles.
         if (item.isSelectMode()) {
-            vh.a(R.id.cbSelect, View.VISIBLE);
+            vh.setVisibility2(R.id.cbSelect, View.VISIBLE);
         } else {
-            vh.a(R.id.cbSelect, View.INVISIBLE);
+            vh.setVisibility2(R.id.cbSelect, View.INVISIBLE);
         }
 
         // In select mode a tap toggles selection and reports this cell to dragListener; otherwise
@@ -61,7 +61,7 @@ public class BookGridCell extends ShelfCell<BookCellData> {
                 ((CheckBox) vh.getView(R.id.cbSelect)).setChecked(!item.isSelected());
                 // The checkbox and overlay are updated before the flag flips, which is why both
                 // use the negated old value.
-                vh.a(R.id.view_book_cell, !item.isSelected() ? View.VISIBLE : View.GONE);
+                vh.setVisibility2(R.id.view_book_cell, !item.isSelected() ? View.VISIBLE : View.GONE);
                 item.setSelected(!item.isSelected());
                 // dragging mirrors selection so the next bind restores the same checked state.
                 setDragging(item.isSelected());
@@ -81,7 +81,7 @@ public class BookGridCell extends ShelfCell<BookCellData> {
         if (isNewAdd) {
             LottieAnimationView lottieAnimationView = (LottieAnimationView) vh.getView(R.id.ivBookShelfCoverFlash);
             lottieAnimationView.setAnimation(R.raw.book_cover_flash);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
         }
     }
 
@@ -94,7 +94,7 @@ public class BookGridCell extends ShelfCell<BookCellData> {
                 .withString("bookId", item.getHashId())
                 .navigation(v.getContext());
         ComponentLocator.getInstance().getComponent(ReportService.class).reportData("bookshelf_click",
-                m.a(new Pair<>("bookId", item.getHashId())));
+                MapUtils.newHashMap(new Pair<>("bookId", item.getHashId())));
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.shelf.api.ShelfApi2;
 import app.shelf.data.BookShelfManager;
 import app.util2.RequestBodies;
 
-import d.w.a.a.a.c.b;
+import app.cell.Cell;
 
 import io.reactivex.Observable;
 
@@ -29,10 +29,10 @@ public class BookShelfDeleter extends BasePresenter<BaseView> {
      * Comma-joins the hash ids of BookGridCell entries, e.g. books "x" and "y" give "x,y". Other
      * cell types add nothing, and an empty list gives an empty string.
      */
-    public final String joinHashIds(List<b> cells) {
+    public final String joinHashIds(List<Cell> cells) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < cells.size(); i++) {
-            b cell = cells.get(i);
+            Cell cell = cells.get(i);
             if (cell instanceof BookGridCell) {
                 if (i != cells.size() - 1)
                     builder.append(((BookGridCell) cell).item.getHashId())
@@ -45,7 +45,7 @@ public class BookShelfDeleter extends BasePresenter<BaseView> {
         return builder.toString();
     }
 
-    public Observable<Object> deleteBooks(List<b> bookCells) {
+    public Observable<Object> deleteBooks(List<Cell> bookCells) {
         Map<String, Object> map = new HashMap<>();
         map.put("book_hash_ids", joinHashIds(bookCells));
         return ShelfApi2.getApi().shelfDelete(RequestBodies.buildJsonBody(map))
@@ -65,10 +65,10 @@ public class BookShelfDeleter extends BasePresenter<BaseView> {
      * Collects the BookShelfBean of each BookGridCell and skips other cell types, keeping list
      * order.
      */
-    public final List<BookShelfBean> toBookShelfBeans(List<b> bookCells) {
+    public final List<BookShelfBean> toBookShelfBeans(List<Cell> bookCells) {
         List<BookShelfBean> books = new ArrayList<>();
         for (int i = 0; i < bookCells.size(); i++) {
-            b cell = bookCells.get(i);
+            Cell cell = bookCells.get(i);
             if (cell instanceof BookGridCell) {
                 books.add(((BookGridCell) cell).item.getBook());
             }

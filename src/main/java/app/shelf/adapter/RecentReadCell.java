@@ -9,7 +9,7 @@ import app.component.ComponentLocator;
 import app.image2.ImageLoader;
 import app.util2.NavigationHelper;
 
-import d.c.a.a.m;
+import com.blankj.utilcode.util.MapUtils;
 
 import novel.rhino.service.report.ReportService;
 
@@ -38,7 +38,7 @@ public class RecentReadCell extends ShelfCell<RecentReadBookBean> {
         vh.itemView.setOnClickListener(v -> {
             NavigationHelper.openReader(vh.itemView.getContext(), item.getHash_id());
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("reading_record_page_click",
-                    m.a(new Pair<>("bookId", item.getHash_id())));
+                    MapUtils.newHashMap(new Pair<>("bookId", item.getHash_id())));
         });
     }
 }

@@ -37,9 +37,9 @@ public abstract class ShelfCell<T> extends ClickableRvItem<T> {
     }
 
     @Override
-    public void c(RVViewHolder vh) {
+    public void bindView(RVViewHolder vh) {
         long start = System.currentTimeMillis();
-        super.c(vh);
+        super.bindView(vh);
         // Only subclasses that return true from isDragEnabled get the long-press hook, and only
         // when a listener is set.
         if (longClickListener != null && isDragEnabled()) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.selbevia.midunovel.common.utils.NetworkUtils;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
-import app.init.ComponentInitializer;
+import app.storage.cache.ComponentInitializer;
 import app.init.StateRecorder;
-import d.w.a.a.a.c.b;
+import app.cell.Cell;
 
 import app.mvp.presenter.BasePresenter;
 import app.shelf.adapter.AddBookCell;
@@ -43,8 +43,8 @@ import rhino.novel.biz_shelf.fragment.ShelfView;
 public class ShelfPresenter extends BasePresenter<ShelfView> {
 
     public List<BookShelfWrapper> shelfBooks = new ArrayList<>();
-    public List<b> bookCells = new ArrayList<>();
-    public List<b> recentCells = new ArrayList<>();
+    public List<Cell> bookCells = new ArrayList<>();
+    public List<Cell> recentCells = new ArrayList<>();
 
     public int getSpanCount() {
         return 0;
@@ -53,9 +53,9 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
     /**
      * Order is fixed: the first recent-read cell if there is one, followed by all book cells.
      */
-    public List<b> getDisplayCells() {
-        List<b> cells = new ArrayList();
-        if (!ObjectUtils.isEmpty4(recentCells)) {
+    public List<Cell> getDisplayCells() {
+        List<Cell> cells = new ArrayList();
+        if (!ObjectUtils.isEmpty(recentCells)) {
             cells.add(recentCells.get(0));
         }
 
@@ -67,9 +67,9 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
      * Keeps only the first history entry. When the incoming list is empty, the previous recent
      * cell stays in place.
      */
-    public Function<List<RecentReadBookBean>, List<b>> toRecentCells() {
+    public Function<List<RecentReadBookBean>, List<Cell>> toRecentCells() {
         return books -> {
-            if (!ObjectUtils.isEmpty4(books)) {
+            if (!ObjectUtils.isEmpty(books)) {
                 recentCells.clear();
                 RecentReadBookBean book = books.get(0);
                 recentCells.add(new RecentReadCell(book));
@@ -81,7 +81,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
     /**
      * The raw history is cached before mapping so that offline loads can show it later.
      */
-    public Observable<List<b>> loadReadHistory() {
+    public Observable<List<Cell>> loadReadHistory() {
         return ShelfApi2.getApi()
                 .getReadHistoryList()
                 .map(RxJavaUtils.apiResultToData())
@@ -96,7 +96,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
      * concat subscribes to the network only after the cache source completes, so cached books
      * appear first and are then rebuilt from the server list. Both sources end empty on error.
      */
-    public Observable<List<b>> loadBookCells() {
+    public Observable<List<Cell>> loadBookCells() {
         return Observable.concat(loadBookShelfFromCache(), loadBookShelfFromNetwork())
                 .map(toShelfBooks())
                 .map(toBookCells());
@@ -179,15 +179,15 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
     }
 
     @SuppressLint("CheckResult")
-    public Observable<List<b>> loadShelfCells(){
+    public Observable<List<Cell>> loadShelfCells(){
         // When online, history comes from the network and books come from the cache, then the
         // network. When offline, both come from the local cache only.
         if (NetworkUtils.isNetworkAvailableLegacy(getView().getHostContext())) {
             // combineLatest emits only after both sources have produced at least one value.
             return Observable.combineLatest(loadReadHistory(), loadBookCells(),
                             (recentCells, bookCells) -> {
-                                List<b> cells = new ArrayList<>();
-                                if (!ObjectUtils.isEmpty4(recentCells)) {
+                                List<Cell> cells = new ArrayList<>();
+                                if (!ObjectUtils.isEmpty(recentCells)) {
                                     cells.add(recentCells.get(0));
                                 }
                                 cells.addAll(bookCells);
@@ -199,17 +199,17 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
         }else {
             // If shelfBooks is already filled, this source completes without a value and the
             // offline combineLatest emits nothing.
-            Observable<List<b>> shelfCell = loadBookShelfFromCache().map(toShelfBooks())
+            Observable<List<Cell>> shelfCell = loadBookShelfFromCache().map(toShelfBooks())
                     .map(toBookCells());
-            Observable<List<b>> recentCell = loadRecentReadFromCache().map(readHistoryList -> readHistoryList.getReading_history_list())
+            Observable<List<Cell>> recentCell = loadRecentReadFromCache().map(readHistoryList -> readHistoryList.getReading_history_list())
                     .map(toRecentCells());
             return Observable.combineLatest(
                     recentCell,
                     shelfCell,
 
                     (recentCells, bookCells) -> {
-                        List<b> cells = new ArrayList<>();
-                        if (!ObjectUtils.isEmpty4(recentCells)) {
+                        List<Cell> cells = new ArrayList<>();
+                        if (!ObjectUtils.isEmpty(recentCells)) {
                             cells.add(recentCells.get(0));
                         }
                         cells.addAll(bookCells);
@@ -224,7 +224,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
     /**
      * Rebuilds the shared bookCells field in place, so anyone holding that list sees the change.
      */
-    public final Function<List<BookShelfWrapper>, List<b>> toBookCells() {
+    public final Function<List<BookShelfWrapper>, List<Cell>> toBookCells() {
         return books -> {
             bookCells.clear();
             bookCells.addAll(buildBookCells(books));
@@ -241,10 +241,10 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
      * Book i gets position i. An add tile is always appended, so an empty shelf yields only that
      * tile.
      */
-    public List<b> buildBookCells(List<BookShelfWrapper> books) {
-        List<b> cells = new ArrayList<>();
+    public List<Cell> buildBookCells(List<BookShelfWrapper> books) {
+        List<Cell> cells = new ArrayList<>();
 
-        if (!ObjectUtils.isEmpty4(books)) {
+        if (!ObjectUtils.isEmpty(books)) {
             for (int i = 0; i < books.size(); i++) {
                 BookCellData data = new BookCellData(i, books.get(i), getView().getLoadingView(), false);
                 ShelfCell<BookCellData> cell = new BookGridCell(data);
@@ -261,11 +261,11 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
      * Returns every BookGridCell regardless of selection and puts each one into editing mode as a
      * side effect.
      */
-    public List<b> getSelectedBookCells() {
-        List<b> cells = new ArrayList();
-        if (!ObjectUtils.isEmpty4(bookCells)) {
+    public List<Cell> getSelectedBookCells() {
+        List<Cell> cells = new ArrayList();
+        if (!ObjectUtils.isEmpty(bookCells)) {
             for (int i = 0; i < bookCells.size(); i++) {
-                b cell = bookCells.get(i);
+                Cell cell = bookCells.get(i);
                 if (cell instanceof BookGridCell) {
                     ((BookGridCell) cell).setEditing(true);
                     cells.add(cell);
@@ -279,16 +279,16 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
      * Rebuilds bookCells from a reordered display list. It drops the recent-read cell and appends
      * an add tile unless the list already ends with one.
      */
-    public List<b> updateBookCells(List<b> displayCells) {
+    public List<Cell> updateBookCells(List<Cell> displayCells) {
         bookCells.clear();
-        for (b cell : displayCells) {
+        for (Cell cell : displayCells) {
             if (cell instanceof RecentReadCell) {
                 continue;
             }
             bookCells.add(cell);
         }
 
-        if (ObjectUtils.isEmpty4(bookCells)) {
+        if (ObjectUtils.isEmpty(bookCells)) {
             addAddCell(bookCells, bookCells.size());
         } else {
             if (!(bookCells.get(bookCells.size() - 1) instanceof AddBookCell)) {
@@ -327,7 +327,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
         Logger.log("saveShelfRecentReadCache ReadHistoryList is:" + readHistoryList.toString());
         // Only non-empty histories are written, so an empty response keeps the older cached
         // history.
-        if (readHistoryList == null || ObjectUtils.isEmpty4(readHistoryList.getReading_history_list())) {
+        if (readHistoryList == null || ObjectUtils.isEmpty(readHistoryList.getReading_history_list())) {
             return;
         }
         File fileCache = new File(ComponentInitializer.getInstance().getCacheDirPath());
@@ -338,7 +338,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
     /**
      * Appends one AddBookCell at the end of cells.
      */
-    public final void addAddCell(List<b> cells, int id) {
+    public final void addAddCell(List<Cell> cells, int id) {
         cells.add(new AddBookCell());
     }
 }

@@ -68,6 +68,13 @@ public class ComponentInitializer {
     }
 
     /**
+     * Directory of the pages' file caches (store, shelf, chapters).
+     */
+    public String getCacheDirPath() {
+        return getCacheRoot() + "/cache";
+    }
+
+    /**
      * 获取当前根目录
      *
      * @return String

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
 import app.component.ComponentLocator;
-import app.config.ComponentInitializer;
+import app.storage.cache.ComponentInitializer;
 import app.mvp.presenter.BasePresenter;
 import app.net.error.ApiObserver;
 import app.storage2.FileCache;
@@ -56,7 +56,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
                 if (ComponentLocator.getInstance()
                     .getComponent(ColdStartService.class).isFirstLaunch()) {
                 } else {
-                    String path = ComponentInitializer.getInstance().getCacheDirPath();
+                    String path = ComponentInitializer.getInstance().getStoreDir();
                     infoBean = FileCache.forDirectory(new File(path))
                         .getObject("rhino_store_cache", DiscoverInfoBean.class);
                 }
@@ -125,7 +125,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
         // shows first and the server result replaces it.
         Observable.concat(getStoreDataFromCache(), getStoreDataFromServer()).filter(t -> {
             // Cached beans pass only when they have might-like content. Server beans always pass.
-            boolean res = t.isFromCache() ? !ObjectUtils.isEmpty4(t.getMight_like()) : true;
+            boolean res = t.isFromCache() ? !ObjectUtils.isEmpty(t.getMight_like()) : true;
             Logger.log("filter res:" + res+", isFromCache = "+t.isFromCache()+", infoBean:"+t.toString());
             return res;
         })
@@ -140,29 +140,29 @@ public class StorePresenter extends BasePresenter<IStoreView> {
             // can have fewer rows than section types.
             List<RhinoStoreBean> storeBeanList = new ArrayList<>();
             if(infoBean != null) {
-                if(!ObjectUtils.isEmpty4(infoBean.getBanner_list())){
+                if(!ObjectUtils.isEmpty(infoBean.getBanner_list())){
                     storeBeanList.add(new RhinoStoreBean(infoBean.getBanner_list(), 5));
                 }
-                if(!ObjectUtils.isEmpty4(infoBean.getCustom_book())){
+                if(!ObjectUtils.isEmpty(infoBean.getCustom_book())){
                     storeBeanList.add(new RhinoStoreBean(infoBean.getCustom_book()));
                 }
-                if(!ObjectUtils.isEmpty4(infoBean.getMight_like())){
+                if(!ObjectUtils.isEmpty(infoBean.getMight_like())){
                     storeBeanList.add(new RhinoStoreBean(0, infoBean.getMight_like()));
                 }
-                if(!ObjectUtils.isEmpty4(infoBean.getRanking_books())){
+                if(!ObjectUtils.isEmpty(infoBean.getRanking_books())){
                     storeBeanList.add(new RhinoStoreBean(1, infoBean.getRanking_books()));
                 }
-                if(!ObjectUtils.isEmpty4(infoBean.getCategory_hot())){
+                if(!ObjectUtils.isEmpty(infoBean.getCategory_hot())){
                     storeBeanList.add(new RhinoStoreBean(infoBean.getCategory_hot()));
                 }
-                if(!ObjectUtils.isEmpty4(infoBean.getNew_arrival_list())){
+                if(!ObjectUtils.isEmpty(infoBean.getNew_arrival_list())){
                     storeBeanList.add(new RhinoStoreBean(3, infoBean.getNew_arrival_list()));
                 }
 
                 // One row per genre in the server's order. Genres without books are skipped.
-                if(!ObjectUtils.isEmpty4(infoBean.getTop_of_genre_list())){
+                if(!ObjectUtils.isEmpty(infoBean.getTop_of_genre_list())){
                     for (int i = 0; i < infoBean.getTop_of_genre_list().size(); i++) {
-                        if(!ObjectUtils.isEmpty4(infoBean.getTop_of_genre_list().get(i).getBook_list())){
+                        if(!ObjectUtils.isEmpty(infoBean.getTop_of_genre_list().get(i).getBook_list())){
                             storeBeanList.add(new RhinoStoreBean(infoBean.getTop_of_genre_list().get(i).getBook_list(), infoBean.getTop_of_genre_list().get(i).getTitle(), infoBean.getTop_of_genre_list().get(i).getId()));
                         }
                     }
@@ -187,7 +187,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
                 Logger.log("infoBean onFail, e:" + e.toString());
 
                 // 如果有缓存数据，不显示刷新动态
-                if(ObjectUtils.isEmpty4(storeData)){
+                if(ObjectUtils.isEmpty(storeData)){
                     String err = e.toString();
 
                     // Matched on the exception text. HTTP and connection failures keep the refresh
@@ -232,9 +232,9 @@ public class StorePresenter extends BasePresenter<IStoreView> {
         Logger.log("saveStoreCache infoBean is:"+infoBean.toString());
         // Placeholders and beans read from the cache never overwrite the stored copy. The flag is
         // set before writing so the copy reads back as cached.
-        if(!infoBean.isFromCache() && !ObjectUtils.isEmpty4(infoBean.getMight_like())){
+        if(!infoBean.isFromCache() && !ObjectUtils.isEmpty(infoBean.getMight_like())){
             infoBean.setFromCache(true);
-            FileCache.forDirectory(new File(ComponentInitializer.getInstance().getCacheDirPath()))
+            FileCache.forDirectory(new File(ComponentInitializer.getInstance().getStoreDir()))
                     .putObject("rhino_store_cache", infoBean);
         }
     }

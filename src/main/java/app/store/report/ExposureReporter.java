@@ -34,7 +34,7 @@ public class ExposureReporter {
      */
     public static void reportVisibleBanners(View root, List<BannerBean> bannerBeans) {
 
-        if (root == null || ObjectUtils.isEmpty4(bannerBeans)) {
+        if (root == null || ObjectUtils.isEmpty(bannerBeans)) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class ExposureReporter {
     }
 
     public static void reportBookExposure(View root, List<StoreBookBean> bookBeans) {
-        if (root == null || ObjectUtils.isEmpty4(bookBeans)) {
+        if (root == null || ObjectUtils.isEmpty(bookBeans)) {
             return;
         }
 
@@ -157,7 +157,7 @@ public class ExposureReporter {
      * 热门标签曝光
      */
     public static void reportCategoryExposure(View root, List<CategoryHotBean> hotBeans) {
-        if (root == null || ObjectUtils.isEmpty4(hotBeans)) {
+        if (root == null || ObjectUtils.isEmpty(hotBeans)) {
             return;
         }
 
@@ -213,7 +213,7 @@ public class ExposureReporter {
 
         // Reports only when the cover view is shown. isShown also requires every ancestor to be
         // visible and the view to be attached to a window.
-        if (ObjectUtils.isEmpty2(bannerBean) || root == null) {
+        if (ObjectUtils.isEmpty(bannerBean) || root == null) {
             return;
         }
 

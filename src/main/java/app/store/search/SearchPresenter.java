@@ -29,7 +29,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
     public void loadSuggestions(String key) {
         Logger.log("requestSearchSuggest, key is:" + key);
-        if (ObjectUtils.isEmpty5(key) && getView() != null) {
+        if (ObjectUtils.isEmpty(key) && getView() != null) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void search(String key) {
         // With a view attached, an empty key only shows a toast. Nothing is added to history and
         // no request is sent.
-        if (ObjectUtils.isEmpty5(key) && getView() != null) {
+        if (ObjectUtils.isEmpty(key) && getView() != null) {
             ToastUtils.showToast(getView().getHostContext(), "Search key words can't be empty");
             return;
         }
@@ -114,7 +114,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     public final List<SearchItemBean> buildSearchItems(int type, List<BookInfoBean> infoBeans) {
         List<SearchItemBean> items = new ArrayList<>();
-        if (ObjectUtils.isEmpty4(infoBeans)) {
+        if (ObjectUtils.isEmpty(infoBeans)) {
             return items;
         }
 

@@ -4,19 +4,19 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import f.a.n;
-import f.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the full text after each change to the most recent subscriber.
  */
-public class TextChangeObservable implements o<String> {
+public class TextChangeObservable implements ObservableOnSubscribe<String> {
 
     /**
      * Null until subscribe, so changes made before that are dropped; a later subscriber replaces
      * the earlier one.
      */
-    public n emitter;
+    public ObservableEmitter<String> emitter;
 
     public TextChangeObservable(EditText editText) {
         if (editText != null) {
@@ -41,7 +41,7 @@ public class TextChangeObservable implements o<String> {
     }
 
     @Override
-    public void subscribe(n<String> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         this.emitter = emitter;
     }
 

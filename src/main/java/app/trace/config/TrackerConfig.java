@@ -1,7 +1,8 @@
 package app.trace.config;
 
 /**
- * Every accessor throws IllegalArgumentException while mInstance is null.
+ * Every accessor throws IllegalArgumentException while mInstance is null; the instance is made
+ * when the class loads.
  */
 public class TrackerConfig {
 
@@ -43,5 +44,5 @@ public class TrackerConfig {
         }
     }
 
-    public static TrackerConfig mInstance;
+    public static TrackerConfig mInstance = new TrackerConfig();
 }

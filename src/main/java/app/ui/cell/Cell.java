@@ -10,10 +10,21 @@ import android.view.MotionEvent;
 public abstract class Cell {
 
     /**
-     * Declares no methods. setListener returns the cell, so calls can be chained.
+     * Told when the cell needs a redraw or a new size. setListener returns the cell, so calls can
+     * be chained.
      */
     public interface Listener {
+        default void onInvalidate() {
+        }
 
+        default void onSizeInvalidate() {
+        }
+    }
+
+    /**
+     * The listener a page sets on its header and footer sections.
+     */
+    public interface SectionListener extends Listener {
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.WorkerThread;
 
 import app.reader.page.layout.PageHost;
-import app.reader.util.ThreadUtil;
+import app.util.ThreadUtils;
 
 /**
  * ClassName : LayoutNode
@@ -189,7 +189,7 @@ public abstract class LayoutNode implements NodeLifecycle {
         if (!isNative()) {
             applyLayout(width, height, oldWidth, oldHeight);
         } else {
-            ThreadUtil.runOnUiThread(() -> applyLayout(width, height, oldWidth, oldHeight));
+            ThreadUtils.runOnMainThread(() -> applyLayout(width, height, oldWidth, oldHeight));
         }
     }
 

@@ -28,7 +28,7 @@ public class TextNode extends DataNode<WordElement> {
 
         @Override
         public TextStyle getStyle() {
-            return ContentManager.getInstance().getStyleConfig().getDefaultStyle();
+            return ContentManager.getInstance().getStyleConfig().getTextStyle();
         }
     };
 
@@ -44,7 +44,7 @@ public class TextNode extends DataNode<WordElement> {
     public TextStyle getStyle() {
         TextStyle style = getData().getStyle();
         if (style == null) {
-            style = ContentManager.getInstance().getStyleConfig().getDefaultStyle();
+            style = ContentManager.getInstance().getStyleConfig().getTextStyle();
         }
         return style;
     }

@@ -4,8 +4,6 @@ import android.webkit.WebView;
 
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Defers H5LocalInjectSDK._lambda$get$3 for a platform WebView. The view reference is held until
  * run.
@@ -22,7 +20,6 @@ public final class InjectGetRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5LocalInjectSDK._lambda$get$3(this.webView);
     }

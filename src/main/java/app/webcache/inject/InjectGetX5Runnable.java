@@ -3,8 +3,6 @@ package app.webcache.inject;
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Variant of InjectGetRunnable for the smtt WebView type. run forwards the view to
  * H5LocalInjectSDK._lambda$get$5.
@@ -21,7 +19,6 @@ public final class InjectGetX5Runnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5LocalInjectSDK._lambda$get$5(this.webView);
     }

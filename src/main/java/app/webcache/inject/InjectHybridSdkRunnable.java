@@ -4,8 +4,6 @@ import android.webkit.WebView;
 
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds a platform android.webkit.WebView and, when run, passes it to
  * H5LocalInjectSDK._lambda$injectHybirdSDK$0.
@@ -22,7 +20,6 @@ public final class InjectHybridSdkRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5LocalInjectSDK._lambda$injectHybirdSDK$0(this.webView);
     }

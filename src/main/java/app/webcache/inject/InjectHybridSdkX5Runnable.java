@@ -3,8 +3,6 @@ package app.webcache.inject;
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Same shape as InjectHybridSdkRunnable, but holds the smtt WebView type and calls
  * _lambda$injectHybirdSDKX5$1.
@@ -21,7 +19,6 @@ public final class InjectHybridSdkX5Runnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5LocalInjectSDK._lambda$injectHybirdSDKX5$1(this.webView);
     }

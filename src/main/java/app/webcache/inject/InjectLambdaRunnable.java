@@ -4,8 +4,6 @@ import android.webkit.WebView;
 
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Platform WebView counterpart of InjectLambdaX5Runnable. run forwards the held view to
  * H5LocalInjectSDK._lambda$null$2.
@@ -22,7 +20,6 @@ public final class InjectLambdaRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5LocalInjectSDK._lambda$null$2(this.webView);
     }

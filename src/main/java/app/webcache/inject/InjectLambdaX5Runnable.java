@@ -3,8 +3,6 @@ package app.webcache.inject;
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds an smtt WebView and forwards it to H5LocalInjectSDK._lambda$null$4 when run, on whichever
  * thread executes it.
@@ -21,7 +19,6 @@ public final class InjectLambdaX5Runnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5LocalInjectSDK._lambda$null$4(this.webView);
     }

@@ -4,8 +4,6 @@ import com.norvarel.open.webcache.report.H5CacheReportManager;
 
 import app.tracker.AnalyticsTracker;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Pairs a report manager with a metric builder so tracking can run on another thread. The builder
  * reference is stored as given, so later changes to it are seen by run.
@@ -24,7 +22,6 @@ public final class TrackEventRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         this.manager._lambda$trackEvent$0(this.builder);
     }

@@ -3,8 +3,6 @@ package app.webcache.task;
 import com.norvarel.open.webcache.core.H5CacheVersionSettings;
 import com.norvarel.open.webcache.model.OfflineResponseItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Carries one response item into the static H5CacheVersionSettings._lambda$delay$1 call, deferred
  * until some thread runs it.
@@ -21,7 +19,6 @@ public final class DelayOfflineRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5CacheVersionSettings._lambda$delay$1(this.item);
     }

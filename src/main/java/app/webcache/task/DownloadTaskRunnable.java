@@ -4,7 +4,6 @@ import com.norvarel.open.webcache.core.H5CacheDownloader;
 import com.norvarel.open.webcache.model.OfflineResponseItem;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the file and item so the download step can be queued on an executor. run hands both to
@@ -24,7 +23,6 @@ public final class DownloadTaskRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5CacheDownloader._lambda$downloadTask$0(this.file, this.item);
     }

@@ -4,7 +4,6 @@ import com.norvarel.open.webcache.core.H5CacheDownloader;
 import com.norvarel.open.webcache.model.OfflineResponseItem;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds a target file and response item. When run, it passes both to
@@ -24,7 +23,6 @@ public final class OfflineDownloadRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         H5CacheDownloader.OfflineTask.process(this.file, this.item);
     }

@@ -3,8 +3,6 @@ package app.webcache.task;
 import com.norvarel.open.webcache.core.H5CacheVersionSettings;
 import com.norvarel.open.webcache.model.OfflineItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Binds a settings instance and an offline item so removal can be deferred. run calls
  * _lambda$remove$0 on that same settings object with the item.
@@ -23,7 +21,6 @@ public final class RemoveOfflineItemRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         this.settings._lambda$remove$0(this.item);
     }

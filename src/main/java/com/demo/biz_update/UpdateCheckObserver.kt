@@ -30,7 +30,7 @@ class UpdateCheckObserver(
     override fun onSuccess(o: UpdateInfo?) {
         // A missing app_version or version_code counts as 0, so it never reads as newer. o is
         // assumed non-null.
-        val hasNewVersion : Boolean = if (AppUtils.versionCode < (o!!.app_version?.version_code ?: 0)){
+        val hasNewVersion : Boolean = if (AppUtils.getVersionCode() < (o!!.app_version?.version_code ?: 0)){
             // 有新版本：通知调用方并弹出更新对话框
             onNewVersion.invoke(true)
             UpdateHelper.showUpdateDialog(o, activity)

@@ -27,7 +27,7 @@ class UpdateForceObserver(
     }
 
     override fun onSuccess(o: UpdateInfo?) {
-        if (AppUtils.versionCode < (o!!.app_version?.version_code ?: 0)){
+        if (AppUtils.getVersionCode() < (o!!.app_version?.version_code ?: 0)){
             // 有新版本：只有强制更新时才弹出更新对话框
             updateViewModel(AppContextHolder).updateLiveData().postValue(true)
             // force_upgrade must be exactly 1. Null or any other value skips the dialog.

@@ -132,7 +132,7 @@ public class RhinoApplication extends BaseApplication {
         // ConfigureService, then tracked as an Adjust event.
         config.setOnAttributionChangedListener(attribution -> {
             Logger.d("[adjust] adjust attribution is:" + attribution.toString());
-            Map<String, Object> paramsMap = new HashMap<>();
+            Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("trackerToken", attribution.trackerToken);
             paramsMap.put("trackerName", attribution.trackerName);
             paramsMap.put("network", attribution.network);

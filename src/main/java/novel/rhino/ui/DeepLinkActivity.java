@@ -11,8 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.codec.text.url.UrlDecoder;
-
 import app.component.ComponentLocator;
 import app.util.Logger;
 
@@ -36,7 +34,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 String url = uri.getQueryParameter("url");
 
                 ComponentLocator.getInstance().getComponent(BrowserService.class)
-                        .openUrl(DeepLinkActivity.this, UrlDecoder.decode(url));
+                        .openUrl(DeepLinkActivity.this, Uri.decode(url));
             } else if ("/reader/readerDetail/".equals(path)) {
                 String bookId = uri.getQueryParameter("hashId");
 

@@ -8,7 +8,7 @@ import com.selbevia.midunovel.common.mvp.view.BaseView;
 
 import book.repository.BookShelfRepository;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import app.shelf.data.BookShelfManager;
 
@@ -30,7 +30,7 @@ public class BookShelfServiceImpl implements BookShelfService {
     }
 
     @Override
-    public l_2<ApiResult> addToBookShelf(String bookId, BaseView view) {
+    public Observable<ApiResult> addToBookShelf(String bookId, BaseView view) {
         return BookShelfRepository.getInstance().addToShelf(bookId, view);
     }
 

@@ -8,8 +8,8 @@ import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
 import app.page.PageInfo;
 
-import f.a.n;
-import f.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class PageTracker {
     public void saveHistory() {
         // Pages with no id are never recorded.
         if (!TextUtils.isEmpty(getPageId())) {
-            CommonComponent.getConfig().getPageHistory().addPage(getPageId(), getPageUrl());
+            CommonComponent.getConfig().getPageTracker().onActivityPause(getPageUrl(), getPageId());
         }
     }
 
@@ -52,7 +52,7 @@ public class PageTracker {
     public void removeHistory() {
         // Uses the same id and url as saveHistory, so the same page entry is removed.
         if (!TextUtils.isEmpty(getPageId())) {
-            CommonComponent.getConfig().getPageHistory().removePage(getPageId(), getPageUrl());
+            CommonComponent.getConfig().getPageTracker().onActivityResume(getPageUrl(), getPageId());
         }
     }
 
@@ -65,16 +65,16 @@ public class PageTracker {
         if (!TextUtils.isEmpty(getPageId())) {
             // getPageId() is read again inside the task, so the value sent is the one current when
             // the task runs.
-            RxJavaUtils.subscribeInBackground(new o<Object>() {
+            RxJavaUtils.subscribeInBackground(new ObservableOnSubscribe<Object>() {
                 @Override
-                public void subscribe(final n<Object> e) throws Exception {
+                public void subscribe(final ObservableEmitter<Object> e) throws Exception {
                     Map<String, Object> pageInMap = new HashMap<>();//页面埋点
                     pageInMap.put("pageName", getPageId());
                     // An empty url is left out of the map instead of being sent as an empty value.
                     if (!TextUtils.isEmpty(url)) {
                         pageInMap.put("url", url);
                     }
-                    CommonComponent.getConfig().getPageReporter().reportPageView(pageInMap, getPageId());
+                    CommonComponent.getConfig().getPageReporter().reportActivityPageView(pageInMap, getPageId());
                     e.onComplete();
                 }
             });

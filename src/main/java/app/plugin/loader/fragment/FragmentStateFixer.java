@@ -2,7 +2,6 @@ package app.plugin.loader.fragment;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,6 +10,8 @@ import com.norvarel.cydarex.plugin.framework.runtime.fragment.PluginV4Fragment;
 import com.norvarel.cydarex.plugin.utils.Reflector;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 从FragmentManager的mActive、mAdded、mBackStack中移除插件Fragment
@@ -22,7 +23,7 @@ public class FragmentStateFixer {
      */
     public Handler handler;
     public FragmentManager fragmentManager;
-    public SparseArray<Fragment> activeFragments;
+    public HashMap<String, Fragment> activeFragments;
     public ArrayList<Fragment> addedFragments;
     public ArrayList<Object> backStackEntries;
 
@@ -67,7 +68,7 @@ public class FragmentStateFixer {
         // 承载Fragment状态数组
         Reflector.Accessor activeFragments1 = Reflector.Accessor.of(fragmentManager);
         activeFragments1.field("mActive");
-        activeFragments = (SparseArray<Fragment>) activeFragments1
+        activeFragments = (HashMap<String, Fragment>) activeFragments1
             .get();
 
 
@@ -85,12 +86,11 @@ public class FragmentStateFixer {
 
         // mActive may be null. Surviving fragments keep their original keys.
         if (activeFragments != null) {
-            int mActiveSize = activeFragments.size();
-            SparseArray<Fragment> cleanActive = new SparseArray<>();
-            for (int i = 0; i < mActiveSize; i++) {
-                Fragment f = activeFragments.valueAt(i);
+            HashMap<String, Fragment> cleanActive = new HashMap<>();
+            for (Map.Entry<String, Fragment> entry : activeFragments.entrySet()) {
+                Fragment f = entry.getValue();
                 if (!(f instanceof PluginV4Fragment)) {
-                    cleanActive.put(activeFragments.keyAt(i), f);
+                    cleanActive.put(entry.getKey(), f);
                 }
             }
 
@@ -127,7 +127,7 @@ public class FragmentStateFixer {
                 // the entry.
                 for (Object op : opCmds) {
                     Reflector.Accessor oFragment = Reflector.Accessor.of(op);
-                    oFragment.field("fragment");
+                    oFragment.field("mFragment");
                     Fragment f = (Fragment) oFragment.get();
                     if (f instanceof PluginV4Fragment) {
                         isPluginFragment = true;

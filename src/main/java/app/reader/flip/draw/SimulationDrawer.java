@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.selbevia.refactor.midureader.ReaderPageView;
 import com.selbevia.refactor.midureader.ui.layout.page.SimulationPageLayout;
 
-import app.reader.flip.layer.data.SimulationPageData;
+import app.reader.page.layout.PageItem;
 import image.pool.PooledLayer;
 
 /**
@@ -30,12 +30,12 @@ public class SimulationDrawer<T extends ReaderPageView> extends PageDrawer {
 
     public void setStartLayer(SimulationPageLayout.TouchPointLayer layer) {
         this.startLayer = layer;
-        this.startLayer.getData().attachView(getView());
+        this.startLayer.getData().setPageView(getView());
     }
 
     public void setEndLayer(SimulationPageLayout.TouchPointLayer layer) {
         this.endLayer = layer;
-        this.endLayer.getData().attachView(getView());
+        this.endLayer.getData().setPageView(getView());
     }
 
     /**
@@ -124,9 +124,9 @@ public class SimulationDrawer<T extends ReaderPageView> extends PageDrawer {
     public void setUseSnapshot(boolean use, PooledLayer layer) {
         if (layer == this.startLayer && use != this.useSnapshot) {
             if (use) {
-                ((SimulationPageData) startLayer.getData()).removePageView();
+                ((PageItem) startLayer.getData()).removePageView();
             } else {
-                ((SimulationPageData) startLayer.getData()).redrawIfAttached();
+                ((PageItem) startLayer.getData()).redrawIfAttached();
             }
         }
         this.useSnapshot = use;

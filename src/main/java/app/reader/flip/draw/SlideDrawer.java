@@ -59,7 +59,7 @@ public class SlideDrawer<T extends ReaderPageView> extends PageDrawer<ReaderPage
 
   public final void setOffsetLayer(OffsetLayer layer) {
     this.offsetLayer = layer;
-    this.offsetLayer.getData().attachView(getView());
+    this.offsetLayer.getData().setPageView(getView());
   }
 
   @Override

@@ -39,7 +39,7 @@ public abstract class PageBuilder extends PageFactory {
         this.chapterSource = chapterSource;
     }
 
-    public PageBuilder setSelection(NodeFactory selection) {
+    public PageBuilder setElementInfoProvider(NodeFactory selection) {
         this.selection = selection;
         return this;
     }
@@ -66,15 +66,15 @@ public abstract class PageBuilder extends PageFactory {
         // start of that line (mode 2).
         boolean textEnd = next.isTextEnd();
         BookPage nextPage = new BookPage(context2);
-        nextPage.setSelection(selection);
-        nextPage.setPageSource(pageSource);
-        nextPage.setDrawCallback(drawCallback);
-        nextPage.setLayer(layer);
-        nextPage.setConfig(config);
+        nextPage.setStyleProvider(selection);
+        nextPage.setPageMapper(pageSource);
+        nextPage.setSelectionListener(drawCallback);
+        nextPage.setPageRenderer(layer);
+        nextPage.setNodeListener(config);
         // Style and line spacing are read from ContentManager each time a page is built, so a page
         // keeps the values current at that moment.
-        nextPage.setPageStyle(ContentManager.getInstance().getStyleConfig().getPageStyle());
-        nextPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getLineSpacing());
+        nextPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
+        nextPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
 
         if (!textEnd) {
             nextPage.setEnd(next);
@@ -124,14 +124,14 @@ public abstract class PageBuilder extends PageFactory {
         if (prev == null) return null;
 
         BookPage prevPage = new BookPage(context2);
-        prevPage.setSelection(selection);
-        prevPage.setPageSource(pageSource);
-        prevPage.setDrawCallback(drawCallback);
-        prevPage.setLayer(layer);
-        prevPage.setConfig(config);
+        prevPage.setStyleProvider(selection);
+        prevPage.setPageMapper(pageSource);
+        prevPage.setSelectionListener(drawCallback);
+        prevPage.setPageRenderer(layer);
+        prevPage.setNodeListener(config);
         prevPage.setStart(prev);
-        prevPage.setPageStyle(ContentManager.getInstance().getStyleConfig().getPageStyle());
-        prevPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getLineSpacing());
+        prevPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
+        prevPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
         // Previous pages are anchored by their start (mode 0).
         prevPage.setPageMode(0);
 
@@ -163,7 +163,7 @@ public abstract class PageBuilder extends PageFactory {
     public abstract TextPage createReusablePage(PageItem base, int type);
 
 
-    public PageBuilder setPageSource(PageSource pageSource) {
+    public PageBuilder setExtraElementProvider(PageSource pageSource) {
         this.pageSource = pageSource;
         return this;
     }
@@ -173,12 +173,12 @@ public abstract class PageBuilder extends PageFactory {
         return this;
     }
 
-    public PageBuilder setLayer(ClickHandler layer) {
+    public PageBuilder setClickHandler(ClickHandler layer) {
         this.layer = layer;
         return this;
     }
 
-    public PageBuilder setConfig(NodeListener config) {
+    public PageBuilder setVisibleListener(NodeListener config) {
         this.config = config;
         return this;
     }

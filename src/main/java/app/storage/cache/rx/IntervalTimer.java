@@ -2,14 +2,13 @@ package app.storage.cache.rx;
 
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 
-import f.a.b0.g_2;
-import f.a.l_2;
-
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import java.util.concurrent.TimeUnit;
 
 public class IntervalTimer implements Callback2<Long> {
 
-    public f.a.y.b subscription;
+    public io.reactivex.disposables.Disposable subscription;
 
     /** 观察者对象 */
     public ValueListener<Long> listener;
@@ -39,9 +38,9 @@ public class IntervalTimer implements Callback2<Long> {
         lastTick = now();
 
         // First tick after one interval, then every interval.
-        subscription = l_2.interval(interval, interval, unit)
+        subscription = Observable.interval(interval, interval, unit)
                 .compose(RxJavaUtils.ioToMainTransformer())
-                .subscribe(new g_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         long currentTicks = currentTicks(IntervalTimer.this);

@@ -1,5 +1,7 @@
 package app.style.alert.state;
 
+import java.util.Map;
+
 /**
  * Listener type handed to JFAlertDialog through AlertBuilder.mStateListener.
  */
@@ -7,5 +9,12 @@ public class AlertStateBase {
 
     public boolean isEnabled() {
         throw null;
+    }
+
+    /**
+     * Extra parameters for the reports of the alert's items; the base adds none.
+     */
+    public Map<String, Object> onReportEventParams() {
+        return null;
     }
 }

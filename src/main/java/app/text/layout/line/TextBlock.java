@@ -1,7 +1,10 @@
 package app.text.layout.line;
 
+import java.io.InputStream;
+
 /**
- * Empty abstract base that declares no members for subclasses to implement.
+ * A parser of a text stream into a Line.
  */
 public abstract class TextBlock {
+    public abstract Line parse(InputStream is, String encoding);
 }

@@ -14,6 +14,11 @@ public class WordElement extends TextElement {
      */
     public static final WordElement SPACE = new WordElement("米");
 
+    /**
+     * The shared empty word: no characters, skipped when text is collected.
+     */
+    public static final WordElement EMPTY = new EmptyWordElement();
+
     public char[] chars;
     public int start;
     public int length;

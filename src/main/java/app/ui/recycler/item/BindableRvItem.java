@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes;
 
 import com.zq.view.recyclerview.viewholder.RVViewHolder;
 
-import app.recycler.cell.BaseCell;
+import app.cell.BaseCell;
 
 /**
  * RecyclerView的item, 自动绑定data

@@ -33,8 +33,6 @@ public abstract class ClickableRvItem<T> extends BindableRvItem<T> {
         super.onViewDetached(holder);
         if (listener != null) {
             listener.release();
-            // release() does not return normally
-            throw null;
         }
     }
 }

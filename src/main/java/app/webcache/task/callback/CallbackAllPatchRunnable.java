@@ -2,8 +2,6 @@ package app.webcache.task.callback;
 
 import com.norvarel.open.webcache.core.callback.DownloadAllPatchCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Defers a two-string callback. run passes first and second, in that order, to
  * _lambda$onCallback$0 on the captured DownloadAllPatchCallback. Swapping them changes the call.
@@ -24,7 +22,6 @@ public final class CallbackAllPatchRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         this.callback._lambda$onCallback$0(this.first, this.second);
     }

@@ -2,8 +2,6 @@ package app.webcache.task.callback;
 
 import com.norvarel.open.webcache.core.callback.DownloadDiffPatchCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Defers delivery of one string to the captured DownloadDiffPatchCallback. run invokes its
  * _lambda$onCallback$0 with that value on the executing thread.
@@ -22,7 +20,6 @@ public final class CallbackDiffPatchRunnable implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         this.callback._lambda$onCallback$0(this.value);
     }

@@ -205,7 +205,7 @@ public class ReaderViewGroup extends FrameLayout implements IReaderView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Keeps the flipper's geometry in step with this view's size.
-        pageWidget.onSizeChanged(w, h, oldw, oldh);
+        pageWidget.setSize(w, h, oldw, oldh);
 
     }
 

@@ -3,7 +3,7 @@ package novel.rhino.service.book;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.selbevia.midunovel.common.api.beans.ApiResult;
 
-import rx.core.RxStream;
+import io.reactivex.Observable;
 
 import novel.rhino.service.book.bean.BookDetailBean;
 import novel.rhino.service.datasource.bean.LocalReadRecord;
@@ -18,11 +18,11 @@ public interface BookService extends IProvider {
 
     LocalReadRecord getLocalReadRecord(String bookId);
 
-    RxStream<ReadRecordBean> getReadRecord(String page);
+    Observable<ReadRecordBean> getReadRecord(String page);
 
     /**
      * The detail comes wrapped in ApiResult on a stream, so callers check the result before using
      * the bean.
      */
-    RxStream<ApiResult<BookDetailBean>> loadBookDetail(String bookId, String default_chapter, boolean is_private);
+    Observable<ApiResult<BookDetailBean>> loadBookDetail(String bookId, String default_chapter, boolean is_private);
 }

@@ -20,6 +20,10 @@ public interface ConfigureService extends IProvider {
         return openJumpLink(context, url);
     }
 
+    default boolean openWebPage(Context context, String url) {
+        return openJumpLink(context, url);
+    }
+
     void markUnderTakeShown();
 
     void refreshConfig();

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface ReportService extends IProvider {
 
-    void reportData(String key, Map<String, Object> param);
+    void reportData(String key, Map<String, ?> param);
 
     void reportEvent(String key);
 

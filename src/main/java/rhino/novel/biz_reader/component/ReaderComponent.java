@@ -2,8 +2,8 @@ package rhino.novel.biz_reader.component;
 
 import android.content.Context;
 
-import core.module.app.common.component.BaseComponent;
-import core.module.app.common.util.AppUtil;
+import app.main.core.common.component.BaseComponent;
+import app.io.zip.ProcessUtils;
 import skin.SkinManager;
 
 public class ReaderComponent extends BaseComponent {
@@ -18,7 +18,7 @@ public class ReaderComponent extends BaseComponent {
         super.onApplicationCreate(application);
         // SkinManager is initialised only in the main process. Other processes of the app never
         // initialise it.
-        if (AppUtil.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             SkinManager.getInstance().init(application);
         }
     }

@@ -62,24 +62,24 @@ public class CouponNotifyWidget extends ConstraintLayout {
         showView();
         // Night mode is read only at bind time, so a theme switch takes effect only after the next
         // bind.
-        binding.clContent.setBackgroundColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF303741") : Color.parseColor("#08303741"));
+        binding.clRoot.setBackgroundColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF303741") : Color.parseColor("#08303741"));
         binding.tvTipsTop.setTextColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#CC848484" : "#CC303741"));
-        binding.tvTipsDown.setTextColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF848484") : Color.parseColor("#FF303741"));
+        binding.tvTipsBottom.setTextColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF848484") : Color.parseColor("#FF303741"));
         // Shows one less than read_chapters; for example, 5 is shown as 4.
         binding.tvTipsTop.setText(getContext().getString(R.string.coupon_tips_top, bean.getRead_chapters() - 1));
-        binding.tvTipsDown.setText(getContext().getString(R.string.coupon_tips_down, bean.getAward_chapters()));
+        binding.tvTipsBottom.setText(getContext().getString(R.string.coupon_tips_down, bean.getAward_chapters()));
         // 计时器
-        binding.tvCountdown.setSolidColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#1A848484" : "#1A303741"));
-        binding.tvCountdown.setTextColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#99848484" : "#66303741"));
+        binding.tvCountDown.setSolidColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#1A848484" : "#1A303741"));
+        binding.tvCountDown.setTextColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#99848484" : "#66303741"));
         // Label shown before the first tick arrives.
-        binding.tvCountdown.setText(bean.getHint_timeout() + "S");
+        binding.tvCountDown.setText(bean.getHint_timeout() + "S");
         // Stops the previous timer so a rebind does not leave two timers writing the same label.
         stopTimer();
         countDownTimer = new CountDownTimer();
         countDownTimer.start(bean.getHint_timeout(), 1, aLong -> {
             // Remaining seconds; with hint_timeout 5 and aLong 4, value is 0 and the widget hides.
             long value = bean.getHint_timeout() - aLong - 1;
-            binding.tvCountdown.setText(value + "S");
+            binding.tvCountDown.setText(value + "S");
             if (value <= 0) {
                 hide();
             }

@@ -55,7 +55,7 @@ public class CouponRewardWidget extends ConstraintLayout {
         binding = BizReaderCouponRewardLayoutBinding.inflate(LayoutInflater.from(getContext()), this, true);
         // The context must be the ReaderActivity itself, or the cast throws. The ViewModel is
         // activity-scoped and shared with the other users in that activity.
-        viewModel = new ViewModelProvider(((ReaderActivity) getContext())).get(ReaderViewModel.class);
+        viewModel = new ViewModelProvider(((ReaderActivity) getContext()), new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
     }
 
     public void bind(CouponChapterEndBean bean) {
@@ -63,20 +63,20 @@ public class CouponRewardWidget extends ConstraintLayout {
             return;
         }
         setVisibility(View.VISIBLE);
-        binding.clContent.setBackgroundColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF303741") : Color.parseColor("#08303741"));
-        binding.tvTitle.setTextColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#CC848484" : "#CC303741"));
-        binding.tvTipsDown.setTextColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF848484") : Color.parseColor("#FF303741"));
-        binding.tvTipsDown.setText(getContext().getString(R.string.coupon_tips_down, bean.getAward_chapters()));
+        binding.clRoot.setBackgroundColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF303741") : Color.parseColor("#08303741"));
+        binding.tvTipsTop.setTextColor(Color.parseColor(ReaderSettings.getInstance().isNightMode() ? "#CC848484" : "#CC303741"));
+        binding.tvTipsBottom.setTextColor(ReaderSettings.getInstance().isNightMode() ? Color.parseColor("#FF848484") : Color.parseColor("#FF303741"));
+        binding.tvTipsBottom.setText(getContext().getString(R.string.coupon_tips_down, bean.getAward_chapters()));
 
         // Listeners are replaced on each bind rather than stacked.
-        binding.clContent.setOnClickListener(v -> {
+        binding.clRoot.setOnClickListener(v -> {
             // Dismisses before showing the loading page, so the listener sees the dismissal first.
             dismiss();
             viewModel.showLoadingPage();
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_benefit_congrats_click");
         });
 
-        binding.btnQuit.setOnClickListener(v -> {
+        binding.ivClose.setOnClickListener(v -> {
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_benefit_congrats_quit");
             dismiss();
         });

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.selbevia.midunovel.framework.ui.widget.JFConstraintLayout;
 import com.selbevia.midunovel.framework.ui.widget.JFTextView;
-import com.selbevia.midunovel.ui.font.FontTextView;
 
 import rhino.novel.biz_reader.R;
 
@@ -44,7 +43,7 @@ public final class DialogMenuMoreBinding implements ViewBinding {
     @NonNull
     public final TextView tvAuthor;
     @NonNull
-    public final FontTextView tvBookName;
+    public final TextView tvBookName;
 
     @Override
     @NonNull
@@ -52,7 +51,7 @@ public final class DialogMenuMoreBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public DialogMenuMoreBinding(@NonNull JFConstraintLayout rootView, @NonNull ImageView bookCover, @NonNull JFConstraintLayout clBg, @NonNull JFConstraintLayout conBook, @NonNull ImageView imageClose, @NonNull ImageView imageReport, @NonNull View line3, @NonNull TextView textBookTitle, @NonNull TextView textReport, @NonNull JFTextView textTag, @NonNull TextView tvAuthor, @NonNull FontTextView tvBookName) {
+    public DialogMenuMoreBinding(@NonNull JFConstraintLayout rootView, @NonNull ImageView bookCover, @NonNull JFConstraintLayout clBg, @NonNull JFConstraintLayout conBook, @NonNull ImageView imageClose, @NonNull ImageView imageReport, @NonNull View line3, @NonNull TextView textBookTitle, @NonNull TextView textReport, @NonNull JFTextView textTag, @NonNull TextView tvAuthor, @NonNull TextView tvBookName) {
         this.rootView = rootView;
         this.bookCover = bookCover;
         this.clBg = clBg;
@@ -117,7 +116,7 @@ public final class DialogMenuMoreBinding implements ViewBinding {
                                             if (tvAuthor == null) {
                                                 missingId = "tvAuthor";
                                             } else {
-                                                FontTextView tvBookName = rootView.findViewById(R.id.tv_book_name);
+                                                TextView tvBookName = rootView.findViewById(R.id.tv_book_name);
                                                 if (tvBookName != null) {
                                                     // Reaching here means all eleven views were found.
                                                     // The root must still be a JFConstraintLayout, or

@@ -36,7 +36,7 @@ public abstract class BaseThemeDialogFragment extends BaseDialogFragment
         super.onAttach(context);
         Activity activity = attachedActivity;
         if (activity instanceof FragmentActivity) {
-            ViewModelProvider provider = new ViewModelProvider((ViewModelStoreOwner) activity);
+            ViewModelProvider provider = new ViewModelProvider((ViewModelStoreOwner) activity, new ViewModelProvider.NewInstanceFactory());
             ReaderViewModel  viewModel = provider.get(ReaderViewModel.class);
             readerScope = viewModel.getReaderManager();
             if (readerScope != null) {

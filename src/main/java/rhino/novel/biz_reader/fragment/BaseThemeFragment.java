@@ -19,7 +19,7 @@ public abstract class BaseThemeFragment extends BaseFragment implements ThemeVie
 
     @Override
     public void initView(View view) {
-        ViewModelProvider provider = new ViewModelProvider(hostActivity);
+        ViewModelProvider provider = new ViewModelProvider(hostActivity, new ViewModelProvider.NewInstanceFactory());
         ReaderViewModel  viewModel = provider.get(ReaderViewModel.class);
         readerScope = viewModel.getReaderManager();
         // Requires the ReaderViewModel to already hold a reader context at this point.

@@ -74,14 +74,14 @@ public class ReadMenuFragment extends BaseThemeFragment
     @Override
     public void initView(View view) {
         super.initView(view);
-        viewModel = new ViewModelProvider(getHostActivity()).get(ReaderViewModel.class);
+        viewModel = new ViewModelProvider(getHostActivity(), new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
         serviceHub = viewModel.getReaderManager();
         presenter = PresenterProviders.getPresenter(this, BookInfoPresenter.class);
         // Throws NullPointerException naming the view if the layout lacks any required ID.
         menuBinding = FragmentMenuBinding.bind(view);
         viewReady = true;
         bindListeners();
-        serviceHub.getComponent(ChapterView.class).onDetach(this);
+        serviceHub.getComponent(ChapterView.class).addListener(this);
     }
 
 
@@ -263,7 +263,7 @@ public class ReadMenuFragment extends BaseThemeFragment
                         BrowserService browserService = ComponentLocator.getInstance()
                                 .getComponent(BrowserService.class);
                         Context context = ReadMenuFragment.this.getContext();
-                        RequestBuilder builder = RequestBuilder.factory.create("https://m.reader-site.example/hybrid/report.html");
+                        RequestBuilder builder = RequestBuilder.Factory2.fromUrl("https://m.reader-site.example/hybrid/report.html");
                         builder.addParam("hash_id", id);
                         browserService.openUrl(context, builder.build());
                     } else {
@@ -311,7 +311,7 @@ public class ReadMenuFragment extends BaseThemeFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        serviceHub.getComponent(ChapterView.class).onAttach(this);
+        serviceHub.getComponent(ChapterView.class).removeListener(this);
 
     }
 

@@ -18,11 +18,10 @@ import com.selbevia.midunovel.common.utils.ScreenUtils;
 import com.selbevia.refactor.midureader.ReaderViewGroup;
 import com.noober.background.BackgroundLibrary;
 
-import base.novel.core.common.util.ClickGuard;
+import lib.view.app.common.click.FastClickChecker;
 import app.util.ConfigPrefs;
 import app.util.PreferenceHelper;
 import app.util.statusbar.StatusBarUtils;
-import base.statusbar.light.helper.LightStatusBarHelper;
 
 import skin.SkinInflater;
 
@@ -191,9 +190,9 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
 
     @Override
     public void showEndRecommend() {
-        // Drops the call when ClickGuard reports a fast repeat for this fixed key, so quick
+        // Drops the call when FastClickChecker reports a fast repeat for this fixed key, so quick
         // successive triggers open the recommend page at most once.
-        if (ClickGuard.isFastClick(-98347984)) {
+        if (FastClickChecker.isFastClick(-98347984)) {
             return;
         }
         openEndRecommend();
@@ -245,7 +244,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
         // The view model and presenter must exist before initReader, which hands readerManager to
         // the view model. setRepository follows because readerManager is attached inside
         // initReader.
-        viewModel = new ViewModelProvider(this).get(ReaderViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
         presenter = PresenterProviders.getPresenter(this, ReaderPresenter.class);
         initReader();
         presenter.setRepository(readerManager);
@@ -254,10 +253,10 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
         LifecycleHelper.INSTANCE.addLifecycleObserver(getLifecycle());
         // On the first ever reader entry the menu state is made visible once. The flag is then
         // persisted so later entries skip this step.
-        final boolean hasIntoReader = ConfigPrefs.getBoolean3(this, "hasIntoReader");
+        final boolean hasIntoReader = ConfigPrefs.getBoolean(this, "hasIntoReader");
         if (!hasIntoReader) {
             viewModel.setMenuVisible(false, true);
-            ConfigPrefs.putBoolean3(this, "hasIntoReader", true);
+            ConfigPrefs.putBoolean(this, "hasIntoReader", true);
         }
     }
 
@@ -317,12 +316,12 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     public void applyDefaultBackground() {
         StatusBarUtils.setStatusBarMode(this, true, false);
         // Dark status bar icons are used only outside night mode.
-        LightStatusBarHelper.setLightStatusBar(this, !readerManager.getComponent(ThemeView.class).isNightMode());
+        StatusBarUtils.setStatusBarMode(this, true, !readerManager.getComponent(ThemeView.class).isNightMode());
     }
 
     @Override
     public void addToShelf(String bookId) {
-        getViewHelper().addToShelf(bookId);
+        getViewHelper().showToast(bookId);
         // Opens main tab 0 when the shelf is empty and tab 1 otherwise.
         if (ComponentLocator.getInstance().getComponent(BookShelfService.class).isShelfEmpty()) {
             new AppRouter(this).openMain(0);

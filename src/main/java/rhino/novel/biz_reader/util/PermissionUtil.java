@@ -12,8 +12,8 @@ import com.selbevia.midunovel.ui.alert.MDAlertBuilder;
 
 import app.net.error.ApiSubscriber;
 import app.util.PreferenceHelper;
-import d.t.a.a_2;
-import d.t.a.b;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashMap;
 
@@ -49,9 +49,9 @@ public class PermissionUtil {
      */
     public static void buildStorageDialog(FragmentActivity activity, String[] permissions, int count) {
         MDAlertBuilder builder = new MDAlertBuilder(activity);
-        builder.setTitle("PageLeaf" + "将使用“存储”功能");
-        builder.setMessage("为了您使用书籍缓存、文件存储、上传照片的服务，请允许APP使用您的存储功能");
-        builder.setButtons("关闭", "继续", new ClickCallback<JFAlertDialog>() {
+        builder.addTitle("PageLeaf" + "将使用“存储”功能");
+        builder.addContent("为了您使用书籍缓存、文件存储、上传照片的服务，请允许APP使用您的存储功能");
+        builder.addButtons("关闭", "继续", new ClickCallback<JFAlertDialog>() {
             @Override
             public void clickCallback(JFAlertDialog object) {
                 object.dismiss();
@@ -70,10 +70,10 @@ public class PermissionUtil {
     public static void requestStoragePermission(FragmentActivity activity, int count, CompleteListener
             listener) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        new b(activity).c(permissions).subscribe(new ApiSubscriber<a_2>() {
+        new RxPermissions(activity).requestEach(permissions).subscribe(new ApiSubscriber<Permission>() {
 
             @Override
-            public void onNext(final a_2 permission) {
+            public void onNext(final Permission permission) {
                 super.onNext(permission);
                 // Each result stores the count read before the request plus one, so a stored 2
                 // becomes 3.
@@ -82,10 +82,10 @@ public class PermissionUtil {
                 HashMap<String, Object> map = new HashMap<>();
                 // The host activity must be a BaseActivity, or this cast fails.
                 map.put("page_name", ((BaseActivity) activity).getPageName());
-                CommonComponent.getConfig().getReporter().reportEvent("477", map, "");
-                // When c is set on the result, the dialog is shown again and carries the updated
-                // count.
-                if (permission.c) {
+                CommonComponent.getConfig().getReportCallback().onEventWithParams("477", map, "");
+                // When a rationale should be shown, the dialog is shown again and carries the
+                // updated count.
+                if (permission.shouldShowRequestPermissionRationale) {
                     showPermissionDialog(activity, permissions, newCount);
                 }
             }

@@ -3,7 +3,7 @@ package rhino.novel.biz_shelf.api;
 import com.selbevia.midunovel.common.api.beans.ApiResult;
 import com.selbevia.midunovel.common.api.beans.ApiResultList;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import novel.rhino.service.book.bean.BookShelfBean;
 
@@ -25,7 +25,7 @@ public interface CommonApi {
      * @return Observable
      */
     @POST("/v1/reading_history/summary")
-    l_2<ApiResult<ReadHistoryList>> getReadHistoryList();
+    Observable<ApiResult<ReadHistoryList>> getReadHistoryList();
 
     /**
      * 获取收藏的书籍（书架）
@@ -33,7 +33,7 @@ public interface CommonApi {
      * @return Observable
      */
     @POST("/v1/bookshelf/list")
-    l_2<ApiResultList<BookShelfBean>> bookShelfList();
+    Observable<ApiResultList<BookShelfBean>> bookShelfList();
 
     /**
      * 收藏书籍（加入书架）
@@ -42,7 +42,7 @@ public interface CommonApi {
      * @return Observable
      */
     @POST("/v1/bookshelf/add")
-    l_2<ApiResult> shelfAdd(@Body RequestBody requestBody);
+    Observable<ApiResult> shelfAdd(@Body RequestBody requestBody);
 
     /**
      * 移除收藏的书籍（移出书架）
@@ -51,6 +51,6 @@ public interface CommonApi {
      * @return Observable
      */
     @POST("/v1/bookshelf/remove")
-    l_2<ApiResult<Object>> shelfDelete(@Body RequestBody requestBody);
+    Observable<ApiResult<Object>> shelfDelete(@Body RequestBody requestBody);
 
 }

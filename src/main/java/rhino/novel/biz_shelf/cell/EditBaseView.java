@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import com.selbevia.midunovel.common.mvp.view.BaseView;
 import com.selbevia.midunovel.common.ui.BaseFragment;
 
-import app.novel.base.common.mvp.host.PresenterHost;
+import app.visibility.VisibilityBase;
 import app.mvp.dialog.DialogController;
 import app.mvp.dialog.ToastView;
 
@@ -17,8 +17,8 @@ import app.mvp.dialog.ToastView;
  */
 public class EditBaseView implements BaseView {
     /**
-     * Every method except getPresenterHost dereferences fragment directly, so it must be non-null
-     * before those calls. getPresenterHost alone returns null for a missing fragment.
+     * Every method except getVisibilityTracker dereferences fragment directly, so it must be
+     * non-null before those calls. getVisibilityTracker alone returns null for a missing fragment.
      */
     public BaseFragment fragment;
 
@@ -42,9 +42,10 @@ public class EditBaseView implements BaseView {
         fragment.close();
     }
 
+    @NonNull
     @Override
-    public PresenterHost getPresenterHost() {
-        return fragment != null ? fragment.getPresenterHost() : null;
+    public VisibilityBase getVisibilityTracker() {
+        return fragment != null ? fragment.getVisibilityTracker() : null;
     }
 
     @NonNull

@@ -26,7 +26,7 @@ import app.shelf.adapter.BookShelfDeleter;
 import app.shelf.adapter.ShelfCell;
 import app.shelf.model.BooleanHolder;
 
-import d.w.a.a.a.c.b;
+import app.cell.Cell;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ public class NovelShelfEditHelper extends EditBaseView {
     /**
      * Kept in step with each BookGridCell's dragging flag, which marks a cell as selected.
      */
-    public List<b> selectedItems = new ArrayList<>();
+    public List<Cell> selectedItems = new ArrayList<>();
 
     public ItemTouchHelper itemTouchHelper;
     public ApiSubscriber<ShelfCell> selectionObserver;
@@ -65,7 +65,7 @@ public class NovelShelfEditHelper extends EditBaseView {
         this.fragment2 = fragment;
         this.activity = fragment.getHostActivity();
         this.adapter = adapter;
-        this.presenter = PresenterProviders.of(this, BookShelfDeleter.class);
+        this.presenter = PresenterProviders.getPresenter(this, BookShelfDeleter.class);
         // Cells report toggles here. A dragging cell is added to the selection and any other is
         // removed, then the bar is refreshed.
         selectionObserver = new ApiSubscriber<ShelfCell>() {
@@ -88,14 +88,14 @@ public class NovelShelfEditHelper extends EditBaseView {
 
     /**
      * The bar must be shown first, because showEditBar binds titleText and the other views that
-     * initSelectionState's refresh writes to. The adapter gets the items before adapter.g() is
+     * initSelectionState's refresh writes to. The adapter gets the items before adapter.getData() is
      * scanned.
      */
-    public void enterEditMode(RecyclerView.ViewHolder viewHolder, List<b> items, int headerCount, int height) {
+    public void enterEditMode(RecyclerView.ViewHolder viewHolder, List<Cell> items, int headerCount, int height) {
         showEditBar(height);
         this.headerCount = headerCount;
         editing = true;
-        adapter.d(items);
+        adapter.setData(items);
         initSelectionState();
         if (itemTouchHelper != null) {
             itemTouchHelper.startDrag(viewHolder);
@@ -126,7 +126,7 @@ public class NovelShelfEditHelper extends EditBaseView {
 
     public final void clearSelection() {
         for (int i = 0; i < selectedItems.size(); i++) {
-            b cell = selectedItems.get(i);
+            Cell cell = selectedItems.get(i);
             if (cell instanceof BookGridCell) {
                 ((BookGridCell) cell).setDragging(false);
             }
@@ -139,9 +139,9 @@ public class NovelShelfEditHelper extends EditBaseView {
      * Detaching the listener stops later toggles from changing selectedItems after edit mode ends.
      */
     public final void resetCellStates() {
-        List<b> items = adapter.g();
+        List<Cell> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
-            b cell = items.get(i);
+            Cell cell = items.get(i);
             if (!(cell instanceof ShelfCell)) {
                 continue;
             }
@@ -157,9 +157,9 @@ public class NovelShelfEditHelper extends EditBaseView {
      * selectedItems must be empty on entry, and exitEditMode empties it.
      */
     public final void initSelectionState() {
-        List<b> items = adapter.g();
+        List<Cell> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
-            b cell = items.get(i);
+            Cell cell = items.get(i);
             if (cell instanceof BookGridCell) {
                 BookGridCell shelfCell = ((BookGridCell) cell);
                 if (shelfCell.isDragging()) {
@@ -211,8 +211,8 @@ public class NovelShelfEditHelper extends EditBaseView {
     public final void selectAllCells() {
         // Cleared first so that no cell is added twice.
         selectedItems.clear();
-        for (int i = 0; i < adapter.g().size(); i++) {
-            b cell = (b) adapter.g().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Cell cell = (Cell) adapter.getData().get(i);
             if (cell instanceof BookGridCell) {
                 ((BookGridCell) cell).setDragging(true);
                 selectedItems.add(cell);
@@ -264,13 +264,13 @@ public class NovelShelfEditHelper extends EditBaseView {
         if (selectedItems.size() == 0) {
             return;
         }
-        // On success the selected cells are passed to adapter.c before the list is cleared, then
+        // On success the selected cells are passed to adapter.removeAll before the list is cleared, then
         // edit mode ends and the listener is notified.
         presenter.deleteBooks(selectedItems)
                 .subscribe(new ApiObserver<Object>(this) {
                     @Override
                     public void onSuccess(Object o) {
-                        adapter.c(selectedItems);
+                        adapter.removeAll(selectedItems);
                         selectedItems.clear();
                         refreshEditBar();
                         finishEdit();

@@ -6,13 +6,13 @@ import app.shelf.ui.ShelfFragmentProvider;
 
 import com.selbevia.midunovel.common.mvp.view.BaseView;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import book.repository.BookShelfRepository;
 import book.view.BookContentLoader;
-import lib.common.framework.core.component.BaseComponent;
+import app.main.core.common.component.BaseComponent;
 import app.component.ComponentLocator;
-import lib.common.framework.core.util.ProcessUtils;
+import app.io.zip.ProcessUtils;
 
 import novel.rhino.service.app.AppService;
 
@@ -42,8 +42,8 @@ public class ShelfComponent extends BaseComponent {
     private void addShelfLoginIntercept() {
         BookShelfRepository.getInstance().setContentLoader(new BookContentLoader() {
             @Override
-            public l_2<String> loadContent(BaseView baseView) {
-                return l_2.just("");
+            public Observable<String> loadContent(BaseView baseView) {
+                return Observable.just("");
             }
         });
     }

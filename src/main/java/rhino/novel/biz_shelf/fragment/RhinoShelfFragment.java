@@ -19,9 +19,9 @@ import java.util.List;
 import app.net.error.ApiObserver;
 import app.net.error.ApiSubscriber;
 import app.component.ComponentLocator;
-import lib.common.framework.core.support.view.LoadingView;
+import app.loading.LoadingView;
 import lib.common.framework.core.ui.layout.grid.SpanCalculator;
-import lib.recycler.view.adapter.cell.model.Cell;
+import app.cell.Cell;
 
 import novel.rhino.service.app.AppService;
 import novel.rhino.service.config.ConfigureService;
@@ -73,7 +73,7 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
         presenter = PresenterProviders.getPresenter(this, ShelfPresenter.class);
 
         // bind throws if frag_shelf lacks any required view.
-        binding = FragShelfBinding.bind(this.getContentHolder().getView());
+        binding = FragShelfBinding.bind(this.getViewHelper2().getView());
         binding.topLayout.ivEdit.setOnClickListener(v -> {
             // A null view holder enters edit mode without dragging any book.
             startDrag(null);
@@ -89,7 +89,7 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
         adapter = new CellAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
 
-        binding.refreshLayout.a(refreshLayout -> loadShelfBooks());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadShelfBooks());
         // 初始化编辑相关操作控件及状态
         editHelper = new NovelShelfEditHelper(this, adapter);
         // After a selection change, cells are rebuilt from the adapter's current data. The edit
@@ -97,14 +97,14 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
         editHelper.setSelectionListener(new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
-                binding.refreshLayout.f(false);
+                binding.refreshLayout.setEnableLoadMore(false);
                 List<Cell> cells = presenter.updateBookCells(adapter.getData());
                 adapter.setData(cells);
                 binding.topLayout.ivEdit.setVisibility(cells.size() > 1 ? View.VISIBLE : View.GONE);
             }
         });
 
-        binding.refreshLayout.f(false);
+        binding.refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
         return view -> {
             Object dragCell = view.getTag(R.id.shelf_adapter_dragging_cell);
             Object viewHolder = view.getTag(R.id.shelf_adapter_dragging_vh);
-            binding.refreshLayout.f(false);
+            binding.refreshLayout.setEnableLoadMore(false);
             if (dragCell instanceof ShelfCell && viewHolder instanceof RecyclerView.ViewHolder) {
                 ShelfCell cell = (ShelfCell) dragCell;
                 // The cell is flagged as dragging before the editHelper check, so it stays flagged
@@ -183,14 +183,14 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
             public void onSuccess(List<Cell> cells) {
                 adapter.setData(cells);
 
-                binding.refreshLayout.c();
+                binding.refreshLayout.finishRefresh();
                 binding.topLayout.ivEdit.setVisibility(cells.size() > 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public boolean onFail(Throwable e) {
                 // 将刷新状态取消
-                binding.refreshLayout.c(false);
+                binding.refreshLayout.finishRefresh(false);
                 return false;
             }
         });
@@ -204,7 +204,7 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
             // Posted before editHelper is checked, so subscribers receive it even if edit mode
             // never starts.
             EventBus.getDefault().post(new BooleanHolder(true));
-            binding.refreshLayout.f(false);
+            binding.refreshLayout.setEnableLoadMore(false);
             // The presenter's current span count and a freshly calculated one are both passed, so
             // edit mode can switch the grid layout.
             int newSpanCount = SpanCalculator.calculateSpanCount(getContext());

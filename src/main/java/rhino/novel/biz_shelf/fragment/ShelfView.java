@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selbevia.midunovel.common.mvp.view.BaseView;
 
-import lib.common.framework.core.support.view.LoadingView;
+import app.loading.LoadingView;
 
 /**
  * The view contract the shelf presenter can call; implementations may return null from

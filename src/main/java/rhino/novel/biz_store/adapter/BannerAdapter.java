@@ -15,8 +15,6 @@ import app.component.ComponentLocator;
 
 import app.image2.ImageLoader;
 
-import lib.app.common.options.ImageOptions;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +82,7 @@ public class BannerAdapter extends PagerAdapter {
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("banner_click", map);
         });
 
-        ImageLoader.loadImage(banners.get(position).getImg_link(), imageView, ImageOptions.create(100));
+        ImageLoader.loadImage(banners.get(position).getImg_link(), imageView, 100);
         container.addView(item);
         viewPositions.put(item, position);
         return item;

@@ -52,11 +52,11 @@ public class BestOnRhinoAdapter extends BaseQuickAdapter<StoreBookBean, BaseView
         // Only the first three ranks get gradient colours. Every later rank uses the same solid
         // colour.
         if (helper.getAdapterPosition() == 0) {
-            tvRank.setGradientColor(Color.parseColor("#FFF64343"), Color.parseColor("#FFFE8A6F"));
+            tvRank.setGradientColors(Color.parseColor("#FFF64343"), Color.parseColor("#FFFE8A6F"));
         } else if (helper.getAdapterPosition() == 1) {
-            tvRank.setGradientColor(Color.parseColor("#FFFF6D3C"), Color.parseColor("#FFFFA779"));
+            tvRank.setGradientColors(Color.parseColor("#FFFF6D3C"), Color.parseColor("#FFFFA779"));
         } else if (helper.getAdapterPosition() == 2) {
-            tvRank.setGradientColor(Color.parseColor("#FFFFA506"), Color.parseColor("#FFFFD021"));
+            tvRank.setGradientColors(Color.parseColor("#FFFFA506"), Color.parseColor("#FFFFD021"));
         } else {
             tvRank.setSolidColor(Color.parseColor("#FF4F5A76"));
         }

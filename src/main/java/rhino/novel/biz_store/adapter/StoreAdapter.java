@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selbevia.midunovel.common.utils.ScreenUtils;
 import com.rd.PageIndicatorView;
-import com.rd.animation.type.AnimationType;
 
 import app.image2.ImageLoader;
 import app.util2.NavigationHelper;
@@ -32,7 +31,7 @@ import app.component.ComponentLocator;
 import app.store.report.ExposureReporter;
 import app.store.home.StorePresenter;
 
-import d.c.a.a.m;
+import com.blankj.utilcode.util.MapUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -153,7 +152,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
             ComponentLocator.getInstance().
                     getComponent(ReportService.class).
                     reportData("discover_recommend_click",
-                            m.a(new Pair<String,Object>("bookId",(adapter.getData()).get(position).getHash_id())));
+                            MapUtils.newHashMap(new Pair<String,Object>("bookId",(adapter.getData()).get(position).getHash_id())));
         });
     }
 
@@ -439,7 +438,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         indicatorView.setSelection(0);
         indicatorView.setPadding(6);
         indicatorView.setRadius(3);
-        indicatorView.setAnimationType(AnimationType.SLIDE);
+        indicatorView.setAnimationType(com.rd.animation.type.AnimationType.SLIDE);
         // Holders are rebound, so old listeners are removed first. Otherwise each bind would add
         // one more listener updating the indicator and reporting exposure.
         bannerVp.clearOnPageChangeListeners();

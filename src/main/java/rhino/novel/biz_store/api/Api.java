@@ -2,7 +2,7 @@ package rhino.novel.biz_store.api;
 
 import com.selbevia.midunovel.common.api.beans.ApiResult;
 
-import f.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,31 +29,31 @@ public interface Api {
      * 查询书城数据
      */
     @POST("/v1/discover/index")
-    l_2<ApiResult<DiscoverInfoBean>> getStoreData(@Body RequestBody body);
+    Observable<ApiResult<DiscoverInfoBean>> getStoreData(@Body RequestBody body);
 
     /**
      * 查询虚拟小说数据
      */
     @POST("/v1/discover/index/dummy")
-    l_2<ApiResult<DiscoverInfoBean>> getStoreDataDummy(@Body RequestBody body);
+    Observable<ApiResult<DiscoverInfoBean>> getStoreDataDummy(@Body RequestBody body);
 
     /**
      * 刷新Custom Book
      */
     @POST("/v1/discover/bookfeed")
-    l_2<ApiResult<CustomBookBean>> refreshRecommendBooks(@Body RequestBody body);
+    Observable<ApiResult<CustomBookBean>> refreshRecommendBooks(@Body RequestBody body);
 
     /**
      * 刷新You Might Like
      */
     @POST("/v1/discover/might_like/refresh")
-    l_2<ApiResult<List<StoreBookBean>>> refreshYouMightLike();
+    Observable<ApiResult<List<StoreBookBean>>> refreshYouMightLike();
 
     /**
      * 查询小说
      */
     @POST("/v1/discover/search")
-    l_2<ApiResult<List<BookInfoBean>>> getSearch(
+    Observable<ApiResult<List<BookInfoBean>>> getSearch(
             @Body RequestBody body
     );
 
@@ -62,17 +62,17 @@ public interface Api {
      * fields as full search results.
      */
     @POST("/v1/discover/search/association")
-    l_2<ApiResult<List<BookInfoBean>>> getSearchSuggest(@Body RequestBody body);
+    Observable<ApiResult<List<BookInfoBean>>> getSearchSuggest(@Body RequestBody body);
 
     @POST("/v1/retention/adjust_event")
-    l_2<ApiResult<TextHolder>> adjustEvent(@Body RequestBody body);
+    Observable<ApiResult<TextHolder>> adjustEvent(@Body RequestBody body);
 
     @POST("/v1/book/similar")
-    l_2<ApiResult<List<StoreBookBean>>> getSimilar(@Body RequestBody body);
+    Observable<ApiResult<List<StoreBookBean>>> getSimilar(@Body RequestBody body);
 
     /**
      * Only endpoint here under v2; its reply is an UnderTakeBean.
      */
     @POST("/v2/user/undertake")
-    l_2<ApiResult<UnderTakeBean>> underTakeInfo(@Body RequestBody body);
+    Observable<ApiResult<UnderTakeBean>> underTakeInfo(@Body RequestBody body);
 }

@@ -2,8 +2,8 @@ package rhino.novel.biz_store.component;
 
 import android.content.Context;
 
-import framework.core.modular.runtime.base.BaseComponent;
-import framework.core.modular.runtime.util.AppUtils;
+import app.main.core.common.component.BaseComponent;
+import app.io.zip.ProcessUtils;
 
 import app.component.ComponentLocator;
 import app.store.feature.StoreFeature;
@@ -26,7 +26,7 @@ public class StoreComponent extends BaseComponent {
 
         // StoreFeature is registered only in the main process, so other processes never get this
         // callback. Each call adds a new StoreFeature instance.
-        if (AppUtils.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             ComponentLocator.getInstance()
                     .getComponent(AppService.class)
                     .registerCallback(new StoreFeature());

@@ -6,10 +6,9 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
-
-import framework.ui.popup.Popups;
 
 import app.component.ComponentLocator;
 import app.util2.ContextValidator;
@@ -37,32 +36,33 @@ public class CouponGuideDialog extends CenterPopupView {
             return;
         }
 
-        Popups.Builder builder = new Popups.Builder(activity);
-        builder.setToggle(true);
-        builder.setOptionalToggle(false);
+        XPopup.Builder builder = new XPopup.Builder(activity);
+        builder.dismissOnBackPressed(true);
+        builder.dismissOnTouchOutside(false);
 
         BasePopupView popup = new CouponGuideDialog(activity);
-        builder.attach(popup);
-        popup.w();
+        builder.asCustom(popup);
+        popup.show();
 
-        // The show event is reported only after the popup has been attached and w() has been
+        // The show event is reported only after the popup has been attached and show() has been
         // called.
         final String event = "discover_benefit_detail_show";
         ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
     }
 
     @Override
-    public void r() {
+    public void initPopupContent() {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        // The layout is inflated into w, with attach true, before super.r() runs. This means
-        // binding is non-null before the close listener is set.
-        binding = BizStoreDlgUserRightsGuideBinding.inflate(inflater, w, true);
+        // The layout is inflated into the container, with attach true, before
+        // super.initPopupContent() runs. This means binding is non-null before the close listener
+        // is set.
+        binding = BizStoreDlgUserRightsGuideBinding.inflate(inflater, centerPopupContainer, true);
 
-        super.r();
+        super.initPopupContent();
 
         binding.closeIcon.setOnClickListener(v -> {
             // The quit event is reported before dismissIfAttached, so it is sent even when the
-            // context is already gone and h() is skipped.
+            // context is already gone and dismiss() is skipped.
             final String event = "discover_benefit_detail_quit";
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
             dismissIfAttached();
@@ -71,13 +71,13 @@ public class CouponGuideDialog extends CenterPopupView {
 
 
     /**
-     * h() is called only while the context is still alive.
+     * dismiss() is called only while the context is still alive.
      */
     public final void dismissIfAttached() {
         if (!ContextValidator.isContextAlive(getContext())) {
             return;
         }
 
-        h();
+        dismiss();
     }
 }

@@ -27,34 +27,34 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clEmpty;
+  public final ConstraintLayout emptyLayout;
 
   @NonNull
   public final JFLinearLayout clSearch;
 
   @NonNull
-  public final EditText etSearch;
+  public final EditText searchInput;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backIcon;
 
   @NonNull
-  public final ImageView ivClear;
+  public final ImageView clearIcon;
 
   @NonNull
   public final ImageView ivEmpty;
 
   @NonNull
-  public final RecyclerView rvSearchResult;
+  public final RecyclerView resultList;
 
   @NonNull
-  public final SearchHistoryLayout searchHistoryLayout;
+  public final SearchHistoryLayout searchHistory;
 
   @NonNull
   public final TextView tvEmpty;
 
   @NonNull
-  public final TextView tvSearch;
+  public final TextView searchText;
 
   @NonNull
   public final View viewSep;
@@ -69,16 +69,16 @@ public final class ActivitySearchBinding implements ViewBinding {
       @NonNull SearchHistoryLayout searchHistoryLayout, @NonNull TextView tvEmpty,
       @NonNull TextView tvSearch, @NonNull View viewSep) {
     this.rootView = rootView;
-    this.clEmpty = clEmpty;
+    this.emptyLayout = clEmpty;
     this.clSearch = clSearch;
-    this.etSearch = etSearch;
-    this.ivBack = ivBack;
-    this.ivClear = ivClear;
+    this.searchInput = etSearch;
+    this.backIcon = ivBack;
+    this.clearIcon = ivClear;
     this.ivEmpty = ivEmpty;
-    this.rvSearchResult = rvSearchResult;
-    this.searchHistoryLayout = searchHistoryLayout;
+    this.resultList = rvSearchResult;
+    this.searchHistory = searchHistoryLayout;
     this.tvEmpty = tvEmpty;
-    this.tvSearch = tvSearch;
+    this.searchText = tvSearch;
     this.viewSep = viewSep;
   }
 

@@ -6,9 +6,11 @@ import app.network.cache.ApiCache
 import app.network.cache.CacheKey
 import app.network3.ApiServiceFactory
 import app.service.book.bookService
-import app.store.detail.contract.BaseBookDetailPresenter
+import app.bookdetail.report.BookDetailPresenter as BaseBookDetailPresenter
+import app.util.JsonUtils
 import app.util.Logger
 import app.util2.RequestBodies
+import com.google.gson.reflect.TypeToken
 import com.selbevia.midunovel.common.utils.RxJavaUtils
 import novel.rhino.common.api.cache.ApiBaseCacheBean
 import novel.rhino.service.book.bean.BookDetailBean
@@ -41,7 +43,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
         api.refreshYouMightLike()
             .map(RxJavaUtils.apiResultToData())
             .compose(RxJavaUtils.ioToMainTransformer())
-            .subscribe(object : ApiObserver(getView()) {
+            .subscribe(object : ApiObserver<Any?>(getView()) {
                 override fun onFail(t: Throwable?): Boolean {
                     this@BookDetailPresenter.getView()?.showYouMightLike(arrayListOf())
                     loadingYouMightLike = false
@@ -70,7 +72,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
     private fun loadSimilarBooks(p: Int) {
         if (loadingSimilar) return
         loadingSimilar = true
-        val requestBody = RequestBodies.Builder().apply {
+        val requestBody = RequestBodies.newBuilder().apply {
             put("page", p)
             put("category_id", categoryId)
             put("hash_id", hashId)
@@ -79,7 +81,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
         api.getSimilar(requestBody)
             .map(RxJavaUtils.apiResultToData())
             .compose(RxJavaUtils.ioToMainTransformer())
-            .subscribe(object : ApiObserver(getView()) {
+            .subscribe(object : ApiObserver<Any?>(getView()) {
                 override fun onFail(t: Throwable?): Boolean {
                     this@BookDetailPresenter.getView()?.showSimilarError()
                     loadingSimilar = false
@@ -107,14 +109,15 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
         // Stored before loading so that later similar-books requests send it as hash_id.
         hashId = bookId
 
-        val bookService = bookService(AppContextHolder.app)
+        val bookService = AppContextHolder.bookService
 
-        val observable = bookService.loadBookDetail("", bookId, false)
-        val key: CacheKey? = CacheKey.factory.create(bookId)
+        val observable = bookService.loadBookDetail(bookId, "", false)
+        val key: CacheKey? = CacheKey.forKey(bookId)
         if (key != null && key.maxAge > 0) {
             Logger.log("testCache enable cache")
             // A cached detail is used while it is younger than the key's max age
-            val cached = ApiCache.instance.cache.get(BookDetailBean::class.java.toString() + key.key)
+            val cached: Any? = JsonUtils.fromJson(ApiCache.cache.getString(BookDetailBean::class.java.toString() + key.key),
+                object : TypeToken<ApiBaseCacheBean<BookDetailBean>>() {}.type)
             // Any entry that is not a book detail falls back to an empty bean, whose null data
             // forces a network load.
             val baseCache: ApiBaseCacheBean<*> =
@@ -136,7 +139,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
         }
         observable.map(RxJavaUtils.apiResultToData())
             .compose(RxJavaUtils.ioToMainTransformer())
-            .subscribe(object : ApiObserver(getView()) {
+            .subscribe(object : ApiObserver<Any?>(getView()) {
                 override fun onFail(t: Throwable?): Boolean {
                     // Without a detail there is nothing to show, so the view is closed.
                     this@BookDetailPresenter.getView()?.close()
@@ -152,7 +155,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
                     if (key != null && key.maxAge > 0) {
                         val realKey = BookDetailBean::class.java.toString() + key.key
                         val baseCacheBean = ApiBaseCacheBean(System.currentTimeMillis(), realKey, data)
-                        ApiCache.instance.cache.put(realKey, baseCacheBean)
+                        ApiCache.cache.putObject(realKey, baseCacheBean)
                     }
                 }
             })

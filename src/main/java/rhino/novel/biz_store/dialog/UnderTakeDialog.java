@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.component.ComponentLocator;
@@ -46,12 +47,12 @@ public class UnderTakeDialog extends CenterPopupView {
         if (!ContextValidator.isContextAlive(context)) {
             return;
         }
-        d.n.b.a_2.a_3 pb = new d.n.b.a_2.a_3(context);
-        pb.a(true);
-        pb.a(Boolean.FALSE);
+        XPopup.Builder pb = new XPopup.Builder(context);
+        pb.dismissOnBackPressed(true);
+        pb.dismissOnTouchOutside(Boolean.FALSE);
         UnderTakeDialog toast = new UnderTakeDialog(context, bean);
-        pb.a(toast);
-        toast.w();
+        pb.asCustom(toast);
+        toast.show();
     }
 
     @Override
@@ -60,16 +61,16 @@ public class UnderTakeDialog extends CenterPopupView {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onShow() {
+        super.onShow();
         // Records the popup as shown before asking for a config refresh.
         ComponentLocator.getInstance().getComponent(ConfigureService.class).markUnderTakeShown();
         ComponentLocator.getInstance().getComponent(ConfigureService.class).refreshConfig();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onCreate() {
+        super.onCreate();
         // initViews must run before bindData, because bindData writes into the view fields that
         // initViews fills; in the other order those fields are still null.
         initViews();
@@ -77,18 +78,18 @@ public class UnderTakeDialog extends CenterPopupView {
     }
 
     public final void initViews() {
-        coverView = z.findViewById(R.id.ivCover);
-        titleView = z.findViewById(R.id.taskBookTitle);
-        readButton = z.findViewById(R.id.tvRead);
-        viewsView = z.findViewById(R.id.tvViewCnt);
-        descView = z.findViewById(R.id.tvDesc);
+        coverView = centerPopupContainer.findViewById(R.id.ivCover);
+        titleView = centerPopupContainer.findViewById(R.id.taskBookTitle);
+        readButton = centerPopupContainer.findViewById(R.id.tvRead);
+        viewsView = centerPopupContainer.findViewById(R.id.tvViewCnt);
+        descView = centerPopupContainer.findViewById(R.id.tvDesc);
         readButton.setOnClickListener(view -> {
             // The popup is closed before the reader opens, and the event is reported last.
             dismissSafely();
             NavigationHelper.openReaderFrom(getContext(), bean.getHash_id(), 1);
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("ad_pop_ups_read");
         });
-        quitButton = z.findViewById(R.id.tvQuit);
+        quitButton = centerPopupContainer.findViewById(R.id.tvQuit);
         quitButton.setOnClickListener(view -> {
             dismissSafely();
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("ad_pop_ups_quit");
@@ -102,12 +103,12 @@ public class UnderTakeDialog extends CenterPopupView {
         if (!ContextValidator.isContextAlive(getContext())) {
             return;
         }
-        h();
+        dismiss();
     }
 
     public final void bindData(UnderTakeBookBean bean) {
         ImageLoader.loadImageOnMainThread(getContext(), bean.getCover(), coverView, 0, 0, 4);
-        // The title reads the field while the other lines read the parameter; t() passes
+        // The title reads the field while the other lines read the parameter; onCreate() passes
         // this.bean, so both are the same object there.
         titleView.setText(this.bean.getName());
         // For example, 1200 views shows as "Views 1200".

@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+
 import novel.rhino.service.book.bean.BookInfoBean;
 import novel.rhino.service.report.ReportService;
 
@@ -101,7 +103,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Only text that stays unchanged for 500 ms reaches the subscriber, so typing "abc"
         // quickly gives one emission with "abc". This is subscribed before adapter and presenter
         // are assigned below, hence the null checks.
-        f.a.l_2.create(new TextChangeObservable(binding.searchInput))
+        Observable.create(new TextChangeObservable(binding.searchInput))
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(RxJavaUtils.d())
                 .subscribe(str -> {
@@ -167,7 +169,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         binding.resultList.setLayoutManager(new CustomLinearLayoutManager(this));
         adapter = new SearchAdapter(items);
         binding.resultList.setAdapter(adapter);
-        presenter = PresenterProviders.a(this, SearchPresenter.class);
+        presenter = PresenterProviders.getPresenter(this, SearchPresenter.class);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Ignores clicks whose position no longer fits the current list.
             if (position < 0 || position >= items.size()) {
@@ -251,7 +253,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Nullable
     @Override
-    public String j() {
+    public String getPageName() {
         return "SearchActivity";
     }
 

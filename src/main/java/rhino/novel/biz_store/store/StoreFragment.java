@@ -18,9 +18,9 @@ import com.selbevia.midunovel.common.mvp.presenter.PresenterProviders;
 import com.selbevia.midunovel.common.ui.BaseFragment;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 import com.selbevia.midunovel.common.utils.ScreenUtils;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import core.data.json.util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.Logger;
 import app.net.error.ApiObserver;
 import app.component.ComponentLocator;
@@ -91,10 +91,10 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     @Override
     public void initView(View view) {
         // Read again in onResume. Here it decides whether the top bar is shown.
-        isColdStart = ComponentLocator.getInstance().getComponent(ColdStartService.class).isColdStart();
+        isColdStart = ComponentLocator.getInstance().getComponent(ColdStartService.class).isFirstLaunch();
         presenter = PresenterProviders.getPresenter(this, StorePresenter.class);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.showLoadingLayout();
+        refreshLayout.setLoadingVisible(true);
         refreshLayout.setReconnectListener(() -> {
             presenter.loadStore();
         });
@@ -104,13 +104,13 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             if (adapter != null) {
                 adapter.cancelBannerTimer();
                 if (adapter.getLoadMoreModule().isLoading()) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     return;
                 }
             }
             presenter.loadStore();
         });
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = view.findViewById(R.id.m_recycler_view);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -139,7 +139,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
         }
 
         // The language list is read once here, and the dialog always offers this snapshot.
-        ArrayList<LanguageBean> languageBeans = ComponentLocator.getInstance().getComponent(ColdStartService.class).getLanguageList();
+        ArrayList<LanguageBean> languageBeans = ComponentLocator.getInstance().getComponent(ColdStartService.class).getLanguages();
         langSwitch.setOnClickListener(v -> {
             if (getActivity() == null) {
                 return;
@@ -165,7 +165,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Logger.debug("onScrollStateChanged, newState:" + newState);
+                Logger.d("onScrollStateChanged, newState:" + newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     StoreFragment.this.reportValidShow();
                 }
@@ -183,7 +183,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
                 // alpha = scrollY / px of 158dp. At density 3, 158dp is 474 px, so a 237 px scroll
                 // gives 0.5.
                 float alpha = Math.abs(scrollY) * 1f / ScreenUtils.dpToPx(getContext(), 158f);
-                Logger.debug("alpha is:" + alpha + ", deltaY is:" + scrollY);
+                Logger.d("alpha is:" + alpha + ", deltaY is:" + scrollY);
                 topBar.setAlpha(alpha);
             }
         });
@@ -220,7 +220,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     public final void refreshData() {
         if (refreshLayout != null && refreshLayout.getState() != RefreshState.Refreshing) {
             if (adapter == null || !adapter.getLoadMoreModule().isLoading()) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -255,7 +255,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     @Override
     public void onResume() {
         super.onResume();
-        isColdStart = ComponentLocator.getInstance().getComponent(ColdStartService.class).isColdStart();
+        isColdStart = ComponentLocator.getInstance().getComponent(ColdStartService.class).isFirstLaunch();
     }
 
     /**
@@ -284,7 +284,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
                 if (!visible) {
                     return;
                 }
-                ChangeLanguageTips.Companion.show(getActivity(), langSwitch);
+                ChangeLanguageTips.Companion.showOnce(getActivity(), langSwitch);
             }, 1000);
 
         }
@@ -397,7 +397,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int startVisiblePos = layoutManager.findFirstVisibleItemPosition();
             int endVisiblePos = layoutManager.findLastVisibleItemPosition();
-            Logger.debug("reportValidShow, startVisiblePos:" + startVisiblePos + ", endVisiblePos:" + endVisiblePos);
+            Logger.d("reportValidShow, startVisiblePos:" + startVisiblePos + ", endVisiblePos:" + endVisiblePos);
             // Positions are -1 when nothing is laid out. If any visible position falls outside
             // dataList, for example a footer row, the whole pass is skipped.
             if (startVisiblePos < 0 || endVisiblePos < 0
@@ -442,7 +442,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     @Override
     public void showStoreList(List<RhinoStoreBean> storeList) {
         // A pending load-more is ended before the list is replaced.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         refreshLayout.hideLoadingLayout();
         refreshLayout.setNetworkErrorVisible(false);
         adapter.getLoadMoreModule().loadMoreComplete();

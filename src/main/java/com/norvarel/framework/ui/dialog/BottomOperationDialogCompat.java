@@ -24,9 +24,9 @@ import androidx.fragment.app.Fragment;
 import com.norvarel.framework.ui.R;
 
 import app.io.zip.ScreenUtils2;
-import dev.lib.base.config.PopupHost;
-import dev.lib.base.config.callback.ItemClickListener;
-import dev.lib.base.config.callback.OperationListener;
+import core.lib.ui.dialog.DialogStyleManager;
+import core.lib.ui.dialog.listener.OnDialogClickListener;
+import core.lib.ui.dialog.listener.PopupHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
     public int styleMode;
     public String headline;
     public String description;
-    public OperationListener actionListener;
-    public ItemClickListener itemListener;
+    public OnDialogClickListener actionListener;
+    public PopupHost itemListener;
     public LinearLayout panelLayout;
     public LinearLayout containerLayout;
     public boolean showBack;
@@ -140,8 +140,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             tvCancel.setLayoutParams(bottomButtonParm);
         }
 
-        if (PopupHost.getInstance().getStyleProvider() != null) {
-            PopupHost.getInstance().getStyleProvider().getTextStyle();
+        if (DialogStyleManager.getInstance().getStyle() != null) {
+            DialogStyleManager.getInstance().getStyle().getTextColor();
             throw null;
         }
 
@@ -176,7 +176,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onOperation(2);
+                    actionListener.onClick(2);
                 }
                 dismissDialog();
             }
@@ -186,7 +186,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onOperation(1);
+                    actionListener.onClick(1);
                 }
                 dismissDialog();
             }
@@ -196,11 +196,11 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onOperation(0);
+                    actionListener.onClick(0);
                 }
 
                 if (isMuti && itemListener != null) {
-                    itemListener.onItemsSelected(selectedItems);
+                    itemListener.onMultiSelected(selectedItems);
                 }
 
                 dismissDialog();
@@ -214,7 +214,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onOperation(0);
+                    actionListener.onClick(0);
                 }
             }
         });
@@ -299,13 +299,13 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                 // reads.
                 View checkLayout = v.findViewById(R.id.iv_checked);
 
-                if (PopupHost.getInstance().getStyleProvider() != null) {
-                    PopupHost.getInstance().getStyleProvider().getItemStyle();
+                if (DialogStyleManager.getInstance().getStyle() != null) {
+                    DialogStyleManager.getInstance().getStyle().getItemTextColor();
                     throw null;
                 }
 
-                if (PopupHost.getInstance().getStyleProvider() != null) {
-                    PopupHost.getInstance().getStyleProvider().getTextStyle();
+                if (DialogStyleManager.getInstance().getStyle() != null) {
+                    DialogStyleManager.getInstance().getStyle().getTextColor();
                     throw null;
                 }
 
@@ -409,8 +409,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
 
                     View divider = v.findViewById(R.id.view_divider);
 
-                    if (PopupHost.getInstance().getStyleProvider() != null) {
-                        PopupHost.getInstance().getStyleProvider().getItemStyle();
+                    if (DialogStyleManager.getInstance().getStyle() != null) {
+                        DialogStyleManager.getInstance().getStyle().getItemTextColor();
                         throw null;
                     }
 
@@ -424,8 +424,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                         ImageView ivIcon = itemV.findViewById(R.id.iv_icon);
                         tvItem.setText(bean.getText());
 
-                        if (PopupHost.getInstance().getStyleProvider() != null) {
-                            PopupHost.getInstance().getStyleProvider().getHorizontalItemStyle();
+                        if (DialogStyleManager.getInstance().getStyle() != null) {
+                            DialogStyleManager.getInstance().getStyle().getItemTextColor();
                             throw null;
                         }
 
@@ -480,8 +480,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                         ImageView ivIcon = itemV.findViewById(R.id.iv_icon);
                         tvItem.setText(bean.getText());
 
-                        if (PopupHost.getInstance().getStyleProvider() != null) {
-                            PopupHost.getInstance().getStyleProvider().getHorizontalItemStyle();
+                        if (DialogStyleManager.getInstance().getStyle() != null) {
+                            DialogStyleManager.getInstance().getStyle().getItemTextColor();
                             throw null;
                         }
 
@@ -546,8 +546,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
 
                     tvItem.setText(bean.getText());
 
-                    if (PopupHost.getInstance().getStyleProvider() != null) {
-                        PopupHost.getInstance().getStyleProvider().getHorizontalItemStyle();
+                    if (DialogStyleManager.getInstance().getStyle() != null) {
+                        DialogStyleManager.getInstance().getStyle().getItemTextColor();
                         throw null;
                     }
 
@@ -596,8 +596,8 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                 viewBottomDivider.setLayoutParams(dividerParms);
 
                 viewBottomDivider.setBackgroundColor(Color.parseColor("#DFE1E3"));
-                if (PopupHost.getInstance().getStyleProvider() != null) {
-                    PopupHost.getInstance().getStyleProvider().getDividerStyle();
+                if (DialogStyleManager.getInstance().getStyle() != null) {
+                    DialogStyleManager.getInstance().getStyle().getBottomDividerColor();
                     throw null;
                 }
 

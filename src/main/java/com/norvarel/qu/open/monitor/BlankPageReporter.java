@@ -2,7 +2,7 @@ package com.norvarel.qu.open.monitor;
 
 import android.app.Application;
 
-import com.norvarel.platform.datatracker.utils.TrackerUtils;
+import com.norvarel.platform.datatracker.TrackEvent;
 import com.norvarel.qu.open.QApp;
 
 import app.tracker.AnalyticsTracker;
@@ -57,7 +57,7 @@ public class BlankPageReporter {
         extMap.put("x5", viewType);//webview 类型
         extMap.put("blank", 2);//状态 1成功 2失败
         extMap.put("native_id", setNotNull(QApp.getNativeId()));
-        extMap.put("net", setNotNull(TrackerUtils.getNetworkType().getStr()));//网络
+        extMap.put("net", setNotNull(TrackEvent.currentNetworkType()));//网络
 
         // 各加载节点的时间等分析参数
         extMap.putAll(stepPoints);

@@ -2,6 +2,7 @@ package com.norvarel.qu.open.monitor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.TimingLogger;
 import android.view.View;
 
 import java.util.Arrays;

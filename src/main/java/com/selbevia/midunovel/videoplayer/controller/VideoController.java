@@ -26,8 +26,7 @@ import com.selbevia.midunovel.player.R;
 import com.selbevia.midunovel.videoplayer.core.BaseVideoController;
 import com.selbevia.midunovel.videoplayer.model.VideoInfoModel;
 
-import base.image.loader.ImageLoader;
-import app.io.zip.NetworkUtils2;
+import app.lib.component.image.loader.ImageLoader;
 import app.io.zip.SpStore;
 import app.toast.ToastUtils;
 import app.util.Logger;
@@ -174,6 +173,11 @@ public class VideoController extends BaseVideoController implements View.OnClick
         }
     }
 
+    @Override
+    public void initView() {
+        initViews(getContext());
+    }
+
     public final void initViews(Context context) {
         // The auto-play flag is stored under CONFIG_AUTO_PLAY. While it is false, cellular
         // playback stops at the traffic tips until the user continues.
@@ -237,7 +241,7 @@ public class VideoController extends BaseVideoController implements View.OnClick
         // With a connection, a prepared player resumes in place, otherwise it is released. Without
         // a connection, only a toast is shown.
         noNetworkLayout.setOnClickListener(v -> {
-            if (NetworkUtils2.isNetworkConnected(getContext())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 if (mediaControl != null) {
                     if (prepared) {
                         mediaControl.start();
@@ -247,7 +251,7 @@ public class VideoController extends BaseVideoController implements View.OnClick
                     }
                 }
             } else {
-                ToastUtils.show("当前没有网络");
+                ToastUtils.showText("当前没有网络");
             }
 
         });
@@ -404,8 +408,8 @@ public class VideoController extends BaseVideoController implements View.OnClick
             if (coverUrl == null) coverUrl = "";
         }
         try {
-            ImageLoader.with(this)
-                    .load(coverUrl, getContext())
+            ImageLoader.with(getContext())
+                    .setKey(coverUrl)
                     .into(imgCover);
             imgCover.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -458,7 +462,7 @@ public class VideoController extends BaseVideoController implements View.OnClick
                 // a 300000 ms video seeks to 120000 ms.
                 long mediaPos = seekBar.getProgress() * mediaControl.getDuration() / 100;
                 if (mediaControl.isInPlaybackState()) {
-                    mediaControl.setVideoUri(mediaControl.getPlayUri(), mediaPos);
+                    mediaControl.setVideoUriAt(mediaControl.getPlayUri(), mediaPos);
                 } else {
                     // At 100, the player is only positioned at the end and not started.
                     if (seekBar.getProgress() < 100) {
@@ -657,8 +661,8 @@ public class VideoController extends BaseVideoController implements View.OnClick
                 if (mediaControl.isInPlaybackState()) {
                     btnFullscreen.setBackgroundResource(R.drawable.player_icon_video_fullpage_reduction);
                     try {
-                        ImageLoader.with(this)
-                                .load(coverUrl, getContext())
+                        ImageLoader.with(getContext())
+                                .setKey(coverUrl)
                                 .into(imgCover);
                         imgCover.setVisibility(View.VISIBLE);
                     } catch (Exception e) {

@@ -109,9 +109,9 @@ public class ReaderViewImpl implements IReaderView {
         // 3 to 5 reads paragraphs 3, 4 and 5 from that line.
         for (int paraIdx = start.getParagraphIndex(); paraIdx <= end.getParagraphIndex();
              paraIdx++) {
-            LineSource line = start.getLine().getElement(paraIdx);
+            LineSource line = start.getTextContent().getElement(paraIdx);
             StringBuilder temp = new StringBuilder();
-            int maxPos = line.getElementCount() - 1;
+            int maxPos = line.getSize() - 1;
             // Only the last paragraph is cut at end's element index. Earlier paragraphs run to
             // their last element.
             if (paraIdx == end.getParagraphIndex()) {
@@ -123,7 +123,7 @@ public class ReaderViewImpl implements IReaderView {
                 if (lineNode instanceof WordElement) {
                     WordElement word = (WordElement) lineNode;
                     if (!WordElement.EMPTY.equals(word)) {
-                        temp.append(word.getData(), word.getOffset(),
+                        temp.append(word.getChars(), word.getStart(),
                                 word.getLength());
                     }
                 }
@@ -204,7 +204,7 @@ public class ReaderViewImpl implements IReaderView {
         if (realView instanceof PageFlipView) {
             PageItem pageItem = ((PageFlipView) realView).getCurrentData();
             if (pageItem instanceof BookPage) {
-                ((BookPage) pageItem).clearSelection();
+                ((BookPage) pageItem).reset2();
             }
         }
     }
@@ -331,11 +331,11 @@ public class ReaderViewImpl implements IReaderView {
         StringBuilder sb = new StringBuilder();
         for (; paraIdx < line.getSize(); paraIdx++) {
             LineSource src = line.getElement(paraIdx);
-            for (; pos < src.getElementCount(); pos++) {
+            for (; pos < src.getSize(); pos++) {
                 TextElement node = src.getElement(pos);
                 if (node instanceof WordElement) {
                     WordElement word = (WordElement) node;
-                    sb.append(word.getData(), word.getOffset(),
+                    sb.append(word.getChars(), word.getStart(),
                             word.getLength());
                     // The check runs after each appended word, so it never cuts a word in half.
                     if (sb.length() > count) {
@@ -495,7 +495,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 // Providers are pushed into the builder before it is handed to the controller.
                 setupBookPageFactory(bookPageFactory);
-                ((PageFlipView) realView).setPageBuilder(bookPageFactory);
+                ((PageFlipView) realView).setPageLayerListener(bookPageFactory);
                 break;
 
         }
@@ -532,7 +532,7 @@ public class ReaderViewImpl implements IReaderView {
             case CoverHorizontal:
             case SlidePager:
                 PageFlipView pageFlip = (PageFlipView) realView;
-                pageFlip.setPageBounds(mContentPaddingLeft,
+                pageFlip.setClipArea(mContentPaddingLeft,
                         mContentPaddingTop,
                         mContentPaddingRight,
                         mContentPaddingBottom);
@@ -572,14 +572,14 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setElementInfoProvider(mElementInfoProvider);
+                scrollView.setFooter(mElementInfoProvider);
                 break;
             case Simulation:
             case CoverHorizontal:
             case SlidePager:
                 if (mBookPageFactory != null) {
                     mBookPageFactory.setElementInfoProvider(mElementInfoProvider);
-                    ((PageFlipView) realView).setPageBuilder(mBookPageFactory);
+                    ((PageFlipView) realView).setPageLayerListener(mBookPageFactory);
                 }
                 break;
         }
@@ -613,7 +613,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 if (mBookPageFactory != null) {
                     mBookPageFactory.setExtraElementProvider(mExtraElementProvider);
-                    ((PageFlipView) realView).setPageBuilder(mBookPageFactory);
+                    ((PageFlipView) realView).setPageLayerListener(mBookPageFactory);
                 }
                 break;
         }
@@ -642,7 +642,7 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 ((LayerScrollView) realView).
-                        setExtraLineProvider(mExtraLineProvider);
+                        setPageProvider(mExtraLineProvider);
                 break;
             case Simulation:
             case CoverHorizontal:
@@ -668,7 +668,7 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setFooter(footer);
+                scrollView.setLeftDecor(footer);
                 break;
             case Simulation:
             case CoverHorizontal:
@@ -696,7 +696,7 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setHeader(header);
+                scrollView.setRightDecor(header);
                 break;
             case Simulation:
             case CoverHorizontal:
@@ -797,7 +797,7 @@ public class ReaderViewImpl implements IReaderView {
                 ChangeDispatcher dispatcher = new ChangeDispatcher();
                 dispatcher.setListener(mOnBookChangeListener);
                 dispatcher.setNext(mOnLineChangeListener);
-                scrollView.setChangeDispatcher(dispatcher);
+                scrollView.setLayerCallback(dispatcher);
                 break;
             case Simulation:
             case CoverHorizontal:
@@ -837,7 +837,7 @@ public class ReaderViewImpl implements IReaderView {
                 selectionChangeListener.setTurnListener(mOnPageChangeListener);
                 selectionChangeListener.setChapterListener(mOnBookChangeListener);
 
-                pageFlip.setSelectionListener(selectionChangeListener);
+                pageFlip.setFlipListener(selectionChangeListener);
                 break;
             case ScrollVertical:
                 break;
@@ -1028,7 +1028,7 @@ public class ReaderViewImpl implements IReaderView {
         // style.
         mGestureListener = listener;
         if (pageWidget != null) {
-            pageWidget.setGestureListener(mGestureListener);
+            pageWidget.setScrollListener(mGestureListener);
         }
     }
 

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.r.a.a.a.f_2;
-import d.r.a.a.a.j_2;
-import d.r.a.a.d.b;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import rhino.novel.innovel.wattpad.ebooks.fiction.common.R;
 
 /**
  * 自定义上拉加载更多View
  */
-public class CommonLoadMoreFooter extends b implements f_2 {
+public class CommonLoadMoreFooter extends SimpleComponent implements RefreshFooter {
     /**
      * 可以加载更多区域
      */
@@ -61,17 +61,17 @@ public class CommonLoadMoreFooter extends b implements f_2 {
         // -1 repeats the loading animation endlessly while it is shown.
         loadingView.setRepeatCount(-1);
         noMoreView = view.findViewById(R.id.viewNoMoreData);
-        // The end view stays hidden until a(true) reports there is no more data.
+        // The end view stays hidden until setNoMoreData(true) reports there is no more data.
         noMoreView.setVisibility(View.GONE);
     }
 
     @Override
-    public int a(@NonNull j_2 refreshLayout, boolean success) {
-        return super.a(refreshLayout, success);
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        return super.onFinish(refreshLayout, success);
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (this.noMoreData) {
@@ -90,30 +90,30 @@ public class CommonLoadMoreFooter extends b implements f_2 {
     }
 
     /**
-     * Also serves as the no-more-data test, because a(true) sets loadingView to GONE.
+     * Also serves as the no-more-data test, because setNoMoreData(true) sets loadingView to GONE.
      */
     public  boolean isLoadingHidden(){
         return loadingView.getVisibility() == View.GONE;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         //适配终点View，没有更多数据时，不需要表现逻辑
         if(isLoadingHidden()){
-            // Returning here also skips super.a, so the base class gets no move updates while
+            // Returning here also skips super.onMoving, so the base class gets no move updates while
             // loading is hidden.
             return;
         }
         //适配拖动到一半，再释放
         if (isDragging) {
-            if (!loadingView.e())
-                loadingView.g();
+            if (!loadingView.isAnimating())
+                loadingView.playAnimation();
         }
         //适配直接释放
         if (offset == 0) {
-            if (loadingView.e())
-                loadingView.a();
+            if (loadingView.isAnimating())
+                loadingView.cancelAnimation();
         }
-        super.a(isDragging, percent, offset, height, maxDragHeight);
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
     }
 }

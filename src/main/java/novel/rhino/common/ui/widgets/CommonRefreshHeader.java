@@ -7,17 +7,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-
-import d.r.a.a.a.j_2;
-import d.r.a.a.d.b;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import rhino.novel.innovel.wattpad.ebooks.fiction.common.R;
 
 /**
  * 自定义下拉刷新View
  */
-public class CommonRefreshHeader extends b {
+public class CommonRefreshHeader extends SimpleComponent {
     /**
      * 界面刷新状态
      */
@@ -58,12 +57,12 @@ public class CommonRefreshHeader extends b {
     }
 
     @Override
-    public int a(@NonNull j_2 refreshLayout, boolean success) {
-        return super.a(refreshLayout, success);
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        return super.onFinish(refreshLayout, success);
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         //下拉事件必须处于释放到刷新才响应
         if (isDragging && refreshState == RefreshState.ReleaseToRefresh) {
             // percent goes above 1 when the pull passes the header height. It is clamped so
@@ -74,14 +73,14 @@ public class CommonRefreshHeader extends b {
             refreshPreLottie.setProgress(0);
         }
         // The base class still receives every move, whatever happened to the animation above.
-        super.a(isDragging, percent, offset, height, maxDragHeight);
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
     }
 
     /**
      * 监听刷新状态变化
      */
     @Override
-    public void a(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         //当刷新控件变化，加载状态也变化
         refreshState = newState;
         // The new state is stored before the switch so the move handler sees it. States not listed
@@ -95,8 +94,8 @@ public class CommonRefreshHeader extends b {
                 break;
             case RefreshFinish:
                 //刷新完成恢复初始状态
-                if (refreshLottie.e())
-                    refreshLottie.a();
+                if (refreshLottie.isAnimating())
+                    refreshLottie.cancelAnimation();
                 //刷新完成后将图标归到原位
                 refreshPreLottie.setVisibility(VISIBLE);
                 // INVISIBLE keeps the view's layout space, so swapping the two views does not
@@ -107,8 +106,8 @@ public class CommonRefreshHeader extends b {
                 //释放后开始加载
                 refreshPreLottie.setVisibility(INVISIBLE);
                 refreshLottie.setVisibility(VISIBLE);
-                if (!refreshLottie.e())
-                    refreshLottie.g();
+                if (!refreshLottie.isAnimating())
+                    refreshLottie.playAnimation();
                 break;
         }
     }

@@ -34,7 +34,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
     public int rewardChapters;
 
     /**
-     * Starts at -1, so the first event raises it to 0. If getStep2() returns 3, the dialog first
+     * Starts at -1, so the first event raises it to 0. If getStep() returns 3, the dialog first
      * appears on the fourth event. After a reward it restarts at 0, so the next dialog comes after
      * three more events.
      */
@@ -49,18 +49,18 @@ public class ChapterRewardAdHolder extends BaseHolder {
     @Override
     public void onLoadData() {
         super.onLoadData();
-        adLoader.loadConfig();
-        // Read once here. The success toast shows this value even if getStep2() changes later,
-        // while checkAndShowAd reads getStep2() afresh.
-        rewardChapters = adLoader.getStep2();
+        adLoader.postLoad();
+        // Read once here. The success toast shows this value even if getStep() changes later,
+        // while checkAndShowAd reads getStep() afresh.
+        rewardChapters = adLoader.getStep();
         // Removed in onDestroyed with this same instance, so the removal matches.
-        ReaderStepAd.of(ChapterView.class).addListener(rewardListener);
+        presenter.getComponent(ChapterView.class).addListener(rewardListener);
     }
 
     public final void checkAndShowAd() {
         // Nothing here resets the counter, so after a failed ad every later event offers the
         // dialog again.
-        if(watchedCount>=adLoader.getStep2() && adLoader.isAvailable() && ContextValidator.isContextAlive(getBaseActivity())){
+        if(watchedCount>=adLoader.getStep() && adLoader.isAdReady() && ContextValidator.isContextAlive(getBaseActivity())){
             showNotifyDialog();
         }
     }
@@ -94,7 +94,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
                 @Override
                 public void onConfirm() {
                     if(adLoader!=null){
-                        adLoader.showRewardAd(adCallback);
+                        adLoader.loadRewardAd(adCallback);
                     }
                 }
 
@@ -140,7 +140,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
     @Override
     public void onDestroyed() {
         super.onDestroyed();
-        ReaderStepAd.of(ChapterView.class).removeListener(rewardListener);
+        presenter.getComponent(ChapterView.class).removeListener(rewardListener);
     }
 
     public ChapterRewardAdHolder(ReaderContext readerContext, BaseView baseView) {
@@ -171,7 +171,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
         }
 
         @Override
-        public void onFailed(IdsBean idsBean, Throwable e) {
+        public void onPartialError(IdsBean idsBean, Throwable e) {
 
         }
 

@@ -4,8 +4,8 @@ import app.config.AppContextHolder
 import app.network.cache.ApiCache
 import app.network.cache.CacheKey
 import app.util2.PrefStore
-import app.core.common.ui.ToastHelper
-import app.core.service.provider.bookShelfService
+import app.ui.popup.ToastHelper
+import app.service.book.bookShelfService
 import app.net.error.ApiObserver
 import app.util.Logger
 import com.adjust.sdk.Adjust
@@ -14,7 +14,7 @@ import com.selbevia.midunovel.common.mvp.view.BaseView
 import com.selbevia.midunovel.common.utils.RxJavaUtils
 import novel.rhino.common.api.cache.ApiBaseCacheBean
 import app.session.ReaderContext
-import reader.kit.base.presenter.BasePresenter
+import reader.page.BasePresenter
 import rhino.novel.biz_reader.R
 
 class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
@@ -29,7 +29,7 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
      * change on (pageLimit), each further change tries autoAddShelf again. With no bookId, counts
      * pile up under the null key and nothing is added.
      */
-    override fun onPageChange(forward: Boolean) {
+    fun onPageChange(forward: Boolean) {
         val integer = pageCounts[bookId] ?: 0
         pageCounts[bookId] = integer + 1
         trackOnePageTurned(pageCounts[bookId]?:0)
@@ -48,7 +48,7 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
         pageCounts.clear()
     }
 
-    override fun onPageIndexChanged(pageIndex: Int) {
+    fun onPageIndexChanged(pageIndex: Int) {
         // NOP
     }
 
@@ -56,7 +56,7 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
         bookId = context.bookId
     }
 
-    override fun onContextChanged(context: ReaderContext?) {
+    fun onContextChanged(context: ReaderContext?) {
         // NOP
     }
 
@@ -80,11 +80,11 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
      * from being re-added.
      */
     private fun autoAddShelf(bookId: String) {
-        if (bookShelfService(AppContextHolder.instance).contains(bookId)) {
+        if (AppContextHolder.instance.bookShelfService.isInShelf(bookId)) {
             return
         }
-        val result = bookShelfService(AppContextHolder.instance).addShelf(bookId, baseView)
-        result.map(RxJavaUtils.apiResultToData())
+        val result = AppContextHolder.instance.bookShelfService.addToBookShelf(bookId, view)
+        result.map(RxJavaUtils.apiResultToData<Any?>())
             .compose(RxJavaUtils.ioToMainTransformer())
             .subscribe(AddShelfObserver(null,
                 onFailHandler = {
@@ -112,7 +112,7 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
                 it.getString(R.string.auto_add_bookshelf_toast)
             }
             stringRes?.let {
-                ToastHelper.showToast(it, manager.getView()?.getHostContext(), true)
+                ToastHelper.makeToast(manager.getView()?.getHostContext(), it)
             }
             Logger.log("autoAddSuccess bookId=" + manager.bookId + " times=" + manager.pageCounts[manager.bookId])
             // Caching happens only with a key whose maxAge is positive. autoAddShelf passes null,
@@ -124,7 +124,7 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
                     Any::class.java.toString() + requestToCacheKey
                 val cacheBean =
                     ApiBaseCacheBean(System.currentTimeMillis(), cacheKey, result)
-                ApiCache.instance.cache.put(cacheKey, cacheBean)
+                ApiCache.cache.putObject(cacheKey, cacheBean)
             }
         }
     }

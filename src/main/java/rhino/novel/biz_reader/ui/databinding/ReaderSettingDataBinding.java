@@ -31,7 +31,7 @@ public class ReaderSettingDataBinding extends BaseViewDataBinding<Boolean> {
         this.readerView = readerActivity;
         // The activity as owner yields the same ReaderViewModel instance. readerManager is read
         // once here, so this binding must be built after initReader has set it.
-        viewModel = new ViewModelProvider(readerActivity).get(ReaderViewModel.class);
+        viewModel = new ViewModelProvider(readerActivity, new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
         readerManager = viewModel.getReaderManager();
     }
 

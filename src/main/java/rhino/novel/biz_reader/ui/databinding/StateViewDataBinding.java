@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selbevia.midunovel.common.ui.BaseActivity;
 import com.selbevia.midunovel.common.utils.ScreenUtils;
 
-import base.novel.core.common.util.ActivityUtils;
+import app.io.zip.ActivityChecker;
 import app.loading.LoadingDialog;
 import app.loading.LoadingDialogBuilder;
 import app.reader.state.LoadState;
@@ -54,7 +54,7 @@ public class StateViewDataBinding extends BaseViewDataBinding<LoadState> {
     public final void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // Dismisses only while the activity is alive. The reference is cleared either way.
-            if (ActivityUtils.isActivityAlive(activity)) {
+            if (ActivityChecker.isActivityAlive(activity)) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

@@ -40,7 +40,7 @@ public class AdNotifyDialog extends BaseThemeDialogFragment {
 
         // setFlags replaces every other paint flag, so the underline is the only flag left on this
         // text.
-        binding.quitText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.tvQuit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         bindListeners();
 
@@ -54,19 +54,19 @@ public class AdNotifyDialog extends BaseThemeDialogFragment {
 
         // No button dismisses the dialog; the callback has to do it. With no listener set, taps do
         // nothing and the dialog stays open.
-        binding.closeIcon.setOnClickListener(v -> {
+        binding.ivClose.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel();
             }
         });
 
-        binding.continueText.setOnClickListener(v -> {
+        binding.tvContinue.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onConfirm();
             }
         });
 
-        binding.quitText.setOnClickListener(v -> {
+        binding.tvQuit.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel();
             }

@@ -13,7 +13,7 @@ import app.util.DialogUtils;
 
 import com.selbevia.midunovel.framework.ui.util.ClickCallback;
 
-import reader.view.BookView;
+import reader.view.BookDetailView;
 import reader.view.ThemeView;
 
 import novel.rhino.service.book.bean.BookDetailBean;
@@ -37,16 +37,16 @@ public class MenuMoreDialog extends BaseThemeDialogFragment {
     }
 
     /**
-     * Shows the cover at 60% opacity in night mode, 100% otherwise. It runs only when a BookView
+     * Shows the cover at 60% opacity in night mode, 100% otherwise. It runs only when a BookDetailView
      * component exists, and then expects a ThemeView component too.
      */
     public final void refreshFavoriteState() {
-        if (listener != null && listener.getComponent(BookView.class) != null) {
+        if (listener != null && listener.getComponent(BookDetailView.class) != null) {
             ThemeView theme = listener.getComponent(ThemeView.class);
             if (theme.isNightMode()) {
-                binding.bookCoverImage.setAlpha(0.6f);
+                binding.bookCover.setAlpha(0.6f);
             } else {
-                binding.bookCoverImage.setAlpha(1f);
+                binding.bookCover.setAlpha(1f);
             }
         }
     }
@@ -72,37 +72,37 @@ public class MenuMoreDialog extends BaseThemeDialogFragment {
     public final void bindListeners() {
         // The sheet is dismissed only when a callback is set. Without one, only the close icon
         // closes it.
-        binding.bookLayout.setOnClickListener(v -> {
+        binding.conBook.setOnClickListener(v -> {
             if (clickCallback != null) {
                 clickCallback.clickCallback(0);
                 dismiss();
             }
         });
 
-        binding.reportText.setOnClickListener(v -> {
+        binding.textReport.setOnClickListener(v -> {
             if (clickCallback != null) {
                 clickCallback.clickCallback(1);
                 dismiss();
             }
         });
 
-        binding.closeIcon.setOnClickListener(v -> dismiss());
+        binding.imageClose.setOnClickListener(v -> dismiss());
     }
 
     /**
-     * With no BookView or no book detail, the layout's default views stay as they are.
+     * With no BookDetailView or no book detail, the layout's default views stay as they are.
      */
     public final void bindBookInfo() {
-        if (listener != null && listener.getComponent(BookView.class) != null) {
-            BookDetailBean bean = listener.getComponent(BookView.class).getBookDetail();
+        if (listener != null && listener.getComponent(BookDetailView.class) != null) {
+            BookDetailBean bean = listener.getComponent(BookDetailView.class).getBookDetail();
             if (bean == null) {
                 return;
             }
 
-            ImageLoader.loadImageOnMainThread(getContext(), bean.getCover(), binding.bookCoverImage, R.drawable.comment_book_cover_default, R.drawable.comment_book_cover_default, 4);
-            binding.bookNameText.setText(bean.getTitle());
-            binding.authorText.setText(bean.getAuthor());
-            binding.tagText.setText(bean.getCategory());
+            ImageLoader.loadImageOnMainThread(getContext(), bean.getCover(), binding.bookCover, R.drawable.comment_book_cover_default, R.drawable.comment_book_cover_default, 4);
+            binding.tvBookName.setText(bean.getTitle());
+            binding.tvAuthor.setText(bean.getAuthor());
+            binding.textTag.setText(bean.getCategory());
         }
     }
 

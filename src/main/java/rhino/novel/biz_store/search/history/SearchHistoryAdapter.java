@@ -32,7 +32,7 @@ public class SearchHistoryAdapter extends BaseMultiItemQuickAdapter<TypedItem, B
 
         // Only type 1 rows are bound. The label is passed through TextEllipsizer with a limit of
         // 30 before it is shown.
-        if (item.type == 1) {
+        if (item.itemType == 1) {
             String showText = TextEllipsizer.ellipsize(item.label, 30);
             TextView textView = holder.getView(R.id.tvHistory);
             textView.setText(showText);

@@ -39,16 +39,15 @@ public class ServiceProxy extends Service {
                 if (null == category) {
                     continue;
                 }
-                // strip the 18-character category prefix
+                // strip the category prefix
                 if (category.startsWith("com.norvarel.Serv.tp.")) {
-                    // Both prefixes are 18 characters long, so only the suffix is kept;
-                    // "com.norvarel.Serv.tp.a.b" gives "a.b". If several categories match, the last
-                    // one iterated wins.
-                    pkg = category.substring(18);
+                    // Only the suffix is kept; "com.norvarel.Serv.tp.a.b" gives "a.b". If several
+                    // categories match, the last one iterated wins.
+                    pkg = category.substring("com.norvarel.Serv.tp.".length());
                 }
 
                 if (category.startsWith("com.norvarel.Serv.tc.")) {
-                    cls = category.substring(18);
+                    cls = category.substring("com.norvarel.Serv.tc.".length());
                 }
             }
         }
@@ -76,8 +75,11 @@ public class ServiceProxy extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         ComponentName componentName = resolveComponentName(intent);
         if (componentName != null) {
-            pluginBridge.findPluginByComponent(componentName);
-            throw null;
+            // A service of no installed plugin is one of the app's own: it gets the intent.
+            if (pluginBridge.findPluginByComponent(componentName) != null) {
+                throw new IllegalStateException("no class loader for plugin service " + componentName);
+            }
+            startService(new Intent(intent).setComponent(componentName));
         } else {
             PluginLog.debug("qtt_plugin", "service with empty ComponentName");
         }

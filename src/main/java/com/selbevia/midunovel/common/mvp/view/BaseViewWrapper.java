@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
-import sdk.base.app.common.page.visibility.VisibilityTracker;
+import app.visibility.VisibilityBase;
 import app.mvp.dialog.DialogController;
 import app.mvp.dialog.ToastView;
 
@@ -41,7 +41,7 @@ public class BaseViewWrapper implements BaseView {
 
   @NonNull
   @Override
-  public VisibilityTracker getVisibilityTracker() {
+  public VisibilityBase getVisibilityTracker() {
     return wrapped.getVisibilityTracker();
   }
 

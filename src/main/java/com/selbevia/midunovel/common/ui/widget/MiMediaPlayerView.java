@@ -23,11 +23,11 @@ import com.selbevia.midunovel.common.utils.ScreenUtils;
 import com.selbevia.midunovel.player.R;
 import com.cydarex.media.player.QkmPlayerView;
 
-import app.visible.VisibleHelperOwner;
+import app.visibility.VisibilityOwner;
 import app.util.PreferenceHelper;
 import app.util.TimeUtils;
 
-import f.a.y.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MiMediaPlayerView extends FrameLayout implements View.OnClickListener,
         View.OnAttachStateChangeListener {
@@ -81,7 +81,7 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
     public boolean isMuted;
     public boolean isOpenOperation = true;  //是否开启操作
     public boolean isProgressUpdating = true;
-    public VisibleHelperOwner mediaVisibleHelper;
+    public VisibilityOwner mediaVisibleHelper;
     /**
      * Set on each start. pausePlay measures played time from here.
      */
@@ -112,7 +112,7 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
 
     public MiMediaPlayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new a_2();
+        new CompositeDisposable();
         initLayout();
     }
 
@@ -487,12 +487,12 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
         this.mediaClickListener = listener;
     }
 
-    public void setMediaVisibleHelperOwener(VisibleHelperOwner mediaVisibleHelper) {
+    public void setMediaVisibleHelperOwener(VisibilityOwner mediaVisibleHelper) {
         this.mediaVisibleHelper = mediaVisibleHelper;
         if (mediaVisibleHelper != null) {
             // Pauses whenever the owner reports it is no longer visible. Becoming visible again
             // does not resume.
-            mediaVisibleHelper.getVisibilityChanges().observe(visible -> {
+            mediaVisibleHelper.getVisibilityTracker().addListener(visible -> {
                 if (!visible) {
                     pausePlay();
                 }
@@ -500,7 +500,7 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public void setVisibleHelperOwner(VisibleHelperOwner mediaVisibleHelper) {
+    public void setVisibleHelperOwner(VisibilityOwner mediaVisibleHelper) {
         // Only stores the owner and does not observe its visibility.
         this.mediaVisibleHelper = mediaVisibleHelper;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zq.view.recyclerview.adapter.BaseObjectRecyclerAdapter;
 import com.zq.view.recyclerview.adapter.R;
-import com.zq.view.recyclerview.cell.Cell;
+import app.cell.Cell;
 import app.cell.listener.CellStateListener;
 import app.cell.observer.CellObserver;
 import com.zq.view.recyclerview.viewholder.RVViewHolder;

@@ -27,7 +27,7 @@ import com.selbevia.midunovel.common.utils.NetworkUtils;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
 import com.zq.view.recyclerview.adapter.cell.CellAdapter;
 
-import recycler.cell.Cell;
+import app.cell.Cell;
 
 import api.ApiClient;
 
@@ -137,7 +137,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
         super.initView(view);
         // Scoped to the host activity, so this fragment shares the reader's services instead of
         // getting its own.
-        viewModel = new ViewModelProvider(hostActivity).get(ReaderViewModel.class);
+        viewModel = new ViewModelProvider(hostActivity, new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
         services = viewModel.getReaderManager();
         autoDownload = ReaderSettings.getInstance().isNightMode();
         // Order matters: recyclerView must exist before setupAdapter attaches the adapter, and
@@ -150,7 +150,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
 
     @Override
     @Nullable
-    public String getFragmentTag() {
+    public String getPageName() {
         return BookCatalogFragment.class.getSimpleName();
     }
 
@@ -182,7 +182,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
      * flagged as stored locally can be opened.
      */
     public final void onChapterClick(int position) {
-        if (ObjectUtils.isEmpty4(chapters)) {
+        if (ObjectUtils.isEmpty(chapters)) {
             return;
         }
 

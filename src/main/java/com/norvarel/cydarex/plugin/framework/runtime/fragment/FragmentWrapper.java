@@ -93,7 +93,9 @@ public class FragmentWrapper extends Fragment {
                 pluginFragment = has;
                 return;
             }
-            resolveFragmentClass();
+            pluginFragment = resolveFragmentClass().newInstance();
+            pluginFragment.setArguments(getArguments());
+            manager.beginTransaction().add(R.id.fl_container, pluginFragment).commitNowAllowingStateLoss();
         } catch (Exception exp) {
             // Resolution failures are only printed. The wrapper keeps its own layout with no
             // plugin fragment.
@@ -104,7 +106,8 @@ public class FragmentWrapper extends Fragment {
 
     /**
      * Reads fragment_package and fragment_class from the arguments. With no arguments it throws
-     * PluginException.
+     * PluginException. A package that is no installed plugin names one of the app's own fragments,
+     * loaded by the host's class loader.
      */
     public final Class<Fragment> resolveFragmentClass() throws Exception {
         final Bundle arguments = getArguments();
@@ -112,8 +115,10 @@ public class FragmentWrapper extends Fragment {
             throw new PluginException("no trace to find any fragment class");
         }
         final String packageName = arguments.getString("fragment_package");
-        arguments.getString("fragment_class");
-        PluginRegistry.isInstalled(packageName);
+        final String className = arguments.getString("fragment_class");
+        if (!PluginRegistry.isInstalled(packageName)) {
+            return (Class<Fragment>) Class.forName(className, true, getClass().getClassLoader());
+        }
         // 插件查询后无法得到 fragment 类
         throw new NullPointerException();
     }

@@ -99,14 +99,14 @@ public class BookPage extends TextPage {
                 notifyDrawableChanged();
             }
         };
-        this.selectionFactory = ContentManager.getInstance().getStyleConfig().getCursorColor();
+        this.selectionFactory = ContentManager.getInstance().getStyleConfig().getSelection();
         this.context = context;
         pageRenderer = new NodeCreator(context);
         applyStyleFromConfig();
     }
 
     @Override
-    public void prepareItems() {
+    public void onStart() {
         // Set even when there are no lines, so the next onLayout reflows instead of refilling.
         layoutPending = true;
 
@@ -198,7 +198,7 @@ public class BookPage extends TextPage {
                 this.items.add(item);
             } else {
                 // 超出高度的行移除并释放
-                item.setBackground(getPageBackground());
+                item.setBackground(getBackground());
                 item.onDispose();
             }
         }
@@ -473,7 +473,7 @@ public class BookPage extends TextPage {
         boolean stop = false;
 
         int paragraphIndex = getEndPosition().getParagraphIndex();
-        for (int index = paragraphIndex, len = getEndPosition().getTextContent().getParagraphCount(); index < len; index++) {
+        for (int index = paragraphIndex, len = getEndPosition().getTextContent().getSize(); index < len; index++) {
             list = LineLayout.layoutPage(getEndPosition().getTextContent(),
                     getInnerWidth(),
                     getInnerHeight(),
@@ -552,7 +552,7 @@ public class BookPage extends TextPage {
     }
 
     /**
-     * layoutPending is set by prepareItems and cleared by onHide. When it is clear, lines are
+     * layoutPending is set by onStart and cleared by onHide. When it is clear, lines are
      * rebuilt from the positions. When it is set, the existing lines are reflowed to the new size.
      */
     @Override
@@ -569,8 +569,8 @@ public class BookPage extends TextPage {
     }
 
     public void applyStyleFromConfig() {
-        startCursorHandle.setStyle(ContentManager.getInstance().getStyleConfig().getStartCursorStyle());
-        endCursorHandle.setStyle(ContentManager.getInstance().getStyleConfig().getEndCursorStyle());
+        startCursorHandle.setStyle(ContentManager.getInstance().getStyleConfig().getStartCursor());
+        endCursorHandle.setStyle(ContentManager.getInstance().getStyleConfig().getEndCursor());
     }
 
     // 回收项目
@@ -951,7 +951,7 @@ public class BookPage extends TextPage {
         }
 
 
-        final LineSource range = pos.getTextContent().getParagraph(pos.getParagraphIndex());
+        final LineSource range = pos.getTextContent().getElement(pos.getParagraphIndex());
         if (range == null) {
             return;
         }
@@ -1468,8 +1468,8 @@ public class BookPage extends TextPage {
         }
 
         // 画页面拖动标注
-        startCursorHandle.draw2(canvas);
-        endCursorHandle.draw2(canvas);
+        startCursorHandle.draw(canvas);
+        endCursorHandle.draw(canvas);
     }
 
     public LayoutNode touchedRange;

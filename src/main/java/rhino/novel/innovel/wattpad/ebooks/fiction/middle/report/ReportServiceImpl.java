@@ -41,8 +41,8 @@ public class ReportServiceImpl implements ReportService {
     }
 
     @Override
-    public void reportData(String eventName, Map<String, Object> params) {
-        EventTracker.getInstance().logEvent(eventName, params);
+    public void reportData(String eventName, Map<String, ?> params) {
+        EventTracker.getInstance().logEvent(eventName, (Map<String, Object>) params);
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selbevia.midunovel.common.api.beans.BaseBean;
 import com.selbevia.midunovel.common.utils.NetUtils;
 
-import framework.module.base.common.util.AppInfoUtils;
+import app.io.zip.AppUtils;
 
 import app.util2.DeviceInfo;
 import app.util2.PushManager;
@@ -29,8 +29,8 @@ public class JsUserInfoBean extends BaseBean {
     public String imei;
     public String luid = PushManager.getLuid();
     public String tuid = PushManager.getTuid();
-    public String oaid = PushManager.getOaid();
-    public String tk = PushManager.getTk();
+    public String oaid = PushManager.getOaid2();
+    public String tk = PushManager.getLoadInfo();
     public String network;
     public String deviceCode;  //设备ID
 
@@ -55,13 +55,13 @@ public class JsUserInfoBean extends BaseBean {
     public JsUserInfoBean(Context context) {
         if (context != null) {
             this.AndroidID = DeviceInfo.getAndroidId(context);
-            this.dtu = AppInfoUtils.getDtu(context);
+            this.dtu = AppUtils.getChannel(context);
             this.deviceCode = DeviceInfo.getUniqueId(context);
             this.network = NetUtils.getNetworkType(context);
             // Concatenation turns the values into text, so a version code of 42 becomes "42". A
             // null version name becomes the text "null" rather than null.
-            this.appVersionN = AppInfoUtils.getVersionCode(context) + "";
-            this.appVersion = AppInfoUtils.getVersionName(context) + "";
+            this.appVersionN = AppUtils.getVersionCode() + "";
+            this.appVersion = AppUtils.getVersionName() + "";
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.norvarel.qu.open.QApp;
 
 import app.bridge.init.BridgeInitializer;
-import framework.module.base.common.util.ProcessUtils;
+import app.io.zip.ProcessUtils;
 
-import framework.module.base.common.lifecycle.BaseComponent;
+import app.main.core.common.component.BaseComponent;
 
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.jsapi.LocalBridge;
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.jsapi.RhinoApi;

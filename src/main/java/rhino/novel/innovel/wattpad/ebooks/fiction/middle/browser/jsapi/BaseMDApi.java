@@ -12,6 +12,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
 import com.norvarel.bridge.base.apimodel.AbstractApiHandler;
 import com.norvarel.bridge.base.apimodel.CompletionHandler;
 import com.norvarel.bridge.base.apimodel.JavascriptApi;
@@ -273,15 +275,15 @@ public abstract class BaseMDApi extends AbstractApiHandler {
 
     @JavascriptInterface
     public void report(Object obj) {
-        d.o.a.a_2.a(obj.toString())
-                .execute(new d.o.a.d.a_2<String>() {
+        OkGo.<String>get(obj.toString())
+                .execute(new AbsCallback<String>() {
                     @Override
-                    public String a(Response response) throws Throwable {
+                    public String convertResponse(Response response) throws Throwable {
                         return null;
                     }
 
                     @Override
-                    public void b(d.o.a.h.a_2<String> result) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> result) {
 
                     }
                 });
@@ -303,7 +305,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
                 JSONObject params = data.getJSONObject("param");
                 paramMap = GsonHelper.createGson().fromJson(params.toString(), HashMap.class);
             }
-            if (!ObjectUtils.isEmpty5(eventId)) {
+            if (!ObjectUtils.isEmpty(eventId)) {
                 ComponentLocator.getInstance()
                         .getComponent(ReportService.class)
                         .reportData(eventId, paramMap);

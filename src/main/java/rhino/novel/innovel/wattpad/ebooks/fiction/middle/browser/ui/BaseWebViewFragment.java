@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import com.norvarel.qu.open.QApp;
 import com.norvarel.qu.open.QAppWebView;
-import com.norvarel.qu.open.utlis.UrlUtils;
 import com.norvarel.qu.open.web.qruntime.interfaces.IPageLifeCycleListener;
 import com.norvarel.qu.open.web.qruntime.interfaces.IWebChromeClientListener;
 import com.selbevia.midunovel.common.ui.BaseFragment;
 
+import app.bridge.util.StringCache;
 import app.trace.log.Logger;
 import web.view.tools.WebViewHelper;
 
@@ -249,8 +249,8 @@ public abstract class BaseWebViewFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (UrlUtils.isUrlExists(url)) {
-            UrlUtils.removeUrl(url);
+        if (StringCache.contains2(url)) {
+            StringCache.getValues().remove(url);
         }
         if (webView != null) {
             ViewGroup parent = (ViewGroup) webView.getParent();

@@ -26,7 +26,7 @@ import com.norvarel.qu.open.web.bridge.basic.OnReturnValue;
 import com.norvarel.qu.open.web.qruntime.interfaces.OnScrollChangedCallback;
 import com.selbevia.midunovel.common.ui.BaseViewProxy;
 import com.selbevia.midunovel.common.utils.RxJavaUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.visibility.VisibilityBase;
 import app.visibility.VisibilityToggle;
@@ -34,14 +34,15 @@ import app.storage.cache.report.info.ReportInfo;
 import app.util.statusbar.StatusBarUtils;
 import app.events.ActivityResultBus;
 import app.events.RapidClickCounter;
-import app.mvp.base.ui.BasePresenter;
-import app.mvp.base.ui.BaseViewHelper;
+import app.mvp.dialog.DialogController;
+import app.mvp.dialog.ToastView;
 import app.net.error.ApiSubscriber;
 import app.trace.log.Logger;
-import d.r.a.a.a.j_2;
-import d.r.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,12 +91,12 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
     public void initRefreshLayout() {
         progressBar = findViewById(R.id.pb_web_progress);
         refreshLayout = findViewById(R.id.webview_smart_refresh_layout);
-        refreshLayout.f(false);
-        refreshLayout.a(false);
-        refreshLayout.e(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (hasWebView()) {
                     getWebView().hasJavascriptMethod("native.showRefresh", new OnReturnValue<Boolean>() {
 
@@ -119,13 +120,13 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
 
     @Override
     public void startRefresh() {
-        refreshLayout.f(true);
-        refreshLayout.a();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -206,7 +207,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
     }
 
     @Override public void setRefreshEnabled(boolean isEnabled) {
-        refreshLayout.f(isEnabled);
+        refreshLayout.setEnableRefresh(isEnabled);
     }
 
     @Override
@@ -416,7 +417,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
         }
         // 网页加载完成就关掉加载动画
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         errorHelper.updateVisibility();
         progressBar.setVisibility(View.GONE);
@@ -431,7 +432,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
 
     @NonNull
     @Override
-    public VisibilityBase getStatsHelper() {
+    public VisibilityBase getVisibilityTracker() {
         return statsHelper;
     }
 
@@ -514,21 +515,21 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
     }
 
     public void subscribeWithLifecycle(Object obj, ApiSubscriber<Object> subscriber) {
-        l_2.just(obj == null ? "" : obj)
-            .observeOn(f.a.x.b.a_2.a())
+        Observable.just(obj == null ? "" : obj)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxJavaUtils.bindLifecycle(this))
             .subscribe(subscriber);
     }
 
     @NonNull
     @Override
-    public BasePresenter getPresenter() {
+    public DialogController getPresenter() {
         return viewProxy.getPresenter();
     }
 
     @NonNull
     @Override
-    public BaseViewHelper getViewHelper() {
+    public ToastView getViewHelper() {
         return viewProxy.getViewHelper();
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.m.a.c.d.d.a_2;
+import sdk.base.app.common.page.state.InstanceStateHelper;
 
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.jsapi.RhinoApi;
 
@@ -27,7 +27,7 @@ public class EvanWebViewActivity  extends EvanBaseWebViewActivity  {
         if (savedInstanceState == null) {
             initRouter(getIntent());
         } else {
-            a_2.a(this, savedInstanceState);
+            InstanceStateHelper.restore(this, savedInstanceState);
         }
         super.onCreate(savedInstanceState);
     }
@@ -56,6 +56,6 @@ public class EvanWebViewActivity  extends EvanBaseWebViewActivity  {
     @Nullable
     @Override
     public String getRoutePath() {
-        return "/browser/webview";
+        return "/browser/webView";
     }
 }

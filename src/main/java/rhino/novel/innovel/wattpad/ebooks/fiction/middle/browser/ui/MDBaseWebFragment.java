@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.norvarel.qu.open.web.bridge.basic.OnReturnValue;
 import com.norvarel.qu.open.web.qruntime.interfaces.OnScrollChangedCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.r.a.a.a.j_2;
-import d.r.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import web.view.widget.NetworkErrorHelper;
 import web.view.js.JsBridgeUtils;
@@ -109,11 +109,11 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
         this.loadingLayout = rootView.findViewById(R.id.clLoading);
         this.loadingAnimation = rootView.findViewById(R.id.lottieLoading);
         this.loadingAnimation.setRepeatCount(-1);
-        this.refreshLayout.f(false);
-        this.refreshLayout.a(false);
-        this.refreshLayout.a(new d_2() {
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (MDBaseWebFragment.this.webView != null) {
                     MDBaseWebFragment.this.getWebView().hasJavascriptMethod("native.showRefresh", new OnReturnValue<Boolean>() {
                         @Override
@@ -144,9 +144,9 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
     public final void setLoadingVisible(boolean visible) {
         if (visible) {
             this.loadingLayout.setVisibility(View.VISIBLE);
-            this.loadingAnimation.g();
+            this.loadingAnimation.playAnimation();
         } else {
-            this.loadingAnimation.a();
+            this.loadingAnimation.cancelAnimation();
             this.loadingLayout.setVisibility(View.GONE);
         }
 
@@ -195,7 +195,7 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
         }
 
         if (this.refreshLayout != null) {
-            this.refreshLayout.c();
+            this.refreshLayout.finishRefresh();
         }
 
         this.progressBar2.setVisibility(8);
@@ -212,13 +212,13 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
 
     @Override
     public void stopRefresh() {
-        this.refreshLayout.c();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
     public void startRefresh() {
-        this.refreshLayout.f(true);
-        this.refreshLayout.a();
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -232,7 +232,7 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
 
     @Override
     public void setRefreshEnabled(boolean isEnabled) {
-        this.refreshLayout.f(true);
+        this.refreshLayout.setEnableRefresh(true);
     }
 
     @Override

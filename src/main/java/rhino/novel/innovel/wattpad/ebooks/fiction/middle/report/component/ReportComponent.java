@@ -6,6 +6,7 @@ import app.main.core.common.component.BaseComponent;
 import app.util.InitChecker;
 
 import app.report.lifecycle.ActivityTracker;
+import app.report.storage.ReportDatabase;
 
 /**
  * 正常的 application component 入口
@@ -30,6 +31,8 @@ public class ReportComponent extends BaseComponent {
     @Override
     public void init(Context context) {
         super.init(context);
+        // Failed reports are kept in this module's database.
+        ReportDatabase.getInstance().init(context);
 
         // Activity tracking starts only when InitChecker allows init for this context.
         if (InitChecker.shouldInit(context)) {

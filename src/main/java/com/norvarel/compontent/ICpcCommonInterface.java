@@ -1,0 +1,7 @@
+package com.norvarel.compontent;
+
+/**
+ * Adapter that hands CPC ad events back to the page's JS callbacks.
+ */
+public interface ICpcCommonInterface {
+}

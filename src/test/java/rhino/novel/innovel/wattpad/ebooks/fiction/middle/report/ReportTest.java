@@ -1,0 +1,131 @@
+package rhino.novel.innovel.wattpad.ebooks.fiction.middle.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import app.component.ComponentLocator;
+import app.config.ApiUrls;
+import app.novel.reader.ebook.fiction.common.middle.report.db.manager.ReportDataManager;
+import app.report.core.ReportEncryptor;
+import app.report.model.ReportItem;
+import app.tracker.AnalyticsTracker;
+import novel.rhino.AppTestRunner;
+import novel.rhino.service.report.ReportService;
+import stubs.server.BackendServer;
+
+/** J29, J30 / issue 14: events reach the report host, failed ones are kept and retried, the tracker uploads batches. */
+@RunWith(AppTestRunner.class)
+public class ReportTest {
+
+    @Before
+    public void reportInPlainText() {
+        // The InnoSecure stand-in encrypts nothing, so an enabled encryptor would send an empty qdata.
+        ReportEncryptor.getInstance().enabled = false;
+    }
+
+    @Test
+    public void reportedEventReachesTheReportHostWithItsIdAndParams() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bookId", "b-report-1");
+        ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_search_click", params);
+
+        JsonObject event = await(() -> findEvent(AppTestRunner.server, "discover_search_click"));
+        assertEquals("b-report-1", JsonParser.parseString(event.get("position").getAsString())
+                .getAsJsonObject().get("bookId").getAsString());
+    }
+
+    @Test
+    public void failedReportIsKeptAndSentOnceTheHostAnswersAgain() throws Exception {
+        BackendServer host = new BackendServer();
+        int port = host.start(0);
+        host.stop();
+        String saved = ApiUrls.dddBaseUrl;
+        ApiUrls.dddBaseUrl = "http://127.0.0.1:" + port + "/report";
+        try {
+            ReportService service = ComponentLocator.getInstance().getComponent(ReportService.class);
+            Map<String, Object> params = new HashMap<>();
+            params.put("ad", "kept");
+            service.reportData("43", params);
+            List<ReportItem> kept = await(ReportDataManager::loadAllReports);
+            assertTrue(kept.get(0).getEventValue().contains("\"eventId\":\"615\""));
+
+            host.start(port);
+            service.reportEvent("discover_recommend_show");
+            assertEquals("615", await(() -> findEvent(host, "615")).get("eventId").getAsString());
+        } finally {
+            ApiUrls.dddBaseUrl = saved;
+            host.stop();
+        }
+    }
+
+    @Test
+    public void trackerUploadsABatchOnceTheCountThresholdIsReached() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            AnalyticsTracker.newPageBuilder().setPage("store").setEvent("book_show").setTopic("rhino_store")
+                    .setExtendInfo(new HashMap<>(Map.of("index", i))).send();
+        }
+        JsonArray batch = await(() -> {
+            for (JsonElement body : bodies(AppTestRunner.server)) {
+                if (body.isJsonArray() && body.getAsJsonArray().size() > 0
+                        && body.getAsJsonArray().get(0).getAsJsonObject().has("page")) {
+                    return body.getAsJsonArray();
+                }
+            }
+            return null;
+        });
+        assertEquals(20, batch.size());
+        assertEquals("book_show", batch.get(0).getAsJsonObject().get("event").getAsString());
+    }
+
+    private static JsonObject findEvent(BackendServer server, String eventId) {
+        for (JsonElement body : bodies(server)) {
+            if (!body.isJsonArray()) continue;
+            for (JsonElement e : body.getAsJsonArray()) {
+                if (e.isJsonObject() && e.getAsJsonObject().has("eventId")
+                        && eventId.equals(e.getAsJsonObject().get("eventId").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonElement> bodies(BackendServer server) {
+        List<JsonElement> out = new ArrayList<>();
+        for (String report : server.store().reports()) {
+            if (report.startsWith("/report ")) {
+                out.add(JsonParser.parseString(report.substring("/report ".length())));
+            }
+        }
+        return out;
+    }
+
+    /** Idles the main looper until the supplier gives a non-null value (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) return v;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
