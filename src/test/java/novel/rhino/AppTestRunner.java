@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -45,13 +46,21 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader app = sandbox.getRobolectricClassLoader();
-        // Each test starts the app as a new process would: the component and tab registries, which
-        // are static, start empty.
+        // Each test starts the app as a new process would: the component and tab registries and the
+        // router's tables, which are static, start empty.
         Class<?> components = app.loadClass("app.component2.ComponentManager");
         ((List<?>) components.getField("componentClassNames").get(null)).clear();
         ((List<?>) components.getField("components").get(null)).clear();
         app.loadClass("app.tab2.MainTabManager$SingletonHolder").getField("instance")
                 .set(null, app.loadClass("app.tab2.MainTabManager").getConstructor().newInstance());
+        Method clearRoutes = app.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clearRoutes.setAccessible(true);
+        clearRoutes.invoke(null);
+        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = app.loadClass(router).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
         // The InnoSecure stand-in encrypts nothing: reports go as plain JSON so the server can read them.
         Class<?> encryptor = app.loadClass("app.report.core.ReportEncryptor");
         encryptor.getField("enabled").set(encryptor.getMethod("getInstance").invoke(null), false);
@@ -59,5 +68,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         urls.getField("apiBaseUrl").set(null, serverUrl());
         urls.getField("dddBaseUrl").set(null, serverUrl() + "/report");
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // Activities of earlier tests are gone in a new process: the utility library must not keep
+        // (and recreate) them.
+        Class<?> activities = app.loadClass("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = activities.getDeclaredField("INSTANCE");
+        Field activityList = activities.getDeclaredField("mActivityList");
+        instance.setAccessible(true);
+        activityList.setAccessible(true);
+        ((List<?>) activityList.get(instance.get(null))).clear();
     }
 }

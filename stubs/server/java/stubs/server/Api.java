@@ -169,7 +169,7 @@ final class Api {
         d.addProperty("dummy_switch", false);
         d.add("book_lang_list", langs);
         d.addProperty("customer_service_switch", false);
-        d.addProperty("tab_index", "store");
+        d.addProperty("tab_index", store.coldStartTab());
         return Reply.ok(d);
     }
 

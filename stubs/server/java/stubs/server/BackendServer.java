@@ -273,12 +273,12 @@ public class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(from > 0 ? 206 : 200, part.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(part, 0, cut);
-            os.flush();
-        } catch (IOException shortBody) {
-            // closing a body shorter than its length drops the connection: the client sees the cut
-        }
+        OutputStream os = ex.getResponseBody();
+        os.write(part, 0, cut);
+        os.flush();
+        // A body closed short of its length throws: the exchange fails and the server drops the
+        // connection, which the client sees as a cut.
+        os.close();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

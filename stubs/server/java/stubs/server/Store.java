@@ -54,6 +54,8 @@ public class Store {
         Chapter chapter(long id) { for (Chapter c : chapters) if (c.id == id) return c; return null; }
         int indexOf(long id) { for (int i = 0; i < chapters.size(); i++) if (chapters.get(i).id == id) return i; return -1; }
         public String hashId() { return hashId; }
+        /** A chapter's title and paragraphs, one a line. */
+        public String chapterText(int index) { Chapter c = chapters.get(index); return c.title + "\n" + String.join("\n", c.paragraphs); }
     }
     static class Catalog {
         List<Lang> languages = new ArrayList<>(); List<Category> categories = new ArrayList<>();
@@ -94,7 +96,7 @@ public class Store {
     private final Map<String, Object[]> failures = new HashMap<>();
     private int fileCut = -1;
     private long nextUserId = 10001;
-    private int latestVersionCode = 1;
+    private int latestVersionCode = 5270;
     private boolean forceUpgrade;
     private final Map<String, List<JsonObject>> adOverrides = new HashMap<>();
 
@@ -185,6 +187,10 @@ public class Store {
     // ---- app version (update check) ----
     /** Sets the latest app version the update check answers with (the app itself is version code 1). */
     public synchronized void setLatestVersion(int versionCode, boolean force) { latestVersionCode = versionCode; forceUpgrade = force; }
+    private String coldStartTab = "store";
+    /** The tab ("store", "shelf" or "mine") the cold-start config names. */
+    public synchronized void setColdStartTab(String tab) { coldStartTab = tab; }
+    synchronized String coldStartTab() { return coldStartTab; }
     synchronized int latestVersionCode() { return latestVersionCode; }
     synchronized boolean forceUpgrade() { return forceUpgrade; }
 
@@ -254,6 +260,14 @@ public class Store {
 
     synchronized Record record(User u, String hashId) { return u.records.get(hashId); }
 
+    /** The chapter index of the newest reading record of the book, of any user; -1 when none. */
+    public synchronized int lastChapterRead(String hashId) {
+        Record newest = null;
+        for (User u : byDevice.values()) { Record r = u.records.get(hashId); if (r != null && (newest == null || r.time > newest.time)) newest = r; }
+        for (User u : byToken.values()) { Record r = u.records.get(hashId); if (r != null && (newest == null || r.time > newest.time)) newest = r; }
+        return newest == null ? -1 : newest.chapterNum;
+    }
+
     synchronized List<Record> history(User u) {
         List<Record> list = new ArrayList<>(u.records.values());
         list.sort((a, b) -> Long.compare(b.time, a.time));
@@ -294,8 +308,17 @@ public class Store {
 
     /** Makes the next call to path answer code and message instead of its result (a refused call). */
     public synchronized void failNext(String path, int code, String message) { failures.put(path, new Object[]{code, message}); }
-    /** The answer set by failNext for path, once; null when none is set. */
-    synchronized Object[] takeFailure(String path) { return failures.remove(path); }
+    /** Like failNext, for the next times calls to path; times 0 clears it. */
+    public synchronized void failNext(String path, int code, String message, int times) {
+        if (times <= 0) failures.remove(path); else failures.put(path, new Object[]{code, message, times});
+    }
+    /** The answer set by failNext for path, once (or as many times as set); null when none is set. */
+    synchronized Object[] takeFailure(String path) {
+        Object[] f = failures.get(path);
+        if (f != null && (f.length < 3 || (Integer) f[2] <= 1)) failures.remove(path);
+        else if (f != null) f[2] = (Integer) f[2] - 1;
+        return f;
+    }
 
     synchronized void addReport(String path, String body) {
         if (reports.size() >= 500) reports.remove(0);

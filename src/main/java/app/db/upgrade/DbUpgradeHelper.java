@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Schema upgrade that keeps the rows: each listed table is copied to a temporary table, all tables
- * are dropped and created anew through the callback, and the columns both versions share are
- * copied back.
+ * greenDAO schema upgrade: the rows of the listed DAO tables are copied aside, every table is
+ * dropped and created again through the callback, then the rows come back in the columns the old
+ * and new tables share.
  */
-public class DbUpgradeHelper {
+public final class DbUpgradeHelper {
 
     public interface TableCallback {
         void createTables(Database db, boolean ifNotExists);
@@ -22,60 +22,41 @@ public class DbUpgradeHelper {
         void dropTables(Database db, boolean ifExists);
     }
 
+    private DbUpgradeHelper() {
+    }
+
     @SafeVarargs
     public static void upgrade(Database db, TableCallback callback, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
-            tables.add(new DaoConfig(db, daoClass).tablename);
-        }
-        for (String table : tables) {
-            db.execSQL("DROP TABLE IF EXISTS \"" + table + "_TEMP\"");
-            if (tableExists(db, table)) {
-                db.execSQL("CREATE TEMP TABLE \"" + table + "_TEMP\" AS SELECT * FROM \"" + table + "\"");
+            String table = new DaoConfig(db, daoClass).tablename;
+            if (!columns(db, table).isEmpty()) {
+                db.execSQL("DROP TABLE IF EXISTS \"" + table + "_TEMP\"");
+                db.execSQL("CREATE TEMPORARY TABLE \"" + table + "_TEMP\" AS SELECT * FROM \"" + table + "\"");
+                tables.add(table);
             }
         }
         callback.dropTables(db, true);
         callback.createTables(db, false);
         for (String table : tables) {
-            if (!tableExists(db, table + "_TEMP")) {
-                continue;
-            }
-            List<String> oldColumns = columnsOf(db, table + "_TEMP");
-            List<String> shared = new ArrayList<>();
-            for (String column : columnsOf(db, table)) {
-                if (oldColumns.contains(column)) {
-                    shared.add("\"" + column + "\"");
-                }
-            }
+            List<String> shared = columns(db, table);
+            shared.retainAll(columns(db, table + "_TEMP"));
             if (!shared.isEmpty()) {
-                String columns = String.join(",", shared);
-                db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT " + columns + " FROM \"" + table + "_TEMP\"");
+                String names = "\"" + String.join("\",\"", shared) + "\"";
+                db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + table + "_TEMP\"");
             }
             db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
         }
     }
 
-    public static boolean tableExists(Database db, String table) {
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type = ? AND name = ?"
-                + " UNION ALL SELECT COUNT(*) FROM sqlite_temp_master WHERE type = ? AND name = ?",
-                new String[]{"table", table, "table", table})) {
-            while (cursor.moveToNext()) {
-                if (cursor.getInt(0) > 0) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
-
-    public static List<String> columnsOf(Database db, String table) {
-        List<String> columns = new ArrayList<>();
+    /** Column names of a table, empty when it does not exist. */
+    private static List<String> columns(Database db, String table) {
+        List<String> names = new ArrayList<>();
         try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
-            int nameIndex = cursor.getColumnIndex("name");
             while (cursor.moveToNext()) {
-                columns.add(cursor.getString(nameIndex));
+                names.add(cursor.getString(cursor.getColumnIndex("name")));
             }
         }
-        return columns;
+        return names;
     }
 }

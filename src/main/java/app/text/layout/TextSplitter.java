@@ -109,8 +109,7 @@ public class TextSplitter {
                 if (Character.isWhitespace(c)) {
 
                     // Each whitespace closes a span from last through i inclusive, and the next
-                    // span starts at that same whitespace. Example: "ab cd" gives "ab " (0,3) and
-                    // " cd" (2,3).
+                    // span starts after it. Example: "ab cd" gives "ab " (0,3) and "cd" (3,2).
                     WordElement el = new WordSpanElement(chars, last, i - last + 1);
 
                     ++count;
@@ -118,13 +117,13 @@ public class TextSplitter {
                     elements.add(el);
                     el.setStyle(style);
 
-                    last = i;
+                    last = i + 1;
 
                 }
 
-                // The last char always closes a final span. If it is whitespace, it ends the
-                // previous span and is also emitted alone.
-                if (i == len - 1) {
+                // The last char closes a final span, unless it is whitespace, which has already
+                // closed one.
+                if (i == len - 1 && last <= i) {
                     WordElement el = new WordSpanElement(chars, last, i - last + 1);
 
                     ++count;

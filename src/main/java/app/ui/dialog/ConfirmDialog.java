@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selbevia.midunovel.common.R;
-import com.selbevia.midunovel.common.config.CommonComponent;
 import com.selbevia.midunovel.common.ui.dialog.EventPool;
 
 /**
@@ -147,7 +146,7 @@ public class ConfirmDialog extends Dialog {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle(context.getResources().getString(R.string.common_alarm))
                     .setMessage(info)
-                    .setIcon(CommonComponent.getConfig().getAppIcon())
+                    .setIcon(context.getApplicationInfo().icon)
                     .setPositiveButton(context.getResources().getString(R.string.common_confirm), new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.cancel();

@@ -2,17 +2,17 @@ package app.ui.flow;
 
 import android.view.View;
 
-import com.selbevia.midunovel.common.ui.widget.flowlayout.FlowLayout;
+import com.selbevia.midunovel.framework.ui.widget.JFFlowLayout;
 
 import java.util.HashSet;
 
 /**
- * Supplies tag views to a FlowLayout by position. setItemSelected reports whether a position
+ * Supplies tag views to a JFFlowLayout by position. setItemSelected reports whether a position
  * should start selected.
  */
 public abstract class TagAdapter<T> {
 
-    public abstract View getView(FlowLayout parent, int position, T t);
+    public abstract View getView(JFFlowLayout parent, int position, T t);
 
     public abstract int getCount();
 

@@ -2,11 +2,11 @@ package app.ui.refresh;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.paging.refresh.RefreshView;
-import d.r.a.a.a.j_2;
-import d.r.a.a.e.d_2;
 
 /**
  * Adapts SmartRefreshLayout to RefreshView. The constructor listener is an extra one that runs
@@ -26,9 +26,9 @@ public class RefreshLayoutWrapper implements RefreshView {
 
         // Each call registers a new callback. The listener passed here is invoked without a null
         // check, and the constructor listener runs after it.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 listener.onRefresh();
                 if (RefreshLayoutWrapper.this.listener != null) {
                     RefreshLayoutWrapper.this.listener.onRefresh();
@@ -40,11 +40,11 @@ public class RefreshLayoutWrapper implements RefreshView {
 
     @Override
     public void finishRefresh() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        refreshLayout.f(refreshing);
+        refreshLayout.setEnableRefresh(refreshing);
     }
 }

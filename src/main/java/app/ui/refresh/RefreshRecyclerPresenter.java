@@ -12,15 +12,15 @@ import com.selbevia.midunovel.common.api.exception.ApiException;
 import com.selbevia.midunovel.common.config.CommonComponent;
 import com.selbevia.midunovel.common.utils.NetworkUtils;
 import com.selbevia.midunovel.ui.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zq.view.recyclerview.viewholder.RVViewHolder;
 
 import app.paging.presenter.BaseListPresenter;
 import app.paging.presenter.ItemConverter;
 import app.paging.presenter.PresenterCallback;
 import app.paging.refresh.RefreshView;
-import app.recycler.cell.Cell;
-import app.recycler.cell.CellBinder;
+import app.cell.Cell;
+import app.cell.CellBinder;
 import app.recycler.cell.DataCell;
 import ui.loadmore.LoadMoreController;
 import app.util.ThreadUtils;
@@ -69,13 +69,13 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
                 // 网络出错
                 if (errorType == 1)
                 {
-                    vh.setVisibility(R.id.llNoNet, View.VISIBLE);
-                    vh.setVisibility(R.id.llErr, View.GONE);
+                    vh.setVisibility2(R.id.llNoNet, View.VISIBLE);
+                    vh.setVisibility2(R.id.llErr, View.GONE);
                 }
                 // 服务器出错
                 else {
-                    vh.setVisibility(R.id.llNoNet, View.GONE);
-                    vh.setVisibility(R.id.llErr, View.VISIBLE);
+                    vh.setVisibility2(R.id.llNoNet, View.GONE);
+                    vh.setVisibility2(R.id.llErr, View.VISIBLE);
                 }
             }
         });
@@ -86,8 +86,8 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
         DataCell emptyCell = DataCell.create(R.layout.common_view_empty, -1, "", null);
         setLastCell(emptyCell);
 
-        getAdapter().setEnableLoadMore(true);
-        getAdapter().setPreLoadNumber(5);
+        getAdapter().loadMoreEnabled = true;
+        getAdapter().setLoadMoreThreshold(5);
 
     }
 
@@ -116,7 +116,7 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
                     // Code -126 starts the login flow. The server message is toasted only when it
                     // is non-empty.
                     if (-126 == code) {
-                        CommonComponent.getConfig().onLoginRequired();
+                        CommonComponent.get().onApiError(throwable, null);
                         if (!TextUtils.isEmpty(message)) {
                             CommonComponent.getConfig().showToast(CommonComponent.get().getContext(), message);
                         }
@@ -140,7 +140,7 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
     public void onCellError(@NonNull Cell cell, @Nullable Throwable throwable) {
         // The cell must be a DataCell, or the cast throws. The value set here selects the panel in
         // the pending cell binder above.
-        if (!NetworkUtils.isConnected(getRecyclerView().getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getRecyclerView().getContext())) {
             ((DataCell)cell).setData(1);
         } else {
             ((DataCell) cell).setData(2);
@@ -149,10 +149,10 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
     }
 
     @Override
-    public void onRefreshResult(T data) {
+    public void onResult(T data) {
         // The listener is notified only after the base has handled the result, and a null listener
         // is skipped.
-        super.onRefreshResult(data);
+        super.onResult(data);
         if (this.dataLoadListener != null) {
             dataLoadListener.onDataLoaded(this);
         }

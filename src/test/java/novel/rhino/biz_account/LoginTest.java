@@ -56,6 +56,8 @@ public class LoginTest {
     @Before
     public void loggedOut() {
         account().logout();
+        // The app's start recreates the open screens once its language is applied: let that pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @After

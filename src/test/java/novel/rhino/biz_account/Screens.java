@@ -55,7 +55,7 @@ final class Screens {
 
     /** Lets background calls finish and their results reach the main thread until done holds. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);

@@ -153,9 +153,7 @@ public class QkmPlayerView extends FrameLayout {
     }
 
     public void QkmPause() {
-        if (playing) {
-            position = Math.min(DURATION_MS, position + SystemClock.uptimeMillis() - lastTick);
-        }
+        position = QkmGetCurrentPos();
         stopTicking();
     }
 
@@ -202,7 +200,7 @@ public class QkmPlayerView extends FrameLayout {
     }
 
     public long QkmGetCurrentPos() {
-        return position;
+        return playing ? Math.min(DURATION_MS, position + SystemClock.uptimeMillis() - lastTick) : position;
     }
 
     private void stopTicking() {

@@ -93,7 +93,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
          */
         @Override
         public L createItem(PageItem data) {
-            return createLayer(data);
+            return PageFlipView.this.createLayer(data);
         }
 
         /**

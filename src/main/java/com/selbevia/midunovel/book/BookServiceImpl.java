@@ -44,9 +44,9 @@ public class BookServiceImpl implements BookService {
     }
 
     @Override
-    public void saveReadProgress(String bookId, String bookName, String chapterId, String chapterName, int chapterIndex, int chapterProgress, int totalProgress) {
+    public void saveReadProgress(String bookId, String preChapterId, String title, String qid, int chapterIndex, int chapterProgress, int totalProgress) {
         // The record type is always "txt", whatever book is passed.
-        ReadRecordRepository.saveReadRecord(bookId, "txt", chapterId, chapterName, chapterIndex, chapterProgress, totalProgress);
+        ReadRecordRepository.saveReadRecord(bookId, "txt", qid, title, chapterIndex, chapterProgress, totalProgress);
     }
 
 }

@@ -111,7 +111,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
 
         val bookService = AppContextHolder.bookService
 
-        val observable = bookService.loadBookDetail(bookId, "", false)
+        val observable = bookService.loadBookDetail("", bookId, false)
         val key: CacheKey? = CacheKey.forKey(bookId)
         if (key != null && key.maxAge > 0) {
             Logger.log("testCache enable cache")

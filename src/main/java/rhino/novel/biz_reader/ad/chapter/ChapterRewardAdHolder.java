@@ -50,8 +50,8 @@ public class ChapterRewardAdHolder extends BaseHolder {
     public void onLoadData() {
         super.onLoadData();
         adLoader.postLoad();
-        // Read once here. The success toast shows this value even if getStep() changes later,
-        // while checkAndShowAd reads getStep() afresh.
+        // The default step until the config arrives; checkAndShowAd reads it again when it offers
+        // the ad, and the success toast shows that value.
         rewardChapters = adLoader.getStep();
         // Removed in onDestroyed with this same instance, so the removal matches.
         presenter.getComponent(ChapterView.class).addListener(rewardListener);
@@ -61,6 +61,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
         // Nothing here resets the counter, so after a failed ad every later event offers the
         // dialog again.
         if(watchedCount>=adLoader.getStep() && adLoader.isAdReady() && ContextValidator.isContextAlive(getBaseActivity())){
+            rewardChapters = adLoader.getStep();
             showNotifyDialog();
         }
     }
