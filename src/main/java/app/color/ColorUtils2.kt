@@ -21,3 +21,6 @@ fun resIdToString(resId: Int): String = try {
 
 /** Color.parseColor 扩展函数 */
 fun String.parseColor(): Int = Color.parseColor(this)
+
+/** 把颜色的不透明度设为 alpha（0..1） */
+fun applyAlpha(color: Int, alpha: Float): Int = (color and 0x00FFFFFF) or ((alpha * 255).toInt() shl 24)

@@ -5,7 +5,7 @@ import com.selbevia.midunovel.common.api.beans.ApiResult;
 /**
  * Caches the book detail as a side effect, then passes the same result through unchanged.
  */
-public final class ApiResultChecker implements f.a.b0.o{
+public final class ApiResultChecker implements io.reactivex.functions.Function<Object, Object>{
     public static final ApiResultChecker INSTANCE = new ApiResultChecker();
 
     private ApiResultChecker(){

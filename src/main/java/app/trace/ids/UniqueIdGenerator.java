@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.base.utils.HashUtils;
+import app.trace.utils.MD5Utils;
 
 /**
  * Grante a unique id in a single jvm process.
@@ -37,7 +37,7 @@ public class UniqueIdGenerator {
         // The counter comes first, so two calls in the same millisecond still differ, e.g. "0|..."
         // and "1|...".
         String uniqueId = counter.getAndIncrement() + "|" + timeStampMillis + "|" + epochSeconds + "|" + nanoSeconds + "|" + randomInteger;
-        return HashUtils.hash(uniqueId);
+        return MD5Utils.md5(uniqueId);
     }
 
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -188,7 +189,7 @@ public class ShelfTest {
 
     private static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

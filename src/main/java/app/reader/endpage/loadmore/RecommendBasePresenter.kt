@@ -4,6 +4,12 @@ import app.mvp.presenter.BasePresenter
 import rhino.novel.biz_reader.biz.endpage.recomend.IView
 
 /**
- * Fixes the view type to IView and adds no behaviour of its own.
+ * Base of the end-page recommend presenters: the view is an IView, loadRecommend starts a book's
+ * list and loadCurrentPage fetches the next page.
  */
-abstract class RecommendBasePresenter : BasePresenter<IView>()
+abstract class RecommendBasePresenter<V : IView> : BasePresenter<V>() {
+
+    abstract fun loadRecommend(bookId: String, category: Int)
+
+    abstract fun loadCurrentPage()
+}

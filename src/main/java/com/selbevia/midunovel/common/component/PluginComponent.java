@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.main.core.common.component.BaseComponent;
 import app.main.core.common.util.PluginUtils;
-import app.main.core.common.util.ProcessUtils;
+import app.io.zip.ProcessUtils;
 
 public abstract class PluginComponent extends BaseComponent {
 

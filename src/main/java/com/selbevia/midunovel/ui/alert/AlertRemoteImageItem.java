@@ -15,8 +15,8 @@ import com.selbevia.midunovel.framework.ui.widget.JFImageView;
 import com.selbevia.midunovel.ui.R;
 
 import app.image.ImageLoader;
-import d.d.a.o.i.f_2;
-import d.d.a.o.j.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Dialog image loaded from a URL. When the width fills the parent, the height follows a ratio that
@@ -65,9 +65,9 @@ public class AlertRemoteImageItem extends AlertImageItem {
         if (getWidth() == ViewGroup.LayoutParams.MATCH_PARENT && getRatio() == 0f) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.loadImageWithCallback(imageView.getContext(), imageUrl, imageView, R.color.transparent,
-                    R.color.transparent, new f_2<Drawable>() {
+                    R.color.transparent, new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable resource, d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             // A null resource leaves the transparent placeholder in place.
                             if (null != resource) {
                                 imageView.setImageDrawable(resource);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.component.ComponentLocator
 import app.image2.ImageLoader
 import app.paging.core.SimplePagingPresenter
+import app.paging.presenter.BaseListPresenter
 import app.paging.presenter.ItemConverter
 import app.paging.source.AbstractLoadSource
 import app.reader.font.FontListPresenter
@@ -21,9 +22,9 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.refresh.RefreshHelper
 import app.util.AppInit
 import app.util.Logger
-import app.view.cell.Cell
-import app.view.cell.CellBinder
-import app.view.cell.MultiCell
+import app.cell.Cell
+import app.cell.CellBinder
+import app.cell.MultiCell
 import app.view.holder.ViewHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.selbevia.midunovel.common.mvp.presenter.PresenterProviders
@@ -35,7 +36,7 @@ import com.lzy.okgo.model.Progress
 import com.lzy.okserver.OkDownload
 import com.lzy.okserver.download.DownloadListener
 import com.lzy.okserver.download.DownloadTask
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zq.view.recyclerview.adapter.cell.CellAdapter
 import com.zq.view.recyclerview.viewholder.RVViewHolder
 import java.io.File
@@ -65,13 +66,13 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         titleView.text = resources.getString(R.string.font_setting);
         recyclerView.layoutManager = LinearLayoutManager(this)
         presenter = PresenterProviders.getPresenter(this, FontListPresenter::class.java)
-        refreshHelper = RefreshHelper.createPager<FontBean>(recyclerView, refreshLayout, false, this, object : AbstractLoadSource<List<FontBean>>() {
+        refreshHelper = RefreshHelper.createPager<List<FontBean>>(recyclerView, refreshLayout, false, this, object : AbstractLoadSource<List<FontBean>>() {
             override fun createObservable(page: Int, offset: Int, pageSize: Int, startPage: Int) = presenter.loadFontList()
         })
         refreshHelper.retry()
         // The font list comes from a single request that ignores paging arguments, so loading more
         // is turned off.
-        refreshHelper.presenter.setLoadMoreEnabled(false)
+        (refreshHelper.presenter as BaseListPresenter<*, *>).loadMoreView.setLoadMoreEnabled(false)
         // This cast assumes the pager installed a CellAdapter on the list.
         adapter = recyclerView.adapter as CellAdapter
         // The folder is set on the OkDownload singleton, so tasks created here save under the
@@ -90,7 +91,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         val itemCount = adapter.dataCount
         for (i in 0 until itemCount) {
             val o = adapter.getItem(i)
-            if (o is MultiCell) {
+            if (o is MultiCell<*>) {
                 val data = o.data
                 if (data is FontBean) {
                     val tag = buildKey(data)
@@ -161,12 +162,12 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
     }
 
     private fun initView(){
-        leftButton = findViewById(R.id.imgbtn_titlebar_left)
+        leftButton = findViewById<ImageView>(R.id.imgbtn_titlebar_left)!!
         leftButton.setOnClickListener(this)
-        titleView = findViewById(R.id.text_titlebar_title)
-        recyclerView = findViewById(R.id.m_recycler_view)
-        refreshLayout = findViewById(R.id.m_smart_refresh_layout)
-        previewView = findViewById(R.id.preview)
+        titleView = findViewById<TextView>(R.id.text_titlebar_title)!!
+        recyclerView = findViewById<RecyclerView>(R.id.m_recycler_view)!!
+        refreshLayout = findViewById<SmartRefreshLayout>(R.id.m_smart_refresh_layout)!!
+        previewView = findViewById<PreViewFontView>(R.id.preview)!!
         val strings = mutableListOf<String>()
         strings.add(resources.getString(R.string.font_type_example1))
         strings.add(resources.getString(R.string.font_type_example2))
@@ -259,7 +260,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             try {
                 fontType = Typeface.createFromFile(fontPath)
             } catch (e: Exception) {
-                viewHelper.showToast("Failed to get font, please try again")
+                getViewHelper().showToast("Failed to get font, please try again")
                 val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
                 readService.saveProgress("", "");
                 fontType = Typeface.createFromAsset(assets, "fonts/Roboto-Regular-14.ttf");

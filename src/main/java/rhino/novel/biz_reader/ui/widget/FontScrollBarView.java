@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.popup.font.FontConfig;
-import app.reader.util2.BitmapConverter;
+import com.blankj.utilcode.util.ImageUtils;
 import app.reader.util2.DrawableUtils;
 
 import rhino.novel.biz_reader.R;
@@ -160,7 +160,7 @@ public class FontScrollBarView extends View {
 
         Drawable drawableMinus = ContextCompat.getDrawable(getContext(), R.drawable.refactor_svg_icon_minus_font);
         drawableMinus = DrawableUtils.tintDrawable(getContext(), drawableMinus, this.iconColor);
-        Bitmap minusBitmap = BitmapConverter.toBitmap(drawableMinus);
+        Bitmap minusBitmap = ImageUtils.drawable2Bitmap(drawableMinus);
         int minusIconLeft = dpToPx(14);
         // The bottom edge mirrors the top, so an odd gap stretches the icon by one pixel. For
         // example, height 105 and bitmap 48 give top 28 and bottom 77, a rect 49 high.
@@ -177,7 +177,7 @@ public class FontScrollBarView extends View {
 
         Drawable drawableAdd = ContextCompat.getDrawable(getContext(), R.drawable.refactor_svg_icon_add_font);
         drawableAdd = DrawableUtils.tintDrawable(getContext(), drawableAdd, this.iconColor);
-        Bitmap addBitmap = BitmapConverter.toBitmap(drawableAdd);
+        Bitmap addBitmap = ImageUtils.drawable2Bitmap(drawableAdd);
         int addIconRight = viewWidth - dpToPx(14);
         int addIconLeft = addIconRight - addBitmap.getWidth();
         int addIconTop = (viewHeight - addBitmap.getHeight()) / 2;

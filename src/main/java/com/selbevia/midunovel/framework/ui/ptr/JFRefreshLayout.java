@@ -3,7 +3,7 @@ package com.selbevia.midunovel.framework.ui.ptr;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class JFRefreshLayout extends SmartRefreshLayout {
 

@@ -74,13 +74,13 @@ public class MDTabRadioButton extends ConstraintLayout implements Checkable {
     public final void updateView() {
         titleView.setSelected(checked);
 
-        // Unchecked tabs stay at progress 0. A checked tab calls g() only on API 23+ with
+        // Unchecked tabs stay at progress 0. A checked tab plays the animation only on API 23+ with
         // forbidAnimation false; otherwise it is set straight to progress 1.
-        lottieView.a();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0.f);
         if (checked) {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !forbidAnimation) {
-                lottieView.g();
+                lottieView.playAnimation();
             } else {
                 lottieView.setProgress(1.f);
             }
@@ -104,7 +104,7 @@ public class MDTabRadioButton extends ConstraintLayout implements Checkable {
     }
 
     public void setAnimation(InputStream stream) {
-        lottieView.a(stream, null);
+        lottieView.setAnimation(stream, null);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.selbevia.midunovel.common.mvp.presenter.PresenterProviders
 import com.selbevia.midunovel.common.ui.BaseActivity
 import com.noober.background.BackgroundFactory
 import com.noober.background.BackgroundLibrary
-import app.color.ColorUtils2
+import app.color.resIdToString
 import app.color.filter.ViewFilter
 import app.config.AppContextHolder
 import app.reader.endpage.loadmore.RecommendLoadMoreView
 import app.reader.presenter3.ReaderThemeProvider
 import app.router.AppRouter
-import app.core.service.provider.bookStoreService
-import d.c.a.a.d_2
-import d.c.a.a.m
+import app.service.book.bookStoreService
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.MapUtils
 import novel.rhino.common.ui.widgets.CommonBackTopHelper
 import novel.rhino.service.book.bean.StoreBookBean
 import rhino.novel.biz_reader.R
@@ -63,7 +63,7 @@ class EndRecommendActivity : BaseActivity(),
     private fun registerThemeListener() {
         val factory = resolveBackgroundFactory()
         if (factory is SkinInflater) {
-            factory.registerViewCreatedListener((nightModeHelper))
+            factory.registerListener((nightModeHelper))
         }
     }
 
@@ -90,7 +90,7 @@ class EndRecommendActivity : BaseActivity(),
     private fun unregisterThemeListener() {
         val factory = resolveBackgroundFactory()
         if (factory is SkinInflater) {
-            factory.unregisterViewCreatedListener((nightModeHelper))
+            nightModeHelper.onDetach(factory)
         }
     }
 
@@ -107,19 +107,19 @@ class EndRecommendActivity : BaseActivity(),
             this, true,
             true
         )
-        d_2.a(this, !nightModeHelper.isNightMode)
+        BarUtils.setStatusBarLightMode(this, !nightModeHelper.isNightMode)
     }
 
     /**
      * An empty result removes the title header, leaving only the status header. A non-empty one
      * replaces the list data.
      */
-    override fun showBooks(storeBooks: MutableList<StoreBookBean>) {
+    override fun showBooks(storeBooks: List<StoreBookBean>) {
         if (storeBooks.isNullOrEmpty()) {
             adapter.removeHeaderView(headerTitleBinding.root)
         } else {
             adapter.addHeaderView(headerTitleBinding.root)
-            adapter.setNewInstance(storeBooks)
+            adapter.setNewInstance(storeBooks.toMutableList())
         }
     }
 
@@ -137,7 +137,7 @@ class EndRecommendActivity : BaseActivity(),
     /**
      * An empty page is treated as the end of the list.
      */
-    override fun appendBooks(storeBooks: MutableList<StoreBookBean>) {
+    override fun appendBooks(storeBooks: List<StoreBookBean>) {
         adapter.addData(storeBooks)
         adapter.loadMoreModule.loadMoreComplete()
         if (storeBooks.isNullOrEmpty()) {
@@ -153,13 +153,13 @@ class EndRecommendActivity : BaseActivity(),
         headerBinding = EndRecommendPageHeaderBinding.inflate(layoutInflater)
         headerTitleBinding = EndRecommendPageHeaderTitleBinding.inflate(layoutInflater)
         //discover
-        binding.bottomDiscoverText.setOnClickListener {
+        binding.bizEndRecommendBottomDiscover.setOnClickListener {
             AppRouter(this@EndRecommendActivity).openMain(0)
             reportService(AppContextHolder.instance).reportEvent("reader_last_page_discover_click")
         }
 
         //back
-        binding.backIcon.setOnClickListener {
+        binding.bizIvEndRecommendBack.setOnClickListener {
             onBackPressed()
         }
 
@@ -169,7 +169,7 @@ class EndRecommendActivity : BaseActivity(),
         adapter.addHeaderView(headerBinding.root)
 
         //header component
-        headerBinding.bizEndRecommendHeaderTitle.text = ColorUtils2.resIdToString(
+        headerBinding.bizEndRecommendHeaderTitle.text = resIdToString(
             if (bookEndStatus) {
                 R.string.the_book_is_finished
             } else {
@@ -183,9 +183,9 @@ class EndRecommendActivity : BaseActivity(),
         headerBinding.bizEndRecommendHeaderImg.alpha =
             if (nightModeHelper.isNightMode) 0.6F else 1F
         adapter.setOnItemClickListener { _, _, position ->
-            bookStoreService(AppContextHolder.instance)
+            AppContextHolder.instance.bookStoreService
                 .openBookStore(this@EndRecommendActivity, adapter.data[position].hash_id)
-            val map = m.a(Pair("bookId", bookId)) as Map<String, Any>
+            val map = MapUtils.newHashMap(Pair("bookId", bookId)) as Map<String, Any>
             reportService(AppContextHolder.instance)
                 .reportData("reader_last_page_same_genre_click", map)
         }
@@ -219,7 +219,7 @@ class EndRecommendActivity : BaseActivity(),
         // 设置布局
         binding = EndRecommendActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        presenter = PresenterProviders.of(this, EndRecommendPresenter::class.java) as EndRecommendPresenter
+        presenter = PresenterProviders.getPresenter(this, EndRecommendPresenter::class.java) as EndRecommendPresenter
 
         initView()
         // 处理推荐书籍

@@ -53,7 +53,7 @@ class EndRecommendPresenter : RecommendBasePresenter<IView>() {
         loading = true
 
         val requestBody =
-                with(RequestBodies.Builder()) {
+                with(RequestBodies.newBuilder()) {
                     put("page", page)
                     put("category_id", categoryId)
                     put("hash_id", bookId)
@@ -85,12 +85,12 @@ class EndRecommendPresenter : RecommendBasePresenter<IView>() {
             view: BaseView?,
             private val presenter: EndRecommendPresenter,
             private val page: Int
-    ) : ApiObserver(view) {
+    ) : ApiObserver<Any>(view) {
 
         /**
          * A null throwable is replaced with an empty Throwable so onError always gets a value.
          */
-        override fun onFail(throwable: Throwable?): Boolean = onError(throwable ?: Throwable())
+        override fun onFail(throwable: Throwable?): Boolean = onError.invoke(throwable ?: Throwable())
 
         override fun onSuccess(data: Any?) {
             val books = data as List<StoreBookBean>
@@ -107,10 +107,10 @@ class EndRecommendPresenter : RecommendBasePresenter<IView>() {
             presenter.loading = false
 
             // Results are cached only when a key with a positive max age is given.
-            if (cacheKey != null && cacheKey.getMaxAge() > 0) {
+            if (cacheKey != null && cacheKey.maxAge > 0) {
                 // Cache entries are keyed by the result type plus the request key
-                val key = List::class.java.toString() + cacheKey.getKey()
-                ApiCache.instance.getCache().put(
+                val key = List::class.java.toString() + cacheKey.key
+                ApiCache.cache.putObject(
                         key,
                         ApiBaseCacheBean(
                                 System.currentTimeMillis(),

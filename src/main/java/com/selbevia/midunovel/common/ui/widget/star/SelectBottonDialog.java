@@ -14,7 +14,7 @@ import com.selbevia.midunovel.common.R;
 import com.selbevia.midunovel.common.ui.dialog.BaseDialogFragment;
 import com.selbevia.midunovel.common.utils.ScreenUtils;
 
-import app.module.base.common.util.DialogUtils;
+import app.util.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -41,13 +41,13 @@ public class SelectBottonDialog extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = DialogUtils.createDialog(context, createContentView());
+        Dialog dialog = DialogUtils.createDialog(getHostContext(), createContentView());
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
 
     public final View createContentView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.common_popup, null);
+        View view = LayoutInflater.from(getHostContext()).inflate(R.layout.common_popup, null);
         LinearLayout selectLayout = view.findViewById(R.id.lin_pic_popup_btn);
 
         TextView cancelSelect = view.findViewById(R.id.btn_cancel);

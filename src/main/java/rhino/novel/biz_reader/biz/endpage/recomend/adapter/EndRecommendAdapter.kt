@@ -4,10 +4,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppContextHolder
-import app.core.common.RequestBuilder
+import app.config.RequestBuilder
 import app.image2.ImageLoader
 import app.util2.NavigationHelper
-import app.core.service.browser.browserService
+import app.service.browser.browserService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ class EndRecommendAdapter(private val isNight: Boolean = false) :
     override fun convert(holder: BaseViewHolder, item: StoreBookBean) {
 
         val img = holder.getView<ImageView>(R.id.ivBookDetailYMLCover)
-        ImageLoader.loadImageOnMainThread(context, item.cover, img)
+        ImageLoader.loadImageOnMainThread(context, item.cover, img, 0, 0, 4)
         holder.setText(R.id.bizBookDetailYMLBName, item.name)
         holder.setText(R.id.bizBookDetailYMLBDes, item.brief)
         img.alpha = if (isNight) 0.6f else 1f
@@ -65,8 +65,8 @@ class EndRecommendAdapter(private val isNight: Boolean = false) :
                 openCategoryPage(adapter.data[position].id, adapter.data[position].name, item.hash_id)
             } else {
                 // 跳转标签
-                AppContextHolder.instance.browserService().openUrl(context,
-                        RequestBuilder.factory.create("https://m.reader.example/hybrid/list.html?type=tag")
+                AppContextHolder.instance.browserService.openUrl(context,
+                        RequestBuilder.fromUrl("https://m.reader.example/hybrid/list.html?type=tag")
                                 .apply {
                                     // The tag's id and name go to the hybrid tag list as query
                                     // parameters.

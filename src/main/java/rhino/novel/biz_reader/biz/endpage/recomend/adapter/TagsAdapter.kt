@@ -2,9 +2,9 @@ package rhino.novel.biz_reader.biz.endpage.recomend.adapter
 
 import android.graphics.Color
 import android.util.TypedValue
-import app.core.common.ui.dpToPx
-import app.core.common.ui.parseColor
-import app.color.ColorUtils2
+import android.graphics.Color.parseColor
+import app.color.applyAlpha
+import app.color.dpToPx
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selbevia.midunovel.framework.ui.widget.JFTextView
@@ -41,7 +41,7 @@ class TagsAdapter(
                 val themeEntity: SkinBean = SkinManager.getInstance().currentTheme
                 setTextColor(
                     if (!item.isCategory) {
-                        ColorUtils2.applyAlpha(parseColor(themeEntity.getColorByIndex("c2")), 0.6f);
+                        applyAlpha(parseColor(themeEntity.getColorByIndex("c2")), 0.6f);
                     } else {
                         parseColor(themeEntity.getColorByIndex("c4"))
                     }
