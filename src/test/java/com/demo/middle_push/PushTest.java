@@ -18,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util2.PrefStore;
 import novel.rhino.AppTestRunner;
+import novel.rhino.MainActivity;
+import novel.rhino.SplashActivity;
+import novel.rhino.ui.DeepLinkActivity;
+import rhino.novel.biz_reader.ui.ReaderActivity;
 
 /** J31: push messages and device registration through the app's messaging service. */
 @RunWith(AppTestRunner.class)
@@ -54,6 +59,23 @@ public class PushTest {
     public void messageWithoutJumpUrlShowsNothing() {
         service.onMessageReceived(message(null));
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void openingTheAppFromTheNotificationEndsInThePageItNames() throws InterruptedException {
+        PrefStore.INSTANCE.putBoolean("HAVE_CHECKED_PREFERENCE_LOCAL", true);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch.putExtra("jump_url", "rhinoopen://app/reader/readerDetail/?hashId=rb1001");
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent jump = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("rhinoopen://app/reader/readerDetail/?hashId=rb1001", jump.getDataString());
+        Robolectric.buildActivity(DeepLinkActivity.class, jump).setup();
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("rb1001", reader.getStringExtra("bookId"));
     }
 
     @Test
