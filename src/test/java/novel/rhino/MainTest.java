@@ -19,9 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.component.ComponentLocator;
 import app.shelf.model.BooleanHolder;
 import app.tab2.MainTabManager;
 import novel.rhino.common.ui.widgets.CommonTabRadioGroup;
+import novel.rhino.service.config.ColdStartService;
 import rhino.novel.innovel.wattpad.ebooks.fiction.romance.R;
 import rhino.novel.biz_mine.fragment.RhinoMineFragment;
 import rhino.novel.biz_shelf.fragment.RhinoShelfFragment;
@@ -74,6 +76,11 @@ public class MainTest {
     @Test
     public void coldStartConfigSelectsTheTabItNames() throws InterruptedException {
         AppTestRunner.server.store().setColdStartTab("shelf");
+        ColdStartService coldStart = ComponentLocator.getInstance().getComponent(ColdStartService.class);
+        for (int i = 0; i < 200 && !"shelf".equals(coldStart.getAppChannel()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MainActivity main = start();
         assertEquals(1, MainTabManager.getInstance().getCurrentIndex());
         assertTrue(shown(main) instanceof RhinoShelfFragment);
