@@ -119,7 +119,7 @@ public class BookShelfRepository {
 
 
     /**
-     * A book counts as cached when the current user has a read record for it. Empty or null ids
+     * A book counts as cached when it is on the current user's local shelf. Empty or null ids
      * never count as cached.
      */
     public boolean isCached(String bookId) {

@@ -3,12 +3,14 @@ package novel.rhino;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.BackendServer;
 
@@ -21,6 +23,8 @@ import stubs.server.BackendServer;
 public class AppTestRunner extends RobolectricTestRunner {
 
     public static BackendServer server;
+    /** Whether a test of this JVM has started the app already. */
+    private static boolean appStarted;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -67,9 +71,33 @@ public class AppTestRunner extends RobolectricTestRunner {
         Class<?> urls = app.loadClass("app.config.ApiUrls");
         urls.getField("apiBaseUrl").set(null, serverUrl());
         urls.getField("dddBaseUrl").set(null, serverUrl() + "/report");
-        super.beforeTest(sandbox, method, bootstrappedMethod);
+        // As on a device, the manifest's providers (ProcessLifecycleOwner's initializer) start
+        // before the Application, and the process lifecycle starts anew.
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        Field dispatcherInit = app.loadClass("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        dispatcherInit.setAccessible(true);
+        ((AtomicBoolean) dispatcherInit.get(null)).set(false);
+        Class<?> processOwner = app.loadClass("androidx.lifecycle.ProcessLifecycleOwner");
+        Object process = processOwner.getMethod("get").invoke(null);
+        Object registry = app.loadClass("androidx.lifecycle.LifecycleRegistry")
+                .getConstructor(app.loadClass("androidx.lifecycle.LifecycleOwner")).newInstance(process);
+        Object[][] freshState = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true}, {"mRegistry", registry}};
+        for (Object[] state : freshState) {
+            Field field = processOwner.getDeclaredField((String) state[0]);
+            field.setAccessible(true);
+            field.set(process, state[1]);
+        }
         // Activities of earlier tests are gone in a new process: the utility library must not keep
-        // (and recreate) them.
+        // (and recreate) them while the app starts.
+        if (appStarted) {
+            clearActivityList(app);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        appStarted = true;
+    }
+
+    private static void clearActivityList(ClassLoader app) throws ReflectiveOperationException {
         Class<?> activities = app.loadClass("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
         Field instance = activities.getDeclaredField("INSTANCE");
         Field activityList = activities.getDeclaredField("mActivityList");

@@ -290,6 +290,9 @@ public class Store {
         return n;
     }
 
+    /** Sets the user's coupon balance (a test hook). */
+    public synchronized void setCoupons(User u, int amount) { u.coupons = amount; }
+
     synchronized void addSeconds(User u, String hashId, long seconds) {
         if (seconds <= 0) return;
         String day = LocalDate.now(ZoneOffset.UTC).toString();

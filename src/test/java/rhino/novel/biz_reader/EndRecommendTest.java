@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,37 +24,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.selbevia.midunovel.theme.model.SkinBean;
-import com.selbevia.midunovel.theme.model.SkinListData;
 
 import novel.rhino.AppTestRunner;
 import novel.rhino.service.book.bean.StoreBookBean;
 import rhino.novel.biz_reader.biz.endpage.recomend.EndRecommendActivity;
-import skin.SkinManager;
 import stubs.server.Store;
 
 /** J25: the end-of-book page lists the server's similar books. */
 @RunWith(AppTestRunner.class)
 public class EndRecommendTest {
-
-    /** The bundled skin asset (mdddd.dat) is not in the project: the default day and night skins stand in. */
-    @Before
-    public void setUpSkins() {
-        SkinListData skins = new SkinListData();
-        skins.skins = new ArrayList<>();
-        for (String id : new String[]{"000", "005"}) {
-            SkinBean skin = SkinManager.getInstance().buildDefaultTheme(id.equals("005"));
-            skin.setId(id);
-            skins.skins.add(skin);
-        }
-        skins.init("");
-        SkinManager.getInstance().skinData = skins;
-    }
-
-    @After
-    public void dropSkins() {
-        SkinManager.getInstance().skinData = null;
-    }
 
     @Test
     public void endPageShowsTheServersSimilarBooks() throws InterruptedException {

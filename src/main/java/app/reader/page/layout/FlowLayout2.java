@@ -73,7 +73,7 @@ public class FlowLayout2 extends TextPage {
         super.onParentChanged(parent);
         forEachItem(new ItemVisitor() {
             public void visit(LayoutNode tap) {
-                tap.onAttach(parent);
+                tap.onDetach(parent);
             }
         });
     }
@@ -83,7 +83,7 @@ public class FlowLayout2 extends TextPage {
         super.onAttachView(parent);
         forEachItem(new ItemVisitor() {
             public void visit(LayoutNode tap) {
-                tap.onDetach(parent);
+                tap.onAttach(parent);
             }
         });
     }

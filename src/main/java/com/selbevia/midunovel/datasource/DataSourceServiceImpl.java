@@ -44,9 +44,13 @@ public class DataSourceServiceImpl implements DataSourceService {
         return ReadRecordDbHelper.queryLocalReadRecord(userId, bookId);
     }
 
+    /**
+     * Whether the book is on the user's local shelf, as its caller (BookShelfRepository.isCached,
+     * behind isInShelf and the menu's add button) asks.
+     */
     @Override
     public boolean hasReadRecord(String userId, String bookId) {
-        return ReadRecordDbHelper.findReadRecord(userId, bookId) != null;
+        return BookShelfDbHelper.queryShelfItem(userId, bookId) != null;
     }
 
     /**

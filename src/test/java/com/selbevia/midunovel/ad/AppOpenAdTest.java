@@ -1,7 +1,10 @@
 package com.selbevia.midunovel.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.selbevia.midunovel.ad.manager.AppOpenManager;
+
+import java.time.Duration;
 
 import app.util.ConfigPrefs;
 import novel.rhino.AppTestRunner;
@@ -21,22 +27,24 @@ import novel.rhino.SplashActivity;
 public class AppOpenAdTest {
 
     @Test
-    public void appOpenAdShowsOverSplashWhenTheAppComesToTheForeground() {
-        AppOpenManager.isShowingAd = false;
-        // At start the app stores the splash unit id from the server's config (AppService.init)...
+    public void appOpenAdShowsOverSplashWhenTheAppComesBackToTheForeground() {
+        // The first start stores the splash unit id from the server's config (AppService.init)...
         AdServiceTest.settleUntil(() -> "local-open-1".equals(
                 ConfigPrefs.getStringOrEmpty(RuntimeEnvironment.getApplication(), "AD_CODE_SPLASH_ID")));
-        // ...which the manager made at the next start reads.
+        // ...which the manager ADComponent makes at the next start reads.
         AppOpenManager manager = new AppOpenManager(ADComponent.get());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        // The first foreground loads the ad, the next shows it.
-        manager.onStart();
+        // Coming to the foreground loads the ad...
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         AdServiceTest.settleUntil(manager::isAdAvailable);
-        manager.onStart();
+        assertFalse(AppOpenManager.isShowingAd);
+        // ...and coming back after the app went to the background shows it.
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.start().resume();
         AdServiceTest.settleUntil(() -> AppOpenManager.isShowingAd);
 
-        ViewGroup decor = (ViewGroup) splash.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) splash.get().getWindow().getDecorView();
         View top = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals("Ad", top.getContentDescription());
         top.performClick();
