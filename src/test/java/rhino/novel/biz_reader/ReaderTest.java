@@ -69,7 +69,8 @@ public class ReaderTest {
                     chapter.lastIndexOf(firstWord(next)) > chapter.indexOf(lastWord(page)));
         }
         reader.readerViewGroup.setAnimationStyle(AnimationStyle.ScrollVertical);
-        settle(() -> !topText(reader).isEmpty());
+        // The scroll view settles on its position before the drag.
+        settle(() -> !topText(reader).isEmpty() && stillAfter(reader, topText(reader)));
         String top = topText(reader);
         drag(reader.readerViewGroup, -reader.readerViewGroup.getHeight() / 2f);
         settle(() -> !topText(reader).equals(top));
@@ -196,6 +197,12 @@ public class ReaderTest {
     static String waitForPage(ReaderActivity reader, String before) {
         settle(() -> !pageText(reader).isEmpty() && !pageText(reader).equals(before));
         return pageText(reader);
+    }
+
+    /** Whether the scroll view still shows the same top text a few frames later. */
+    static boolean stillAfter(ReaderActivity reader, String top) {
+        settle(() -> false, 5);
+        return top.equals(topText(reader));
     }
 
     static void tap(ReaderViewGroup view, float xFraction) {
