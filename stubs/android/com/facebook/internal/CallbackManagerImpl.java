@@ -26,10 +26,6 @@ public final class CallbackManagerImpl implements CallbackManager {
         callbacks.remove(requestCode);
     }
 
-    public synchronized boolean hasCallback(int requestCode) {
-        return callbacks.containsKey(requestCode);
-    }
-
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Callback callback;

@@ -3,7 +3,7 @@
 //  1. logInWithReadPermissions(activity, permissions) records a pending sign-in request (no
 //     Facebook screen exists here, so nothing is started);
 //  2. the sign-in step is completed from outside, e.g. by a test, with the static
-//     completePendingLogin(token) (or cancelPendingLogin() / failPendingLogin(message));
+//     completePendingLogin(token);
 //  3. the outcome is then handed, on the main Looper, to every CallbackManager that has a
 //     FacebookCallback registered through registerCallback, exactly as if the sign-in screen had
 //     returned to the Activity and the Activity had forwarded onActivityResult with
@@ -26,7 +26,6 @@ import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 public class LoginManager {
@@ -108,24 +107,6 @@ public class LoginManager {
      */
     public static boolean completePendingLogin(String token) {
         return finish(new Outcome(new AccessToken(token), null), Activity.RESULT_OK);
-    }
-
-    /** Ends the pending sign-in as cancelled by the user (FacebookCallback.onCancel). */
-    public static boolean cancelPendingLogin() {
-        return finish(new Outcome(null, null), Activity.RESULT_CANCELED);
-    }
-
-    /** Ends the pending sign-in with an error (FacebookCallback.onError). */
-    public static boolean failPendingLogin(String message) {
-        return finish(new Outcome(null, message == null ? "" : message), Activity.RESULT_OK);
-    }
-
-    /** Permissions of the sign-in request still pending, or null when none is pending. */
-    public static List<String> getPendingPermissions() {
-        synchronized (LOCK) {
-            return pendingPermissions == null
-                    ? null : Collections.unmodifiableList(new ArrayList<>(pendingPermissions));
-        }
     }
 
     private static boolean finish(Outcome outcome, final int resultCode) {

@@ -76,14 +76,6 @@ public class BackendServer {
         http = null;
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        BackendServer s = new BackendServer();
-        s.start(port);
-        System.out.println(s.baseUrl());
-        System.out.flush();
-    }
-
     // ------------------------------------------------------------------ dispatch
     private void serve(HttpExchange ex) throws IOException {
         try {

@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -57,15 +56,6 @@ public abstract class BasePopupView extends FrameLayout {
 
     /** Checks done before the popup is added; subclasses throw when they cannot be shown. */
     void checkBeforeShow() {
-    }
-
-    /** The view inflated from getImplLayoutId(), or null when the popup has no content yet. */
-    public View getPopupImplView() {
-        View container = getChildCount() > 0 ? getChildAt(0) : null;
-        if (container instanceof ViewGroup && ((ViewGroup) container).getChildCount() > 0) {
-            return ((ViewGroup) container).getChildAt(0);
-        }
-        return null;
     }
 
     public boolean isDismiss() {

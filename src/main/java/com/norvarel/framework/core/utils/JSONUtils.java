@@ -23,10 +23,6 @@ public class JSONUtils {
         return errorAction;
     }
 
-    public static void setErrorAction(ErrorAction action) {
-        errorAction = action;
-    }
-
     public static Gson getGson() {
         return GSON;
     }

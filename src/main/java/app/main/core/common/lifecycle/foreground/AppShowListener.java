@@ -4,9 +4,4 @@ package app.main.core.common.lifecycle.foreground;
  * Told when the app comes to the foreground or leaves it.
  */
 public interface AppShowListener {
-    default void onAppShow() {
-    }
-
-    default void onAppHide() {
-    }
 }
