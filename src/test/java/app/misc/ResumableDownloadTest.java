@@ -1,14 +1,12 @@
 package app.misc;
 
+import static novel.rhino.Screens.runMainLooperUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.norvarel.framework.http.model.ProgressUpdateEvent;
 
@@ -81,13 +79,10 @@ public class ResumableDownloadTest {
         assertNull("the break point is cleared", DownloadHelper.loadBreakPoint(url));
     }
 
-    private static Listener download(String url, File target) throws InterruptedException {
+    private static Listener download(String url, File target) {
         Listener listener = new Listener();
         new HttpManager.RequestBuilder(url).setResumable(true).setCallback(listener).download2(target);
-        for (int i = 0; i < 50 && !listener.done && listener.result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        runMainLooperUntil(() -> listener.done || listener.result != null, 50, Duration.ofMillis(100), Duration.ofMillis(50));
         return listener;
     }
 }

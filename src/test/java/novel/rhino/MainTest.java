@@ -36,12 +36,9 @@ public class MainTest {
     private ActivityController<MainActivity> controller;
 
     /** Starts main and lets its calls to the server and its delayed tab choice run. */
-    private MainActivity start() throws InterruptedException {
+    private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Screens.runMainLooperUntil(() -> false, 10, Duration.ofMillis(100), Duration.ofMillis(100));
         return controller.get();
     }
 

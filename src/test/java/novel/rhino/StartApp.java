@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,21 +32,14 @@ public class StartApp {
         for (int screen = 0; screen < 5 && next != null && next.getComponent() != null; screen++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            settle();
+            // Lets background calls finish and their results reach the main thread.
+            Screens.runMainLooperUntil(() -> false, 20, Duration.ofMillis(300), Duration.ofMillis(100));
             System.out.println("screen " + (screen + 1) + ": " + type.getName());
             printTexts(activity.getWindow().getDecorView());
             next = shadowOf(app).getNextStartedActivity();
             while (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                 next = shadowOf(app).getNextStartedActivity();
             }
-        }
-    }
-
-    /** Lets background calls finish and their results reach the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(100);
         }
     }
 

@@ -1,10 +1,10 @@
 package novel.rhino.biz_account;
 
-import static novel.rhino.biz_account.Screens.account;
-import static novel.rhino.biz_account.Screens.nextScreen;
-import static novel.rhino.biz_account.Screens.startNext;
-import static novel.rhino.biz_account.Screens.tap;
-import static novel.rhino.biz_account.Screens.waitFor;
+import static novel.rhino.Screens.account;
+import static novel.rhino.Screens.nextScreen;
+import static novel.rhino.Screens.startNext;
+import static novel.rhino.Screens.tap;
+import static novel.rhino.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +30,7 @@ import app.util2.DeviceInfo;
 import app.util2.PrefStore;
 import novel.rhino.AppTestRunner;
 import novel.rhino.MainActivity;
+import novel.rhino.Screens;
 import novel.rhino.SplashActivity;
 import novel.rhino.biz_account.preference.CategoryTag;
 import novel.rhino.biz_account.preference.PreferenceActivity;

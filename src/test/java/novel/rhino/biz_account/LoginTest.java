@@ -1,12 +1,12 @@
 package novel.rhino.biz_account;
 
-import static novel.rhino.biz_account.Screens.account;
-import static novel.rhino.biz_account.Screens.lastToast;
-import static novel.rhino.biz_account.Screens.openLogin;
-import static novel.rhino.biz_account.Screens.signInWithGoogle;
-import static novel.rhino.biz_account.Screens.startNext;
-import static novel.rhino.biz_account.Screens.tap;
-import static novel.rhino.biz_account.Screens.waitFor;
+import static novel.rhino.Screens.account;
+import static novel.rhino.Screens.lastToast;
+import static novel.rhino.Screens.openLogin;
+import static novel.rhino.Screens.signInWithGoogle;
+import static novel.rhino.Screens.startNext;
+import static novel.rhino.Screens.tap;
+import static novel.rhino.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +41,7 @@ import app.storage.cache.ComponentManager;
 import app.storage.cache.RouterCallback;
 import app.util2.PrefStore;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import novel.rhino.biz_account.login.facebook.FacebookLoginActivity;
 import novel.rhino.biz_account.ui.LoginActivity;
 import novel.rhino.service.browser.BrowserService;

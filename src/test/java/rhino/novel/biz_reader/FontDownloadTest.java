@@ -29,6 +29,7 @@ import java.util.List;
 import app.component.ComponentLocator;
 import app.render.ContentManager;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import novel.rhino.service.reader.ReaderService;
 import reader.settings.ReaderSettingDialog;
 import rhino.novel.biz_reader.ui.ReaderActivity;
@@ -55,7 +56,7 @@ public class FontDownloadTest {
 
         ReaderFontDownloadActivity screen = Robolectric.buildActivity(ReaderFontDownloadActivity.class, request.intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.m_recycler_view);
-        ReaderTest.settle(() -> names(list).size() == 2);
+        Screens.settle(() -> names(list).size() == 2);
         assertEquals(Arrays.asList("Plain Sans", "Plain Serif"), names(list));
 
         View row = list.getChildAt(1);
@@ -63,7 +64,7 @@ public class FontDownloadTest {
         screen.setMobileConfirmed(true);
         status.performClick();
         File file = new File(screen.getFilesDir(), "download/fonts/Plain Serif");
-        ReaderTest.settle(() -> file.isFile() && status.getText().toString().equals(screen.getString(R.string.refactor_use)), 200);
+        Screens.settle(() -> file.isFile() && status.getText().toString().equals(screen.getString(R.string.refactor_use)), 200);
         assertTrue(file.length() > 0);
 
         status.performClick();

@@ -1,11 +1,11 @@
 package rhino.novel.biz_reader;
 
+import static novel.rhino.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static rhino.novel.biz_reader.ReaderTest.chapterStart;
 import static rhino.novel.biz_reader.ReaderTest.open;
-import static rhino.novel.biz_reader.ReaderTest.settle;
 import static rhino.novel.biz_reader.ReaderTest.turn;
 import static rhino.novel.biz_reader.ReaderTest.waitForPage;
 

@@ -22,6 +22,7 @@ import app.reader.flip.cache.ReaderThreads;
 import app.reader.presenter3.ReaderSettings;
 import app.render.ContentManager;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import reader.settings.ReaderSettingDialog;
 import reader.view.ThemeView;
 import rhino.novel.biz_reader.ui.ReaderActivity;
@@ -52,10 +53,10 @@ public class ReaderSettingsTest {
             sheet.plusArea.performClick();
         }
         assertEquals(32, ReaderSettings.getInstance().getFontSize());
-        ReaderTest.settle(() -> false, 10);
+        Screens.settle(() -> false, 10);
 
         reader.presenter.openChapter(0);
-        ReaderTest.settle(() -> ReaderTest.pageText(reader).startsWith(ReaderTest.chapterStart("rb1001", 0)));
+        Screens.settle(() -> ReaderTest.pageText(reader).startsWith(ReaderTest.chapterStart("rb1001", 0)));
         int large = ReaderTest.chapterPages(reader, "rb1001").size();
         assertTrue(small + " -> " + large, large > small);
         // Closed, so the next test's app start does not recreate it.
@@ -71,7 +72,7 @@ public class ReaderSettingsTest {
 
         ReaderSettings.getInstance().setNightMode(true);
         reader.readerManager.getComponent(ThemeView.class).refreshTheme();
-        ReaderTest.settle(() -> pageColour(reader) != 0xFFF5F1E8, 20);
+        Screens.settle(() -> pageColour(reader) != 0xFFF5F1E8, 20);
         assertEquals(0xFF1C1C1E, pageColour(reader));
         assertTrue(dayText != ContentManager.getInstance().getStyleConfig().getTextStyle().getTextColor());
         // The catalog drawer takes its background from the skin attributes of the reader's layout.

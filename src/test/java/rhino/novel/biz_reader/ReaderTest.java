@@ -1,17 +1,13 @@
 package rhino.novel.biz_reader;
 
+import static novel.rhino.Screens.lastToast;
+import static novel.rhino.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.selbevia.refactor.midureader.ReaderViewGroup;
 import com.selbevia.refactor.midureader.ui.page.TextWordPosition;
@@ -24,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.reader.flip.cache.ReaderThreads;
 import app.reader.presenter3.ReaderSettings;
@@ -225,40 +219,5 @@ public class ReaderTest {
         // The finger rests before it lifts, so the drag ends without a fling.
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 2100, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : texts(toast.getView());
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    static void settle(BooleanSupplier done) {
-        settle(done, 100);
-    }
-
-    /** Runs the main looper, letting background work finish, until the condition holds. */
-    static void settle(BooleanSupplier done, int rounds) {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package rhino.novel.biz_shelf;
 
+import static novel.rhino.Screens.waitForAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.cell.Cell;
 import app.component.ComponentLocator;
@@ -62,7 +61,7 @@ public class ShelfTest {
         List<String> books = addThroughTheApp(2);
         RhinoShelfFragment shelf = openShelfTab();
 
-        waitFor(() -> tileIds(shelf).equals(user.shelf()));
+        waitForAsTimePasses(() -> tileIds(shelf).equals(user.shelf()));
         assertEquals(books.size(), tileIds(shelf).size());
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -79,7 +78,7 @@ public class ShelfTest {
     public void editModeDeletesTwoBooksFromTheServersShelfAndHidesTheTabBar() {
         addThroughTheApp(3);
         RhinoShelfFragment shelf = openShelfTab();
-        waitFor(() -> tileIds(shelf).size() == 3);
+        waitForAsTimePasses(() -> tileIds(shelf).size() == 3);
         List<String> before = tileIds(shelf);
         View tabBar = shelf.requireActivity().findViewById(
                 rhino.novel.innovel.wattpad.ebooks.fiction.romance.R.id.layout_bottom_tab);
@@ -93,8 +92,8 @@ public class ShelfTest {
         idle();
         shelf.requireActivity().findViewById(R.id.tv_delete).performClick();
 
-        waitFor(() -> user.shelf().size() == 1);
-        waitFor(() -> !shelf.editHelper.isEditing());
+        waitForAsTimePasses(() -> user.shelf().size() == 1);
+        waitForAsTimePasses(() -> !shelf.editHelper.isEditing());
         assertEquals(before.subList(2, 3), user.shelf());
         assertEquals(View.VISIBLE, tabBar.getVisibility());
     }
@@ -126,7 +125,7 @@ public class ShelfTest {
             ComponentLocator.getInstance().getComponent(BookShelfService.class)
                     .addToBookShelf(book.hashId(), null).subscribe();
         }
-        waitFor(() -> user.shelf().containsAll(ids));
+        waitForAsTimePasses(() -> user.shelf().containsAll(ids));
         return ids;
     }
 
@@ -185,17 +184,5 @@ public class ShelfTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,12 +1,12 @@
 package rhino.novel.biz_store;
 
+import static novel.rhino.Screens.startNext;
+import static novel.rhino.Screens.waitForAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static rhino.novel.biz_store.StoreScreens.openStoreTab;
 import static rhino.novel.biz_store.StoreScreens.server;
-import static rhino.novel.biz_store.StoreScreens.startNext;
-import static rhino.novel.biz_store.StoreScreens.waitFor;
 
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util2.DeviceInfo;
 import app.util2.NavigationHelper;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import rhino.novel.biz_store.detail.BookDetailActivity;
 
 /** J11: the book detail page, opened from the store, and its shelf button. */
@@ -28,7 +29,7 @@ public class BookDetailTest {
 
     @After
     public void closeScreens() {
-        StoreScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -36,13 +37,13 @@ public class BookDetailTest {
         NavigationHelper.openBookDetail(openStoreTab().getActivity(), "fb2001");
         BookDetailActivity detail = startNext(BookDetailActivity.class);
         TextView name = detail.findViewById(R.id.bizDetailHeaderBookName);
-        waitFor(() -> "The Cartographer of Ash".contentEquals(name.getText()));
+        waitForAsTimePasses(() -> "The Cartographer of Ash".contentEquals(name.getText()));
 
         String device = DeviceInfo.getUniqueId(RuntimeEnvironment.getApplication());
         assertFalse(server().anonymous(device).shelf().contains("fb2001"));
         TextView add = detail.findViewById(R.id.bizDetailBottomAddLibText);
         add.performClick();
-        waitFor(() -> !add.isEnabled());
+        waitForAsTimePasses(() -> !add.isEnabled());
         assertTrue(server().anonymous(device).shelf().contains("fb2001"));
         assertEquals(detail.getString(R.string.biz_detail_in_library), add.getText().toString());
     }

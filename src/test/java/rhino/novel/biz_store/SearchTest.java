@@ -1,11 +1,11 @@
 package rhino.novel.biz_store;
 
+import static novel.rhino.Screens.lastToast;
+import static novel.rhino.Screens.startNext;
+import static novel.rhino.Screens.waitForAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static rhino.novel.biz_store.StoreScreens.lastToast;
 import static rhino.novel.biz_store.StoreScreens.openStoreTab;
-import static rhino.novel.biz_store.StoreScreens.startNext;
-import static rhino.novel.biz_store.StoreScreens.waitFor;
 
 import android.app.DialogFragment;
 import android.app.Fragment;
@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.search.history.SearchHistoryStore;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import rhino.novel.biz_store.search.SearchActivity;
 import rhino.novel.biz_store.search.bean.SearchItemBean;
 
@@ -39,7 +40,7 @@ public class SearchTest {
 
     @After
     public void closeScreens() {
-        StoreScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -47,11 +48,11 @@ public class SearchTest {
         SearchActivity search = startSearch();
 
         search.binding.searchInput.setText("LIGHT");
-        waitFor(() -> types(search.items, 1));
+        waitForAsTimePasses(() -> types(search.items, 1));
         assertEquals(Arrays.asList("rb1001"), ids(search.items));
 
         search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> types(search.items, 2));
+        waitForAsTimePasses(() -> types(search.items, 2));
         assertEquals(Arrays.asList("rb1001"), ids(search.items));
         assertEquals("LIGHT", SearchHistoryStore.getInstance().getHistory().get(0));
 
@@ -77,7 +78,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.binding.searchHistory.getVisibility());
 
         search.binding.searchHistory.clearButton.performClick();
-        waitFor(() -> true);
+        waitForAsTimePasses(() -> true);
         DialogFragment menu = null;
         for (Fragment f : search.getFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {

@@ -1,15 +1,15 @@
 package rhino.novel.biz_store;
 
+import static novel.rhino.Screens.find;
+import static novel.rhino.Screens.waitForAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static rhino.novel.biz_store.StoreScreens.openStoreTab;
-import static rhino.novel.biz_store.StoreScreens.waitFor;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +20,7 @@ import app.language.LanguageSettings;
 import app.store.popup.PopupThrottle;
 import app.util2.PrefStore;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import rhino.novel.biz_store.coupon.CouponGuideDialog;
 import rhino.novel.biz_store.dialog.ChangeLanguageTips;
 import rhino.novel.biz_store.store.StoreFragment;
@@ -31,7 +32,7 @@ public class StorePopupsTest {
 
     @After
     public void closeScreens() {
-        StoreScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -43,9 +44,9 @@ public class StorePopupsTest {
         View decor = store.getActivity().getWindow().getDecorView();
 
         // The language tip comes a moment after the page shows, goes by itself, and never again.
-        waitFor(() -> find(decor, ChangeLanguageTips.class) != null);
+        waitForAsTimePasses(() -> find(decor, ChangeLanguageTips.class) != null);
         ChangeLanguageTips tips = find(decor, ChangeLanguageTips.class);
-        waitFor(tips::isDismiss);
+        waitForAsTimePasses(tips::isDismiss);
         ChangeLanguageTips.Companion.showOnce(store.getActivity(), store.langSwitch);
         assertNull(find(decor, ChangeLanguageTips.class));
 
@@ -59,20 +60,5 @@ public class StorePopupsTest {
         store.couponWidget.binding.closeIcon.performClick();
         assertEquals(View.GONE, store.couponWidget.getVisibility());
         assertFalse(PopupThrottle.isPopupAllowed());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,12 @@
 package rhino.novel.biz_store;
 
+import static novel.rhino.Screens.waitForAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static rhino.novel.biz_store.StoreScreens.ids;
 import static rhino.novel.biz_store.StoreScreens.openStoreTab;
 import static rhino.novel.biz_store.StoreScreens.serverIds;
-import static rhino.novel.biz_store.StoreScreens.waitFor;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import novel.rhino.service.book.bean.StoreBookBean;
 import rhino.novel.biz_store.bean.RhinoStoreBean;
 import rhino.novel.biz_store.store.StoreFragment;
@@ -31,13 +32,13 @@ public class StoreTest {
 
     @After
     public void closeScreens() {
-        StoreScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
     public void discoverPageShowsTheServersBooksAndLoadMoreAppendsTheFeed() {
         StoreFragment store = openStoreTab();
-        waitFor(() -> row(store, 1) != null);
+        waitForAsTimePasses(() -> row(store, 1) != null);
 
         // All nine row types but the feed, each from the server's books.
         for (int type : new int[]{5, 6, 0, 1, 2, 3, 4}) {
@@ -51,7 +52,7 @@ public class StoreTest {
         // Scrolling to the end loads the next feed page: its title row and its books.
         int rows = store.dataList.size();
         store.recyclerView.scrollToPosition(store.adapter.getItemCount() - 1);
-        waitFor(() -> store.dataList.size() == rows + 2);
+        waitForAsTimePasses(() -> store.dataList.size() == rows + 2);
         assertEquals(7, store.dataList.get(rows).getItemType());
         assertEquals("Recommended for you", store.dataList.get(rows).feedTitle);
         assertFalse(store.dataList.get(rows + 1).feedList.isEmpty());

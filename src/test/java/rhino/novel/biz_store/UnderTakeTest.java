@@ -1,13 +1,12 @@
 package rhino.novel.biz_store;
 
+import static novel.rhino.Screens.find;
+import static novel.rhino.Screens.waitForAsTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static rhino.novel.biz_store.StoreScreens.openStoreTab;
-import static rhino.novel.biz_store.StoreScreens.waitFor;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.After;
@@ -18,6 +17,7 @@ import org.robolectric.annotation.Config;
 import app.component.ComponentLocator;
 import app.language.LanguageSettings;
 import novel.rhino.AppTestRunner;
+import novel.rhino.Screens;
 import novel.rhino.service.config.ConfigureService;
 import rhino.novel.biz_store.dialog.UnderTakeDialog;
 
@@ -33,7 +33,7 @@ public class UnderTakeTest {
 
     @After
     public void closeScreens() {
-        StoreScreens.closeAll();
+        Screens.closeAll();
     }
 
     @Test
@@ -41,28 +41,13 @@ public class UnderTakeTest {
         ConfigureService configure = ComponentLocator.getInstance().getComponent(ConfigureService.class);
         configure.saveAttribution("{\"trackerName\":\"campaign rb1002\",\"network\":\"Organic\"}");
         Activity main = openStoreTab().getActivity();
-        waitFor(() -> find(main.getWindow().getDecorView()) != null);
+        waitForAsTimePasses(() -> find(main.getWindow().getDecorView(), UnderTakeDialog.class) != null);
 
-        UnderTakeDialog dialog = find(main.getWindow().getDecorView());
+        UnderTakeDialog dialog = find(main.getWindow().getDecorView(), UnderTakeDialog.class);
         assertEquals("Letters to Platform Nine", dialog.titleView.getText().toString());
         assertEquals("", configure.getUnderTakenInfo());
 
         dialog.readButton.performClick();
         assertTrue(dialog.isDismiss());
-    }
-
-    private static UnderTakeDialog find(View view) {
-        if (view instanceof UnderTakeDialog) {
-            return (UnderTakeDialog) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                UnderTakeDialog found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,11 @@
 package com.selbevia.midunovel.ad;
 
+import static novel.rhino.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AppCompatActivity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ad.config.AdConfigListener;
 import app.advert.callback.AdvertResultCallback;
@@ -59,7 +57,7 @@ public class AdServiceTest {
     public void bottomBannerConfigFromTheServerShowsTheFacebookBanner() {
         Recorder callback = new Recorder();
         ads.showBannerAd(layout, config("AdCodeBottomBanner"), "AdCodeBottomBanner", callback);
-        settleUntil(() -> !callback.loaded.isEmpty());
+        waitFor(() -> !callback.loaded.isEmpty());
 
         assertEquals("local-banner-1", callback.loaded.get(0).getId());
         assertTrue(layout.getChildAt(0) instanceof com.facebook.ads.AdView);
@@ -69,11 +67,11 @@ public class AdServiceTest {
     public void aClickOnTheBannerIsReportedToTheServer() {
         Recorder callback = new Recorder();
         ads.showBannerAd(layout, config("AdCodeBottomBanner"), "AdCodeBottomBanner", callback);
-        settleUntil(() -> !callback.loaded.isEmpty());
+        waitFor(() -> !callback.loaded.isEmpty());
         int before = reports().size();
 
         layout.getChildAt(0).performClick();
-        settleUntil(() -> reports().subList(before, reports().size()).stream()
+        waitFor(() -> reports().subList(before, reports().size()).stream()
                 .anyMatch(r -> r.contains("\"eventId\":\"159\"") && r.contains("local-banner-1")));
     }
 
@@ -81,7 +79,7 @@ public class AdServiceTest {
     public void admobType2GivesANativeAdInItsTemplate() {
         Recorder callback = new Recorder();
         ads.showBannerAd(layout, config("AdCodePageInsert"), "AdCodePageInsert", callback);
-        settleUntil(() -> !callback.loaded.isEmpty());
+        waitFor(() -> !callback.loaded.isEmpty());
 
         assertTrue(layout.findViewById(R.id.my_template) instanceof TemplateView);
     }
@@ -104,7 +102,7 @@ public class AdServiceTest {
                 "[{\"id\":\"\",\"type\":\"1\",\"channel\":\"admob\"},{\"id\":\"fb-2\",\"type\":\"1\",\"channel\":\"facebook\"}]");
         Recorder callback = new Recorder();
         ads.showBannerAd(layout, config("AdCodeBottomBanner"), "AdCodeBottomBanner", callback);
-        settleUntil(() -> !callback.loaded.isEmpty());
+        waitFor(() -> !callback.loaded.isEmpty());
 
         assertEquals("admob", callback.partialErrors.get(0).getChannel());
         assertEquals("fb-2", callback.loaded.get(0).getId());
@@ -115,17 +113,17 @@ public class AdServiceTest {
     public void rewardedVideoShowsOnLoadAndReportsItsReward() {
         Recorder callback = new Recorder();
         ads.showSplashAd(activity, config("AdCodeReaderChapterRewardVideo"), "ReaderActivity", callback);
-        settleUntil(() -> !callback.results.isEmpty());
+        waitFor(() -> !callback.results.isEmpty());
 
         assertEquals("local-reward-1 true 1 coins", callback.results.get(0));
         int before = reports().size();
         // The placeholder covers the activity; tapping it closes the ad.
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.getChildAt(decor.getChildCount() - 1).performClick();
-        settleUntil(() -> !callback.closed.isEmpty());
+        waitFor(() -> !callback.closed.isEmpty());
         assertEquals("local-reward-1", callback.closed.get(0).getId());
         // Closing the video reports it shown.
-        settleUntil(() -> reports().subList(before, reports().size()).stream()
+        waitFor(() -> reports().subList(before, reports().size()).stream()
                 .anyMatch(r -> r.contains("\"eventId\":\"ad_show\"") && r.contains("local-reward-1")));
     }
 
@@ -142,24 +140,12 @@ public class AdServiceTest {
                 throw new AssertionError(throwable);
             }
         });
-        settleUntil(() -> config[0] != null);
+        waitFor(() -> config[0] != null);
         return config[0];
     }
 
     private static List<String> reports() {
         return AppTestRunner.server.store().reports();
-    }
-
-    static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static class Recorder implements AdvertResultCallback {

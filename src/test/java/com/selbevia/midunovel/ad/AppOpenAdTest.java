@@ -1,5 +1,6 @@
 package com.selbevia.midunovel.ad;
 
+import static novel.rhino.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,25 +30,25 @@ public class AppOpenAdTest {
     @Test
     public void appOpenAdShowsOverSplashWhenTheAppComesBackToTheForeground() {
         // The first start stores the splash unit id from the server's config (AppService.init)...
-        AdServiceTest.settleUntil(() -> "local-open-1".equals(
+        waitFor(() -> "local-open-1".equals(
                 ConfigPrefs.getStringOrEmpty(RuntimeEnvironment.getApplication(), "AD_CODE_SPLASH_ID")));
         // ...which the manager ADComponent makes at the next start reads.
         AppOpenManager manager = new AppOpenManager(ADComponent.get());
 
         // Coming to the foreground loads the ad...
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        AdServiceTest.settleUntil(manager::isAdAvailable);
+        waitFor(manager::isAdAvailable);
         assertFalse(AppOpenManager.isShowingAd);
         // ...and coming back after the app went to the background shows it.
         splash.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         splash.start().resume();
-        AdServiceTest.settleUntil(() -> AppOpenManager.isShowingAd);
+        waitFor(() -> AppOpenManager.isShowingAd);
 
         ViewGroup decor = (ViewGroup) splash.get().getWindow().getDecorView();
         View top = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals("Ad", top.getContentDescription());
         top.performClick();
-        AdServiceTest.settleUntil(() -> !AppOpenManager.isShowingAd);
+        waitFor(() -> !AppOpenManager.isShowingAd);
     }
 }

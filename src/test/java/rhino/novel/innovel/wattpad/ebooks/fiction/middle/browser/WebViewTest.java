@@ -1,19 +1,18 @@
 package rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser;
 
+import static novel.rhino.Screens.account;
+import static novel.rhino.Screens.logIn;
+import static novel.rhino.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
-import com.google.android.gms.auth.api.signin.StandInSignIn;
 import com.norvarel.bridge.base.JSApiResolver;
 import com.norvarel.open.webcache.IH5CacheProvider;
 
@@ -23,20 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.bridge.BridgeHub;
 import app.component.ComponentLocator;
 import app.service.ServiceManager;
-import lib.view.app.common.click.FastClickChecker;
 import novel.rhino.AppTestRunner;
-import novel.rhino.biz_account.login.google.GoogleLoginActivity;
-import novel.rhino.biz_account.ui.LoginActivity;
-import novel.rhino.service.account.AccountService;
 import novel.rhino.service.browser.BrowserService;
 import novel.rhino.ui.DeepLinkActivity;
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.jsapi.LocalBridge;
@@ -140,10 +133,6 @@ public class WebViewTest {
         assertTrue(web.getLastEvaluatedJavascript().contains("_qappCallHandler(\"native.showRefresh\""));
     }
 
-    private static AccountService account() {
-        return ComponentLocator.getInstance().getComponent(AccountService.class);
-    }
-
     private EvanWebViewActivity openPage(String url) {
         ComponentLocator.getInstance().getComponent(BrowserService.class).openUrl(app, url);
         return Robolectric.buildActivity(EvanWebViewActivity.class, nextScreen(EvanWebViewActivity.class.getName())).setup().get();
@@ -156,46 +145,5 @@ public class WebViewTest {
     private void openDeepLink(String link) {
         DeepLinkActivity route = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         assertTrue(route.isFinishing());
-    }
-
-    private Intent nextScreen(String activity) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(activity, next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Logs in through the login page and the Google sign-in stand-in. */
-    private void logIn(String email) {
-        account().login(app);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(LoginActivity.class.getName())).setup().get();
-        tap(login.findViewById(rhino.novel.innovel.wattpad.ebooks.fiction.biz_account.R.id.bizLoginGoogleLoginBtn));
-        ShadowActivity loginShadow = shadowOf(login);
-        Intent googleIntent = loginShadow.getNextStartedActivityForResult().intent;
-        GoogleLoginActivity google = Robolectric.buildActivity(GoogleLoginActivity.class, googleIntent).setup().get();
-        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
-        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, StandInSignIn.complete(signIn, email));
-        waitFor(google::isFinishing);
-        loginShadow.receiveResult(googleIntent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
-        waitFor(() -> login.isFinishing() && account().getUserInfo() != null);
-        shadowOf(app).clearNextStartedActivities();
-    }
-
-    private static void tap(View view) {
-        FastClickChecker.isFastClick(View.NO_ID);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

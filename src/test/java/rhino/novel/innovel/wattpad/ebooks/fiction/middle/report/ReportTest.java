@@ -1,10 +1,8 @@
 package rhino.novel.innovel.wattpad.ebooks.fiction.middle.report;
 
+import static novel.rhino.Screens.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import app.component.ComponentLocator;
 import app.config.ApiUrls;
@@ -47,7 +44,7 @@ public class ReportTest {
         params.put("bookId", "b-report-1");
         ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_search_click", params);
 
-        JsonObject event = await(() -> findEvent(AppTestRunner.server, "discover_search_click"));
+        JsonObject event = waitForValue(() -> findEvent(AppTestRunner.server, "discover_search_click"));
         assertEquals("b-report-1", JsonParser.parseString(event.get("position").getAsString())
                 .getAsJsonObject().get("bookId").getAsString());
     }
@@ -64,12 +61,12 @@ public class ReportTest {
             Map<String, Object> params = new HashMap<>();
             params.put("ad", "kept");
             service.reportData("43", params);
-            List<ReportItem> kept = await(ReportDataManager::loadAllReports);
+            List<ReportItem> kept = waitForValue(ReportDataManager::loadAllReports);
             assertTrue(kept.get(0).getEventValue().contains("\"eventId\":\"615\""));
 
             host.start(port);
             service.reportEvent("discover_recommend_show");
-            assertEquals("615", await(() -> findEvent(host, "615")).get("eventId").getAsString());
+            assertEquals("615", waitForValue(() -> findEvent(host, "615")).get("eventId").getAsString());
         } finally {
             ApiUrls.dddBaseUrl = saved;
             host.stop();
@@ -82,7 +79,7 @@ public class ReportTest {
             AnalyticsTracker.newPageBuilder().setPage("store").setEvent("book_show").setTopic("rhino_store")
                     .setExtendInfo(new HashMap<>(Map.of("index", i))).send();
         }
-        JsonArray batch = await(() -> {
+        JsonArray batch = waitForValue(() -> {
             for (JsonElement body : bodies(AppTestRunner.server)) {
                 if (body.isJsonArray() && body.getAsJsonArray().size() > 0
                         && body.getAsJsonArray().get(0).getAsJsonObject().has("page")) {
@@ -116,16 +113,5 @@ public class ReportTest {
             }
         }
         return out;
-    }
-
-    /** Idles the main looper until the supplier gives a non-null value (10 s at most). */
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) return v;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
     }
 }
