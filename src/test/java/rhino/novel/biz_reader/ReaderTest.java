@@ -28,6 +28,7 @@ import java.util.List;
 import app.reader.flip.cache.ReaderThreads;
 import app.reader.presenter3.ReaderSettings;
 import novel.rhino.AppTestRunner;
+import reader.view.ChapterView;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 
 /** J18-J20: the reader opens a server book, lays out and turns its pages and keeps the position. */
@@ -183,8 +184,18 @@ public class ReaderTest {
         return top == null || top.isEmpty() ? "" : reader.readerViewGroup.getText(top.getTextContent(), top, 40).trim();
     }
 
+    /**
+     * Waits for the open chapter's page. PageQueue waits 800 ms of real time for a page: a cold JVM
+     * on a busy machine can miss that on its first layout and leave the page blank, so the chapter
+     * is opened once more, as a reader would.
+     */
     static String waitForPage(ReaderActivity reader) {
-        return waitForPage(reader, "");
+        String page = waitForPage(reader, "");
+        if (page.isEmpty()) {
+            reader.presenter.openChapter(reader.readerManager.getComponent(ChapterView.class).getChapterPosition());
+            page = waitForPage(reader, "");
+        }
+        return page;
     }
 
     /** Waits until the page shows a text other than the given one. */

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import app.cell.Cell;
 import app.component.ComponentLocator;
@@ -78,7 +79,7 @@ public class ShelfTest {
     public void editModeDeletesTwoBooksFromTheServersShelfAndHidesTheTabBar() {
         addThroughTheApp(3);
         RhinoShelfFragment shelf = openShelfTab();
-        waitForAsTimePasses(() -> tileIds(shelf).size() == 3);
+        waitForLastLoad(shelf, 3);
         List<String> before = tileIds(shelf);
         View tabBar = shelf.requireActivity().findViewById(
                 rhino.novel.innovel.wattpad.ebooks.fiction.romance.R.id.layout_bottom_tab);
@@ -135,6 +136,23 @@ public class ShelfTest {
         idle();
         return (RhinoShelfFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RhinoShelfFragment).findFirst().get();
+    }
+
+    /**
+     * The shelf shows the device's books and then the server's, each load replacing the cells:
+     * waits until the given number of books has stood in the same cells for 40 rounds.
+     */
+    private static void waitForLastLoad(RhinoShelfFragment shelf, int books) {
+        List<Cell> shown = new ArrayList<>();
+        int[] unchanged = {0};
+        waitForAsTimePasses(() -> {
+            List<Cell> cells = shelf.adapter.getData();
+            boolean same = cells.size() == shown.size() && IntStream.range(0, cells.size()).allMatch(i -> cells.get(i) == shown.get(i));
+            unchanged[0] = same ? unchanged[0] + 1 : 0;
+            shown.clear();
+            shown.addAll(cells);
+            return tileIds(shelf).size() == books && unchanged[0] >= 40;
+        });
     }
 
     private static List<String> tileIds(RhinoShelfFragment shelf) {
