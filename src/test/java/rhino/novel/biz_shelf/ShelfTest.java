@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.IntStream;
 
 import app.cell.Cell;
 import app.component.ComponentLocator;
@@ -147,8 +146,8 @@ public class ShelfTest {
         int[] unchanged = {0};
         waitForAsTimePasses(() -> {
             List<Cell> cells = shelf.adapter.getData();
-            boolean same = cells.size() == shown.size() && IntStream.range(0, cells.size()).allMatch(i -> cells.get(i) == shown.get(i));
-            unchanged[0] = same ? unchanged[0] + 1 : 0;
+            // Cells do not override equals: the same list means the same cells.
+            unchanged[0] = cells.equals(shown) ? unchanged[0] + 1 : 0;
             shown.clear();
             shown.addAll(cells);
             return tileIds(shelf).size() == books && unchanged[0] >= 40;
