@@ -215,6 +215,7 @@ public class ChapterLoader extends PageResolver {
     }
 
     public final void onLoaded(ChapterBean chapter) {
+        notifyListener(chapter);
     }
 
     /**

@@ -75,14 +75,17 @@ public class PageQueue<T> {
         long startTime = System.currentTimeMillis();
         T page;
         // Polls without sleeping. The result may still be null after 800 ms or once fetching has
-        // ended.
+        // ended. Both are read before the poll, so an item put before the end is still taken.
+        boolean ended;
         do {
+            boolean timedOut = System.currentTimeMillis() - startTime >= getTimeoutMillis();
+            ended = !running.get();
             page = pageQueue.poll();
-            if (System.currentTimeMillis() - startTime >= getTimeoutMillis()) {
+            if (timedOut) {
                 EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.pageTimeout.getMessage());
                 return page;
             }
-        } while (page == null && running.get());
+        } while (page == null && !ended);
         return page;
     }
 

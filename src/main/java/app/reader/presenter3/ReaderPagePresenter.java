@@ -34,6 +34,7 @@ import reader.listener.PageTurnListener;
 import reader.listener.ReaderPageFactory;
 import reader.listener.RewardPageChecker;
 import reader.listener.TapZoneListener;
+import app.reader.lifecycle.ChapterLoadListener;
 import app.reader.lifecycle.ReaderPresenter;
 import reader.page2.DefaultPageProvider;
 import reader.view.ActivityBound;
@@ -42,6 +43,7 @@ import reader.view.TextSelectionView;
 import reader.view.ThemeView;
 import skin.SkinInflater;
 
+import novel.rhino.service.book.bean.ChapterContentBean;
 import rhino.novel.biz_reader.api.beans.ChapterBean;
 import rhino.novel.biz_reader.ui.IReaderView;
 import rhino.novel.biz_reader.ui.ReaderActivity;
@@ -331,9 +333,18 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         final ChapterLoader chapterLoader = new ChapterLoader(activity, controller,
                 controller.getComponent(ChapterView.class));
         bookChangeListener.setListener(chapterLoader);
-        chapterLoader.setListener(chapter -> {
+        // A chapter with no parsed page is fetched as opening a chapter fetches it; the next turn
+        // then builds its page from the cached file.
+        chapterLoader.setListener(chapter -> getPresenter().fetchChapterContent(chapter, new ChapterLoadListener() {
+            @Override
+            public void onChapterLoaded(ChapterContentBean contentBean) {
+            }
 
-        });
+            @Override
+            public void onLoadError(int code, String msg) {
+                readerView.addToShelf(msg);
+            }
+        }));
 
         ChapterPresenter pageView = new ChapterPresenter(activity, chapterLoader,new WordPositionFinder() {
             @Override

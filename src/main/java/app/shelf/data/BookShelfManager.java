@@ -64,7 +64,7 @@ public class BookShelfManager {
      */
     public long getBookCount() {
         List<BookShelfBean> list = loadBooks();
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     /**

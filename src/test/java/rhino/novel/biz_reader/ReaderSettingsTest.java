@@ -25,6 +25,7 @@ import novel.rhino.AppTestRunner;
 import novel.rhino.Screens;
 import reader.settings.ReaderSettingDialog;
 import reader.view.ThemeView;
+import rhino.novel.biz_reader.databinding.FragmentMenuBinding;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 
 /** J22: the settings sheet's font size re-lays the chapter; night mode recolours the page from the bundled themes. */
@@ -75,8 +76,11 @@ public class ReaderSettingsTest {
         Screens.settle(() -> pageColour(reader) != 0xFFF5F1E8, 20);
         assertEquals(0xFF1C1C1E, pageColour(reader));
         assertTrue(dayText != ContentManager.getInstance().getStyleConfig().getTextStyle().getTextColor());
-        // The catalog drawer takes its background from the skin attributes of the reader's layout.
+        // The catalog drawer and the menu's bars take their background from skin attributes.
         assertEquals(0xFF323232, ((ColorDrawable) reader.findViewById(R.id.fl_menu_rootlayout).getBackground()).getColor());
+        FragmentMenuBinding menu = ReaderMenuTest.menu(reader).menuBinding;
+        assertEquals(0xFF323232, ((ColorDrawable) menu.topMenuLayout.getBackground()).getColor());
+        assertEquals(0xFF323232, ((ColorDrawable) menu.bottomMenuLayout.getBackground()).getColor());
     }
 
     /** The colour of the page's top left corner, outside the text. */

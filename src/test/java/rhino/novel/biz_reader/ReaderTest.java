@@ -1,8 +1,11 @@
 package rhino.novel.biz_reader;
 
 import static novel.rhino.Screens.lastToast;
+import static novel.rhino.Screens.nextScreen;
 import static novel.rhino.Screens.settle;
+import static novel.rhino.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -109,6 +112,7 @@ public class ReaderTest {
         assertTrue(waitForPage(again), waitForPage(again).startsWith(chapterStart("rb1002", 1)));
     }
 
+    /** On an empty shelf the error text leads to the store. */
     @Test
     public void aChapterWhoseTextCannotBeFetchedShowsTheErrorText() {
         AppTestRunner.server.store().failNext("/v1/book/chapter/content", 500, "down", 100);
@@ -116,6 +120,7 @@ public class ReaderTest {
             ReaderActivity reader = open("fb2002").get();
             settle(() -> reader.getString(R.string.book_content_error).equals(lastToast()));
             assertEquals(reader.getString(R.string.book_content_error), lastToast());
+            assertEquals(0, nextScreen("novel.rhino.MainActivity").getIntExtra("pos", -1));
         } finally {
             AppTestRunner.server.store().failNext("/v1/book/chapter/content", 0, "", 0);
         }
@@ -126,7 +131,7 @@ public class ReaderTest {
         return Robolectric.buildActivity(ReaderActivity.class, intent).setup();
     }
 
-    /** Turns pages until chapter 2 shows and returns the texts of chapter 1's pages. */
+    /** Turns pages, a tap each, until chapter 2 shows and returns the texts of chapter 1's pages. */
     static List<String> chapterPages(ReaderActivity reader, String book) {
         List<String> pages = new ArrayList<>();
         String page = waitForPage(reader);
@@ -138,17 +143,17 @@ public class ReaderTest {
     }
 
     /**
-     * Taps the right third until another text page shows, as a reader taps again while the next
-     * chapter is still loading or past an ad page.
+     * Taps the right third once and waits for the text page it turns to; the tap must turn. An
+     * insert ad's page (no text, the ad's views) is a page of its own: one more tap turns past it.
      */
     static String turn(ReaderActivity reader, String page) {
-        String next = page;
-        for (int i = 0; i < 6 && (next.isEmpty() || next.equals(page)); i++) {
+        tap(reader.readerViewGroup, 0.9f);
+        settle(() -> !pageText(reader).equals(page));
+        if (pageText(reader).isEmpty() && !texts(reader.readerViewGroup).isEmpty()) {
             tap(reader.readerViewGroup, 0.9f);
-            String shown = pageText(reader);
-            settle(() -> !pageText(reader).equals(shown) && !pageText(reader).isEmpty(), 20);
-            next = pageText(reader);
         }
+        String next = waitForPage(reader, page);
+        assertNotEquals("the tap turned no page", page, next);
         return next;
     }
 
@@ -184,18 +189,9 @@ public class ReaderTest {
         return top == null || top.isEmpty() ? "" : reader.readerViewGroup.getText(top.getTextContent(), top, 40).trim();
     }
 
-    /**
-     * Waits for the open chapter's page. PageQueue waits 800 ms of real time for a page: a cold JVM
-     * on a busy machine can miss that on its first layout and leave the page blank, so the chapter
-     * is opened once more, as a reader would.
-     */
+    /** Waits for the open chapter's page. */
     static String waitForPage(ReaderActivity reader) {
-        String page = waitForPage(reader, "");
-        if (page.isEmpty()) {
-            reader.presenter.openChapter(reader.readerManager.getComponent(ChapterView.class).getChapterPosition());
-            page = waitForPage(reader, "");
-        }
-        return page;
+        return waitForPage(reader, "");
     }
 
     /** Waits until the page shows a text other than the given one. */

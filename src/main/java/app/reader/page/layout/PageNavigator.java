@@ -83,7 +83,7 @@ public abstract class PageNavigator {
         }
 
         // A built page is queued so moveNext can take it. pending stays true until a move or
-        // markReady.
+        // markReady; no page leaves it as it was.
         if (next == null) {
             next = this.createNextCache(this.current);
 
@@ -93,7 +93,7 @@ public abstract class PageNavigator {
         }
 
         this.movingNext = false;
-        this.pending = true;
+        if (next != null) this.pending = true;
         return next;
     }
 
@@ -111,15 +111,15 @@ public abstract class PageNavigator {
         }
 
         this.movingPrev = false;
-        this.pending = true;
+        if (prev != null) this.pending = true;
         return prev;
     }
 
     public final PageItem createNextCache(PageItem current) {
         clearPrevCache();
         // The cache survives only while movingNext is set, that is, between moveNext and the next
-        // peek.
-        if (!movingNext)
+        // peek, and while its builder runs or holds a page.
+        if (!movingNext || nextCache != null && !nextCache.running.get() && nextCache.pageQueue.isEmpty())
             clearNextCache();
 
         if (null == nextCache) {
@@ -197,7 +197,7 @@ public abstract class PageNavigator {
 
     public final PageItem createPrevCache(PageItem current) {
         clearNextCache();
-        if (!movingPrev) {
+        if (!movingPrev || prevCache != null && !prevCache.running.get() && prevCache.pageQueue.isEmpty()) {
             clearPrevCache();
         }
         if (null == prevCache) {
