@@ -5,6 +5,7 @@ import static novel.rhino.Screens.nextScreen;
 import static novel.rhino.Screens.startNext;
 import static novel.rhino.Screens.tap;
 import static novel.rhino.Screens.waitFor;
+import static novel.rhino.Screens.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import novel.rhino.SplashActivity;
 import novel.rhino.biz_account.preference.CategoryTag;
 import novel.rhino.biz_account.preference.PreferenceActivity;
 import novel.rhino.biz_account.preference.adapter.TagsAdapter;
+import novel.rhino.common.ui.widgets.CommonTabRadioGroup;
 import rhino.novel.innovel.wattpad.ebooks.fiction.biz_account.R;
 
 /** J8: the interest tags page the splash opens, and the hobby check of a logged-in user's start. */
@@ -86,6 +90,25 @@ public class InterestTagsTest {
         assertEquals(View.GONE, page.findViewById(R.id.bizPreferSkip).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bizPreferBack).getVisibility());
         assertEquals("OK (0/3)", ((TextView) page.findViewById(R.id.bizPreferBtnEnter)).getText().toString());
+    }
+
+    @Test
+    public void editingTagsFromTheMineTabReturnsToTheOneMainScreen() {
+        MainActivity main = Screens.startTracked(Robolectric.buildActivity(MainActivity.class)).get();
+        CommonTabRadioGroup tabs = main.findViewById(rhino.novel.innovel.wattpad.ebooks.fiction.romance.R.id.novel_main_tab_radio_group);
+        tap(tabs.getChildAt(2));
+        tap(waitForValue(() -> main.findViewById(rhino.novel.biz_mine.R.id.bizMineLLGroup)));
+        PreferenceActivity page = startNext(PreferenceActivity.class);
+        RecyclerView tags = page.findViewById(R.id.bizPreferTags);
+        waitFor(() -> ((TagsAdapter) tags.getAdapter()).getData().size() >= 3);
+        pick(page, 3);
+        tap(page.findViewById(R.id.bizPreferBtnEnter));
+        waitFor(page::isFinishing);
+        Intent next = nextScreen(MainActivity.class);
+        // singleTask: the main screen below is brought back (onNewIntent), none is started on top.
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        Screens.closeAll();
     }
 
     @Test

@@ -2,6 +2,8 @@ package rhino.novel.biz_mine;
 
 import static novel.rhino.Screens.find;
 import static novel.rhino.Screens.settle;
+import static novel.rhino.Screens.waitForAsTimePasses;
+import static novel.rhino.Screens.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.language.LanguageSettings;
 import app.tab2.MainTabManager;
+import app.util2.PrefStore;
 import app.util2.SecureEncoder;
 import novel.rhino.AppTestRunner;
 import novel.rhino.MainActivity;
@@ -39,6 +42,7 @@ import novel.rhino.biz_account.AccountKt;
 import novel.rhino.biz_account.login.LoginHelper;
 import novel.rhino.biz_account.ui.LoginActivity;
 import novel.rhino.common.language.LanguageDialog;
+import rhino.novel.biz_store.dialog.ChangeLanguageTips;
 
 /** J16, J17 and J6's language picker: the mine tab, About's update check and the language dialog. */
 @RunWith(AppTestRunner.class)
@@ -118,6 +122,21 @@ public class MineTest {
         assertEquals(View.GONE, dialog.findViewById(com.demo.biz_update.R.id.bizUpdateLater).getVisibility());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isDismiss());
+    }
+
+    @Test
+    public void aForcedUpgradeAtMainsStartKeepsBackAfterTheLanguageTipGoes() throws Exception {
+        AppTestRunner.server.store().setLatestVersion(AppUtils.getVersionCode() + 1, true);
+        PrefStore.INSTANCE.putBoolean("DIALOG_LANGUAGE_TIPS_SHOW", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = main.getWindow().getDecorView();
+        UpdateDialog dialog = waitForValue(() -> find(decor, UpdateDialog.class));
+        waitForAsTimePasses(() -> find(decor, ChangeLanguageTips.class) != null);
+        waitForAsTimePasses(find(decor, ChangeLanguageTips.class)::isDismiss);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
         assertFalse(dialog.isDismiss());
     }
 

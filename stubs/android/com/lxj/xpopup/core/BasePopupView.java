@@ -103,7 +103,15 @@ public abstract class BasePopupView extends FrameLayout {
         }
         showing = false;
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            ViewGroup parent = (ViewGroup) getParent();
+            parent.removeView(this);
+            // The top-most popup still showing gets focus back, so it keeps the back key.
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                if (parent.getChildAt(i) instanceof BasePopupView) {
+                    parent.getChildAt(i).requestFocus();
+                    break;
+                }
+            }
         }
         onDismiss();
     }
