@@ -65,9 +65,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             hasInit.setAccessible(true);
             hasInit.set(null, false);
         }
-        // The InnoSecure stand-in encrypts nothing: reports go as plain JSON so the server can read them.
-        Class<?> encryptor = app.loadClass("app.report.core.ReportEncryptor");
-        encryptor.getField("enabled").set(encryptor.getMethod("getInstance").invoke(null), false);
         Class<?> urls = app.loadClass("app.config.ApiUrls");
         urls.getField("apiBaseUrl").set(null, serverUrl());
         urls.getField("dddBaseUrl").set(null, serverUrl() + "/report");

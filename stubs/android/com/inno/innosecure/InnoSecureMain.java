@@ -1,13 +1,14 @@
 // Stand-in for InnoSecure (com.inno.innosecure), a closed native encryption library that cannot be
-// used here. It does NO encryption and holds no key or decoder: innoSecureEncodeV2 always returns
-// null, the library's "could not encrypt" answer. The app's own paths handle null:
-// SecureEncoder.encrypt then sends the plain text (see shared/SERVER.md "Encryption"), and
-// ReportEncryptor.encryptString gives "" (its "encryption unavailable" case; qdata is "").
-// Returning the input bytes instead would make SecureEncoder send Base64 of the plain text, which
-// SERVER.md does not expect, so null is the choice.
+// used here. It holds no cipher and no key: innoSecureEncodeV2 is a pass-through that gives back the
+// UTF-8 bytes of the text it is handed. The app's own paths then run as on a device:
+// SecureEncoder.encrypt sends them as Base64 in "data" (under "encrypted":true) and
+// ReportEncryptor.encryptString as Base64 in "qdata"; the backend stand-in decodes both (see
+// shared/SERVER.md "Encryption").
 package com.inno.innosecure;
 
 import android.content.Context;
+
+import java.nio.charset.StandardCharsets;
 
 public class InnoSecureMain {
     /** Used by app.util2.SecureEncoder. The arguments are accepted and ignored. */
@@ -18,8 +19,8 @@ public class InnoSecureMain {
     public InnoSecureMain(Context context, String appId, String keyData, String extra) {
     }
 
-    /** Always null: nothing is encrypted (see the file header). */
+    /** The text's UTF-8 bytes, unencrypted (see the file header). */
     public byte[] innoSecureEncodeV2(String plainText) {
-        return null;
+        return plainText.getBytes(StandardCharsets.UTF_8);
     }
 }

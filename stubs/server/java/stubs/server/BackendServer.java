@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -106,7 +107,11 @@ public class BackendServer {
         }
     }
 
-    /** Envelope parsing: the inner "data" string (or a plain body, form, query) becomes the params. */
+    /**
+     * Envelope parsing: the inner "data" string (or a plain body, form, query) becomes the params. A
+     * {"qdata":…} body (ReportEncryptor, RequestHelper.encryptParams) is Base64-decoded first and
+     * stands for the body.
+     */
     static Api.Call parse(HttpExchange ex, String method, String path, byte[] body) {
         Api.Call c = new Api.Call();
         c.method = method;
@@ -119,6 +124,10 @@ public class BackendServer {
             form(text, c.params);
         } else if (!text.isEmpty()) {
             JsonElement el = tryJson(text);
+            if (el != null && el.isJsonObject() && el.getAsJsonObject().has("qdata")) {
+                c.body = decode(Api.str(el.getAsJsonObject(), "qdata"));
+                el = tryJson(c.body);
+            }
             if (el != null && el.isJsonObject()) {
                 JsonObject o = el.getAsJsonObject();
                 if (isEnvelope(o)) {
@@ -126,7 +135,7 @@ public class BackendServer {
                     envToken = Api.str(o, "token");
                     envDevice = Api.str(o, "device");
                     c.bookLang = Api.str(o, "book_lang");
-                    c.params = inner(o.get("data"));
+                    c.params = inner(o.get("data"), Api.str(o, "encrypted").equals("true"));
                 } else {
                     c.params = o;
                 }
@@ -147,15 +156,23 @@ public class BackendServer {
         return false;
     }
 
-    /** data may be a JSON string, "null", absent, an object, or not JSON at all (encrypted) → defaults. */
-    private static JsonObject inner(JsonElement d) {
+    /**
+     * data may be a JSON string (Base64 of it under "encrypted":true), "null", absent, an object, or
+     * not JSON at all → defaults.
+     */
+    private static JsonObject inner(JsonElement d, boolean encrypted) {
         if (d == null || d.isJsonNull()) return new JsonObject();
         if (d.isJsonObject()) return d.getAsJsonObject();
         if (d.isJsonPrimitive() && d.getAsJsonPrimitive().isString()) {
-            JsonElement e = tryJson(d.getAsString());
+            JsonElement e = tryJson(encrypted ? decode(d.getAsString()) : d.getAsString());
             if (e != null && e.isJsonObject()) return e.getAsJsonObject();
         }
         return new JsonObject();
+    }
+
+    /** The InnoSecure stand-in encrypts nothing, so the Base64 text decodes to the plain text. */
+    private static String decode(String base64) {
+        return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
     private static JsonElement tryJson(String s) {

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.language.LanguageSettings;
 import app.tab2.MainTabManager;
-import app.util2.SecureEncoder;
 import novel.rhino.AppTestRunner;
 import novel.rhino.MainActivity;
 import novel.rhino.biz_account.AccountKt;
@@ -46,7 +45,6 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        SecureEncoder.INSTANCE.setEnabled(false);
         AccountKt.account.logout();
         AppTestRunner.server.store().setLatestVersion(AppUtils.getVersionCode(), false);
         LanguageSettings.instance.setChangeLanguageTag("en");

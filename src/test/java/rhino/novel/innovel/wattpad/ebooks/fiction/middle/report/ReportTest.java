@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,7 +20,6 @@ import java.util.Map;
 import app.component.ComponentLocator;
 import app.config.ApiUrls;
 import app.novel.reader.ebook.fiction.common.middle.report.db.manager.ReportDataManager;
-import app.report.core.ReportEncryptor;
 import app.report.model.ReportItem;
 import app.tracker.AnalyticsTracker;
 import novel.rhino.AppTestRunner;
@@ -31,12 +29,6 @@ import stubs.server.BackendServer;
 /** J29, J30 / issue 14: events reach the report host, failed ones are kept and retried, the tracker uploads batches. */
 @RunWith(AppTestRunner.class)
 public class ReportTest {
-
-    @Before
-    public void reportInPlainText() {
-        // The InnoSecure stand-in encrypts nothing, so an enabled encryptor would send an empty qdata.
-        ReportEncryptor.getInstance().enabled = false;
-    }
 
     @Test
     public void reportedEventReachesTheReportHostWithItsIdAndParams() throws Exception {
