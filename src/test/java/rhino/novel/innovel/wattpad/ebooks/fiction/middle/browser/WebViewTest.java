@@ -1,10 +1,14 @@
 package rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser;
 
 import static novel.rhino.Screens.account;
+import static novel.rhino.Screens.find;
+import static novel.rhino.Screens.lastToast;
 import static novel.rhino.Screens.logIn;
 import static novel.rhino.Screens.nextScreen;
+import static novel.rhino.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.demo.biz_update.UpdateDialog;
 import com.norvarel.bridge.base.JSApiResolver;
 import com.norvarel.open.webcache.IH5CacheProvider;
 
@@ -28,6 +33,7 @@ import java.time.Duration;
 
 import app.bridge.BridgeHub;
 import app.component.ComponentLocator;
+import app.io.zip.AppUtils;
 import app.service.ServiceManager;
 import novel.rhino.AppTestRunner;
 import novel.rhino.service.browser.BrowserService;
@@ -131,6 +137,26 @@ public class WebViewTest {
         assertTrue(web.getLastEvaluatedJavascript().contains("_qappHasHandler(\"native.showRefresh\")"));
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
         assertTrue(web.getLastEvaluatedJavascript().contains("_qappCallHandler(\"native.showRefresh\""));
+    }
+
+    @Test
+    public void popupCheckUpdateOnAManualCheckToastsTheLatestVersion() {
+        EvanWebViewActivity page = openPage(PAGE);
+        AppTestRunner.server.store().setLatestVersion(AppUtils.getVersionCode(), false);
+        bridge(page).call("popupCheckUpdate", "{\"showToast\":false}", null);
+        settle();
+        assertEquals("You are using the latest version", lastToast());
+        assertNull(find(page.getWindow().getDecorView(), UpdateDialog.class));
+    }
+
+    @Test
+    public void mdSystemBrowswerOpensTheUrlInTheSystemBrowser() {
+        EvanWebViewActivity page = openPage(PAGE);
+        bridge(page).call("mdSystemBrowswer", "{\"url\":\"https://m.example/out.html\"}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent out = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://m.example/out.html", out.getDataString());
     }
 
     private EvanWebViewActivity openPage(String url) {

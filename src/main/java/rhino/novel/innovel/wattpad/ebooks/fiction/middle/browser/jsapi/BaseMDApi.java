@@ -3,6 +3,8 @@ package rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.jsapi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -204,7 +206,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
                     JSONObject jsonObject = new JSONObject(data.toString());
                     String url = jsonObject.optString("url", null);
                     if (!TextUtils.isEmpty(url)) {
-                        getContext();
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
