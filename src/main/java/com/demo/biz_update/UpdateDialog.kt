@@ -1,10 +1,10 @@
 package com.demo.biz_update
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
-import com.selbevia.midunovel.common.ui.BaseActivity
 
 /**
  * Tells the user a newer version exists. Update opens the store page; a forced upgrade has no
@@ -34,7 +34,7 @@ class UpdateDialog(context: Context, private val appVersion: AppVersion) : Cente
 
     companion object {
 
-        fun show(activity: BaseActivity, appVersion: AppVersion) {
+        fun show(activity: Activity, appVersion: AppVersion) {
             val force = appVersion.force_upgrade == 1
             XPopup.Builder(activity)
                 .dismissOnBackPressed(!force)

@@ -9,7 +9,6 @@ import app.network3.ApiServiceFactory
 import app.util2.ToastUtils
 import app.core.feature.update.updateViewModel
 import com.norvarel.framework.core.common.App
-import com.selbevia.midunovel.common.ui.BaseActivity
 import com.selbevia.midunovel.common.utils.RxJavaUtils
 import com.blankj.utilcode.util.AppUtils
 
@@ -55,9 +54,9 @@ object UpdateHelper {
     }
 
     fun showUpdateDialog(it: UpdateInfo, activity: Activity) {
-        // Throws if activity is not a BaseActivity or app_version is null. Both observers call
-        // this only after version_code beat the installed code.
-        UpdateDialog.show(activity as BaseActivity, it.app_version!!)
+        // Throws if app_version is null. Both observers call this only after version_code beat the
+        // installed code.
+        UpdateDialog.show(activity, it.app_version!!)
     }
 
 

@@ -8,6 +8,7 @@ import static novel.rhino.Screens.nextScreen;
 import static novel.rhino.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +148,16 @@ public class WebViewTest {
         settle();
         assertEquals("You are using the latest version", lastToast());
         assertNull(find(page.getWindow().getDecorView(), UpdateDialog.class));
+    }
+
+    @Test
+    public void popupCheckUpdateShowsTheUpdateDialogForANewerVersion() {
+        EvanWebViewActivity page = openPage(PAGE);
+        AppTestRunner.server.store().setLatestVersion(AppUtils.getVersionCode() + 1, false);
+        bridge(page).call("popupCheckUpdate", "{\"showToast\":true}", null);
+        settle();
+        assertNotNull(find(page.getWindow().getDecorView(), UpdateDialog.class));
+        AppTestRunner.server.store().setLatestVersion(AppUtils.getVersionCode(), false);
     }
 
     @Test
