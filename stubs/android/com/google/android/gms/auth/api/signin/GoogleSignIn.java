@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -24,10 +25,10 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null) {
-            return Tasks.forException(new ApiException(INTERNAL_ERROR, "No sign-in result"));
+            return Tasks.forException(new ApiException(new Status(INTERNAL_ERROR, "No sign-in result")));
         }
         if (!data.getBooleanExtra(StandInSignIn.EXTRA_RESULT, false)) {
-            return Tasks.forException(new ApiException(SIGN_IN_CANCELLED, "Sign-in cancelled"));
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED, "Sign-in cancelled")));
         }
         return Tasks.forResult(new GoogleSignInAccount(data.getStringExtra(StandInSignIn.EXTRA_ID_TOKEN)));
     }

@@ -1,6 +1,0 @@
-// Stand-in for Google Play services Tasks: the listener told when a Task has finished.
-package com.google.android.gms.tasks;
-
-public interface OnCompleteListener<TResult> {
-    void onComplete(Task<TResult> task);
-}
