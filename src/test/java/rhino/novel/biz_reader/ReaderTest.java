@@ -31,7 +31,6 @@ import java.util.List;
 import app.reader.flip.cache.ReaderThreads;
 import app.reader.presenter3.ReaderSettings;
 import novel.rhino.AppTestRunner;
-import reader.view.ChapterView;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 
 /** J18-J20: the reader opens a server book, lays out and turns its pages and keeps the position. */
