@@ -51,7 +51,7 @@ public class StepCounterListener implements SensorEventListener {
                 todaySteps = currentSteps;
                 //底数重启
                 stepCounterBase = 0;
-                SpStore.putObjectValue(context, "key_record_step_counter", currentSteps);
+                SpStore.putObjectValue(context, "key_record_step_counter", stepCounterBase);
             }
             CulogBridge.logWarning("当天有记录，当前步数：" + currentSteps + " 今日步数：" + todaySteps);
             // One reading is enough on a recorded day, so the listener stops updates until
