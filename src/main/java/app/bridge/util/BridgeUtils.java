@@ -52,7 +52,7 @@ public class BridgeUtils {
         systemInfo.model = DeviceInfo.getModel();
         systemInfo.brand = DeviceInfo.getBrand();
         systemInfo.density = context.getResources().getDisplayMetrics().density;
-        systemInfo.height = DisplayUtils.getScreenWidth(context);
+        systemInfo.height = context.getResources().getDisplayMetrics().heightPixels;
         systemInfo.width = DisplayUtils.getWindowWidth(context);
         systemInfo.deviceCode = DeviceInfo.getImei(context);
         systemInfo.dtu = AppUtils.getChannel(context);
