@@ -200,7 +200,8 @@ public class DeviceUtils {
         if (!cm.hasPrimaryClip()) {
             return "";
         }
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+        CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
+        return text == null ? "" : text.toString();
     }
 
     /**
