@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -47,7 +48,9 @@ public class LocationHelper {
             coordInfo.lon = String.valueOf(location.getLongitude());
             coordInfo.speed = String.valueOf(location.getSpeed());
             coordInfo.accuracy = String.valueOf(location.getAccuracy());
-            coordInfo.altitudeAccuracy = String.valueOf(location.getAccuracy());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasVerticalAccuracy()) {
+                coordInfo.altitudeAccuracy = String.valueOf(location.getVerticalAccuracyMeters());
+            }
             // Time of reporting, not of the fix.
             result.timestamp = System.currentTimeMillis();
             callback.action(result);
@@ -86,8 +89,8 @@ public class LocationHelper {
         ApiResponse.PositionInfo result = new ApiResponse.PositionInfo();
         switch (requestCode) {
             case 1001:
-                // 0 is PERMISSION_GRANTED. Only the first result, for fine location, is checked.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // 0 is PERMISSION_GRANTED. Either fine or coarse location being granted is enough.
+                if (grantResults.length > 0 && (grantResults[0] == 0 || (grantResults.length > 1 && grantResults[1] == 0))) {
                     requestLocation(activity);
                 } else {
                     Toast.makeText(activity, "没有定位权限", 0).show();
