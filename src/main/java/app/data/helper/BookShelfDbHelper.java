@@ -26,7 +26,7 @@ public class BookShelfDbHelper {
         try {
             // The stamp is set before the session check, so the caller's object changes even when
             // nothing is stored. queryShelfItems sorts newest first on this value.
-            shelfItem.setUpdateTime(System.nanoTime());
+            shelfItem.setUpdateTime(System.currentTimeMillis() * 1000000L);
             DaoSession daoSession = DatabaseManager.getInstance().getSession();
             if (daoSession == null) {
                 return;
@@ -67,10 +67,10 @@ public class BookShelfDbHelper {
             if (shelfItems == null || shelfItems.isEmpty()) {
                 return;
             }
-            // Stamps are taken in list order, so later items get values no smaller than earlier
-            // ones. queryShelfItems therefore returns this batch roughly in reverse.
+            // Stamps rise in list order, so queryShelfItems returns this batch in reverse.
+            long stamp = System.currentTimeMillis() * 1000000L;
             for (BookShelf shelfItem : shelfItems) {
-                shelfItem.setUpdateTime(System.nanoTime());
+                shelfItem.setUpdateTime(stamp++);
             }
             DaoSession daoSession = DatabaseManager.getInstance().getSession();
             if (daoSession == null) {
