@@ -27,7 +27,7 @@ public class ReadRecordDbHelper {
     public static void saveReadRecord(@NonNull ReadRecord readRecord) {
         try {
             // Stamped on every save, before the session check.
-            readRecord.setUpdateTime(System.nanoTime());
+            readRecord.setUpdateTime(System.currentTimeMillis() * 1000000L);
             DaoSession daoSession = DatabaseManager.getInstance().getSession();
             if (daoSession == null) {
                 return;
