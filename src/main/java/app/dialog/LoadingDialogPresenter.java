@@ -67,15 +67,13 @@ public class LoadingDialogPresenter implements DialogController {
         }
 
         try {
-          // A failing show is only logged; the listeners are still attached afterwards.
+          // A failing show is logged and reported to the subscriber as an error.
           dialog.show();
         } catch (Exception e) {
           e.printStackTrace();
+          emitter.onError(e);
+          return;
         }
-
-        DismissCancelListener dismissCancelListener = new DismissCancelListener(emitter);
-        dialog.setOnCancelListener(dismissCancelListener);
-        dialog.setOnDismissListener(dismissCancelListener);
 
         // Disposal detaches the listeners so a later dismiss emits nothing, but the dialog stays
         // shown.
@@ -97,6 +95,10 @@ public class LoadingDialogPresenter implements DialogController {
             clearListeners();
           }
         });
+
+        DismissCancelListener dismissCancelListener = new DismissCancelListener(emitter);
+        dialog.setOnCancelListener(dismissCancelListener);
+        dialog.setOnDismissListener(dismissCancelListener);
       }
     });
   }
