@@ -16,7 +16,7 @@ import java.util.Map;
 
 @SuppressWarnings("all")
 public abstract class BaseHttpClient implements HttpClient {
-    public static BaseHttpClient instance;
+    public static volatile BaseHttpClient instance;
     public final List<UrlRewriter> rewriters = new ArrayList<>();
     public HttpConfig config;
     public Resolver resolver;
