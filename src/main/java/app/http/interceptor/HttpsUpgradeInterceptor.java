@@ -78,7 +78,7 @@ public class HttpsUpgradeInterceptor implements Interceptor, UrlRewriter {
         final String host = uri.getHost();
         final String scheme = uri.getScheme();
 
-        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(scheme) || scheme.equals("https")) {
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(scheme) || !scheme.equalsIgnoreCase("http")) {
             return origin;
         }
 
