@@ -68,7 +68,7 @@ public class ImageLoader {
                     }
                 });
                 RequestOptions _requestOptions = new RequestOptions();
-                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).fallback(errorHolder).dontAnimate();
+                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).error(errorHolder).fallback(errorHolder).dontAnimate();
                 requestBuilder.apply(requestOptions);
 
                 requestBuilder.into(imageView);
