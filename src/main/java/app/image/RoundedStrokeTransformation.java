@@ -77,7 +77,7 @@ public class RoundedStrokeTransformation extends CenterCrop {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Changing ID or any of the fields changes these bytes, so keys made from the old bytes no
         // longer match.
-        messageDigest.update((ID + radius + strokeWidth + strokeColor).getBytes(Key.CHARSET));
+        messageDigest.update((ID + "," + radius + "," + strokeWidth + "," + strokeColor).getBytes(Key.CHARSET));
     }
 
     @Override
