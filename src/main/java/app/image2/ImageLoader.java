@@ -114,7 +114,7 @@ public class ImageLoader {
                                      boolean isFirstResource) {
                         // Failures are logged with the original url, not the resized one.
                         logLoadFailure(url, e.getMessage());
-                        return true;
+                        return false;
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class ImageLoader {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
