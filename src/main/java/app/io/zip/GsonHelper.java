@@ -185,7 +185,7 @@ public class GsonHelper {
                 } else if (je2.isNumber()) {
                     Number num = je2.getAsNumber();
                     // Whole numbers become Long, the rest Double
-                    if (Math.ceil(num.doubleValue()) == num.longValue()) {
+                    if (num.doubleValue() == num.longValue()) {
                         return num.longValue();
                     } else {
                         return num.doubleValue();
