@@ -387,7 +387,7 @@ public class SpStore {
             KvStore.getInstance()
                     .putBoolean2("qtt_mmkv_settings", resolveName(name)
                             + "has_sp2mmkv", false);
-            KvStore.getInstance().clear();
+            KvStore.getInstance().remove2(resolveName(name), key);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
             editor.remove(key);
