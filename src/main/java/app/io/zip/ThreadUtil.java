@@ -73,7 +73,7 @@ public class ThreadUtil {
      * thread and a 128-slot queue. Tasks that find the queue full run on the submitting thread via
      * CallerRunsPolicy.
      */
-    public ExecutorService getExecutor() {
+    public synchronized ExecutorService getExecutor() {
         if (executor == null) {
             if (!useSingleThread) {
                 executor = ExecutorFactory.newSingleThreadExecutor();
