@@ -24,8 +24,8 @@ public class ToastUtils {
     }
 
     public static void showToast(CharSequence text) {
-        // Uses the application context and passes 3000 as the duration.
-        showToast(getAppContext(), text, 3000);
+        // Uses the application context and the long toast duration.
+        showToast(getAppContext(), text, Toast.LENGTH_LONG);
     }
 
     public static void showToast(Context context, CharSequence text, int duration) {
