@@ -50,7 +50,7 @@ public class ZipExtractor {
                 is = srcZipFile.getInputStream(entry);
                 // 目标文件夹+压缩文件夹名
                 String destPath = destDirectory + "/" + entryName;
-                destPath = destPath.replace("\\*", "/");
+                destPath = destPath.replace("\\", "/");
 
                 // 跳过解压后会落在目标目录之外的条目
                 if (!new File(destPath).getCanonicalPath().startsWith(destDirFile.getCanonicalPath() + File.separator)) {
