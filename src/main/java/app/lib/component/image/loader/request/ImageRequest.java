@@ -291,7 +291,7 @@ public class ImageRequest {
          * there is no context and the fragment has no activity.
          */
         public Bitmap decodeBitmap() {
-            if (this.context == null && this.fragment.getActivity() == null) {
+            if (this.context == null && (fragment == null || fragment.getActivity() == null)) {
                 return null;
             }
             this.ensureRequest();
