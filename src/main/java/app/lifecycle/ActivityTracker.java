@@ -27,6 +27,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      */
     public final synchronized void removeActivity(Activity activity) {
         if (activityRefs != null) {
+            for (WeakReference<Activity> ref : activityRefs) {
+                if (activity.equals(ref.get())) {
+                    activityRefs.remove(ref);
+                    return;
+                }
+            }
             Iterator<WeakReference<Activity>> iterator = activityRefs.iterator();
             while (iterator.hasNext()) {
                 WeakReference<Activity> activityWeakReference = iterator.next();
@@ -36,8 +42,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                         activityRefs.remove(activityWeakReference);
                         break;
                     }
-                    // Because of this class-name match, another instance of the same activity
-                    // class can be removed if it comes first in the list.
+                    // When the instance itself is not tracked, the first live instance of the
+                    // same activity class is removed instead.
                     if (activity.getClass().getCanonicalName().equals(tempActivity.getClass().getCanonicalName())) {
                         activityRefs.remove(activityWeakReference);
                         break;
