@@ -144,7 +144,8 @@ public class LoadingDialog extends Dialog {
 
         } else {
             // 默认
-            startIcon(R.drawable.ic_loading, createRotateAnimator());
+            animator = createRotateAnimator();
+            startIcon(R.drawable.ic_loading, animator);
         }
     }
 
