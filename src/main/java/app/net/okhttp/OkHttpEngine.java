@@ -125,7 +125,8 @@ public class OkHttpEngine extends BaseHttpClient {
         } else {
             throw new IllegalArgumentException("Method must be one of (get, post)");
         }
-        return request.createCall().build().newCall(null);
+        getClient();
+        return createCallFor(request);
     }
 
     /**
