@@ -138,8 +138,8 @@ public AbstractHttpRequest newMultipartRequest(final String url, final Map<Strin
                 // signing, giving "a=1&b=2".
                 signBuilder.append(nv.getName()).append("=").append(nv.getValue()).append("&");
             }
-            if (config.needSign()) {
-                builder.addParam("sign", NativeUtils.getInnoSoInfo(signBuilder.substring(0, signBuilder.length() - 1)));
+            if (config != null && config.needSign()) {
+                builder.addParam("sign", NativeUtils.getInnoSoInfo(signBuilder.substring(0, Math.max(0, signBuilder.length() - 1))));
             }
             builder.headers(headers());
             builder.url(getUrl());
