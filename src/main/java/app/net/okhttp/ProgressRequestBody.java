@@ -66,6 +66,8 @@ public class ProgressRequestBody extends RequestBody {
         } finally {
             Util.closeQuietly(out);
             Util.closeQuietly(in);
+            bufferedSink = null;
+            inputStream = null;
         }
     }
 
