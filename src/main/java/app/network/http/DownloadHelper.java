@@ -73,6 +73,7 @@ public class DownloadHelper {
         }
         // "rwd" makes every content update go to the device synchronously.
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+        try {
         // Writing starts at readLength, so bytes before that offset are kept; e.g. readLength
         // 1048576 resumes the body at the 1 MiB mark.
         randomAccessFile.seek(downloadInfo.readLength);
@@ -82,7 +83,12 @@ public class DownloadHelper {
         while ((len = inputStream.read(data)) != -1) {
             randomAccessFile.write(data, 0, len);
         }
-        body.byteStream().close();
-        randomAccessFile.close();
+        } finally {
+            try {
+                body.byteStream().close();
+            } finally {
+                randomAccessFile.close();
+            }
+        }
     }
 }
