@@ -69,6 +69,9 @@ public class HttpConfig extends ApiRequest2 {
             return url;
         }
 
+        if (baseUrl.endsWith("/") && url.startsWith("/")) {
+            return baseUrl + url.substring(1);
+        }
         if (baseUrl.endsWith("/") || url.startsWith("/")) {
             return baseUrl + url;
         }
