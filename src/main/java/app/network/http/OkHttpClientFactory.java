@@ -20,6 +20,14 @@ public class OkHttpClientFactory {
 
     public HttpConfig config;
     public static volatile OkHttpClientFactory instance;
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache(File cacheDir) {
+        if (sharedCache == null) {
+            sharedCache = new Cache(cacheDir, 1024 * 1024 * 30);
+        }
+        return sharedCache;
+    }
 
     //创建单例
     public static OkHttpClientFactory getInstance() {
@@ -52,8 +60,8 @@ public class OkHttpClientFactory {
         builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
         //设置缓存
-        Cache cache = new Cache(cacheDir, 1024 * 1024 * 30);
-        // Every builder gets a new Cache on the same HttpCache directory, limited to 1024*1024*30
+        Cache cache = getSharedCache(cacheDir);
+        // Every builder shares one Cache on the HttpCache directory, limited to 1024*1024*30
         // = 31457280 bytes.
         builder.cache(cache);
         //设置dns解析
