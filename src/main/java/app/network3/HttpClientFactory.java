@@ -69,7 +69,7 @@ public class HttpClientFactory {
     public static HostnameVerifier createHostnameVerifier() {
         return (hostname, session) -> {
             if (ApiUrls.apiBaseUrl.equals(hostname)) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
             // Any other host goes through the platform's default verifier.
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
