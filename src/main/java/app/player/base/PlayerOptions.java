@@ -62,6 +62,7 @@ public class PlayerOptions {
     }
 
     private PlayerOptions(PlayerOptions options) {
+        this.autoPlay = options.autoPlay;
         this.looping = options.looping;
         this.mute = options.mute;
         this.enableCache = options.enableCache;
