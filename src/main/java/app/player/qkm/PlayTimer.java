@@ -24,9 +24,12 @@ public class PlayTimer extends EmptyPlaybackListener {
 
     @Override
     public void onBufferUpdate(int percent) {
-        // Each buffer update stops the clock. A later start, resume, replay or state change
-        // restarts it.
+        // Each buffer update folds the running span into the total and restarts the clock
+        // while the player is still playing.
         accumulateElapsed();
+        if (player != null && player.isPlaying()) {
+            recordStart();
+        }
     }
 
     @Override
