@@ -25,6 +25,9 @@ public class PlayTimeCache {
     }
 
     public static void removeDuration(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         durations.remove(url.hashCode());
     }
 }
