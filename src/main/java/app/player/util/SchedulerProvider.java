@@ -26,7 +26,7 @@ public class SchedulerProvider {
         return instance;
     }
 
-    public ScheduledExecutorService getExecutor() {
+    public synchronized ScheduledExecutorService getExecutor() {
         if (executor == null) {
             // One worker thread, so scheduled tasks run one at a time. Created on first use.
             executor = new ScheduledThreadPoolExecutor(1, new PoolThreadFactory());
