@@ -142,7 +142,9 @@ public abstract class BaseAdLoader extends BaseAdPresenter {
                         // even a disabled config replaces the old one.
                         BaseAdLoader.this.setAdConfig(config);
 
-                        BaseAdLoader.this.setPageStep(config.getStep());
+                        if (config != null) {
+                            BaseAdLoader.this.setPageStep(config.getStep());
+                        }
 
                         BaseAdLoader.this.onConfigLoaded(config);
 
@@ -179,6 +181,9 @@ public abstract class BaseAdLoader extends BaseAdPresenter {
         releaseAdLoader();
 
         // Every request gets a fresh container, and adContainer points to the latest one.
+        if (this.adContainer != null) {
+            this.parentContainer.removeView(this.adContainer);
+        }
         this.adContainer = createContainer();
 
         adLoader = ComponentLocator.getInstance().getComponent(ADService.class).showBannerAd(
