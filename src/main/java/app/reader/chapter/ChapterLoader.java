@@ -175,8 +175,7 @@ public class ChapterLoader extends PageResolver {
             return null;
         }
 
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
 
             ChapterParser parser = new ChapterParser(
                     context,
