@@ -14,6 +14,8 @@ public class ScaledBitmapDrawable extends Drawable {
 
     public Bitmap bitmap;
     public Paint paint = new Paint();
+    private Bitmap original;
+    private Bitmap scaled;
 
     public ScaledBitmapDrawable(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -24,9 +26,10 @@ public class ScaledBitmapDrawable extends Drawable {
     public void draw(@NonNull Canvas canvas) {
         // A null bitmap draws nothing.
         if (bitmap != null) {
-            // The bounds serve as both source and destination, so the scaled bitmap's top-left
-            // area fills the bounds.
-            canvas.drawBitmap(bitmap, getBounds(), getBounds(), paint);
+            // The bitmap's top-left area, sized to the bounds, is drawn into the bounds, so the
+            // scaled bitmap's top-left area fills the bounds.
+            Rect b = getBounds();
+            canvas.drawBitmap(bitmap, new Rect(0, 0, b.width(), b.height()), b, paint);
         }
     }
 
@@ -40,8 +43,11 @@ public class ScaledBitmapDrawable extends Drawable {
         if (bitmap == null) {
             return;
         }
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
+        if (bitmap != scaled) {
+            original = bitmap;
+        }
+        int w = original.getWidth();
+        int h = original.getHeight();
         int pw = bounds.width();
         int ph = bounds.height();
         // 按宽度等比缩放，高度不足时撑满
@@ -49,10 +55,13 @@ public class ScaledBitmapDrawable extends Drawable {
         if (adjustH < ph) {
             adjustH = ph;
         }
-        // Replaces the bitmap field with the scaled copy.
+        // Replaces the bitmap field with a scaled copy of the original.
         if (w != pw || h != ph) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, pw, adjustH, true);
+            bitmap = Bitmap.createScaledBitmap(original, pw, adjustH, true);
+        } else {
+            bitmap = original;
         }
+        scaled = bitmap;
     }
 
     @Override
