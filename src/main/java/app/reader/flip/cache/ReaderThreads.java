@@ -47,11 +47,13 @@ public class ReaderThreads {
      */
     public static TaskQueue dispatcherFor(int reqId) {
         HandlerThread thread;
-        thread = threadsById.get(reqId);
-        if (thread == null) {
-            thread = new HandlerThread("reader_prepare" + reqId);
-            thread.start();
-            threadsById.put(reqId, thread); //记录线程
+        synchronized (ReaderThreads.class) {
+            thread = threadsById.get(reqId);
+            if (thread == null) {
+                thread = new HandlerThread("reader_prepare" + reqId);
+                thread.start();
+                threadsById.put(reqId, thread); //记录线程
+            }
         }
 
         return newDispatcher(thread.getLooper());
