@@ -46,6 +46,10 @@ public class PageQueue<T> {
     public Runnable fetchTask = new Runnable() {
         @Override
         public void run() {
+            if (stopped.get()) {
+                running.set(false);
+                return;
+            }
             T page = provider.provide();
             // A null item means the provider is exhausted. Fetching ends, and nextPage stops
             // waiting once the queue is empty.
@@ -64,6 +68,7 @@ public class PageQueue<T> {
             if (!stopped.get()) {
                 pageCache.post(this);
             } else {
+                pageQueue.remove(page);
                 running.set(false);
                 return;
             }
@@ -90,10 +95,10 @@ public class PageQueue<T> {
     }
 
     public void stop() {
-        // Removing the pending run before setting stopped keeps it from starting. Clearing drops
-        // prefetched items.
-        pageCache.removeCallback(fetchTask);
+        // Setting stopped before removing the pending run keeps a running one from reposting.
+        // Clearing drops prefetched items.
         stopped.set(true);
+        pageCache.removeCallback(fetchTask);
         pageQueue.clear();
     }
 
