@@ -62,7 +62,7 @@ public class ChapterFetchObserver extends ApiObserver<ApiResult<ChapterContentBe
             return;
         }
 
-        // If data is null and the code is not -126, the listener is never called.
+        // If data is null and the code is not -126, the result's own message is reported.
         if (data != null) {
             String status = data.getStatus();
             // A null status becomes "" so the switch does not throw and falls to default.
@@ -85,6 +85,8 @@ public class ChapterFetchObserver extends ApiObserver<ApiResult<ChapterContentBe
                     listener.onLoadError(chapterErrorCode, chapterMessage);
                     break;
             }
+        } else {
+            listener.onLoadError(chapterErrorCode, chapterErrorMessage);
         }
     }
 
