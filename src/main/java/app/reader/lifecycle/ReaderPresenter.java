@@ -231,14 +231,13 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                         //本地章節
                         int chapterNumber = readRecordBean.getLocalChapterNo();
                         // Stores the server record as local progress with the format fixed to
-                        // "txt", the current chapterView position rather than the record's chapter
-                        // number, and zero offsets.
+                        // "txt", the record's chapter number, and zero offsets.
                         bookServiceOf(ReaderPresenter.this).saveReadProgress(
                                 bookId,
                                 "txt",
                                 readRecordBean.getChapterTitle(),
                                 readRecordBean.getChapterId(),
-                                chapterView.getChapterPosition(),
+                                chapterNumber,
                                 0,
                                 0);
                         return Observable.just(chapterNumber);
