@@ -91,7 +91,7 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
 
     @Override
     public void onVerticalDrag(OffsetLayer layer, int edge, float offsetX, float offsetY) {
-        // Same clamping as onHorizontalDrag, applied to offsetY. No refreshOffsets call is made here.
+        // Same clamping as onHorizontalDrag, applied to offsetY, followed by refreshOffsets.
         float offset = layer.getOffsetY() + offsetY;
         if (edge == 0) {
             if (offset > 0.0f && layer.getOffsetY() >= 0.0f) return;
@@ -100,6 +100,7 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
             if (offset < 0.0f && layer.getOffsetY() <= 0.0f) return;
             layer.setOffsetY(offset < 0.0f ? 0.0f : offset);
         }
+        refreshOffsets();
     }
 
     @Override
