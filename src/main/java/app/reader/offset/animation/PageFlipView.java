@@ -678,8 +678,8 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                             flipBackward(currentLayer);
                         }
                         flipToPreviousPage();
+                        return;
                     }
-                    return;
                 } else if (flipDirection == 1) {
                     if (currentY >= 0) {
                         if (endY > startY) {
@@ -1233,7 +1233,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 if (startX <= 0) {
                     if (endX < 0) {
                         flipBackward(currentLayer);
-                    } else if (endX > 0) {
+                    } else {
                         flipForward(currentLayer);
                     }
                     flipToPreviousPage();
@@ -1243,7 +1243,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 if (startX >= 0) {
                     if (endX < 0) {
                         flipBackward(currentLayer);
-                    } else if (endX > 0) {
+                    } else {
                         flipForward(currentLayer);
                     }
                     flipToNextPage();
