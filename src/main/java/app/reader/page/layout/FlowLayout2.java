@@ -93,7 +93,7 @@ public class FlowLayout2 extends TextPage {
         super.onDetachView(parent);
         forEachItem(new ItemVisitor() {
             public void visit(LayoutNode tap) {
-                tap.onAttachChild(parent);
+                tap.onDetach(parent);
             }
         });
     }
