@@ -150,16 +150,16 @@ public abstract class PageItem implements PageHost {
             int oldH = this.height;
             this.width = width;
             this.height = height;
-            // onSizeChanged therefore receives the previous size first and the new size second.
-            relayout(oldW, oldH, width, height);
+            // onSizeChanged therefore receives the new size first and the previous size second.
+            relayout(width, height, oldW, oldH);
         }
     }
 
     public void setPageView(ReaderPageView view) {
         // Setting a view that matches by hashCode again does nothing.
         if (!isAttachedTo(view)) {
-            this.pageView = view;
             onDetachView(pageView);
+            this.pageView = view;
             redrawIfAttached();
         }
 
@@ -175,7 +175,7 @@ public abstract class PageItem implements PageHost {
     }
 
     public final void relayout(int w, int h, int oldW, int oldH) {
-        onSizeChanged(w, h, this.width, this.height);
+        onSizeChanged(w, h, oldW, oldH);
         layoutSections();
     }
 
@@ -253,9 +253,9 @@ public abstract class PageItem implements PageHost {
     public PageItem setHeader(Cell header) {
         final Cell old = this.header;
         this.header = header;
-        // The listener is set here only when a non-null cell replaces a different one. Otherwise
-        // attachSections sets it on attach.
-        if (header != null && old != null && old != header) {
+        // The listener is set here when a non-null cell replaces a different one, or on an
+        // attached page. Otherwise attachSections sets it on attach.
+        if (header != null && old != header && (old != null || attached)) {
             header.setListener(sectionListener);
         }
         return this;
@@ -264,7 +264,7 @@ public abstract class PageItem implements PageHost {
     public PageItem setFooter(Cell footer) {
         final Cell old = this.footer;
         this.footer = footer;
-        if (footer != null && old != null && old != footer) {
+        if (footer != null && old != footer && (old != null || attached)) {
             footer.setListener(sectionListener);
         }
         return this;
@@ -338,7 +338,7 @@ public abstract class PageItem implements PageHost {
         // Header touches cover y from 0 up to, but not including, its span count.
         if (header != null && (y < header.getSpanCount() && y >= 0)) {
             return header.onTouch(event);
-        } else if (footer != null && (y > footer.getHeight() && y <= footer.getItemCount())) {
+        } else if (footer != null && (y > footer.getHeight() && y <= getHeight())) {
             // The offset is undone after the footer handles the event, so the caller still sees
             // the original coordinates.
             event.offsetLocation(-footer.getWidth(), -footer.getHeight());
