@@ -76,6 +76,7 @@ public class BottomBannerPresenter extends CountingPresenter<PageView, BottomBan
             return;
         }
 
+        lastRefreshTime = System.currentTimeMillis();
         refresh();
     }
 
