@@ -92,11 +92,11 @@ public class PresenterHub extends BasePresenter implements AdBridge.Listener {
     }
 
     // 触发全局可见性变化
-    public void setPresentersEnabled(boolean enable) {
+    public void setPresentersEnabled(final boolean enable) {
         ForEachUtil.forEachValue(presenters, new ForEachUtil.ForEachCallback<ModelPresenter>() {
             @Override
             public void forEach(ModelPresenter modelPresenter) {
-                modelPresenter.onVisibilityChanged(false);
+                modelPresenter.onVisibilityChanged(enable);
             }
         });
     }
