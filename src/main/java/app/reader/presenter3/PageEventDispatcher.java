@@ -53,7 +53,9 @@ public class PageEventDispatcher implements PageView {
 
     @Override
     public void onDestroy() {
-        listeners.clear();
+        if (listeners != null) {
+            listeners.clear();
+        }
         // Unregisters the chapter listener added in onDetach, so the chapter view no longer holds
         // this dispatcher.
         readerContext.getComponent(ChapterView.class).removeListener(chapterListener);
@@ -155,6 +157,9 @@ public class PageEventDispatcher implements PageView {
 
     // 倒序通知，监听器可在回调中移除自身
     public final void notifyListeners(ListenerAction action) {
+        if (listeners == null) {
+            return;
+        }
         // A listener that removes itself shifts only entries already visited, so the loop still
         // reaches every remaining one.
         for (int i = listeners.size() - 1; i >= 0; i--) {
