@@ -127,6 +127,9 @@ public class ReadProgressRecorder implements TextSelectionView {
 
     @Override
     public void setEndPosition(TextWordPosition position) {
+        if (controller == null) {
+            return;
+        }
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
         if (chapterHandler == null) {
             return;
