@@ -166,7 +166,7 @@ public class ReaderStyleHelper {
 
     /**
      * textSize is set unchanged on body and footer, so it must be in pixels like applyReadConfig's
-     * sizes. Title and header get textSize plus 4dp.
+     * sizes. Title and header get textSize plus 6dp.
      */
     public static void applyTextSize(Context context, int textSize) {
         TextStyle bodyTextStyle = ContentManager.getInstance().getStyleConfig().getTextStyle();
@@ -185,7 +185,7 @@ public class ReaderStyleHelper {
         }
 
         //标题大小
-        int titleTextSize = textSize + ScreenUtils.dp2px(context, 4);
+        int titleTextSize = textSize + ScreenUtils.dp2px(context, 6);
         if (titleTextStyle instanceof MutableTextStyle) {
             ((MutableTextStyle) titleTextStyle).setTextSize(titleTextSize);
         }
