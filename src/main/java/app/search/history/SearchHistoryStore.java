@@ -11,7 +11,7 @@ import rhino.novel.biz_store.search.manager.SerializableObject;
 
 public class SearchHistoryStore implements SearchHistory {
 
-    public static SearchHistoryStore instance;
+    public static volatile SearchHistoryStore instance;
     public List<String> history = new ArrayList<>();
     public HistoryListener listener;
 
@@ -26,8 +26,9 @@ public class SearchHistoryStore implements SearchHistory {
 
         synchronized (SearchHistoryStore.class) {
             if (instance == null) {
-                instance = new SearchHistoryStore();
-                instance.loadHistory();
+                SearchHistoryStore store = new SearchHistoryStore();
+                store.loadHistory();
+                instance = store;
             }
         }
 
@@ -96,7 +97,7 @@ public class SearchHistoryStore implements SearchHistory {
      */
     public final void trimHistory() {
         if (history.size() >= 6) {
-            history = history.subList(0, 6);
+            history.subList(6, history.size()).clear();
         }
     }
 
