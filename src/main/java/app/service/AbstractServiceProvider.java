@@ -7,7 +7,7 @@ public abstract class AbstractServiceProvider<T> implements ServiceProvider<T> {
   public final boolean singleton;
   public Class<T> serviceClass;
   public String className;
-  public T instance = null;
+  public volatile T instance = null;
 
   public AbstractServiceProvider(String className, boolean singleton) {
     this.className = className;
