@@ -34,11 +34,9 @@ public class BookShelfDeleter extends BasePresenter<BaseView> {
         for (int i = 0; i < cells.size(); i++) {
             Cell cell = cells.get(i);
             if (cell instanceof BookGridCell) {
-                if (i != cells.size() - 1)
-                    builder.append(((BookGridCell) cell).item.getHashId())
-                            .append(",");
-                else
-                    builder.append(((BookGridCell) cell).item.getHashId());
+                if (builder.length() > 0)
+                    builder.append(",");
+                builder.append(((BookGridCell) cell).item.getHashId());
             }
         }
 
@@ -49,16 +47,16 @@ public class BookShelfDeleter extends BasePresenter<BaseView> {
         Map<String, Object> map = new HashMap<>();
         map.put("book_hash_ids", joinHashIds(bookCells));
         return ShelfApi2.getApi().shelfDelete(RequestBodies.buildJsonBody(map))
-                .map(response -> {
-                    // This runs for every response before apiResultToData unwraps it, and before
+                .map(RxJavaUtils.apiResultToData())
+                .map(data -> {
+                    // This runs only after apiResultToData has accepted the response, and before
                     // results move to the main thread.
                     BookShelfManager.getInstance().removeBooks(toBookShelfBeans(bookCells));
-                    return response;
+                    return data;
                 })
                 .compose(RxJavaUtils.ioToMainTransformer())
                 .compose(RxJavaUtils.bindLifecycle(getView()))
-                .compose(RxJavaUtils.bindLoading(getView(), new LoadingDialogParam(true)))
-                .map(RxJavaUtils.apiResultToData());
+                .compose(RxJavaUtils.bindLoading(getView(), new LoadingDialogParam(true)));
     }
 
     /**
