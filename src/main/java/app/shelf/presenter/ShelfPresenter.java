@@ -89,6 +89,7 @@ public class ShelfPresenter extends BasePresenter<ShelfView> {
                     saveRecentReadCache(data);
                     return data.getReading_history_list();
                 })
+                .onErrorReturnItem(new ArrayList<>())
                 .map(toRecentCells());
     }
 
