@@ -50,13 +50,22 @@ public class RxAdapters {
      */
     public static <T> Callback2<T> toValueSource(final Observable<T> source) {
         return new Callback2<T>() {
+            private io.reactivex.disposables.Disposable disposable;
 
             @Override
             public void subscribe2(final ValueListener<T> listener) {
+                if (disposable != null) {
+                    disposable.dispose();
+                    disposable = null;
+                }
+                if (listener == null) {
+                    return;
+                }
                 // Only onNext values reach the listener; errors and completion are ignored.
                 source.subscribe(new Observer<T>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
