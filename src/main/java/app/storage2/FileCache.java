@@ -100,8 +100,14 @@ public class FileCache {
          * 删除某个key对应的文件
          */
         public final boolean removeFile(String key) {
-            File fileToRemove = touchFile(key);
-            return fileToRemove.delete();
+            File fileToRemove = fileFor(key);
+            long removedSize = sizeOf(fileToRemove);
+            boolean deleted = fileToRemove.delete();
+            if (deleted && fileList.remove(fileToRemove) != null) {
+                totalSize.addAndGet(-removedSize);
+                totalFileCount.addAndGet(-1);
+            }
+            return deleted;
         }
 
         /**
@@ -109,7 +115,7 @@ public class FileCache {
          */
         public final void calculateFileCount() {
             // The scan runs on a background thread. Totals read as zero until it finishes, and
-            // then they are replaced by the scanned values.
+            // then the scanned values are added to them.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -125,8 +131,8 @@ public class FileCache {
                             totalFileCountInit++;
                             fileList.put(file, file.lastModified());
                         }
-                        totalSize.set(totalSizeInit);
-                        totalFileCount.set(totalFileCountInit);
+                        totalSize.addAndGet(totalSizeInit);
+                        totalFileCount.addAndGet(totalFileCountInit);
                     }
                 }
             }).start();
@@ -155,10 +161,10 @@ public class FileCache {
             // 检查总共文件大小
             long curSize = sizeOf(file);
             // The new file's size is measured after writing. Older files are evicted until it fits
-            // under maxSizeLimit.
+            // under maxSizeLimit or no tracked file is left.
             long totalSizeTmp = totalSize.get();
             while (true) {
-                if (totalSizeTmp + curSize > maxSizeLimit) {
+                if (totalSizeTmp + curSize > maxSizeLimit && !fileList.isEmpty()) {
                     long size = evictOldest();
                     totalSizeTmp = totalSize.addAndGet(-size);
                 } else {
@@ -179,7 +185,7 @@ public class FileCache {
          * 修改文件最后访问时间
          */
         public final File touchFile(String key) {
-            // Both reads and removals pass through here, so every access refreshes the LRU time.
+            // Reads pass through here, so every access refreshes the LRU time.
             // The entry is recorded even if the file does not exist yet.
             File file = fileFor(key);
             Long now = System.currentTimeMillis();
@@ -236,9 +242,9 @@ public class FileCache {
             // 更新缓存计数
             long eliminateSize = sizeOf(oldestToEliminate);
             // The size is read before deletion and returned even if delete fails. The entry leaves
-            // fileList only when the file was actually deleted.
+            // fileList when the file was deleted or no longer exists.
             boolean deleteState = oldestToEliminate.delete();
-            if (deleteState) {
+            if (deleteState || !oldestToEliminate.exists()) {
                 fileList.remove(oldestToEliminate);
             }
             return eliminateSize;
@@ -275,12 +281,19 @@ public class FileCache {
      */
     public void putString(String key, String value) {
         File file = store.fileFor(key);
+        if (store.fileList.remove(file) != null && file.exists()) {
+            store.totalSize.addAndGet(-store.sizeOf(file));
+            store.totalFileCount.addAndGet(-1);
+        }
         BufferedWriter out = null;
+        boolean written = false;
         try {
             // FileWriter truncates the file and writes with the default charset. The value is
             // stored as given, with no expiry header added.
             out = new BufferedWriter(new FileWriter(file), 1024);
             out.write(value);
+            out.flush();
+            written = true;
         } catch (IOException e) {
             Logger.logException(e);
         } finally {
@@ -292,8 +305,10 @@ public class FileCache {
                     Logger.logException(e);
                 }
             }
-            // Runs in finally, so the file is admitted and counted even when the write failed.
-            store.admit(file);
+            // Runs in finally, and admits the file only when the write succeeded.
+            if (written) {
+                store.admit(file);
+            }
         }
     }
 
@@ -309,13 +324,14 @@ public class FileCache {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
-            String str;
-            String rawData = "";
-            // Lines are joined without separators, so line breaks in the stored value are lost on
-            // read.
-            while ((str = reader.readLine()) != null) {
-                rawData += str;
+            char[] buf = new char[1024];
+            int n;
+            StringBuilder sb = new StringBuilder();
+            // The content is read as is, so line breaks in the stored value are kept.
+            while ((n = reader.read(buf)) != -1) {
+                sb.append(buf, 0, n);
             }
+            String rawData = sb.toString();
             // An empty or header-less value is never expired. An expired one is deleted and read
             // as null.
             if (ExpiryCodec.isExpired(rawData)) {
@@ -401,8 +417,14 @@ public class FileCache {
             while (timeRaw.startsWith("0")) {
                 timeRaw = timeRaw.substring(1, timeRaw.length());
             }
-            long time = Long.valueOf(timeRaw);
-            long expire = Long.valueOf(components[1]);
+            long time;
+            long expire;
+            try {
+                time = Long.valueOf(timeRaw);
+                expire = Long.valueOf(components[1]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             // The lifetime is in seconds, so it is multiplied by 1000 to compare with
             // milliseconds.
             return System.currentTimeMillis() > time + expire * 1000;
@@ -432,7 +454,17 @@ public class FileCache {
             // Needs more than 15 bytes, '-' at index 13, and the first space after index 14, so
             // the lifetime has at least one digit.
             return data != null && data.length > INDEX_PAYLOAD + 1 && data[INDEX_SEPARATOR] == '-' && indexOf(data,
-                    ' ') > INDEX_SEPARATOR + 1;
+                    ' ') > INDEX_SEPARATOR + 1 && isDigits(data, 0, INDEX_SEPARATOR)
+                    && isDigits(data, INDEX_PAYLOAD, indexOf(data, ' '));
+        }
+
+        private static boolean isDigits(final byte[] data, final int from, final int to) {
+            for (int i = from; i < to; i++) {
+                if (data[i] < '0' || data[i] > '9') {
+                    return false;
+                }
+            }
+            return true;
         }
 
         public static int indexOf(final byte[] data, final char ch) {
