@@ -176,6 +176,10 @@ public class StorePresenter extends BasePresenter<IStoreView> {
                 // storeData is set only after the list is shown, so a later failure knows content
                 // is on screen.
                 if (storeBeans != null && getView() != null) {
+                    // An empty server result keeps the content already on screen.
+                    if (storeBeans.isEmpty() && !ObjectUtils.isEmpty(storeData)) {
+                        storeBeans = storeData;
+                    }
                     getView().showStoreList(storeBeans);
 
                     storeData = storeBeans;
