@@ -43,8 +43,7 @@ public class ExposureReporter {
             return;
         }
 
-        int currentItem = bannerVp.getCurrentItem();
-        View currentChild = bannerVp.getChildAt(currentItem);
+        View currentChild = findCurrentPage(bannerVp);
         if (currentChild == null) {
             return;
         }
@@ -79,6 +78,18 @@ public class ExposureReporter {
                 );
 
         Logger.log("reportValidShow current visible banner is:" + banner.toString());
+    }
+
+    private static View findCurrentPage(ViewPager pager) {
+        int left = pager.getScrollX() + pager.getPaddingLeft();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
+            if (!lp.isDecor && child.getLeft() <= left && child.getRight() > left) {
+                return child;
+            }
+        }
+        return null;
     }
 
     public static void reportBookExposure(View root, List<StoreBookBean> bookBeans) {
@@ -172,7 +183,7 @@ public class ExposureReporter {
         }
 
         // 上报分类标签曝光
-        for (int firstItem = 0; firstItem <= layoutManager.getChildCount();
+        for (int firstItem = 0; firstItem < layoutManager.getItemCount();
              firstItem++) {
 
             // Positions with no attached view are skipped. The same half-width and half-height
