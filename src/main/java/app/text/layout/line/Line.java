@@ -29,4 +29,12 @@ public abstract class Line {
 
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+
+        String key = getKey();
+
+        return key == null ? super.hashCode() : key.hashCode();
+    }
 }
