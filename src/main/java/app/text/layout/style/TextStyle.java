@@ -35,4 +35,15 @@ public abstract class TextStyle {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        final float size = getTextSize();
+        final Typeface typeface = getTypeface();
+        int result = isBold() ? 1 : 0;
+        result = 31 * result + getTextColor();
+        result = 31 * result + (size == 0f ? 0 : Float.floatToIntBits(size));
+        result = 31 * result + (typeface != null ? typeface.hashCode() : 0);
+        return result;
+    }
 }
