@@ -58,7 +58,7 @@ public class WordElement extends TextElement {
     @Override
     public String toString() {
         return "MDTextWordElement{" +
-                "c=" + new String(chars, start, length) +
+                "c=" + (chars == null ? "" : new String(chars, start, length)) +
                 '}';
     }
 
