@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Emits the full text after each change to the most recent subscriber.
@@ -42,7 +43,16 @@ public class TextChangeObservable implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-        this.emitter = emitter;
+        final ObservableEmitter<String> current = emitter;
+        this.emitter = current;
+        current.setCancellable(new Cancellable() {
+            @Override
+            public void cancel() throws Exception {
+                if (TextChangeObservable.this.emitter == current) {
+                    TextChangeObservable.this.emitter = null;
+                }
+            }
+        });
     }
 
 }
