@@ -25,11 +25,11 @@ public class ToastUtils {
     }
 
     /**
-     * Shows a text-only toast on the application context, passing 3000 unchanged to
-     * Toast.setDuration.
+     * Shows a text-only toast on the application context, using Toast.LENGTH_LONG as the
+     * duration.
      */
     public static void showText(CharSequence charSequence) {
-        showToast(getAppContext(), charSequence, (Drawable) null, 3000);
+        showToast(getAppContext(), charSequence, (Drawable) null, Toast.LENGTH_LONG);
     }
 
     /**
