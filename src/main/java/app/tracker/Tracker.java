@@ -175,23 +175,29 @@ public class Tracker {
             screenSize = computeScreenInches(activity);
         }
 
-        if (activeCount == 0 && !started) {
-            started = true;
-            markSessionStart();
-        }
+        synchronized (this) {
+            if (activeCount == 0 && !started) {
+                started = true;
+                markSessionStart();
+            }
 
-        activeCount++;
+            activeCount++;
+        }
     }
 
     public static int getActiveCount(Tracker tracker) {
-        return tracker.activeCount;
+        synchronized (tracker) {
+            return tracker.activeCount;
+        }
     }
 
     /**
      * Returns the count as it was before decrementing.
      */
     public static int decrementActiveCount(Tracker tracker) {
-        return tracker.activeCount--;
+        synchronized (tracker) {
+            return tracker.activeCount--;
+        }
     }
 
     public static void renewSessionIfExpired(Tracker tracker) {
@@ -232,6 +238,9 @@ public class Tracker {
     }
 
     public final void reportSessionDuration() {
+        synchronized (this) {
+            started = false;
+        }
         try {
             // Set before reporting so the timeout check has a stop time even if reporting throws.
             lastStopTime = System.currentTimeMillis();
