@@ -160,12 +160,12 @@ public class CmdEventStore extends EventStore<com.norvarel.platform.datatracker.
                 .append(idsStr)
                 .append(")");
 
-        // Also purges rows below the minimum version. Example: "... _id in (4, 7) or version_code
-        // < 120".
+        // Also purges rows below the minimum version. Example: "... _id in (4, 7) or
+        // CAST(version_code AS INTEGER) < 120".
         int minVersionCode = getMinVersionCode();
         if (minVersionCode > 0) {
             sb.append(" or ")
-                    .append("version_code")
+                    .append("CAST(version_code AS INTEGER)")
                     .append(" < ")
                     .append(minVersionCode);
         }
@@ -207,7 +207,7 @@ public class CmdEventStore extends EventStore<com.norvarel.platform.datatracker.
         int minVersionCode = getMinVersionCode();
         if (minVersionCode > 0) {
             versionCodeFilterSqlBuilder.append(" and ")
-                    .append("version_code")
+                    .append("CAST(version_code AS INTEGER)")
                     .append(" >= ")
                     .append(minVersionCode);
         }
