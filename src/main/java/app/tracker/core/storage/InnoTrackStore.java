@@ -131,7 +131,7 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
         // When a version is known, rows whose version_code is below it are deleted too, even if
         // their ids were not passed. At -1 only the listed ids are deleted.
         if (versionCode > 0L) {
-            builder.append(" or ").append("version_code").append(" < ").append(versionCode);
+            builder.append(" or ").append("CAST(version_code AS INTEGER)").append(" < ").append(versionCode);
         }
         return builder.toString();
     }
@@ -174,7 +174,7 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
         }
         int versionCode = getVersionCode();
         if (versionCode > 0) {
-            builder.append(" and ").append("version_code").append(" >= ").append(versionCode);
+            builder.append(" and ").append("CAST(version_code AS INTEGER)").append(" >= ").append(versionCode);
         }
 
         // Returns the lowest _id first, at most pageCount rows.
