@@ -126,7 +126,7 @@ public class TrackStore extends EventStore<TrackEvent> {
         // A positive version also removes every row whose version_code is lower, whatever its id.
         // With -1, only the given ids are removed.
         if (versionCode > 0) {
-            builder.append(" or ").append("version_code").append(" < ").append(versionCode);
+            builder.append(" or ").append("CAST(version_code AS INTEGER)").append(" < ").append(versionCode);
         }
         return builder.toString();
     }
@@ -152,7 +152,10 @@ public class TrackStore extends EventStore<TrackEvent> {
         String in = "_id not in (%s)";
         // Only rows with the lowest version_name are paged, one name at a time. An empty table
         // makes this NULL, so nothing matches, and null version names are never selected.
-        String tempSql = "select version_name from " + dbName + " order by version_name limit 1";
+        int versionCode = getVersionCode();
+        String tempSql = "select version_name from " + dbName
+                + (versionCode > 0 ? " where CAST(version_code AS INTEGER) >= " + versionCode : "")
+                + " order by version_name limit 1";
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM ").append(dbName)
                 .append("\n")
@@ -165,9 +168,8 @@ public class TrackStore extends EventStore<TrackEvent> {
             values = values.substring(1, values.length() - 1);
             builder.append(" and ").append(String.format(in, values));
         }
-        int versionCode = getVersionCode();
         if (versionCode > 0) {
-            builder.append(" and ").append("version_code").append(" >= ").append(versionCode);
+            builder.append(" and ").append("CAST(version_code AS INTEGER)").append(" >= ").append(versionCode);
         }
 
         // The page is ordered by _id ascending and capped at pageCount rows.
