@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -153,9 +155,13 @@ public class ConfirmDialog extends Dialog {
                         }
                     });
             AlertDialog ad = builder.create();
-            // A TYPE_SYSTEM_ALERT window needs the overlay permission. Without it show throws, and
-            // the catch below hides that.
-            ad.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // An overlay window type needs the overlay permission, so it is only set when that is
+            // granted; otherwise the dialog keeps its default window type.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+                ad.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
             ad.setCanceledOnTouchOutside(true);
             ad.show();
         } catch (Throwable ignored) {
