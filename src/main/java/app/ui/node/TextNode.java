@@ -164,7 +164,9 @@ public class TextNode extends DataNode<WordElement> {
             length--;
         }
         // A baseline at -ascent puts the tops of the glyphs at the padded origin.
-        canvas.drawText(chars, start, length, 0, -paint.ascent(), paint);
+        synchronized (this) {
+            canvas.drawText(chars, start, length, 0, -paint.ascent(), paint);
+        }
         canvas.restoreToCount(count);
     }
 }
