@@ -49,9 +49,8 @@ public class TabRadioIds {
         altIdMap.put(R.id.md_tab_radio_button_7, R.id.md_tab_radio_button_a_7);
         altIdMap.put(R.id.md_tab_radio_button_8, R.id.md_tab_radio_button_a_8);
         altIdMap.put(R.id.md_tab_radio_button_9, R.id.md_tab_radio_button_a_9);
-        // Button 10 reuses button 9's alternate id, so two keys share a value and the map cannot
-        // be inverted.
-        altIdMap.put(R.id.md_tab_radio_button_10, R.id.md_tab_radio_button_a_9);
+        // Button 10 has its own alternate id.
+        altIdMap.put(R.id.md_tab_radio_button_10, R.id.md_tab_radio_button_a_10);
     }
 
     public static void initTextMap() {
@@ -65,8 +64,8 @@ public class TabRadioIds {
         textIdMap.put(R.id.md_tab_radio_button_7, R.id.md_tab_radio_button_t_7);
         textIdMap.put(R.id.md_tab_radio_button_8, R.id.md_tab_radio_button_t_8);
         textIdMap.put(R.id.md_tab_radio_button_9, R.id.md_tab_radio_button_t_9);
-        // Same sharing here: buttons 9 and 10 map to one text id.
-        textIdMap.put(R.id.md_tab_radio_button_10, R.id.md_tab_radio_button_t_9);
+        // Button 10 has its own text id.
+        textIdMap.put(R.id.md_tab_radio_button_10, R.id.md_tab_radio_button_t_10);
     }
 
     /**
