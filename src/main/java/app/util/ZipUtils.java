@@ -50,7 +50,7 @@ public class ZipUtils {
         if (zipFile == null || descDir == null) return null;
         List<File> files = new ArrayList<>();
 
-        ZipFile zip = new ZipFile(zipFile);
+        try (ZipFile zip = new ZipFile(zipFile)) {
         for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             String zipEntryName = entry.getName();
@@ -99,6 +99,7 @@ public class ZipUtils {
                 // propagates.
                 FileLogger.closeIO(in, out);
             }
+        }
         }
         return files;
     }
