@@ -104,7 +104,7 @@ public final class RequestBodies {
         jsonObject.put("device", DeviceInfo.getUniqueId(context));
         // Concatenating with "" turns the int version code into a string value.
         jsonObject.put("version", "" + CommonComponent.getConfig().getVersionCode());
-        jsonObject.put("version_name", CommonComponent.getConfig().getChannel());
+        jsonObject.put("version_name", CommonComponent.getConfig().getVersionName());
         jsonObject.put("tk", PushManager.getLoadInfo());
         jsonObject.put("tuid", PushManager.getTuid());
         jsonObject.put("token", CommonComponent.getConfig().getToken());
