@@ -117,12 +117,10 @@ public class FileCacheUtils {
 
     public static void writeText(String path, String content, boolean append) {
         Logger.log("save:" + path + Thread.currentThread().getName());
-        try {
-            FileOutputStream stream = new FileOutputStream(path, append);
+        try (FileOutputStream stream = new FileOutputStream(path, append)) {
             // Bytes use the platform default charset before encoding; append false overwrites
             // existing content.
             stream.write(encodeBytes(content.getBytes()));
-            stream.close();
         } catch (Exception e) {
             // Write errors are only logged, so callers cannot tell a failed save.
             Logger.logError(e);
