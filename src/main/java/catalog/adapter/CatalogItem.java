@@ -87,6 +87,7 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
                 // not start a second one.
                 if (animator == null) {
                     animator = new RepeatTimer();
+                    progressAngle = 0;
                     progressBar.setBackgroundResource(0);
                     progressBar.setProgress(0);
                     animator.start(300, l -> {
