@@ -79,13 +79,14 @@ object PushHelper {
         intent.data = Uri.parse(jumpUrl)
         // 标记Intent打开push
         intent.putExtra("from", "push")
-        // A missing report_extra is stored as the text "null".
-        intent.putExtra("report_extra", "${message.data["report_extra"]}")
+        // A missing report_extra is stored as an empty string.
+        intent.putExtra("report_extra", message.data["report_extra"] ?: "")
         // Intents with the same URI match, so they share one PendingIntent whose extras are
         // replaced by the latest message.
         return PendingIntent.getActivity(
             context, 0, intent,
-            FLAG_UPDATE_CURRENT
+            if (SDK_INT >= Build.VERSION_CODES.M) FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            else FLAG_UPDATE_CURRENT
         )
     }
 
