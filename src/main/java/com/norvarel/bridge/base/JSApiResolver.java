@@ -62,6 +62,7 @@ public class JSApiResolver {
             return value == null ? null : value.toString();
         } catch (Exception e) {
             e.printStackTrace();
+            answer(callbackId, null);
             return null;
         }
     }
