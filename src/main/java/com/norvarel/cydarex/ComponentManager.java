@@ -55,7 +55,7 @@ public class ComponentManager {
             // For a->1 and b->2 this gives [{"n":"a","v":"1"},{"n":"b","v":"2"}], in map iteration
             // order.
             final String v = String.format("{\"n\":\"%s\",\"v\":\"%s\"},",
-                    entry.getKey(), entry.getValue().value);
+                    escapeJson(entry.getKey()), escapeJson(entry.getValue().value));
             builder.append(v);
         }
         int len = builder.length();
@@ -63,6 +63,22 @@ public class ComponentManager {
         builder.deleteCharAt(len - 1);
         builder.append("]");
         return builder.toString();
+    }
+
+    private static String escapeJson(final String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /***
