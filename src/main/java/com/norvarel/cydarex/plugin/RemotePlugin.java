@@ -96,9 +96,9 @@ public class RemotePlugin implements Serializable {
             // Every input, name, version and the joined host list must be non-empty. A
             // RuntimeException from this check returns false.
             Preconditions.checkNotEmpty(inputName, inputVer, appVer, name, version, hostVersion());
-            // This is a substring test. With versions {"1.0","2.0"} the host list is "1.0,2.0,",
+            // This matches whole entries. With versions {"1.0","2.0"} the host list is "1.0,2.0,",
             // and "2.0" matches it.
-            if (name.equals(inputName) && version.equals(inputVer) && hostVersion().contains(appVer)) return true;
+            if (name.equals(inputName) && version.equals(inputVer) && ("," + hostVersion()).contains("," + appVer + ",")) return true;
         } catch (RuntimeException exp) {
             exp.printStackTrace();
         }
