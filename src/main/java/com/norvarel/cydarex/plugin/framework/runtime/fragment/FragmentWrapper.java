@@ -53,6 +53,10 @@ public class FragmentWrapper extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
+        if (pluginFragment == null) {
+            return;
+        }
+
         final FragmentManager manager = childFragmentManager;
         final FragmentTransaction transaction = manager.beginTransaction();
         final FragmentTransaction action;
