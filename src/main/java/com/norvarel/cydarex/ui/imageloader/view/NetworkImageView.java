@@ -228,8 +228,8 @@ public class NetworkImageView extends ImageView {
         if (transformation != null) {
             builder.setTransformation(transformation);
         }
-        builder.setErrorRes(placeholderResId);
-        builder.setPlaceholderRes(errorResId);
+        builder.setErrorRes(errorResId);
+        builder.setPlaceholderRes(placeholderResId);
         builder.setSkipMemory(crossFade);
         builder.into(this);
     }
