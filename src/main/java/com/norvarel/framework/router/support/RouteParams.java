@@ -185,7 +185,7 @@ public class RouteParams implements Serializable {
      * @return 如果转化失败，返回null
      */
     public <T> T getObject(String paramName, Class<T> paramType) {
-        return this.getObject(paramName, new TypeToken<T>() {
+        return this.getObject(paramName, paramType != null ? paramType : new TypeToken<T>() {
         }.getType());
     }
 
