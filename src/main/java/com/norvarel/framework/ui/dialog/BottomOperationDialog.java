@@ -211,8 +211,7 @@ public class BottomOperationDialog extends DialogFragment {
         }
 
         if (DialogStyleManager.getInstance().getStyle() != null) {
-            DialogStyleManager.getInstance().getStyle().getTextColor();
-            throw null;
+            tvCancel.setTextColor(DialogStyleManager.getInstance().getStyle().getTextColor());
         }
 
         // Multi-select relabels the bottom button as a completion action. Its click then also
