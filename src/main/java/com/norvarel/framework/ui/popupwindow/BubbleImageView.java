@@ -214,6 +214,7 @@ public class BubbleImageView extends NetworkImageView {
                 contentRect.set(0, 0, getWidth(), getHeight());
                 break;
             default:
+                contentRect.set(0, 0, getWidth(), getHeight());
                 break;
         }
         // The arrow's base lies on an edge of contentRect, so the filled path forms one bubble
