@@ -161,7 +161,6 @@ public class BubbleLayout extends FrameLayout implements Runnable {
         //设置气泡背景
         if (PopupHost.getInstance().getStyleProvider() != null) {
             PopupHost.getInstance().getStyleProvider().applyBackground();
-            throw null;
         }
         // 0 keeps the background from the layout.
         if (backgroundImageResId != 0) {
@@ -184,7 +183,6 @@ public class BubbleLayout extends FrameLayout implements Runnable {
             //设置气泡文字信息
             if (PopupHost.getInstance().getStyleProvider() != null) {
                 PopupHost.getInstance().getStyleProvider().applyTextStyle();
-                throw null;
             }
             if (titleTextSize != 0) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
