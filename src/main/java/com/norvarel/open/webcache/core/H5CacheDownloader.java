@@ -75,6 +75,12 @@ public class H5CacheDownloader {
                 H5CacheVersionSettings.instance.add(new OfflineItem(item.name, item.version, dir));
             } catch (Exception e) {
                 e.printStackTrace();
+                // A package that failed to unpack is forgotten and its folder deleted, so it is
+                // downloaded again rather than served half-written.
+                OfflineItem old = H5CacheVersionSettings.instance.items.get(item.name);
+                if (old != null) {
+                    H5CacheVersionSettings.instance.remove(old);
+                }
             }
             file.delete();
         }
