@@ -191,6 +191,7 @@ public class BlankPageMonitor {
             loadDuration.mark = mark;
             loadDuration.url = url;
             loadDuration.urlLoadStartTs = TimePiece.getTimestamp();
+            if (lastDuration != null) loadDuration.webViewCreateStartTs = lastDuration.webViewCreateStartTs;
             loadDuration.loading = true;
             loadDuration.webViewType = webViewType;
             timeout(webView, loadDuration);
@@ -198,6 +199,7 @@ public class BlankPageMonitor {
         } else if (blankStrategy == STRATEGY_CAPTURE && webViewType != 0) {//2.capture 检测
             final LoadDuration captureDuration = new LoadDuration();
             captureDuration.resetPage();
+            if (lastDuration != null) captureDuration.webViewCreateStartTs = lastDuration.webViewCreateStartTs;
             captureDuration.mark = mark;
             captureDuration.url = url;
             captureDuration.loading = true;
