@@ -36,6 +36,9 @@ public class BlankPageReporter {
     public static void reportError(String url, int viewType, int strategy, String status) {
         AnalyticsTracker.GeneralEventBuilder builder = AnalyticsTracker.newGeneralBuilder();
         HashMap<String, Object> extMap = new HashMap<>();
+        extMap.put("url", setNotNull(url));//url
+        extMap.put("x5", viewType);//webview 类型
+        extMap.put("status", setNotNull(status));
         String event = getReportEvent(strategy);
         builder.setTopic(TOPIC);
         builder.setPage(PAGE);
