@@ -84,7 +84,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     public boolean isAdAvailable() {
-        return appOpenAd != null;
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
+    }
+
+    private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
+        long dateDifference = (new Date()).getTime() - loadTime;
+        long numMilliSecondsPerHour = 3600000;
+        return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
     public void showAdIfAvailable() {
@@ -108,6 +114,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         @Override
                         public void onAdFailedToShowFullScreenContent(
                                 AdError adError) {
+                            appOpenAd = null;
                         }
 
                         @Override
