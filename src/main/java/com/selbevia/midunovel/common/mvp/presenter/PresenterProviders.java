@@ -39,7 +39,7 @@ public final class PresenterProviders {
       }
 
       // Needs a no-argument constructor. Reflection failures are printed and the method then
-      // returns null.
+      // throws a RuntimeException.
       presenter = modelClass.getDeclaredConstructor().newInstance();
       presenter.attachView(view);
 
@@ -69,6 +69,6 @@ public final class PresenterProviders {
       e.printStackTrace();
     }
 
-    return null;
+    throw new RuntimeException("cannot create presenter " + modelClass.getName());
   }
 }
