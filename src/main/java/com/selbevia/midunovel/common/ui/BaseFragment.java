@@ -60,9 +60,13 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
   @Nullable
   @Override
   public Context getContext() {
-    // Every call returns a new wrapper so that resources always pass through adjustResources. Do
-    // not compare the returned contexts by identity.
-    return new ContextWrapper(super.getContext()) {
+    // Every call while attached returns a new wrapper so that resources always pass through
+    // adjustResources. Do not compare the returned contexts by identity.
+    Context base = super.getContext();
+    if (base == null) {
+      return null;
+    }
+    return new ContextWrapper(base) {
 
       @Override
       public Resources getResources() {
