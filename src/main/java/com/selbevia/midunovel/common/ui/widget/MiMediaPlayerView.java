@@ -160,7 +160,7 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
         if (isPlaying) {
             loadingView.setVisibility(View.VISIBLE);
             feedBackText.setVisibility(View.VISIBLE);
-            // The animation is created and started only while it is still null.
+            // The animation is created only while it is still null and started on each show.
             if (loadingAnimation == null) {
                 loadingAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
@@ -168,8 +168,8 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
                 loadingAnimation.setDuration(600);
                 loadingAnimation.setRepeatCount(Animation.INFINITE);
                 loadingAnimation.setInterpolator(new LinearInterpolator());
-                loadingView.startAnimation(loadingAnimation);
             }
+            loadingView.startAnimation(loadingAnimation);
         } else {
             loadingView.setVisibility(View.GONE);
             feedBackText.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class MiMediaPlayerView extends FrameLayout implements View.OnClickListen
         // Play times restart from zero, and the next startPlay records a new first play time.
         lastPlayStartTime = 0;
         firstPlayTime = 0;
-        startCountDown();
+        cancelCountDownTimer();
         pausePlay();
         updateProgress();
         // The next start shows loading again and asks again on non-WIFI networks.
