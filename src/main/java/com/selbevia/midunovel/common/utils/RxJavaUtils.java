@@ -230,10 +230,11 @@ public class RxJavaUtils {
                                     " current thread = " +Thread.currentThread()).printStackTrace();
                             // The toast is posted to the main looper so it can be shown even when
                             // this thread has no looper.
+                            final Thread callerThread = Thread.currentThread();
                             new Handler(Looper.getMainLooper()).post(() ->{
                                 Toast.makeText(CommonComponent.get().getContext(),
                                         "bindViewLifecycle不允许在子线程中绑定。赶紧找开发改到主线程中！！！" +
-                                        Thread.currentThread() , Toast.LENGTH_LONG).show();
+                                        callerThread , Toast.LENGTH_LONG).show();
                             });
                         }
                         lifecycle.addObserver(observer);
