@@ -179,6 +179,10 @@ public class JFConstraintLayout extends ConstraintLayout
 
     @Override
     public void setElevation(float elevation) {
+        if (shapeHelper == null) {
+            super.setElevation(elevation);
+            return;
+        }
         // On Pie and later, native elevation is used as is. Between Lollipop and Pie, the untinted
         // native shadow is used only if either color is missing. With both colors set, native
         // elevation and translationZ are zeroed and the helper draws the shadow. Below Lollipop,
@@ -220,6 +224,10 @@ public class JFConstraintLayout extends ConstraintLayout
 
     @Override
     public void setTranslationZ(float translationZ) {
+        if (shapeHelper == null) {
+            super.setTranslationZ(translationZ);
+            return;
+        }
         // getTranslationZ reports the helper's value, so an unchanged value causes no work or
         // invalidation.
         if (translationZ == shapeHelper.translationZ) {
@@ -245,6 +253,9 @@ public class JFConstraintLayout extends ConstraintLayout
     @Override
     public float getTranslationZ() {
         // This may differ from the native value, which can be forced to 0.
+        if (shapeHelper == null) {
+            return super.getTranslationZ();
+        }
         return shapeHelper.translationZ;
     }
 
@@ -256,6 +267,9 @@ public class JFConstraintLayout extends ConstraintLayout
     @Override
     public float getElevation() {
         // This returns the stored elevation, which may differ from the native value.
+        if (shapeHelper == null) {
+            return super.getElevation();
+        }
         return shapeHelper.elevation;
     }
 
