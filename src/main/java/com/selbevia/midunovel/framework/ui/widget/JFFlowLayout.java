@@ -210,9 +210,9 @@ public class JFFlowLayout
                     + itemSpacing;
         }
 
-        // The height is the bottom edge of the last child that was counted.
-        setMeasuredDimension(resolveSize(absoluteSize, sizeMode, finalWidth),
-                resolveSize(heightSize, heightMode, bottom));
+        // The height is the bottom edge of the last child that was counted plus the bottom padding.
+        setMeasuredDimension(resolveSize(absoluteSize, sizeMode, finalWidth + getPaddingRight()),
+                resolveSize(heightSize, heightMode, bottom + getPaddingBottom()));
     }
 
     /**
