@@ -130,6 +130,10 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
 
     @Override
     public void setElevation(float elevation) {
+        if (shapeHelper == null) {
+            super.setElevation(elevation);
+            return;
+        }
         // On Pie and later the platform shadow is used as is. On Lollipop through Oreo, setting
         // both custom colors zeroes the platform elevation so that only the shadow drawn through
         // drawChild appears. Below Lollipop there is no platform shadow, so the parent is
@@ -158,6 +162,10 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
 
     @Override
     public void setTranslationZ(float translationZ) {
+        if (shapeHelper == null) {
+            super.setTranslationZ(translationZ);
+            return;
+        }
         // Compares against the stored value before the helper is updated, so setting the same
         // value again does nothing.
         if (translationZ == shapeHelper.translationZ) {
@@ -211,11 +219,17 @@ public class JFFrameLayout extends FrameLayout implements ShapeProvider, Elevati
     public float getElevation() {
         // Returns the stored value rather than the platform's, which can be 0 on the custom-shadow
         // path.
+        if (shapeHelper == null) {
+            return super.getElevation();
+        }
         return shapeHelper.elevation;
     }
 
     @Override
     public float getTranslationZ() {
+        if (shapeHelper == null) {
+            return super.getTranslationZ();
+        }
         return shapeHelper.translationZ;
     }
 
