@@ -91,11 +91,18 @@ public class JFLinearLayout extends LinearLayout implements ShapeProvider, Eleva
 
     @Override
     public float getTranslationZ() {
+        if (helper == null) {
+            return super.getTranslationZ();
+        }
         return helper.translationZ;
     }
 
     @Override
     public void setTranslationZ(float translationZ) {
+        if (helper == null) {
+            super.setTranslationZ(translationZ);
+            return;
+        }
         if (translationZ == helper.translationZ) {
             return;
         }
@@ -116,11 +123,18 @@ public class JFLinearLayout extends LinearLayout implements ShapeProvider, Eleva
 
     @Override
     public float getElevation() {
+        if (helper == null) {
+            return super.getElevation();
+        }
         return helper.elevation;
     }
 
     @Override
     public void setElevation(float elevation) {
+        if (helper == null) {
+            super.setElevation(elevation);
+            return;
+        }
         if (ViewStyles.hasPie) {
             super.setElevation(elevation);
             super.setTranslationZ(helper.translationZ);
