@@ -106,11 +106,18 @@ public class JFRelativeLayout extends RelativeLayout implements ShapeProvider, E
 
     @Override
     public float getTranslationZ() {
+        if (helper == null) {
+            return super.getTranslationZ();
+        }
         return helper.translationZ;
     }
 
     @Override
     public void setTranslationZ(float _translationZ) {
+        if (helper == null) {
+            super.setTranslationZ(_translationZ);
+            return;
+        }
         // Setting the same value does nothing. This includes re-applying helper.translationZ.
         if (_translationZ == helper.translationZ) {
             return;
@@ -138,11 +145,18 @@ public class JFRelativeLayout extends RelativeLayout implements ShapeProvider, E
 
     @Override
     public float getElevation() {
+        if (helper == null) {
+            return super.getElevation();
+        }
         return helper.elevation;
     }
 
     @Override
     public void setElevation(float elevation) {
+        if (helper == null) {
+            super.setElevation(elevation);
+            return;
+        }
         // There is no early return here. Re-calling with the current value reapplies both the
         // platform elevation and the stored translationZ.
         if (ViewStyles.hasPie) {
