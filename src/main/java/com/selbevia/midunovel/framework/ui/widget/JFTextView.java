@@ -95,11 +95,15 @@ public class JFTextView extends AppCompatTextView implements ShapeProvider, Elev
 
     @Override
     public float getTranslationZ() {
-        return helper.translationZ;
+        return null == helper ? super.getTranslationZ() : helper.translationZ;
     }
 
     @Override
     public void setTranslationZ(float _translationZ) {
+        if (null == helper) {
+            super.setTranslationZ(_translationZ);
+            return;
+        }
         // An unchanged value returns immediately, so re-applying helper.translationZ has no
         // effect.
         if (_translationZ == helper.translationZ) {
@@ -127,11 +131,15 @@ public class JFTextView extends AppCompatTextView implements ShapeProvider, Elev
 
     @Override
     public float getElevation() {
-        return helper.elevation;
+        return null == helper ? super.getElevation() : helper.elevation;
     }
 
     @Override
     public void setElevation(float elevation) {
+        if (null == helper) {
+            super.setElevation(elevation);
+            return;
+        }
         // This always reapplies the values, even when unchanged. It also copies the stored
         // translationZ onto the platform.
         if (ViewStyles.hasPie) {
