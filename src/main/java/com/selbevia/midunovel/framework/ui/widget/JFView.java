@@ -81,11 +81,18 @@ public class JFView extends View implements ShapeProvider, ElevationShadowProvid
 
     @Override
     public float getTranslationZ() {
+        if (helper == null) {
+            return super.getTranslationZ();
+        }
         return helper.translationZ;
     }
 
     @Override
     public void setTranslationZ(float translationZ) {
+        if (helper == null) {
+            super.setTranslationZ(translationZ);
+            return;
+        }
         if (translationZ == helper.translationZ) {
             return;
         }
@@ -106,11 +113,18 @@ public class JFView extends View implements ShapeProvider, ElevationShadowProvid
 
     @Override
     public float getElevation() {
+        if (helper == null) {
+            return super.getElevation();
+        }
         return helper.elevation;
     }
 
     @Override
     public void setElevation(float elevation) {
+        if (helper == null) {
+            super.setElevation(elevation);
+            return;
+        }
         if (ViewStyles.hasPie) {
             super.setElevation(elevation);
             super.setTranslationZ(helper.translationZ);
