@@ -130,7 +130,6 @@ public class MDAlertBuilder {
                 AlertStateBase state = dialog.getListener();
                 if (null != state) {
                     state.isEnabled();
-                    throw new NullPointerException();
                 }
             }
         });
