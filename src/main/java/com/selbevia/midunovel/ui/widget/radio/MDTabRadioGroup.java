@@ -172,6 +172,7 @@ public class MDTabRadioGroup extends LinearLayout {
             return;
         }
 
+        checking = true;
         if (checkedId != -1) {
             setChildChecked(checkedId, false);
         }
@@ -179,6 +180,7 @@ public class MDTabRadioGroup extends LinearLayout {
         if (id != -1) {
             setChildChecked(id, true);
         }
+        checking = false;
 
         setCheckedId(id);
     }
