@@ -642,7 +642,6 @@ public class VideoController extends BaseVideoController implements View.OnClick
         // Read before removeAllViews, so the control layer can be shown again on the new layout.
         boolean isVisible = controlHierarchy.getVisibility() == View.VISIBLE;
         removeAllViews();
-        LayoutInflater.from(getContext()).inflate(isFullScreen ? R.layout.player_video_full_screen_layout : R.layout.player_video_small_screen_layout, this);
         initViews(getContext());
         if (isVisible) {
             showControls();
@@ -654,12 +653,16 @@ public class VideoController extends BaseVideoController implements View.OnClick
         if (isFullScreen) {
             if (mediaControl != null) {
                 mediaControl.start();
-                btnFullscreen.setBackgroundResource(R.drawable.player_icon_video_close_fullpage);
+                if (btnFullscreen != null) {
+                    btnFullscreen.setBackgroundResource(R.drawable.player_icon_video_close_fullpage);
+                }
             }
         } else {
             if (mediaControl != null) {
                 if (mediaControl.isInPlaybackState()) {
-                    btnFullscreen.setBackgroundResource(R.drawable.player_icon_video_fullpage_reduction);
+                    if (btnFullscreen != null) {
+                        btnFullscreen.setBackgroundResource(R.drawable.player_icon_video_fullpage_reduction);
+                    }
                     try {
                         ImageLoader.with(getContext())
                                 .setKey(coverUrl)
