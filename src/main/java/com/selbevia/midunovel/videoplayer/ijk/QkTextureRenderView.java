@@ -150,11 +150,11 @@ public class QkTextureRenderView extends TextureView implements RenderView {
         @Override
         public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture,
                                               int width, int height) {
-            SurfaceHolderImpl holder = new SurfaceHolderImpl(renderView, surfaceTexture);
+            SurfaceHolderImpl holder = new SurfaceHolderImpl(renderView,
+                    this.surfaceTexture != null ? this.surfaceTexture : surfaceTexture);
             // Only the first texture is kept. When the view becomes available again, the kept
             // texture is reattached, so the consumer's surface survives. onSurfaceAvailable fires
-            // only the first time. Note that the holder wraps the incoming texture, not the kept
-            // one.
+            // only the first time. Note that the holder wraps the kept texture.
             if (this.surfaceTexture != null) {
                 renderView.setSurfaceTexture(this.surfaceTexture);
             } else {
