@@ -198,7 +198,7 @@ public class ReaderViewImpl implements IReaderView {
     public void exitParagraphSelected() {
         // Selection is cleared only in page-flip modes on a BookPage. Scroll mode is left
         // untouched.
-        LayerView realView = pageWidget.getController();
+        LayerView realView = pageWidget == null ? null : pageWidget.getController();
         if (realView == null) {
             return;
         }
@@ -855,7 +855,7 @@ public class ReaderViewImpl implements IReaderView {
         // The listener reaches only PageFlipView controllers. Scroll mode keeps the value without
         // using it.
         mOnPageScrollerListener = listener;
-        LayerView realView = pageWidget.getController();
+        LayerView realView = pageWidget == null ? null : pageWidget.getController();
         if (realView == null) {
             return;
         }
@@ -1081,7 +1081,7 @@ public class ReaderViewImpl implements IReaderView {
     @Override
     public void setSelectedParagraph(TextWordPosition start,
                                      TextWordPosition end) {
-        LayerView realView = pageWidget.getController();
+        LayerView realView = pageWidget == null ? null : pageWidget.getController();
         if (realView == null) {
             return;
         }
