@@ -160,7 +160,7 @@ public abstract class BaseObjectRecyclerAdapter<T, V extends RecyclerView.ViewHo
         int dataCount = getDataCount();
         // Rebinds rows from startPosition to the end so shifted rows refresh. For example, 10
         // items and start 3 gives positions 3..9, count 7.
-        if (startPosition != dataCount - 1) {
+        if (startPosition < dataCount) {
             int count = dataCount - startPosition;
             notifyItemRangeChanged(toAdapterPosition(startPosition), count);
         }
