@@ -461,7 +461,7 @@ public class CellAdapter extends BaseObjectRecyclerAdapter<Cell, RVViewHolder> {
 
     /**
      * 满足一定条件的情况下触发加载更多数据
-     * 当 position 未达到 getItemCount() - {@link #loadMoreThreshold} 或最后一个 cell 不是加载更多的Cell 时，不执行任何操作。
+     * 当 position 未达到 getDataCount() - {@link #loadMoreThreshold} 或最后一个 cell 不是加载更多的Cell 时，不执行任何操作。
      * <p>
      * 当 {@link #loadMoreThreshold} = 1 时，当最后张可见时 触发 {@link CellStateListener#onStateChanged(boolean)} 方法。
      * 当 {@link #loadMoreThreshold} = 5 时，当最后第5张可见时 触发 {@link CellStateListener#onStateChanged(boolean)} 方法。
@@ -471,9 +471,12 @@ public class CellAdapter extends BaseObjectRecyclerAdapter<Cell, RVViewHolder> {
      * @param position 在当前数据中的位置
      */
     public final void updateLoadMoreState(Cell cell, RVViewHolder holder, int position) {
-        // Nothing happens until position reaches getItemCount() minus loadMoreThreshold. For
+        if (!loadMoreEnabled) {
+            return;
+        }
+        // Nothing happens until position reaches getDataCount() minus loadMoreThreshold. For
         // example, 20 items and threshold 3 need position 17 or more.
-        if (position < this.getItemCount() - loadMoreThreshold) { //如果没有达到最小位置，直接返回
+        if (position < this.getDataCount() - loadMoreThreshold) { //如果没有达到最小位置，直接返回
             return;
         }
         List<Cell> cellList = this.getData();
