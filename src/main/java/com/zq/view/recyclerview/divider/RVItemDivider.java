@@ -66,8 +66,8 @@ public class RVItemDivider extends RecyclerView.ItemDecoration {
 			outRect.set(left, top, 0,0);
 		} else if(lm instanceof LinearLayoutManager) {
 			final LinearLayoutManager llm = (LinearLayoutManager) lm;
-			// skipLast here drops the gap after the last adapter position; onDraw instead skips
-			// the last attached child.
+			// skipLast here drops the gap after the last adapter position; onDraw skips the same
+			// position.
 			if(skipLast) {
 				final int position = llm.getPosition(view);
 				if(position == lm.getItemCount()-1) {
@@ -192,8 +192,8 @@ public class RVItemDivider extends RecyclerView.ItemDecoration {
 			final int childCount = parent.getChildCount();
 			for(int i=0; i<childCount; i++) {
 				if(skipLast) {
-					if(i == (childCount-1)) {
-						break;
+					if(llm.getPosition(parent.getChildAt(i)) == lm.getItemCount()-1) {
+						continue;
 					}
 				}
 				final View child = parent.getChildAt(i);
