@@ -66,8 +66,8 @@ public class DragHorizontalOnItemTouchListener
         velocityTracker.addMovement(e);
         dragging = false;
 
-        // A running fling is stopped only when the new touch may drag.
-        if(canDrag && !scroller.isFinished()) {
+        // A running fling is stopped by any new touch.
+        if(!scroller.isFinished()) {
           scroller.abortAnimation();
         }
         break;
