@@ -73,7 +73,7 @@ public class FlipPageReporter {
     }
 
     public final FlipPageReportBean getOrCreateReport(String chapterId) {
-        FlipPageReportBean bean = reports.get(chapterId);
+        FlipPageReportBean bean = reports.get(TextUtils.isEmpty(chapterId) ? "default_chapter_id" : chapterId);
         if (bean == null) {
             bean = new FlipPageReportBean();
             // The bean's chapter ID is set to an empty string, but the map key is the placeholder.
