@@ -200,7 +200,10 @@ public abstract class LayerPool<Data, T extends PooledLayer<Data>> {
         T layer = find(data);
         // A layer already bound to this data is dropped from the list. A fresh one is inserted at
         // index 0, the bottom, and activated only when it is the sole layer.
-        if (null != layer) items.remove(layer);
+        if (null != layer) {
+            items.remove(layer);
+            releaseLayer(layer);
+        }
         layer = createLayer(data);
         items.add(0, layer);
         attachLayer(layer);
