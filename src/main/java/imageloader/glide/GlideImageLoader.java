@@ -29,6 +29,7 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -305,7 +306,7 @@ public class GlideImageLoader implements ImageLoader {
 
         TransitionOptions diskCacheStrategy;
         if (request.isCenterCrop()) {
-            diskCacheStrategy = DrawableTransitionOptions.withCrossFade();
+            diskCacheStrategy = type == 0 ? BitmapTransitionOptions.withCrossFade() : DrawableTransitionOptions.withCrossFade();
         } else {
             diskCacheStrategy = new DrawableTransitionOptions();
             diskCacheStrategy.dontTransition();
@@ -359,8 +360,8 @@ public class GlideImageLoader implements ImageLoader {
             requestBuilder.transition(diskCacheStrategy);
             // Separate builders for the placeholder (as thumbnail) and error resources, each using
             // the same corner transformation, are passed to requestBuilder.
-            requestBuilder.thumbnail(loadRoundedPlaceholder(request.getContext(), transformation, placeholderRes, maxWidth));
-            requestBuilder.error(loadRoundedPlaceholder(request.getContext(), transformation, errorRes, maxWidth));
+            requestBuilder.thumbnail(loadRoundedPlaceholder(resolveContext(request), transformation, placeholderRes, maxWidth));
+            requestBuilder.error(loadRoundedPlaceholder(resolveContext(request), transformation, errorRes, maxWidth));
             requestBuilder.listener(listener);
         }
         return requestBuilder;
@@ -476,10 +477,18 @@ public class GlideImageLoader implements ImageLoader {
             return requestOptions.placeholder(request.getPlaceholderRes())
                     .error(request.getErrorRes());
         } else {
-            Resources resources = request.getContext().getResources();
+            Resources resources = resolveContext(request).getResources();
             return requestOptions.placeholder(createRoundedDrawable(resources, request.getPlaceholderRes(), request))
                     .error(createRoundedDrawable(resources, request.getErrorRes(), request));
         }
+    }
+
+    private Context resolveContext(ImageRequest request) {
+        Context context = request.getContext();
+        if (context == null && request.getFragment() != null) {
+            context = request.getFragment().getContext();
+        }
+        return context;
     }
 
     /**
@@ -488,7 +497,7 @@ public class GlideImageLoader implements ImageLoader {
      * circular when grayscale.
      */
     public final Drawable createRoundedDrawable(Resources resources, int resId, ImageRequest request) {
-        if (ColorResources.isColorResource(request.getContext(), resId)) { //颜色资源：GradientDrawable
+        if (ColorResources.isColorResource(resolveContext(request), resId)) { //颜色资源：GradientDrawable
             int radius = 0;
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(resources.getColor(resId));
