@@ -52,12 +52,15 @@ public class MainActivity extends BaseActivity {
 
     public ActivityMainBinding binding;
 
+    private boolean restarting = false;
+
 
     /**
      * The tab manager is reset first so the new instance initializes it from scratch. CLEAR_TASK
      * also finishes this activity.
      */
     public void restartActivity(Context context) {
+        restarting = true;
         MainTabManager.getInstance().reset();
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -131,7 +134,10 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Resetting the singleton keeps it from holding on to this destroyed activity's views.
-        MainTabManager.getInstance().reset();
+        // After a restart it already belongs to the new instance, so it is left alone.
+        if (!restarting) {
+            MainTabManager.getInstance().reset();
+        }
         EventBus.getDefault().unregister(this);
     }
 
