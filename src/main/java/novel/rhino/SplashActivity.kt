@@ -102,7 +102,7 @@ class SplashActivity : Activity() {
                     if (jumpId != null) {
                         PushHelper.cachePendingJump(
                             jumpId,
-                            intent.extras?.let { extras -> extras.get("report_extra").toString() } ?: "",
+                            intent.extras?.let { extras -> extras.get("report_extra")?.toString() } ?: "",
                         )
                     }
                 }
