@@ -39,7 +39,7 @@ object LoginHelper {
     if (App.debuggable) {
       ToastUtils.showAppToast(R.string.login_out_success.stringRes)
     }
-    token = ""
+    updateToken("")
     Firebase.auth.signOut()
     GoogleLogin.getClient(App.get())?.signOut()
     LoginManager.getInstance().logOut()
