@@ -80,10 +80,8 @@ public class CommonLoadMoreFooter extends SimpleComponent implements RefreshFoot
                 loadingLayout.setVisibility(View.GONE);
             } else {
                 noMoreView.setVisibility(View.GONE);
-                if(!isLoadingHidden()){
-                    loadingLayout.setVisibility(View.VISIBLE);
-                    loadingView.setVisibility(View.VISIBLE);
-                }
+                loadingLayout.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
             }
         }
         return true;
