@@ -76,10 +76,13 @@ public class CommonTabRadioGroup extends LinearLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         // This runs before super.addView, so the hierarchy delegate has not yet given an id. A
-        // checked child without an id records -1.
+        // checked child without an id is given one here before it is recorded.
         if (child instanceof CommonTabRadioButton) {
             final CommonTabRadioButton button = (CommonTabRadioButton) child;
             if (button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(obtainViewId());
+                }
                 // The flag makes CheckedChangeHandler ignore the callback from unchecking the
                 // previous tab.
                 internalChecking = true;
@@ -172,8 +175,8 @@ public class CommonTabRadioGroup extends LinearLayout {
         if (id == -1 || (id != checkedId)) {
             if (checkedId != -1) {
                 // Unlike addView, these calls run without internalChecking. CheckedChangeHandler
-                // reacts to them too, so the group listener can hear more than one id during a
-                // single check().
+                // reacts to the newly checked tab too, so the group listener can hear the new id
+                // more than once during a single check().
                 setChildChecked(checkedId, false);
             }
             if (id != -1) {
@@ -241,15 +244,16 @@ public class CommonTabRadioGroup extends LinearLayout {
     public class CheckedChangeHandler implements CommonTabRadioButton.CheckedChangeListener {
         @Override
         public void onCheckedChanged(CommonTabRadioButton view, boolean isSelected) {
-            // Ignore callbacks the group triggers itself while unchecking the previous tab.
-            if(internalChecking)
+            // Ignore callbacks the group triggers itself while unchecking the previous tab, and
+            // callbacks from tabs becoming unchecked.
+            if(internalChecking || !isSelected)
                 return;
             internalChecking = true;
             if(checkedId != -1){
                 setChildChecked(checkedId, false);
             }
             internalChecking = false;
-            // isSelected is not consulted. The reporting tab's id is recorded either way.
+            // Only a tab that became checked gets here, and its id is recorded.
             int id = view.getId();
             setCheckedId(id);
         }
