@@ -67,7 +67,7 @@ public class BookInfoBean extends BaseBean implements Serializable {
      * Caches the parsed HTML for getBrief(). Once this is set, later changes to descriptionHTML or
      * brief are not reflected, because the cached span is returned.
      */
-    public Spanned descriptionSpan;
+    public transient Spanned descriptionSpan;
 
     // 有 HTML 描述时解析为富文本并缓存，否则返回纯文本简介
     public CharSequence getBrief() {
