@@ -28,7 +28,11 @@ public class PluginInfo {
 
     @Override
     public int hashCode() {
-        return source.hashCode()*name.hashCode()*version.hashCode()*channel.hashCode();
+        return hash(source)*hash(name)*hash(version)*hash(channel);
+    }
+
+    private static int hash(String s) {
+        return s == null ? 1 : s.hashCode();
     }
 
     @Override
