@@ -100,10 +100,9 @@ public class ChapterRepository {
                 .filter(new Predicate<ApiResult<BookCDNResourceBean>>() {
                     @Override
                     public boolean test(ApiResult<BookCDNResourceBean> bookCDNResourceBeanApiResult) throws Exception {
-                        // Data is read before the code is checked, so a result with null data
-                        // fails here with a NullPointerException. The retry handler then sees that
-                        // failure.
-                        if (bookCDNResourceBeanApiResult.getData().getBan_status() == 2) {
+                        // Data may be null on an error result, so the ban status is read only
+                        // when data is present.
+                        if (bookCDNResourceBeanApiResult.getData() != null && bookCDNResourceBeanApiResult.getData().getBan_status() == 2) {
                             errorCodeListener.onErrorCode(2, bookCDNResourceBeanApiResult.getMessage());
                             return false;
                         }
@@ -150,7 +149,7 @@ public class ChapterRepository {
                 .filter(new Predicate<ApiResult<BookCDNResourceBean>>() {
                     @Override
                     public boolean test(ApiResult<BookCDNResourceBean> result) throws Exception {
-                        if (result.getData().getBan_status() == 2) {
+                        if (result.getData() != null && result.getData().getBan_status() == 2) {
                             errorCodeListener.onErrorCode(2, result.getMessage());
                             return false;
                         }

@@ -301,10 +301,14 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
             return;
         }
 
-        // This error-code callback does nothing. Failures reach ChapterFetchObserver instead.
+        // A missing chapter (20001) is dropped by the repository and reported here; other
+        // failures reach ChapterFetchObserver.
         ChapterRepository.getInstance().fetchChapterContentAsync(bean.getBookId(), bean, new OnErrorCodeListener() {
             @Override
             public void onErrorCode(int state, String errorMsg) {
+                if (state == 20001) {
+                    listener.onLoadError(state, errorMsg);
+                }
             }
         })
                 .compose(RxJavaUtils.bindLifecycle(view))
