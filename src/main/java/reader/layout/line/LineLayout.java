@@ -38,7 +38,7 @@ public class LineLayout {
 
         int total = elements.size();
         TextLine line = null;
-        int width = 0;
+        float width = 0;
         float height = 0;
         for (int i = 0; i < total; i++) {
             LayoutNode layoutNode = elements.get(i);
@@ -138,7 +138,7 @@ public class LineLayout {
             // Before begins inside the before nodes and keeps the element's own node. After skips
             // all before nodes and the own node and begins inside the after nodes. Origin skips
             // the before nodes but keeps the own node.
-            if (null != start && start.getElementIndex() == wi) {
+            if (null != start && paragraphIndex == start.getParagraphIndex() && start.getElementIndex() == wi) {
                 TextWordPosition.Position pos = start.getPosition();
                 if (pos == TextWordPosition.Position.Before) {
                     truncateBefore = start.getBeforeIndex();
@@ -158,7 +158,7 @@ public class LineLayout {
             // Before keeps before nodes up to beforeIndex inclusive and drops the own node and
             // every after node. After keeps after nodes up to afterIndex. Origin drops every after
             // node.
-            if (null != end && end.getElementIndex() == wi) {
+            if (null != end && paragraphIndex == end.getParagraphIndex() && end.getElementIndex() == wi) {
                 TextWordPosition.Position pos = end.getPosition();
                 if (pos == TextWordPosition.Position.Before) {
                     truncateOrigin = end.getBeforeIndex();
