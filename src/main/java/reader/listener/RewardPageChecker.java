@@ -44,17 +44,16 @@ public class RewardPageChecker implements LayerSelector {
     public boolean canDeselect(@Nullable PageItem newView) {
         // Needs a TextPage, forward reading and an unlocked chapter for the page's start position.
         if (newView instanceof TextPage
-                && !pageState.isReversed()
-                && !pageState.isChapterLocked((
-                (ChapterParseResult) ((TextPage) newView).getStartPosition().getTextContent()
-        ).getIndex())) {
+                && !pageState.isReversed()) {
 
             TextWordPosition position = ((TextPage) newView).getStartPosition();
 
             if (position != null
                     && !position.isEmpty()
                     && position.isTextEnd()
-                    && position.getTextContent() instanceof ChapterParseResult) {
+                    && position.getTextContent() instanceof ChapterParseResult
+                    && !pageState.isChapterLocked(
+                    ((ChapterParseResult) position.getTextContent()).getIndex())) {
                 // The callback fires only on this path, and true is returned only after it.
                 callback.onRewardAction();
                 return true;
