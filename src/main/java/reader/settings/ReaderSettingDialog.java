@@ -155,7 +155,7 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
             }
             fontSize = fontSize + 1;
             setFontSize(fontSize);
-            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_fontsize_minus");
+            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_fontsize_plus");
         });
 
         fontLayout.setOnClickListener(view -> {
@@ -170,8 +170,8 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
 
     public final void refreshBrightness() {
         ColorStyle cs = presenter.getSettings();
-        // Nothing is restyled until the presenter has a ColorStyle.
-        if(cs == null) {
+        // Nothing is restyled until the presenter has a ColorStyle and initView has bound the views.
+        if(cs == null || brightnessBar == null) {
             return;
         }
         applyThemeStyle(cs);
