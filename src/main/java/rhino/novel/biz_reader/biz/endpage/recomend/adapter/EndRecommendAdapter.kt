@@ -1,5 +1,6 @@
 package rhino.novel.biz_reader.biz.endpage.recomend.adapter
 
+import android.net.Uri
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -82,6 +83,6 @@ class EndRecommendAdapter(private val isNight: Boolean = false) :
     private fun openCategoryPage(categoryId: Int, categoryName: String, bookId: String) =
             NavigationHelper.openWebPage(
                     context,
-                    "https://m.reader.example/hybrid/list.html?type=category&id=${categoryId}&title=${categoryName}"
+                    "https://m.reader.example/hybrid/list.html?type=category&id=${categoryId}&title=${Uri.encode(categoryName)}"
             )
 }
