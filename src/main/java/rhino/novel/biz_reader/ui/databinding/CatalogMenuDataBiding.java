@@ -73,11 +73,8 @@ public class CatalogMenuDataBiding extends BaseViewDataBinding<BookInfoHolder> {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 final Fragment catalogFragment = BookCatalogFragment.newInstance();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                if (catalogFragment.isAdded()) {
-                    transaction.show(catalogFragment);
-                } else {
-                    transaction.add(R.id.fl_menu_rootlayout, catalogFragment, "BookCatalogFragment");
-                }
+                // A fresh catalog replaces the last one, so it marks the current chapter.
+                transaction.replace(R.id.fl_menu_rootlayout, catalogFragment, "BookCatalogFragment");
                 // commitAllowingStateLoss avoids the IllegalStateException that commit() throws
                 // after the state is saved. In that case the transaction may be lost on restore.
                 transaction.commitAllowingStateLoss();
