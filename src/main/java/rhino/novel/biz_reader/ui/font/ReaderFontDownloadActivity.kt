@@ -58,6 +58,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
     private lateinit var refreshHelper: SimplePagingPresenter<List<FontBean>>
     private lateinit var adapter: CellAdapter
     private var mobileConfirmed = false // 是否确认了移动网络
+    private val holderTags = HashMap<ViewHelper, String>() // 每个条目当前绑定的任务标签
     override fun getPageName(): String? = ReaderFontDownloadActivity::class.java.simpleName
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,6 +142,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                         task.fileName(item.name)
                         task.save()
                     }
+                    holderTags[viewHolder] = tag
                     // 先移除旧的监听再重新注册当前条目的监听
                     task.unRegister(tag)
                     // The listener holds this view holder, so progress callbacks redraw whichever
@@ -149,6 +151,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                     dispatchStatus(viewHolder, task)
                 } else {
                     val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
+                    holderTags.remove(viewHolder)
                     val theme = readService.getReaderTheme()
                     val useDefault = TextUtils.isEmpty(theme)
                     // The file is null here, so choosing this row passes a null path to applyFont,
@@ -236,7 +239,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
         val currentSize = progress.currentSize
         val totalSize = progress.totalSize
-        viewHolder.setText(R.id.tv_download_progress, String.format(resources.getString(R.string.has_paused), currentSize * 1.0f / totalSize * 100))
+        viewHolder.setText(R.id.tv_download_progress, String.format(resources.getString(R.string.has_paused), if (totalSize > 0) currentSize * 1.0f / totalSize * 100 else 0f))
         viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
         viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -310,7 +313,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         val totalSize = progress.totalSize
         // Locale.ENGLISH keeps the digits and decimal sign fixed whatever the device locale. %.0f
         // rounds, so 300 of 1200 bytes shows "downloading...25%".
-        viewHolder.setText(R.id.tv_download_progress, String.format(Locale.ENGLISH, "downloading...%.0f%%", currentSize * 1.0f / totalSize * 100))
+        viewHolder.setText(R.id.tv_download_progress, String.format(Locale.ENGLISH, "downloading...%.0f%%", if (totalSize > 0) currentSize * 1.0f / totalSize * 100 else 0f))
         viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
         viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -359,9 +362,9 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
     }
 
     private fun saveFontSelection(fontPath: String?, fontName: String) {
-        applyFont(fontPath);
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
         readService.saveProgress(fontPath, fontName);
+        applyFont(fontPath);
         // RESULT_OK tells the caller a font was chosen. It stays set even if the user later
         // chooses another font.
         this.setResult(Activity.RESULT_OK, Intent());
@@ -416,6 +419,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         }
 
         override fun onProgress(progress: Progress) {
+            if (holderTags[viewHolder] != progress.tag) return
             // The task is fetched again by tag, so the handlers see its current progress. Only
             // PAUSE and LOADING are handled here. Errors and completion arrive through onError and
             // onFinish.
@@ -433,11 +437,13 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         }
 
         override fun onError(progress: Progress) {
+            if (holderTags[viewHolder] != progress.tag) return
             val task1 = OkDownload.getInstance().getTask(progress.tag)
             showError(viewHolder, task1)
         }
 
         override fun onFinish(file: File, progress: Progress) {
+            if (holderTags[viewHolder] != progress.tag) return
             val task1 = OkDownload.getInstance().getTask(progress.tag)
             showFinished(viewHolder, task1)
         }
