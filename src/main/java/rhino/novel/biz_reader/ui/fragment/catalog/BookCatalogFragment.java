@@ -98,7 +98,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
                 // 3 when the chapter is stored locally, 1 otherwise
                 chapter.setDownloadStatus(LanguageSettings.INSTANCE.getBoolean(chapter.getBookId() + chapter.getChapterId()) ? 3 : 1);
                 CatalogItem item = new CatalogItem(chapter, currentIndex);
-                // autoDownload holds the night-mode setting read once in initView.
+                // autoDownload holds the current night-mode setting.
                 item.setNightMode(autoDownload);
                 item.setItemClickCallback(this::onChapterClick);
                 // A download tap on a row spends one coupon for that chapter.
@@ -251,6 +251,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
 
     @Override
     public void onThemeChanged(String themeName, boolean isNightMode) {
+        autoDownload = isNightMode;
         refreshChapterList();
     }
 
