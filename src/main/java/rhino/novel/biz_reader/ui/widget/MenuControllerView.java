@@ -147,9 +147,8 @@ public class MenuControllerView extends ConstraintLayout {
 
                 //处于无操作状态的时候，计算是否发生了拖动动作，增加isDragging标记
                 if (!isDragging) {
-                    // These are signed comparisons, so only rightward or downward travel past
-                    // touchSlop starts a drag. With slop 24, moveDx = -30 does not.
-                    if (moveDx > touchSlop || moveDy > touchSlop) {
+                    // Travel past touchSlop in any direction starts a drag.
+                    if (absDx > touchSlop || absDy > touchSlop) {
                         isDragging = true;
                     }
                 }
@@ -195,8 +194,8 @@ public class MenuControllerView extends ConstraintLayout {
 
                         this.touchCallback.onVerticalEnd(startX, startY, endX, endY);
                     }
-                } else {
-                    // A release without a drag counts as a tap, and CANCEL follows the same path.
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // A release without a drag counts as a tap; a CANCEL does not.
                     this.touchCallback.onGestureStart();
                 }
                 //重置滑动判定值
