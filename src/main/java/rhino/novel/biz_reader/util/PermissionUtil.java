@@ -72,6 +72,8 @@ public class PermissionUtil {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         new RxPermissions(activity).requestEach(permissions).subscribe(new ApiSubscriber<Permission>() {
 
+            private boolean rationaleShown;
+
             @Override
             public void onNext(final Permission permission) {
                 super.onNext(permission);
@@ -83,9 +85,10 @@ public class PermissionUtil {
                 // The host activity must be a BaseActivity, or this cast fails.
                 map.put("page_name", ((BaseActivity) activity).getPageName());
                 CommonComponent.getConfig().getReportCallback().onEventWithParams("477", map, "");
-                // When a rationale should be shown, the dialog is shown again and carries the
-                // updated count.
-                if (permission.shouldShowRequestPermissionRationale) {
+                // When a rationale should be shown, the dialog is shown again, once per request,
+                // and carries the updated count.
+                if (permission.shouldShowRequestPermissionRationale && !rationaleShown) {
+                    rationaleShown = true;
                     showPermissionDialog(activity, permissions, newCount);
                 }
             }
