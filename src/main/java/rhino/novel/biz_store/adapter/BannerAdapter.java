@@ -57,6 +57,7 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        viewPositions.remove(object);
     }
 
     @NonNull
