@@ -1,6 +1,7 @@
 package rhino.novel.biz_store.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class NewArrivalAdapter extends BaseQuickAdapter<StoreBookBean, BaseViewH
     public final void openCategoryPage(int id, String name, String hashid) {
         // This opens the same hybrid list page as the tag chips, but with type=category. The click
         // is reported against the book's hash id.
-        NavigationHelper.openWebPage(getContext(), "https://m.bookreader.example/hybrid/list.html?type=category&id=" + id + "&title=" + name);
+        NavigationHelper.openWebPage(getContext(), "https://m.bookreader.example/hybrid/list.html?type=category&id=" + id + "&title=" + Uri.encode(name));
         BookDetailReporter.INSTANCE.reportTagClick(id + "", hashid);
     }
 
