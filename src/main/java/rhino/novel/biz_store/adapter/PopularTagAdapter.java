@@ -1,5 +1,6 @@
 package rhino.novel.biz_store.adapter;
 
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -42,7 +43,7 @@ public class PopularTagAdapter extends BaseQuickAdapter<CategoryHotBean, BaseVie
             Map<String, Object> map = new HashMap<>();
             map.put("categoryId", item.getCategory_id());
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("category_click", map);
-            NavigationHelper.openWebPage(textView.getContext(), "https://m.bookreader.example/hybrid/list.html?type=category&id=" + item.getCategory_id() + "&title=" + item.getName());
+            NavigationHelper.openWebPage(textView.getContext(), "https://m.bookreader.example/hybrid/list.html?type=category&id=" + item.getCategory_id() + "&title=" + Uri.encode(item.getName()));
         });
     }
 }
