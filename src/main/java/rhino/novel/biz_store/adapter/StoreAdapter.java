@@ -335,6 +335,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
                 }
             });
         }
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -400,6 +401,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
             });
         }
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
