@@ -1,5 +1,6 @@
 package rhino.novel.biz_store.detail
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -133,7 +134,7 @@ class BookDetailActivity : BaseActivity(), IBookDetailView {
         tagsAdapter.setOnItemClickListener { _, _, position ->
             val tag = tagsAdapter.data[position]
             val type = if (tag.isCategory) "category" else "tag"
-            NavigationHelper.openWebPage(this, "https://m.bookstore.example/hybrid/list.html?type=$type&id=${tag.id}&title=${tag.name}")
+            NavigationHelper.openWebPage(this, "https://m.bookstore.example/hybrid/list.html?type=$type&id=${tag.id}&title=${Uri.encode(tag.name)}")
             BookDetailReporter.reportTagClick(tag.id.toString(), bookId)
         }
 
