@@ -1,5 +1,6 @@
 package rhino.novel.biz_store.detail.adapter
 
+import android.net.Uri
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class YouMightLikeAdapter : BaseQuickAdapter<StoreBookBean, BaseViewHolder>(
     private fun openCategory(id: Int, name: String,hashId:String) {
         NavigationHelper.openWebPage(
             context,
-            "https://m.bookstore.example/hybrid/list.html?type=category&id=$id&title=${name}"
+            "https://m.bookstore.example/hybrid/list.html?type=category&id=$id&title=${Uri.encode(name)}"
         )
         BookDetailReporter.reportTagClick(id.toString(),hashId)
     }
