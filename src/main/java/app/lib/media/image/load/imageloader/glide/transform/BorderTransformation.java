@@ -45,7 +45,7 @@ public class BorderTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + borderWidth + borderColor).getBytes(Key.CHARSET));
+        messageDigest.update((ID + borderWidth + "," + borderColor).getBytes(Key.CHARSET));
     }
 
     @Override
