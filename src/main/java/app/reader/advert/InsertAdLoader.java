@@ -44,8 +44,8 @@ public abstract class InsertAdLoader extends BaseAdLoader {
 
     @Override
     public void onConfigLoaded(ADConfigBean config) {
-        // config must be non-null here. A null or empty id list adds nothing.
-        List<IdsBean> ids = config.getIds();
+        // A null config, or a null or empty id list, adds nothing.
+        List<IdsBean> ids = config != null ? config.getIds() : null;
         if (ids != null && !ids.isEmpty()) {
             for (IdsBean id : ids) {
                 // 23 dp is converted to pixels and stored as a string. For example, at density 2
