@@ -213,7 +213,9 @@ public class CmdEventStore extends EventStore<com.norvarel.platform.datatracker.
         }
         String selectMinVersionNameSql = "select " +
                 "version_name" +
-                " from " + tableName + " order by " + "version_name" + " limit 1";
+                " from " + tableName
+                + (minVersionCode > 0 ? " where CAST(version_code AS INTEGER) >= " + minVersionCode : "")
+                + " order by " + "version_name" + " limit 1";
         return String.format(sqlTemplate,
                 tableName,
                 "version_name",
