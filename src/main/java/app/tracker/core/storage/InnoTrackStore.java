@@ -156,10 +156,14 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
     @Override
     public String buildQuerySql(String tableName, int pageCount, long[] ids) {
         String in = "_id not in (%s)";
-        // Picks the lowest version_name by sort order, so a page never mixes version names. On an
+        // Picks the lowest version_name of the rows the version filter keeps, so a page never
+        // mixes version names and is never empty while such rows are left. On an
         // empty table this yields NULL and the equality matches nothing. Rows with a null
         // version_name are never returned.
-        String tempSql = "select version_name from " + tableName + " order by version_name limit 1";
+        int versionCode = getVersionCode();
+        String tempSql = "select version_name from " + tableName
+                + (versionCode > 0 ? " where CAST(version_code AS INTEGER) >= " + versionCode : "")
+                + " order by version_name limit 1";
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM ").append(tableName)
                 .append("\n")
@@ -172,7 +176,6 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
             values = values.substring(1, values.length() - 1);
             builder.append(" and ").append(String.format(in, values));
         }
-        int versionCode = getVersionCode();
         if (versionCode > 0) {
             builder.append(" and ").append("CAST(version_code AS INTEGER)").append(" >= ").append(versionCode);
         }
