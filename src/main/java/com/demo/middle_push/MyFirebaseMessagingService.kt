@@ -47,9 +47,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         if (event.isNotEmpty()) {
-            // An absent report_extra key gives the text "null" through toString. Missing extras
-            // give an empty string.
-            val extraValue = intent.extras?.let { it.get("report_extra").toString() } ?: ""
+            // An absent report_extra key or missing extras give an empty string.
+            val extraValue = intent.extras?.let { it.get("report_extra")?.toString() } ?: ""
             val data: MutableMap<String, Any> = HashMap()
             data["report_extra"] = extraValue
             AppContextHolder.reportService.reportData(event, data)
