@@ -361,13 +361,11 @@ public class BottomOperationDialog extends DialogFragment {
                 View ivChecked = itemView.findViewById(R.id.iv_checked);
 
                 if (DialogStyleManager.getInstance().getStyle() != null) {
-                    DialogStyleManager.getInstance().getStyle().getDividerColor();
-                    throw null;
+                    viewDivider.setBackgroundColor(DialogStyleManager.getInstance().getStyle().getDividerColor());
                 }
 
                 if (DialogStyleManager.getInstance().getStyle() != null) {
-                    DialogStyleManager.getInstance().getStyle().getTextColor();
-                    throw null;
+                    tvItem.setTextColor(DialogStyleManager.getInstance().getStyle().getTextColor());
                 }
 
                 if(topDividerColorResId != 0){
@@ -479,8 +477,7 @@ public class BottomOperationDialog extends DialogFragment {
                     View dividerView = itemHorizontal.findViewById(R.id.view_divider);
 
                     if (DialogStyleManager.getInstance().getStyle() != null) {
-                        DialogStyleManager.getInstance().getStyle().getDividerColor();
-                        throw null;
+                        dividerView.setBackgroundColor(DialogStyleManager.getInstance().getStyle().getDividerColor());
                     }
 
                     if(topDividerColorResId != 0){
@@ -495,8 +492,7 @@ public class BottomOperationDialog extends DialogFragment {
                         tvHorizontal.setText(item.getText());
 
                         if (DialogStyleManager.getInstance().getStyle() != null) {
-                            DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                            throw null;
+                            tvHorizontal.setTextColor(DialogStyleManager.getInstance().getStyle().getItemTextColor());
                         }
 
                         if (item.getResId() != 0) {
@@ -561,8 +557,7 @@ public class BottomOperationDialog extends DialogFragment {
                             tvHorizontal.setText(item.getText());
 
                             if (DialogStyleManager.getInstance().getStyle() != null) {
-                                DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                                throw null;
+                                tvHorizontal.setTextColor(DialogStyleManager.getInstance().getStyle().getItemTextColor());
                             }
 
                             if (item.getResId() != 0) {
@@ -635,8 +630,7 @@ public class BottomOperationDialog extends DialogFragment {
                         tvHorizontal.setText(item.getText());
 
                         if (DialogStyleManager.getInstance().getStyle() != null) {
-                            DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                            throw null;
+                            tvHorizontal.setTextColor(DialogStyleManager.getInstance().getStyle().getItemTextColor());
                         }
 
                         LinearLayout.LayoutParams ivHorizontalLayoutParam = (LinearLayout.LayoutParams) ivHorizontal.getLayoutParams();
@@ -693,8 +687,7 @@ public class BottomOperationDialog extends DialogFragment {
                 divider.setBackgroundColor(Color.parseColor("#DFE1E3"));
 
                 if (DialogStyleManager.getInstance().getStyle() != null) {
-                    DialogStyleManager.getInstance().getStyle().getBottomDividerColor();
-                    throw null;
+                    divider.setBackgroundColor(DialogStyleManager.getInstance().getStyle().getBottomDividerColor());
                 }
 
                 if(bottomDividerColorResId != 0){

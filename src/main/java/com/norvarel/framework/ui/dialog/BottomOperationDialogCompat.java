@@ -141,8 +141,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
         }
 
         if (DialogStyleManager.getInstance().getStyle() != null) {
-            DialogStyleManager.getInstance().getStyle().getTextColor();
-            throw null;
+            tvCancel.setTextColor(DialogStyleManager.getInstance().getStyle().getTextColor());
         }
 
         // In multi-select mode the bottom button gets new text, and pressing it delivers
@@ -301,12 +300,10 @@ public abstract class BottomOperationDialogCompat extends Fragment {
 
                 if (DialogStyleManager.getInstance().getStyle() != null) {
                     DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                    throw null;
                 }
 
                 if (DialogStyleManager.getInstance().getStyle() != null) {
                     DialogStyleManager.getInstance().getStyle().getTextColor();
-                    throw null;
                 }
 
                 if (topDividerColorResId != 0) {
@@ -411,7 +408,6 @@ public abstract class BottomOperationDialogCompat extends Fragment {
 
                     if (DialogStyleManager.getInstance().getStyle() != null) {
                         DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                        throw null;
                     }
 
                     if (topDividerColorResId != 0) {
@@ -425,8 +421,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                         tvItem.setText(bean.getText());
 
                         if (DialogStyleManager.getInstance().getStyle() != null) {
-                            DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                            throw null;
+                            tvItem.setTextColor(DialogStyleManager.getInstance().getStyle().getItemTextColor());
                         }
 
                         if (bean.getResId() != 0) {
@@ -481,8 +476,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                         tvItem.setText(bean.getText());
 
                         if (DialogStyleManager.getInstance().getStyle() != null) {
-                            DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                            throw null;
+                            tvItem.setTextColor(DialogStyleManager.getInstance().getStyle().getItemTextColor());
                         }
 
                         if (bean.getResId() != 0) {
@@ -547,8 +541,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                     tvItem.setText(bean.getText());
 
                     if (DialogStyleManager.getInstance().getStyle() != null) {
-                        DialogStyleManager.getInstance().getStyle().getItemTextColor();
-                        throw null;
+                        tvItem.setTextColor(DialogStyleManager.getInstance().getStyle().getItemTextColor());
                     }
 
                     LinearLayout.LayoutParams imgParms = (LinearLayout.LayoutParams) ivIcon.getLayoutParams();
@@ -597,8 +590,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
 
                 viewBottomDivider.setBackgroundColor(Color.parseColor("#DFE1E3"));
                 if (DialogStyleManager.getInstance().getStyle() != null) {
-                    DialogStyleManager.getInstance().getStyle().getBottomDividerColor();
-                    throw null;
+                    viewBottomDivider.setBackgroundColor(DialogStyleManager.getInstance().getStyle().getBottomDividerColor());
                 }
 
                 if (bottomDividerColorResId != 0) {
