@@ -237,6 +237,9 @@ public class SimpleBubbleImageView extends AppCompatImageView {
                 }
                 bubblePath.close();
                 break;
+            default:
+                clipRect.set(0, 0, getWidth(), getHeight());
+                break;
         }
 
         // With direction 0 the path is just this rounded body.
