@@ -108,6 +108,9 @@ public class MDTabRadioGroup extends LinearLayout {
         if (child instanceof MDTabRadioButton) {
             final MDTabRadioButton bt = (MDTabRadioButton) child;
             if (bt.isChecked()) {
+                if (bt.getId() == View.NO_ID) {
+                    bt.setId(allocateId());
+                }
                 // The old button is unchecked with checking set, so ButtonCheckedListener ignores
                 // its callback.
                 checking = true;
