@@ -807,7 +807,7 @@ public class BookPage extends TextPage {
         super.onDetachView(parent);
 
         forEachItem(item -> {
-            item.onAttachChild(parent);
+            item.onDetach(parent);
         });
     }
 
