@@ -1,6 +1,7 @@
 package rhino.novel.biz_store.adapter;
 
 import android.graphics.Rect;
+import android.net.Uri;
 import android.util.Pair;
 import android.view.View;
 import android.view.animation.Animation;
@@ -233,7 +234,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             NavigationHelper.openWebPage(recyclerView.getContext(),
                     "https://m.bookshelf.example/hybrid/list.html?type=category&id=" + tagBeans.get(position).getCategory_id()
-                            + "&title=" + tagBeans.get(position).getName());
+                            + "&title=" + Uri.encode(tagBeans.get(position).getName()));
             Map<String, Object> param = new HashMap<>();
             param.put("tagId", tagBeans.get(position).getCategory_id());
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_tag_click", param);
@@ -274,7 +275,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         // "See all" only appears when the bean reports more books than shown.
         helper.getView(R.id.tvSeeAll).setVisibility(customBook.hasMore() ? View.VISIBLE : View.GONE);
         helper.getView(R.id.tvSeeAll).setOnClickListener(v -> {
-            NavigationHelper.openWebPage(v.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=custom_book&title=" + customBook.getName());
+            NavigationHelper.openWebPage(v.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=custom_book&title=" + Uri.encode(customBook.getName()));
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_toppicks_all_click", null);
         });
     }
@@ -292,7 +293,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         }
 
         helper.getView(R.id.tvSeeAll).setOnClickListener(v -> {
-            NavigationHelper.openWebPage(v.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=genre_list&title=" + title + "&id=" + id);
+            NavigationHelper.openWebPage(v.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=genre_list&title=" + Uri.encode(title) + "&id=" + id);
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_genres_all", null);
         });
         // The first book fills the single-book card. When that entry is null, the card's views are

@@ -1,6 +1,7 @@
 package rhino.novel.biz_store.search.adapter;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchItemBean, Bas
         } else {
             tagView1.setVisibility(View.VISIBLE);
             tagView1.setText(bookInfoBean.getCategory().getName());
-            tagView1.setOnClickListener(v -> NavigationHelper.openWebPage(tagView1.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=category&id=" + bookInfoBean.getCategory().getId() + "&title=" + bookInfoBean.getCategory().getName()));
+            tagView1.setOnClickListener(v -> NavigationHelper.openWebPage(tagView1.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=category&id=" + bookInfoBean.getCategory().getId() + "&title=" + Uri.encode(bookInfoBean.getCategory().getName())));
         }
         //标签
         TextView tagView2 = holder.getView(R.id.tvTag2);
@@ -125,11 +126,11 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchItemBean, Bas
         if (!ObjectUtils.isEmpty(bookInfoBean.getTag_list())) {
             tagView2.setText(bookInfoBean.getTag_list().get(0).getName());
             tagView2.setVisibility(View.VISIBLE);
-            tagView2.setOnClickListener(v -> NavigationHelper.openWebPage(tagView2.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=tag&id=" + bookInfoBean.getTag_list().get(0).getId() + "&title=" + bookInfoBean.getTag_list().get(0).getName()));
+            tagView2.setOnClickListener(v -> NavigationHelper.openWebPage(tagView2.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=tag&id=" + bookInfoBean.getTag_list().get(0).getId() + "&title=" + Uri.encode(bookInfoBean.getTag_list().get(0).getName())));
             if (bookInfoBean.getTag_list().size() > 1) {
                 tagView3.setText(bookInfoBean.getTag_list().get(1).getName());
                 tagView3.setVisibility(View.VISIBLE);
-                tagView3.setOnClickListener(v -> NavigationHelper.openWebPage(tagView2.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=tag&id=" + bookInfoBean.getTag_list().get(1).getId() + "&title=" + bookInfoBean.getTag_list().get(1).getName()));
+                tagView3.setOnClickListener(v -> NavigationHelper.openWebPage(tagView2.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=tag&id=" + bookInfoBean.getTag_list().get(1).getId() + "&title=" + Uri.encode(bookInfoBean.getTag_list().get(1).getName())));
             }
         }
     }
