@@ -52,7 +52,10 @@ public class PushTest {
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("rhinoopen://app/reader/readerDetail/?hashId=b1", intent.getDataString());
         assertEquals("push", intent.getStringExtra("from"));
+        assertEquals("", intent.getStringExtra("report_extra"));
         assertEquals("message", notification.getChannelId());
+        // Android 12 refuses a pending intent that is neither mutable nor immutable.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 
     @Test

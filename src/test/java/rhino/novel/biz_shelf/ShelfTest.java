@@ -75,6 +75,15 @@ public class ShelfTest {
     }
 
     @Test
+    public void aRefusedReadingHistoryLeavesTheShelfsBooksShown() {
+        addThroughTheApp(2);
+        AppTestRunner.server.store().failNext("/v1/reading_history/summary", 500, "down");
+        RhinoShelfFragment shelf = openShelfTab();
+        waitForLastLoad(shelf, 2);
+        assertEquals(user.shelf(), tileIds(shelf));
+    }
+
+    @Test
     public void editModeDeletesTwoBooksFromTheServersShelfAndHidesTheTabBar() {
         addThroughTheApp(3);
         RhinoShelfFragment shelf = openShelfTab();

@@ -59,6 +59,16 @@ public class StoreTest {
         assertTrue(serverIds().containsAll(ids(store.dataList.get(rows + 1).feedList)));
     }
 
+    @Test
+    public void aReloadThatTheServerRefusesKeepsTheRowsShown() {
+        StoreFragment store = openStoreTab();
+        waitForAsTimePasses(() -> row(store, 1) != null);
+        AppTestRunner.server.store().failNext("/v1/discover/index", 500, "down");
+        store.presenter.loadStore();
+        Screens.settle(() -> store.dataList.isEmpty(), 60);
+        assertTrue(row(store, 1) != null);
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
