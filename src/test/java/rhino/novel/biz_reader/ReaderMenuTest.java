@@ -3,13 +3,16 @@ package rhino.novel.biz_reader;
 import static novel.rhino.Screens.lastToast;
 import static novel.rhino.Screens.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static rhino.novel.biz_reader.ReaderTest.chapterStart;
 import static rhino.novel.biz_reader.ReaderTest.open;
 import static rhino.novel.biz_reader.ReaderTest.tap;
 import static rhino.novel.biz_reader.ReaderTest.waitForPage;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.fragment.app.Fragment;
 
@@ -48,6 +51,20 @@ public class ReaderMenuTest {
         menu(reader).menuBinding.flNext.performClick();
         String next = waitForPage(reader, page);
         assertTrue(next, next.startsWith(chapterStart("rb1001", 1)));
+    }
+
+    @Test
+    public void aLeftSwipeOverTheMenuTurnsThePage() {
+        ReaderActivity reader = open("rb1001").get();
+        String page = waitForPage(reader);
+        View controller = menu(reader).menuBinding.menuControllerView;
+        float x = controller.getWidth() / 2f;
+        float y = controller.getHeight() / 2f;
+        float swipe = 3 * ViewConfiguration.get(reader).getScaledTouchSlop();
+        controller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        controller.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - swipe, y, 0));
+        controller.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x - swipe, y, 0));
+        assertNotEquals(page, waitForPage(reader, page));
     }
 
     @Test
