@@ -131,7 +131,7 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
         // When a version is known, rows whose version_code is below it are deleted too, even if
         // their ids were not passed. At -1 only the listed ids are deleted.
         if (versionCode > 0L) {
-            builder.append(" or ").append("version_code").append(" < ").append(versionCode);
+            builder.append(" or ").append("CAST(version_code AS INTEGER)").append(" < ").append(versionCode);
         }
         return builder.toString();
     }
@@ -156,10 +156,14 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
     @Override
     public String buildQuerySql(String tableName, int pageCount, long[] ids) {
         String in = "_id not in (%s)";
-        // Picks the lowest version_name by sort order, so a page never mixes version names. On an
+        // Picks the lowest version_name of the rows the version filter keeps, so a page never
+        // mixes version names and is never empty while such rows are left. On an
         // empty table this yields NULL and the equality matches nothing. Rows with a null
         // version_name are never returned.
-        String tempSql = "select version_name from " + tableName + " order by version_name limit 1";
+        int versionCode = getVersionCode();
+        String tempSql = "select version_name from " + tableName
+                + (versionCode > 0 ? " where CAST(version_code AS INTEGER) >= " + versionCode : "")
+                + " order by version_name limit 1";
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM ").append(tableName)
                 .append("\n")
@@ -172,9 +176,8 @@ public class InnoTrackStore extends EventStore<InnoTrackEvent> {
             values = values.substring(1, values.length() - 1);
             builder.append(" and ").append(String.format(in, values));
         }
-        int versionCode = getVersionCode();
         if (versionCode > 0) {
-            builder.append(" and ").append("version_code").append(" >= ").append(versionCode);
+            builder.append(" and ").append("CAST(version_code AS INTEGER)").append(" >= ").append(versionCode);
         }
 
         // Returns the lowest _id first, at most pageCount rows.
