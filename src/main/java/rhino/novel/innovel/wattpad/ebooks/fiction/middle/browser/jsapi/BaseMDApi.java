@@ -348,6 +348,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
         }
         if (view == null && subscriber != null) {
             subscriber.onComplete();
+            return;
         }
         Observable.just(obj)
                 .observeOn(AndroidSchedulers.mainThread())
