@@ -177,9 +177,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements
     public void loadInitialUrl() {
         url = getInitialUrl();
 
-        if (TextUtils.isEmpty(url) && TextUtils.equals(url, webView.getUrl())) {
+        if (!TextUtils.isEmpty(url) && TextUtils.equals(url, webView.getUrl())) {
             webView.reload();
-        } else {
+        } else if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
 
