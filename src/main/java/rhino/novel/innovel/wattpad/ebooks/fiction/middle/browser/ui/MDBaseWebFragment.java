@@ -232,7 +232,7 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
 
     @Override
     public void setRefreshEnabled(boolean isEnabled) {
-        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableRefresh(isEnabled);
     }
 
     @Override
