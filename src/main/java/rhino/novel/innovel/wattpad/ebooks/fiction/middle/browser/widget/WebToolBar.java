@@ -183,6 +183,7 @@ public class WebToolBar extends FrameLayout {
             }
             if (dy * 1.0f / scrollDistance < 1) {
                 setLightStyle();
+                setViewAlpha(titleBar2, dy * 1.0f / scrollDistance);
             } else {
                 setDarkStyle();
             }
