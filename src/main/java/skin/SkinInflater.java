@@ -76,14 +76,14 @@ public class SkinInflater implements LayoutInflater.Factory, ThemeView.ThemeList
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             prepareInflater(layoutInflater, context);
             // Unqualified tags are looked up in android.view. (View, ViewStub and ViewGroup only),
-            // then android.widget., then android.webkit. Any exception, including class-not-found,
-            // returns null.
+            // then android.widget., then android.webkit. A class-not-found moves on to the next
+            // package; any other exception, or a miss in the last package, returns null.
             if (-1 == name.indexOf('.')) {
                 if ("View".equals(name) || "ViewStub".equals(name) || "ViewGroup".equals(name)) {
-                    view = layoutInflater.createView(name, "android.view.", attrs);
+                    view = tryCreateView(layoutInflater, name, "android.view.", attrs);
                 }
                 if (view == null) {
-                    view = layoutInflater.createView(name, "android.widget.", attrs);
+                    view = tryCreateView(layoutInflater, name, "android.widget.", attrs);
                 }
                 if (view == null) {
                     view = layoutInflater.createView(name, "android.webkit.", attrs);
@@ -95,6 +95,14 @@ public class SkinInflater implements LayoutInflater.Factory, ThemeView.ThemeList
             view = null;
         }
         return view;
+    }
+
+    private View tryCreateView(LayoutInflater inflater, String name, String prefix, AttributeSet attrs) {
+        try {
+            return inflater.createView(name, prefix, attrs);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
 
