@@ -26,6 +26,7 @@ public class BackgroundColorApplier implements ViewApplier {
             // A GradientDrawable background keeps its shape and corners, and only its fill
             // changes. Any other background is replaced by a plain color.
             if (drawable instanceof GradientDrawable) {
+                drawable = drawable.mutate();
                 ((GradientDrawable) drawable).setColor(color);
                 view.setBackground(drawable);
             } else {
