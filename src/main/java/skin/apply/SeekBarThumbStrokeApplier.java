@@ -22,7 +22,7 @@ public class SeekBarThumbStrokeApplier  implements ViewApplier {
                 int color = ThemeColors.parseHexColor(strColor, alpha);
                 Drawable thumbDraw = seekBar.getThumb();
                 if (thumbDraw instanceof GradientDrawable) {
-                    ((GradientDrawable) thumbDraw).setStroke(1, color);
+                    ((GradientDrawable) thumbDraw.mutate()).setStroke(1, color);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
