@@ -11,12 +11,12 @@ import androidx.annotation.ColorInt;
 public class ThemeDrawables {
 
     /**
-     * BOTTOM_TOP places the first color at the bottom edge, so top is drawn at the bottom and
-     * bottom at the top.
+     * TOP_BOTTOM places the first color at the top edge, so top is drawn at the top and
+     * bottom at the bottom.
      */
     public static GradientDrawable gradientBackground(int top, int bottom) {
         final GradientDrawable content = new GradientDrawable();
-        content.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
+        content.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         final int[] colors = new int[]{top, bottom};
         content.setColors(colors);
         return content;
