@@ -97,7 +97,7 @@ public class LoadMoreController
 
     @Override
     public boolean hasMore() {
-        return enabled;
+        return hasMore;
     }
 
     @Override
