@@ -170,6 +170,15 @@ public class WebViewTest {
         assertEquals("https://m.example/out.html", out.getDataString());
     }
 
+    @Test
+    public void aWhiteTitleBarFadesInAsThePageScrolls() {
+        EvanWebViewActivity page = openPage(PAGE);
+        bridge(page).call("navigationBarStyle", "{\"title\":\"Help\",\"style\":\"customWhite\"}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getWebView().scrollTo(0, page.toolBar.scrollDistance / 2);
+        assertEquals(0.5f, page.toolBar.titleBar2.getAlpha(), 0.05f);
+    }
+
     private EvanWebViewActivity openPage(String url) {
         ComponentLocator.getInstance().getComponent(BrowserService.class).openUrl(app, url);
         return Robolectric.buildActivity(EvanWebViewActivity.class, nextScreen(EvanWebViewActivity.class.getName())).setup().get();
