@@ -23,15 +23,14 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Static entry points that forward each call unchanged to kotlinx's public flow operators
- * (kotlinx.coroutines.flow.FlowKt). Overloads share one-letter names and differ only by parameter
- * types, so changing a signature can send existing callers to a different target.
+ * (kotlinx.coroutines.flow.FlowKt), each under the name of the operator it forwards to.
  */
 public final class FlowKt {
     /**
      * Forwards to buffer with capacity passed unchanged; a full buffer suspends the emitter.
      */
     @NotNull
-    public static final <T> Flow<T> a(@NotNull Flow<? extends T> flow, int capacity) {
+    public static final <T> Flow<T> buffer(@NotNull Flow<? extends T> flow, int capacity) {
         return kotlinx.coroutines.flow.FlowKt.buffer(flow, capacity, BufferOverflow.SUSPEND);
     }
 
@@ -40,27 +39,27 @@ public final class FlowKt {
      * the continuation; that is why it returns Object rather than Integer.
      */
     @Nullable
-    public static final <T> Object b(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super Integer> continuation) {
+    public static final <T> Object count(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super Integer> continuation) {
         return kotlinx.coroutines.flow.FlowKt.count(flow, continuation);
     }
 
     @Nullable
-    public static final <T> Object c(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
+    public static final <T> Object single(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
         return kotlinx.coroutines.flow.FlowKt.single(flow, continuation);
     }
 
     @Nullable
-    public static final <T> Object d(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
+    public static final <T> Object singleOrNull(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
         return kotlinx.coroutines.flow.FlowKt.singleOrNull(flow, continuation);
     }
 
     @Nullable
-    public static final <T> Object e(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
+    public static final <T> Object first(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
         return kotlinx.coroutines.flow.FlowKt.first(flow, continuation);
     }
 
     @Nullable
-    public static final <T> Object f(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
+    public static final <T> Object firstOrNull(@NotNull Flow<? extends T> flow, @NotNull Continuation<? super T> continuation) {
         return kotlinx.coroutines.flow.FlowKt.firstOrNull(flow, continuation);
     }
 
@@ -69,22 +68,22 @@ public final class FlowKt {
      */
     @ExperimentalCoroutinesApi
     @NotNull
-    public static final <T> Flow<T> a(@BuilderInference @NotNull Function2<? super ProducerScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2) {
+    public static final <T> Flow<T> channelFlow(@BuilderInference @NotNull Function2<? super ProducerScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2) {
         return kotlinx.coroutines.flow.FlowKt.channelFlow(function2);
     }
 
     @Nullable
-    public static final <T> Object b(@NotNull Flow<? extends T> flow, @NotNull Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> function2, @NotNull Continuation<? super T> continuation) {
+    public static final <T> Object first(@NotNull Flow<? extends T> flow, @NotNull Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> function2, @NotNull Continuation<? super T> continuation) {
         return kotlinx.coroutines.flow.FlowKt.first(flow, function2, continuation);
     }
 
     @Nullable
-    public static final <T> Object c(@NotNull Flow<? extends T> flow, @NotNull Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> function2, @NotNull Continuation<? super T> continuation) {
+    public static final <T> Object firstOrNull(@NotNull Flow<? extends T> flow, @NotNull Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> function2, @NotNull Continuation<? super T> continuation) {
         return kotlinx.coroutines.flow.FlowKt.firstOrNull(flow, function2, continuation);
     }
 
     @Nullable
-    public static final <T> Object a(@NotNull Flow<? extends T> flow, @NotNull FlowCollector<? super T> flowCollector, @NotNull Continuation<? super Throwable> continuation) {
+    public static final <T> Object catchImpl(@NotNull Flow<? extends T> flow, @NotNull FlowCollector<? super T> flowCollector, @NotNull Continuation<? super Throwable> continuation) {
         return kotlinx.coroutines.flow.FlowKt.catchImpl(flow, flowCollector, continuation);
     }
 
@@ -93,7 +92,7 @@ public final class FlowKt {
      * value is returned.
      */
     @Nullable
-    public static final Object a(@NotNull Flow<?> flow, @NotNull Continuation<? super Unit> continuation) {
+    public static final Object collect(@NotNull Flow<?> flow, @NotNull Continuation<? super Unit> continuation) {
         return kotlinx.coroutines.flow.FlowKt.collect(flow, continuation);
     }
 
@@ -101,52 +100,52 @@ public final class FlowKt {
      * Forwards to conflate.
      */
     @NotNull
-    public static final <T> Flow<T> a(@NotNull Flow<? extends T> flow) {
+    public static final <T> Flow<T> conflate(@NotNull Flow<? extends T> flow) {
         return kotlinx.coroutines.flow.FlowKt.conflate(flow);
     }
 
     @Nullable
-    public static final <T> Object a(@NotNull Flow<? extends T> flow, @NotNull Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> function2, @NotNull Continuation<? super Integer> continuation) {
+    public static final <T> Object count(@NotNull Flow<? extends T> flow, @NotNull Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> function2, @NotNull Continuation<? super Integer> continuation) {
         return kotlinx.coroutines.flow.FlowKt.count(flow, function2, continuation);
     }
 
     @Nullable
-    public static final <T> Object a(@NotNull FlowCollector<? super T> flowCollector, @NotNull ReceiveChannel<? extends T> channel, @NotNull Continuation<? super Unit> continuation) {
+    public static final <T> Object emitAll(@NotNull FlowCollector<? super T> flowCollector, @NotNull ReceiveChannel<? extends T> channel, @NotNull Continuation<? super Unit> continuation) {
         return kotlinx.coroutines.flow.FlowKt.emitAll(flowCollector, channel, continuation);
     }
     /**
-     * A fixed-period ticker in the scope's context: change is the period and period the initial
-     * delay (both in ms), forwarded as given, with no range check here.
+     * A fixed-period ticker in the scope's context: delayMillis is the period and
+     * initialDelayMillis the initial delay, forwarded as given, with no range check here.
      */
     @NotNull
-    public static final ReceiveChannel<Unit> a(@NotNull CoroutineScope coroutineScope, long change, long period) {
-        return TickerChannelsKt.ticker(change, period, coroutineScope.getCoroutineContext(), TickerMode.FIXED_PERIOD);
+    public static final ReceiveChannel<Unit> ticker(@NotNull CoroutineScope coroutineScope, long delayMillis, long initialDelayMillis) {
+        return TickerChannelsKt.ticker(delayMillis, initialDelayMillis, coroutineScope.getCoroutineContext(), TickerMode.FIXED_PERIOD);
     }
 
     /**
-     * Unannotated default-argument variant that returns a raw ReceiveChannel: bit 2 of i set means
-     * the initial delay is left out and equals the period.
+     * Unannotated default-argument variant that returns a raw ReceiveChannel: bit 2 of mask set
+     * means the initial delay is left out and equals the period.
      */
-    public static ReceiveChannel a(CoroutineScope coroutineScope, long change, long period, int i, Object lock) {
-        return a(coroutineScope, change, (i & 2) != 0 ? change : period);
+    public static ReceiveChannel ticker(CoroutineScope coroutineScope, long delayMillis, long initialDelayMillis, int mask, Object unused) {
+        return ticker(coroutineScope, delayMillis, (mask & 2) != 0 ? delayMillis : initialDelayMillis);
     }
 
     @Nullable
-    public static final <T, R> Object a(@NotNull Flow<? extends T> flow, R r, @NotNull Function3<? super R, ? super T, ? super Continuation<? super R>, ? extends Object> function3, @NotNull Continuation<? super R> continuation) {
-        return kotlinx.coroutines.flow.FlowKt.fold(flow, r, function3, continuation);
+    public static final <T, R> Object fold(@NotNull Flow<? extends T> flow, R initial, @NotNull Function3<? super R, ? super T, ? super Continuation<? super R>, ? extends Object> function3, @NotNull Continuation<? super R> continuation) {
+        return kotlinx.coroutines.flow.FlowKt.fold(flow, initial, function3, continuation);
     }
 
     @Nullable
-    public static final <S, T extends S> Object a(@NotNull Flow<? extends T> flow, @NotNull Function3<? super S, ? super T, ? super Continuation<? super S>, ? extends Object> function3, @NotNull Continuation<? super S> continuation) {
+    public static final <S, T extends S> Object reduce(@NotNull Flow<? extends T> flow, @NotNull Function3<? super S, ? super T, ? super Continuation<? super S>, ? extends Object> function3, @NotNull Continuation<? super S> continuation) {
         return kotlinx.coroutines.flow.FlowKt.reduce(flow, function3, continuation);
     }
 
     /**
-     * The collection c is passed through, and the continuation resumes with that same collection
-     * type C.
+     * The destination collection is passed through, and the continuation resumes with that same
+     * collection type C.
      */
     @Nullable
-    public static final <T, C extends Collection<? super T>> Object a(@NotNull Flow<? extends T> flow, @NotNull C c, @NotNull Continuation<? super C> continuation) {
-        return kotlinx.coroutines.flow.FlowKt.toCollection(flow, c, continuation);
+    public static final <T, C extends Collection<? super T>> Object toCollection(@NotNull Flow<? extends T> flow, @NotNull C destination, @NotNull Continuation<? super C> continuation) {
+        return kotlinx.coroutines.flow.FlowKt.toCollection(flow, destination, continuation);
     }
 }
