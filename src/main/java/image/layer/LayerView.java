@@ -18,12 +18,12 @@ public abstract class LayerView {
      * Holds the attached view. It is null while detached, which turns refresh, post and
      * cancelRunnable into no-ops.
      */
-    public TouchFlipper viewSize;
+    public TouchFlipper attachedView;
     public Drawable background;
     public int viewWidth;
     public int viewHeight;
-    public Cell leftDecor;
-    public Cell rightDecor;
+    public Cell headerDecor;
+    public Cell footerDecor;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
     public int contentWidth;
     public int contentHeight;
@@ -118,8 +118,8 @@ public abstract class LayerView {
     public void onContentSizeChanged(int w, int h, int oldw, int oldh) {
     }
 
-    public float getLeftDecorWidth(){
-        return (leftDecor != null) ?leftDecor.getSpanCount():0;
+    public float getHeaderDecorHeight(){
+        return (headerDecor != null) ?headerDecor.getSpanCount():0;
     }
 
     public int getViewHeight() {
@@ -134,8 +134,8 @@ public abstract class LayerView {
         int innerWidth = getViewWidth() - getPaddingLeft() - getPaddingRight();
         int innerHeight = getViewHeight() - getPaddingTop() - getPaddingBottom();
         // Decor span counts are subtracted from the content height, not the width.
-        if (leftDecor != null) innerHeight -= leftDecor.getSpanCount();
-        if (rightDecor != null) innerHeight -= rightDecor.getSpanCount();
+        if (headerDecor != null) innerHeight -= headerDecor.getSpanCount();
+        if (footerDecor != null) innerHeight -= footerDecor.getSpanCount();
         // Worked example: a 1080x1920 view with 20 padding on every side and no decor gives
         // 1040x1880. Non-positive results are ignored and keep the old size. onContentSizeChanged
         // fires only on an actual change.
@@ -152,7 +152,7 @@ public abstract class LayerView {
 
     /*invalidate*/
     public void refresh() {
-        PageFlipper view = viewSize;
+        PageFlipper view = attachedView;
         if (view == null) return;
         // Any Throwable from the view during invalidation is swallowed, so refresh never throws to
         // callers.
@@ -164,7 +164,7 @@ public abstract class LayerView {
 
     /*animate*/
     public void post(Runnable runnable) {
-        PageFlipper view = viewSize;
+        PageFlipper view = attachedView;
         // Runnables posted while detached are dropped without notice.
         if(view != null) view.postRunnable(runnable);
     }
@@ -173,7 +173,7 @@ public abstract class LayerView {
         ReaderCompat.legacyNoOp();
         // The view is stored before sizing so that size callbacks can already reach refresh and
         // post.
-        viewSize = view;
+        attachedView = view;
         setViewSize(view.getWidth(),view.getHeight());
         onAttached(view);
     }
@@ -181,7 +181,7 @@ public abstract class LayerView {
     public final void detach(TouchFlipper view) {
         ReaderCompat.legacyNoOp();
         // Cleared before onDetached, so later refresh or post calls during detach do nothing.
-        viewSize = null;
+        attachedView = null;
         onDetached(view);
     }
 
@@ -217,15 +217,15 @@ public abstract class LayerView {
         return paddingBottom;
     }
 
-    public LayerView setRightDecor(Cell layer) {
-        leftDecor = layer;
+    public LayerView setHeaderDecor(Cell layer) {
+        headerDecor = layer;
         if (layer != null) layer.setListener(layerListener);
         updateContentSize();
         return this;
     }
 
-    public LayerView setLeftDecor(Cell layer) {
-        rightDecor = layer;
+    public LayerView setFooterDecor(Cell layer) {
+        footerDecor = layer;
         if (layer != null) layer.setListener(layerListener);
         updateContentSize();
         return this;
@@ -243,7 +243,7 @@ public abstract class LayerView {
     }
 
     public void cancelRunnable(Runnable runnable) {
-        PageFlipper view = viewSize;
+        PageFlipper view = attachedView;
         if (view != null) {
             view.removeRunnable(runnable);
         }

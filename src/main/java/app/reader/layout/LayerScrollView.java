@@ -247,7 +247,7 @@ public class LayerScrollView extends LayerView {
             float xn = hitX - getPaddingLeft() - data.getOffsetX();
             // When no layer is at hitY, findLineAt returns null, so the test is false before layer
             // is dereferenced.
-            float yn = hitY - getPaddingTop() - layer.getTop() - getLeftDecorWidth();
+            float yn = hitY - getPaddingTop() - layer.getTop() - getHeaderDecorHeight();
             return data.contains(xn, yn);
         }
         return false;
@@ -268,7 +268,7 @@ public class LayerScrollView extends LayerView {
                     // Translates the event into the touched node's own coordinates, using the same
                     // vertical origin as findLayerAt.
                     float offsetX = -(touchedItem.getOffsetX() + getPaddingLeft());
-                    float offsetY = -(activeLayer.getTop() + getPaddingTop() + getLeftDecorWidth());
+                    float offsetY = -(activeLayer.getTop() + getPaddingTop() + getHeaderDecorHeight());
                     event.offsetLocation(offsetX, offsetY);
                     handle = touchedItem.onTouchEvent(event);
                     // Restores the event so the caller sees the original coordinates.
@@ -284,7 +284,7 @@ public class LayerScrollView extends LayerView {
             float offsetX = -(touchedItem.getOffsetX() + getPaddingLeft());
             // The layer top is read again on each event, so the offset follows the layer if it has
             // scrolled since the down event.
-            float offsetY = -(activeLayer.getTop() + getPaddingTop() + getLeftDecorWidth());
+            float offsetY = -(activeLayer.getTop() + getPaddingTop() + getHeaderDecorHeight());
             event.offsetLocation(offsetX, offsetY);
             handle = touchedItem.onTouchEvent(event);
             event.offsetLocation(-offsetX, -offsetY);
@@ -296,7 +296,7 @@ public class LayerScrollView extends LayerView {
     }
 
     public final LineLayer findLayerAt(float y) {
-        y -= (getLeftDecorWidth() + getPaddingTop());
+        y -= (getHeaderDecorHeight() + getPaddingTop());
         final int size = layerPool.size();
         for (int i = 0; i < size; i++) {
             LineLayer layer = layerPool.getLayer(i);

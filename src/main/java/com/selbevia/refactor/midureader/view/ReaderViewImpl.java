@@ -669,7 +669,7 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setLeftDecor(footer);
+                scrollView.setFooterDecor(footer);
                 break;
             case Simulation:
             case CoverHorizontal:
@@ -697,7 +697,7 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setRightDecor(header);
+                scrollView.setHeaderDecor(header);
                 break;
             case Simulation:
             case CoverHorizontal:
