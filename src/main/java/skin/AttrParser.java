@@ -63,9 +63,9 @@ public class AttrParser {
         }
         for (int i = 0; i < attrNames.length; i++) {
             String alpha = alphas[i];
-            String attrName = indexes[i];
+            String index = indexes[i];
             alpha = toHexAlpha(alpha);
-            SkinAttr skinAttr = new SkinAttr(attrNames[i], attrName, alpha, isOnlyNight);
+            SkinAttr skinAttr = new SkinAttr(attrNames[i], index, alpha, isOnlyNight);
             skinAttrs.add(skinAttr);
         }
 

@@ -304,12 +304,12 @@ public class GlideImageLoader implements ImageLoader {
             options = options.transform(new CircleTransformation(radius, radius));
         }
 
-        TransitionOptions diskCacheStrategy;
+        TransitionOptions transitionOptions;
         if (request.isCenterCrop()) {
-            diskCacheStrategy = type == 0 ? BitmapTransitionOptions.withCrossFade() : DrawableTransitionOptions.withCrossFade();
+            transitionOptions = type == 0 ? BitmapTransitionOptions.withCrossFade() : DrawableTransitionOptions.withCrossFade();
         } else {
-            diskCacheStrategy = new DrawableTransitionOptions();
-            diskCacheStrategy.dontTransition();
+            transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.dontTransition();
         }
 
         registerCallback(request);
@@ -320,29 +320,29 @@ public class GlideImageLoader implements ImageLoader {
         // applied.
         if (cornerType == null) {
             requestBuilder.apply(options);
-            requestBuilder.transition(diskCacheStrategy);
+            requestBuilder.transition(transitionOptions);
             requestBuilder.listener(listener);
         } else {
             //未设置maxWidth时默认圆角为10
-            int maxWidth = request.getMaxWidth() > 0 ? request.getMaxWidth() : 10;
+            int cornerRadius = request.getMaxWidth() > 0 ? request.getMaxWidth() : 10;
             RoundCornersTransformation transformation = new RoundCornersTransformation(
-                    maxWidth, 0, request.getCornerType()
+                    cornerRadius, 0, request.getCornerType()
             );
             int placeholderRes = request.getPlaceholderRes();
             int errorRes = request.getErrorRes();
             RequestOptions placeholderRequestOptions;
             if (ColorResources.isColorResource(App.getApplication(), placeholderRes)) { //纯色，按圆角类型设圆角的GradientDrawable
-                Drawable placeholderDrawable = createCornerDrawable(placeholderRes, maxWidth, cornerType);
+                Drawable placeholderDrawable = createCornerDrawable(placeholderRes, cornerRadius, cornerType);
                 placeholderRequestOptions = options.placeholder(placeholderDrawable);
             } else {
                 placeholderRequestOptions = options.placeholder(placeholderRes);
             }
-            RequestOptions options3;
+            RequestOptions errorRequestOptions;
             if (ColorResources.isColorResource(App.getApplication(), errorRes)) { //纯色，按圆角类型设圆角的GradientDrawable
-                Drawable errorDrawable = createCornerDrawable(errorRes, maxWidth, cornerType);
-                options3 = placeholderRequestOptions.error(errorDrawable);
+                Drawable errorDrawable = createCornerDrawable(errorRes, cornerRadius, cornerType);
+                errorRequestOptions = placeholderRequestOptions.error(errorDrawable);
             } else {
-                options3 = placeholderRequestOptions.error(errorRes);
+                errorRequestOptions = placeholderRequestOptions.error(errorRes);
             }
 
             // This branch casts the target to ImageView without a check, so a corner type requires
@@ -350,18 +350,18 @@ public class GlideImageLoader implements ImageLoader {
             ImageView imageView = (ImageView) request.getTarget();
             if (imageView.getScaleType() == ImageView.ScaleType.CENTER
                     || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                requestBuilder.apply(options3.transform(new Transformation[]{new CenterCrop(), transformation}));
+                requestBuilder.apply(errorRequestOptions.transform(new Transformation[]{new CenterCrop(), transformation}));
             } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
                     || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
-                requestBuilder.apply(options3.transform(new Transformation[]{new FitCenter(), transformation}));
+                requestBuilder.apply(errorRequestOptions.transform(new Transformation[]{new FitCenter(), transformation}));
             } else {
-                requestBuilder.apply(options3.dontAnimate().transform(transformation));
+                requestBuilder.apply(errorRequestOptions.dontAnimate().transform(transformation));
             }
-            requestBuilder.transition(diskCacheStrategy);
+            requestBuilder.transition(transitionOptions);
             // Separate builders for the placeholder (as thumbnail) and error resources, each using
             // the same corner transformation, are passed to requestBuilder.
-            requestBuilder.thumbnail(loadRoundedPlaceholder(resolveContext(request), transformation, placeholderRes, maxWidth));
-            requestBuilder.error(loadRoundedPlaceholder(resolveContext(request), transformation, errorRes, maxWidth));
+            requestBuilder.thumbnail(loadRoundedPlaceholder(resolveContext(request), transformation, placeholderRes, cornerRadius));
+            requestBuilder.error(loadRoundedPlaceholder(resolveContext(request), transformation, errorRes, cornerRadius));
             requestBuilder.listener(listener);
         }
         return requestBuilder;
@@ -416,7 +416,7 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * 加载图片并设置圆角Transformation
      */
-    public final RequestBuilder<Drawable> loadRoundedPlaceholder(Context context, RoundCornersTransformation transformation, @DrawableRes int imgId, int maxWidth) {
+    public final RequestBuilder<Drawable> loadRoundedPlaceholder(Context context, RoundCornersTransformation transformation, @DrawableRes int imgId, int cornerRadius) {
         // Takes the request manager straight from the context, without the alive-activity check in
         // getRequestManager(Context).
         RequestManager requestManager = Glide.with(context);
@@ -431,10 +431,9 @@ public class GlideImageLoader implements ImageLoader {
 
     /**
      * Fills a GradientDrawable with the color and rounds only the corners named by cornerType,
-     * each with radius maxWidth. A type not listed leaves all corners square.
+     * each with the given radius. A type not listed leaves all corners square.
      */
-    public final Drawable createCornerDrawable(int colorRes, int maxWidth, RoundCornersTransformation.CornerType cornerType) {
-        int radius = maxWidth;
+    public final Drawable createCornerDrawable(int colorRes, int radius, RoundCornersTransformation.CornerType cornerType) {
         int topleft = 0;
         int topright = 0;
         int bottomright = 0;

@@ -18,13 +18,13 @@ public class PageTurnListener implements PositionListener {
 
 
     @Override
-    public void onChapterEntered(Line utils) {
+    public void onChapterEntered(Line chapter) {
         // Null is ignored; any other Line must be a ChapterParseResult or the cast throws.
-        if (null == utils) {
+        if (null == chapter) {
             return;
         }
 
-        int index = ((ChapterParseResult) utils).getIndex();
+        int index = ((ChapterParseResult) chapter).getIndex();
         // Example: entering chapter 5 locks 5 and prefetches chapter 6.
         pageState.setChapterLocked(index, true);
 
@@ -37,12 +37,12 @@ public class PageTurnListener implements PositionListener {
     }
 
     @Override
-    public void onChapterLeft(Line utils) {
-        if (null == utils) {
+    public void onChapterLeft(Line chapter) {
+        if (null == chapter) {
             return;
         }
 
-        int index = ((ChapterParseResult) utils).getIndex();
+        int index = ((ChapterParseResult) chapter).getIndex();
         // Example: leaving chapter 5 unlocks 5 and prefetches chapter 4.
         pageState.setChapterLocked(index, false);
 

@@ -20,8 +20,8 @@ import rhino.novel.biz_reader.parser.ChapterContent;
  * 章节解析器
  */
 public class ChapterParser extends TextBlock {
-    public String name;
-    public String text;
+    public String chapterId;
+    public String title;
     public Context context;
     public ReaderContext settings;
 
@@ -29,10 +29,10 @@ public class ChapterParser extends TextBlock {
      * settings must provide a BookDetailView component, because parseStream asks it which layout
      * to use.
      */
-    public ChapterParser(Context context, String name, String text, ReaderContext settings) {
+    public ChapterParser(Context context, String chapterId, String title, ReaderContext settings) {
         this.context = context;
-        this.name = name;
-        this.text = text;
+        this.chapterId = chapterId;
+        this.title = title;
         this.settings = settings;
     }
 
@@ -53,16 +53,16 @@ public class ChapterParser extends TextBlock {
             appendTitleText(list);
             parseTitleChapters(list,is,encoding);
         }
-        return new ChapterParseResult(name,list);
+        return new ChapterParseResult(chapterId,list);
     }
 
     public final void appendPlainText(List<LineSource> list){
         // A null or empty title adds no lines. Body parsing still follows.
-        if(TextUtils.isEmpty(text)){
+        if(TextUtils.isEmpty(title)){
             ;
             return;
         }
-        char[] chars = text.toCharArray();
+        char[] chars = title.toCharArray();
         new TextSplitter(context).splitLines(chars,list,ContentManager.getInstance().getStyleConfig().getTitleStyle());
         LineSource end;
         if(list!=null&&!list.isEmpty()&&((end=list.get(list.size()-1))!=null)&&end.getSize()==0){
@@ -71,11 +71,11 @@ public class ChapterParser extends TextBlock {
     }
 
     public final void appendTitleText(List<LineSource> list){
-        if(TextUtils.isEmpty(text)){
+        if(TextUtils.isEmpty(title)){
             ;
             return;
         }
-        char[] chars = text.toCharArray();
+        char[] chars = title.toCharArray();
         new TextSplitter(context).splitWords(chars,list,ContentManager.getInstance().getStyleConfig().getTitleStyle(),"title");
         LineSource end;
         if(list!=null&&!list.isEmpty()&&((end=list.get(list.size()-1))!=null)&&end.getSize()==0){

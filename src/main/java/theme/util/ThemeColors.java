@@ -31,7 +31,7 @@ public class ThemeColors {
     // 值的index
     public static Map<String, String> colorIndexByKey = new HashMap<>();
     // 透明度
-    public static Map<String, String> colorValueByKey = new HashMap<>();
+    public static Map<String, String> alphaByKey = new HashMap<>();
 
     static {
         // Several keys share slot c1 and differ only by the alpha below. A key missing from either
@@ -48,16 +48,16 @@ public class ThemeColors {
         colorIndexByKey.put("seekBar", "c2"); // 阅读界面底部seekbar
 
         // 透明度
-        colorValueByKey.put("readerThemeColor", "ff");
-        colorValueByKey.put("menuColor", "ff");
-        colorValueByKey.put("menuBgColor", "fa");
-        colorValueByKey.put("topTitleColor", "80");
-        colorValueByKey.put("contentColor", "ff");
-        colorValueByKey.put("readerMenuColorUnFocus", "80");
-        colorValueByKey.put("menuCutLineColor", "29");
-        colorValueByKey.put("highlightTextColor", "ff");
-        colorValueByKey.put("grayTextColor", "33");
-        colorValueByKey.put("seekBar", "0B");
+        alphaByKey.put("readerThemeColor", "ff");
+        alphaByKey.put("menuColor", "ff");
+        alphaByKey.put("menuBgColor", "fa");
+        alphaByKey.put("topTitleColor", "80");
+        alphaByKey.put("contentColor", "ff");
+        alphaByKey.put("readerMenuColorUnFocus", "80");
+        alphaByKey.put("menuCutLineColor", "29");
+        alphaByKey.put("highlightTextColor", "ff");
+        alphaByKey.put("grayTextColor", "33");
+        alphaByKey.put("seekBar", "0B");
     }
 
     @ColorInt
@@ -204,14 +204,14 @@ public class ThemeColors {
         // theme must be non-null. Example: contentColor uses slot c1 with alpha "ff", so c1 =
         // "#333333" gives 0xFF333333. An empty slot gives lightDefaultColor.
         final String index = colorIndexByKey.get(key);
-        final String value = colorValueByKey.get(key);
+        final String alpha = alphaByKey.get(key);
         String hexStr = null;
         if (!TextUtils.isEmpty(index)) {
             hexStr = theme.getColorByIndex(index);
         }
         int result;
-        if (!TextUtils.isEmpty(hexStr) && !TextUtils.isEmpty(value)) {
-            result = parseHexColor(hexStr, value);
+        if (!TextUtils.isEmpty(hexStr) && !TextUtils.isEmpty(alpha)) {
+            result = parseHexColor(hexStr, alpha);
         } else {
             String log = "\u9519\u8bef\u4e86" + key;
             result = lightDefaultColor;
@@ -224,13 +224,13 @@ public class ThemeColors {
      * Color.parseColor throws IllegalArgumentException. Example: ("#1a2b3c", "80") gives
      * "#801a2b3c".
      */
-    public static int parseHexColor(String hexStr, String fill) {
+    public static int parseHexColor(String hexStr, String alpha) {
         String hex = null;
         if (hexStr.startsWith("#")) {
             // replace removes every '#', not just the leading one.
-            hex = fill + hexStr.replace("#", "");
+            hex = alpha + hexStr.replace("#", "");
         } else {
-            hex = fill + hexStr;
+            hex = alpha + hexStr;
         }
         return Color.parseColor("#" + hex);
     }

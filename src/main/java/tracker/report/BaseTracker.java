@@ -284,11 +284,11 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
             scheduler = Executors.newScheduledThreadPool(1, THREAD_FACTORY);
         }
 
-        long startTime = getPeriod();
-        ErrorReports.report(TAG, "Tracker: execute period task to post statistic log and period time = " + startTime);
+        long period = getPeriod();
+        ErrorReports.report(TAG, "Tracker: execute period task to post statistic log and period time = " + period);
         // A period of 0 or less disables the timer. The period is in seconds: 30 gives a first run
         // after 30000 ms, then one every 30000 ms.
-        if (startTime <= 0) {
+        if (period <= 0) {
             return;
         }
         scheduler.scheduleAtFixedRate(new Runnable() {
@@ -303,7 +303,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
                     e.printStackTrace();
                 }
             }
-        }, startTime * 1000, startTime * 1000, TimeUnit.MILLISECONDS);
+        }, period * 1000, period * 1000, TimeUnit.MILLISECONDS);
     }
 
     public final void scheduleImmediatePost() {

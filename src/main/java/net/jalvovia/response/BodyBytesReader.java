@@ -20,14 +20,14 @@ public abstract class BodyBytesReader implements ResponseHandler<byte[]> {
         byte[] body = null;
         InputStream inputStream = null;
         HttpBody bodyProvider = null;
-        Closeable cache = null;
+        Closeable bodyCloseable = null;
 
         try {
             if (response == null) {
                 return null;
             }
             bodyProvider = response.getBody();
-            cache = bodyProvider;
+            bodyCloseable = bodyProvider;
 
             if (bodyProvider == null) {
                 return null;
@@ -35,19 +35,18 @@ public abstract class BodyBytesReader implements ResponseHandler<byte[]> {
 
             // A size of -1 means the length is unknown. It is accepted, and the stream is read to
             // its end.
-            long cl = bodyProvider.size();
+            long contentLength = bodyProvider.size();
             // A Java array cannot hold more than Integer.MAX_VALUE bytes, so larger bodies are
             // rejected before reading.
-            if (cl <= Integer.MAX_VALUE) {
+            if (contentLength <= Integer.MAX_VALUE) {
                 inputStream = bodyProvider.openStream();
                 body = DnsFactory.readAll(inputStream);
-                long length = cl;
-                if (!(length == -1 || length == body.length)) {
+                if (!(contentLength == -1 || contentLength == body.length)) {
                     throw new IOException("Content-Length and stream length disagree");
                 }
                 return body;
             } else {
-                throw new IOException("Cannot buffer entire body for content length: " + cl);
+                throw new IOException("Cannot buffer entire body for content length: " + contentLength);
             }
         } catch (IOException ex) {
             // Only IOExceptions are logged here. They are still rethrown, and any other Throwable
@@ -56,7 +55,7 @@ public abstract class BodyBytesReader implements ResponseHandler<byte[]> {
             throw ex;
         } finally {
             Util.closeQuietly(inputStream);
-            Util.closeQuietly(cache);
+            Util.closeQuietly(bodyCloseable);
             Util.closeQuietly(response);
         }
     }

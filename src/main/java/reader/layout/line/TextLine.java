@@ -191,18 +191,18 @@ public class TextLine implements PositionProvider, NodeLifecycle {
             // A save and restore per node keeps its translate and clip from reaching the next
             // node. The clip height is the baseline, the same height layout used, so anything
             // below the baseline is cut off.
-            int slayer = canvas.save();
+            int saveCount = canvas.save();
             canvas.translate(element.getOffsetX(), element.getOffsetY());
             canvas.clipRect(0, 0, element.getWidthValue(), element.getBaseline());
             element.drawNode(canvas);
-            canvas.restoreToCount(slayer);
+            canvas.restoreToCount(saveCount);
         }
     }
 
     /**
-     * Places all nodes at top and spreads them across the width left over, reverse. With pageW 300
-     * and width 240, Center gives offset 30 and Right gives 60. Spread over 4 nodes with reverse
-     * 60 adds 20 between nodes, so the last one ends at pageW. A negative reverse adds no gap.
+     * Places all nodes at top and spreads them across the width left over, leftover. With pageW 300
+     * and width 240, Center gives offset 30 and Right gives 60. Spread over 4 nodes with leftover
+     * 60 adds 20 between nodes, so the last one ends at pageW. A negative leftover adds no gap.
      */
     public static void justify(TextLine line, RangeStyle where, int pageW, float top) {
         List<LayoutNode> elements = line.getElements();
@@ -211,11 +211,11 @@ public class TextLine implements PositionProvider, NodeLifecycle {
             return;
         }
         float lineW = line.getWidth();
-        float reverse = pageW - lineW; // right width.
-        boolean justify = line.getStartPosition().isParagraphEnd();
+        float leftover = pageW - lineW; // right width.
+        boolean paragraphEnd = line.getStartPosition().isParagraphEnd();
         // Lines that end a paragraph are left aligned rather than spread, so a short last line is
         // not stretched.
-        if (justify && where == RangeStyle.Spread) {
+        if (paragraphEnd && where == RangeStyle.Spread) {
             where = RangeStyle.Left;
         }
         float offset = 0;
@@ -225,13 +225,13 @@ public class TextLine implements PositionProvider, NodeLifecycle {
             default:
                 break;
             case Center:
-                offset = reverse / 2.0f;
+                offset = leftover / 2.0f;
                 break;
             case Right:
-                offset = reverse;
+                offset = leftover;
                 break;
             case Spread:
-                distance = reverse > 0 ? (reverse / (total - 1)) : 0;
+                distance = leftover > 0 ? (leftover / (total - 1)) : 0;
                 offset = 0;
                 break;
         }
