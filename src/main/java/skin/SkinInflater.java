@@ -34,7 +34,7 @@ public class SkinInflater implements LayoutInflater.Factory, ThemeView.ThemeList
             final AppCompatDelegate delegate = ((AppCompatActivity) activity).getDelegate();
             // AppCompat's delegate runs first, so its widget substitution still happens. It gets
             // no parent view.
-            skinInflater.setDelegate((s, context, attributeSet) -> delegate.createView(null, s, context, attributeSet));
+            skinInflater.setDelegate((name, context, attributeSet) -> delegate.createView(null, name, context, attributeSet));
         }
         // setFactory throws if this inflater already has a factory, so this must run before any
         // other factory is set.

@@ -84,22 +84,22 @@ public class SkinManager implements ColorResolver {
         // setSkinData runs as the loader's callback once data is available.
         loader.loadThemes(context, this::setSkinData);
         //初始化注册所有支持的applier
-        ViewApplier applier1 = new TextColorApplier();
+        ViewApplier textColorApplier = new TextColorApplier();
         // Keys come from getName() and must equal the attrName strings in layouts. A duplicate
         // name replaces the earlier applier.
-        appliers.put(applier1.getName(), applier1);
-        ViewApplier applier2 = new BackgroundColorApplier();
-        appliers.put(applier2.getName(), applier2);
-        ViewApplier applier3 = new SvgImageApplier();
-        appliers.put(applier3.getName(), applier3);
-        ViewApplier applier4 = new StrokeColorApplier();
-        appliers.put(applier4.getName(), applier4);
-        ViewApplier applier5 = new SeekBarThumbStrokeApplier();
-        appliers.put(applier5.getName(), applier5);
-        ViewApplier applier6 = new SolidColorApplier();
-        appliers.put(applier6.getName(), applier6);
-        ViewApplier applier7 = new DashLineColorApplier();
-        appliers.put(applier7.getName(), applier7);
+        appliers.put(textColorApplier.getName(), textColorApplier);
+        ViewApplier backgroundColorApplier = new BackgroundColorApplier();
+        appliers.put(backgroundColorApplier.getName(), backgroundColorApplier);
+        ViewApplier svgImageApplier = new SvgImageApplier();
+        appliers.put(svgImageApplier.getName(), svgImageApplier);
+        ViewApplier strokeColorApplier = new StrokeColorApplier();
+        appliers.put(strokeColorApplier.getName(), strokeColorApplier);
+        ViewApplier seekBarThumbStrokeApplier = new SeekBarThumbStrokeApplier();
+        appliers.put(seekBarThumbStrokeApplier.getName(), seekBarThumbStrokeApplier);
+        ViewApplier solidColorApplier = new SolidColorApplier();
+        appliers.put(solidColorApplier.getName(), solidColorApplier);
+        ViewApplier dashLineColorApplier = new DashLineColorApplier();
+        appliers.put(dashLineColorApplier.getName(), dashLineColorApplier);
         buildDefaultTheme(false);
         buildDefaultTheme(true);
     }

@@ -29,7 +29,7 @@ public class AdTracker<T extends AdLoaderBase> implements AdEventListener, OnAdE
     public AdSequence.SequenceCallback<T> callback;
 
 
-    public AdTracker(ADConfigBean config, String s, AdSequence.SequenceCallback<T> sequenceCallback) {
+    public AdTracker(ADConfigBean config, String adCode, AdSequence.SequenceCallback<T> sequenceCallback) {
         this.config = config;
         this.callback = sequenceCallback;
     }

@@ -74,15 +74,15 @@ public class FileCacheUtils {
     /**
      * 除换行符外逐字节与 10 异或
      */
-    public static byte[] encodeBytes(byte[] temp) {
+    public static byte[] encodeBytes(byte[] bytes) {
         // Example: 'A' (65) becomes 75; byte 10 is copied unchanged, so line breaks stay in place.
-        int length = temp.length;
+        int length = bytes.length;
         byte[] res = new byte[length];
         for (int i = 0; i < length; i++) {
-            if (10 == temp[i]) {
-                res[i] = temp[i];
+            if (10 == bytes[i]) {
+                res[i] = bytes[i];
             } else {
-                res[i] = (byte) (temp[i] ^ 10);
+                res[i] = (byte) (bytes[i] ^ 10);
             }
         }
 
@@ -130,16 +130,16 @@ public class FileCacheUtils {
     /**
      * 还原 encodeBytes 的结果
      */
-    public static byte[] decodeBytes(byte[] temp) {
+    public static byte[] decodeBytes(byte[] bytes) {
         // Same XOR with 10, skipping byte 10; applying it to encodeBytes output restores the
         // bytes.
-        int length = temp.length;
+        int length = bytes.length;
         byte[] res = new byte[length];
         for (int i = 0; i < length; i++) {
-            if (10 == temp[i]) {
-                res[i] = temp[i];
+            if (10 == bytes[i]) {
+                res[i] = bytes[i];
             } else {
-                res[i] = (byte) (temp[i] ^ 10);
+                res[i] = (byte) (bytes[i] ^ 10);
             }
         }
 

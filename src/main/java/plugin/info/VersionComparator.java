@@ -13,14 +13,14 @@ import java.util.Comparator;
 public class VersionComparator implements Comparator<Object> {
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        if (obj1 instanceof PluginInfo && obj2 instanceof PluginInfo) {
-            if (((PluginInfo) obj1).name.equalsIgnoreCase(((PluginInfo) obj2).name)) {
-                return compareVersions(((PluginInfo) obj1).version, ((PluginInfo) obj2).version);
+    public int compare(Object first, Object second) {
+        if (first instanceof PluginInfo && second instanceof PluginInfo) {
+            if (((PluginInfo) first).name.equalsIgnoreCase(((PluginInfo) second).name)) {
+                return compareVersions(((PluginInfo) first).version, ((PluginInfo) second).version);
             }
-        } else if (obj1 instanceof RemotePlugin && obj2 instanceof RemotePlugin) {
-            if (((RemotePlugin) obj1).name.equalsIgnoreCase(((RemotePlugin) obj2).name)) {
-                return compareVersions(((RemotePlugin) obj1).version, ((RemotePlugin) obj2).version);
+        } else if (first instanceof RemotePlugin && second instanceof RemotePlugin) {
+            if (((RemotePlugin) first).name.equalsIgnoreCase(((RemotePlugin) second).name)) {
+                return compareVersions(((RemotePlugin) first).version, ((RemotePlugin) second).version);
             }
         }
         return 0;
@@ -52,19 +52,19 @@ public class VersionComparator implements Comparator<Object> {
         if (TextUtils.isEmpty(version)) {
             return new long[]{0L, 0L, 0L};
         }
-        String[] vs = version.split("\\.");
-        if (vs == null || vs.length <= 0) {
+        String[] parts = version.split("\\.");
+        if (parts == null || parts.length <= 0) {
             return new long[]{0L, 0L, 0L};
         }
-        long[] vl = {0L, 0L, 0L};
-        vl[0] = parseLongOrDefault(vs[0], 0L);
-        if (vs.length > 1) {
-            vl[1] = parseLongOrDefault(vs[1], 0L);
+        long[] numbers = {0L, 0L, 0L};
+        numbers[0] = parseLongOrDefault(parts[0], 0L);
+        if (parts.length > 1) {
+            numbers[1] = parseLongOrDefault(parts[1], 0L);
         }
-        if (vs.length > 2) {
-            vl[2] = parseLongOrDefault(vs[2], 0L);
+        if (parts.length > 2) {
+            numbers[2] = parseLongOrDefault(parts[2], 0L);
         }
-        return vl;
+        return numbers;
     }
 
     /**

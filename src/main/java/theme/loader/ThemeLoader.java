@@ -117,11 +117,11 @@ public class ThemeLoader {
         Observable.just(downloadUrl)
                 .flatMap(new Function<String, ObservableSource<SkinListData>>() {
                     @Override
-                    public ObservableSource<SkinListData> apply(String s) throws Exception {
+                    public ObservableSource<SkinListData> apply(String url) throws Exception {
                         // An empty url means no downloaded base skin was recorded, so the bundled
                         // one is used.
-                        if (!TextUtils.isEmpty(s)) {
-                            final String unZipPath = themeDirPath(s);
+                        if (!TextUtils.isEmpty(url)) {
+                            final String unZipPath = themeDirPath(url);
                             final String configFile = configFilePath(unZipPath);
                             final File file = new File(configFile);
                             if (file.exists()) {

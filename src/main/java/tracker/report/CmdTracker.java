@@ -56,13 +56,13 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
             return ids;
         }
         ids = new ArrayList<>();
-        CmdTrackEvent t;
+        CmdTrackEvent event;
         for (int i = 0; i < list.size(); i++) {
-            t = list.get(i);
-            if (t == null) {
+            event = list.get(i);
+            if (event == null) {
                 continue;
             }
-            ids.add(t.getDbId());
+            ids.add(event.getDbId());
         }
         return ids;
     }

@@ -78,14 +78,14 @@ public class EventTracker {
      * Returns null for an empty map, so those SDKs get a null Bundle. Keys must be Strings; every
      * value becomes text, e.g. 3 becomes "3" and null becomes "null".
      */
-    public final Bundle toBundle(Map<String, Object> m) {
-        if (ObjectUtils.isEmpty(m)) {
+    public final Bundle toBundle(Map<String, Object> params) {
+        if (ObjectUtils.isEmpty(params)) {
             return null;
         }
         Bundle bundle = new Bundle();
-        for (Object o : m.entrySet()) {
-            Map.Entry me = (Map.Entry) o;
-            bundle.putString((String) me.getKey(), "" + me.getValue());
+        for (Object item : params.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            bundle.putString((String) entry.getKey(), "" + entry.getValue());
         }
         return bundle;
     }
