@@ -31,7 +31,7 @@ public class AdHolderManager {
     /**
      * 获取广告数据
      */
-    public void pauseAll() {
+    public void loadAdData() {
         // Calls loadData on every registered holder; nothing is paused here.
         ForEachUtil.forEachValue(holders, BaseHolder::loadData);
     }

@@ -116,7 +116,7 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
                     ReaderSettings.getInstance().setLightness(progress);
                     if (ReaderSettings.getInstance().isAutoBrightness()) {
                         // 调整亮度时，需关闭自动亮度
-                        toggleNightMode();
+                        toggleAutoBrightness();
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
      * Flips the stored auto-brightness flag, then re-attaches the activity through ActivityBound.
      * It is only called when the flag is on, so the flag ends up off.
      */
-    public final void toggleNightMode() {
+    public final void toggleAutoBrightness() {
         boolean autoBrightness = ReaderSettings.getInstance().isAutoBrightness();
         autoBrightness = !autoBrightness;
         ReaderSettings.getInstance().setAutoBrightness(autoBrightness);

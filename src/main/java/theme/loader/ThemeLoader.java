@@ -272,7 +272,7 @@ public class ThemeLoader {
         ZipUtils.unzipFile(zipFilePath, dir);
 
         final File zip = new File(zipFilePath);
-        final String md5 = md5Of(zip);
+        final String md5 = fileToHex(zip);
         // Saved only after the unzip succeeds; an IOException leaves the previous value in place.
         saveZipMd5(md5);
     }
@@ -281,7 +281,7 @@ public class ThemeLoader {
      * Not a digest: returns the whole file's bytes hex encoded, two characters per byte, so a
      * 1,000-byte zip gives a 2,000-character string.
      */
-    public final String md5Of(File file) {
+    public final String fileToHex(File file) {
         return toHex(FileLogger.readBytes(file));
     }
 
@@ -320,7 +320,7 @@ public class ThemeLoader {
         // The whole asset is copied on every check just to compare it with the stored value.
         AssetCopier.copyAsset(context, "mdddd.dat", skinZipPath);
         final File zip = new File(skinZipPath);
-        final String md5PkgZip = md5Of(zip);
+        final String md5PkgZip = fileToHex(zip);
         final String md5Saved = getSavedZipMd5();
         zip.deleteOnExit();
         Logger.log("DownloadSkin", "checkAssetsUpdate skinZipMd5 = " + md5Saved + " ; fileMf5 = " + md5PkgZip);

@@ -322,7 +322,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     public final void startReading() {
         PageTimer.getInstance().finishPageView();
         controller.bind();
-        pageRenderer.pauseAll();
+        pageRenderer.loadAdData();
         // The first open always starts with the style for index 1.
         setAnimationStyle(1);
     }
