@@ -124,16 +124,16 @@ public class BookShelfRepository {
      */
     public boolean isCached(String bookId) {
         if (!TextUtils.isEmpty(bookId)) {
-            return ComponentLocator.getInstance().getComponent(DataSourceService.class).hasReadRecord(getUserId3(), bookId);
+            return ComponentLocator.getInstance().getComponent(DataSourceService.class).hasReadRecord(getUserId(), bookId);
         }
         return false;
     }
 
-    public static String getUserId3(){
+    public static String getUserId(){
         return CommonComponent.getConfig().getUserId();
     }
     public static void cacheBookDetail(BookDetailBean bookInfoBean){
-        ComponentLocator.getInstance().getComponent(DataSourceService.class).saveBookDetail(getUserId3(),bookInfoBean);
+        ComponentLocator.getInstance().getComponent(DataSourceService.class).saveBookDetail(getUserId(),bookInfoBean);
     }
   public Observable<ApiResult> addToShelf(String bookHashId, BaseView baseView) {
     return submitShelfAdd(bookHashId, baseView)
@@ -165,6 +165,6 @@ public class BookShelfRepository {
         });
     }
     public static void cacheBookInfo(BookInfoBean bookInfoBean){
-        ComponentLocator.getInstance().getComponent(DataSourceService.class).saveBookInfo(getUserId3(),bookInfoBean);
+        ComponentLocator.getInstance().getComponent(DataSourceService.class).saveBookInfo(getUserId(),bookInfoBean);
     }
 }

@@ -25,7 +25,7 @@ public class ReadRecordRepository {
      * The upload's result is ignored. onFail returns true and does nothing else, and exceptions
      * thrown while building the request are only printed.
      */
-    public static void uploadReadRecord2(String bookHashId, String chapter_id, int chapter_num){
+    public static void uploadReadRecord(String bookHashId, String chapter_id, int chapter_num){
 
         try {
             Map<String, Object> param = new HashMap<>();
@@ -54,9 +54,9 @@ public class ReadRecordRepository {
      * The lookup is keyed by the current user id together with the book id.
      */
     public static LocalReadRecord getLocalReadRecord(String bookHashId) {
-        return getDataSourceService().findReadRecord(getUserId2(), bookHashId);
+        return getDataSourceService().findReadRecord(getUserId(), bookHashId);
     }
-    public static String getUserId2(){
+    public static String getUserId(){
         return CommonComponent.getConfig().getUserId();
     }
     public static DataSourceService getDataSourceService() {
@@ -66,7 +66,7 @@ public class ReadRecordRepository {
      * Saved under the current user id, which the service call takes first.
      */
     public static void saveReadRecord( String hash_id, String fileExt, String chapterId, String chapterTitle, int chapterIndex, int segPosition, int offset){
-        getDataSourceService().saveReadRecord(getUserId2(), hash_id, fileExt, chapterId, chapterTitle,chapterIndex,segPosition,offset);
+        getDataSourceService().saveReadRecord(getUserId(), hash_id, fileExt, chapterId, chapterTitle,chapterIndex,segPosition,offset);
     }
 
     public static Observable<ReadRecordBean> getReadRecords(String bookHashId) {

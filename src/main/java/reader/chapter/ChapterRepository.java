@@ -306,7 +306,7 @@ public class ChapterRepository {
      * Sends the cached version and the book id. apiResultToData unwraps the response to its data
      * payload.
      */
-    public final Observable<CDNUpdateBean> checkBookUpdate2(Long version, String bookId) {
+    public final Observable<CDNUpdateBean> checkBookUpdate(Long version, String bookId) {
         Map<String, Object> map = new HashMap<>();
         map.put("version", version);
         map.put("book_hash_id", bookId);
@@ -367,7 +367,7 @@ public class ChapterRepository {
     }
 
     public static Observable checkUpdateFor(ChapterRepository chapterRepository, Long version, String bookId) {
-        return chapterRepository.checkBookUpdate2(version, bookId);
+        return chapterRepository.checkBookUpdate(version, bookId);
     }
 
     public static Observable fetchChapterListFor(ChapterRepository chapterRepository, String bookId, String fileUrl) {

@@ -56,7 +56,7 @@ public class ChapterListPresenter implements ChapterView {
         final ChapterBean chapter = getChapter(index);
         if(chapter != null){
             ForEachUtil.forEachReversed(listeners, l -> l.onChapterSelected(chapter.getBookId(), index, chapter, reverse));
-            ReadRecordRepository.uploadReadRecord2(bookId,chapter.getChapterId(),index);
+            ReadRecordRepository.uploadReadRecord(bookId,chapter.getChapterId(),index);
         }
     }
 
