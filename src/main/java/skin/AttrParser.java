@@ -16,8 +16,7 @@ public class AttrParser {
         if (TextUtils.isEmpty(attrString) || attrString.length() == 0) {
             return new String[0];
         }
-        String  trimAttrString = attrString.replace(" ", "").trim();
-        return trimAttrString.split("\\|");
+        return attrString.replace(" ", "").trim().split("\\|");
     }
 
     public final String[] getAttrs(AttributeSet attrs) {
@@ -27,8 +26,7 @@ public class AttrParser {
 
 
     public final String getAttrString(AttributeSet attrs) {
-        String attrString = attrs.getAttributeValue("http://schemas.android.com/android/skin", "attrs");
-        return attrString;
+        return attrs.getAttributeValue("http://schemas.android.com/android/skin", "attrs");
     }
 
     public final String[] getIndexes(AttributeSet attrs) {

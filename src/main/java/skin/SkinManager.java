@@ -150,7 +150,7 @@ public class SkinManager implements ColorResolver {
         String wordLeftLine = "#979797";
         // Arguments are positional and must keep SkinBean's constructor order. arrow and
         // wordLeftLine are the same by day and by night.
-        SkinBean skinBean = new SkinBean(
+        return new SkinBean(
                 menubg,
                 textMenu,
                 cellBg,
@@ -167,6 +167,5 @@ public class SkinManager implements ColorResolver {
                 ttsTip,
                 wordLeftLine
         );
-        return skinBean;
     }
 }

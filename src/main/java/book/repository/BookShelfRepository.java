@@ -113,8 +113,7 @@ public class BookShelfRepository {
     public final RequestBody buildRequestBody(String id) {
         Map<String,Object> map = new HashMap<>();
         map.put("book_hash_id", id);
-        final RequestBody requestBody = RequestBodies.buildJsonBody(map);
-        return requestBody;
+        return RequestBodies.buildJsonBody(map);
     }
 
 

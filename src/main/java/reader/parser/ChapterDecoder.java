@@ -50,8 +50,7 @@ public class ChapterDecoder{
             while((len = is.read(btmp))!=-1){
                 baos.write(btmp,0,len);
             }
-            byte[] data = FileCacheUtils.decodeBytes(baos.toByteArray());
-            return data;
+            return FileCacheUtils.decodeBytes(baos.toByteArray());
         }catch(Throwable e){
         }finally{
             try{

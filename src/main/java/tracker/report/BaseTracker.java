@@ -205,7 +205,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
         }
         // Version headers come from the first event only, so a batch is sent as if every event
         // shared its version.
-        TrackEvent tempEvent = (TrackEvent) events.get(0);
+        TrackEvent tempEvent = events.get(0);
         String appVersionCode = tempEvent.getVersionCode();
         String appVersionName = tempEvent.getVersionName();
         // 构建header
@@ -349,13 +349,11 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
     }
 
     public int getFlushThreshold() {
-        int size = config != null ? config.getPageCount() : 0;
-        return size;
+        return config != null ? config.getPageCount() : 0;
     }
 
     public long getPeriod() {
-        long size = config != null ? config.getStartTime() : 0;
-        return size;
+        return config != null ? config.getStartTime() : 0;
     }
 
     public void onEmptyPost() {

@@ -199,9 +199,8 @@ public class TrackSinkManager {
      */
     public final String buildKey(ReportSession policy) {
         if (policy == null) return null;
-        String key = "logs_maxEventCount:" + policy.getPageCount()
+        return "logs_maxEventCount:" + policy.getPageCount()
                 + "_periodSeconds:" + policy.getStartTime()
                 + "_batchEventCount:" + policy.getEventCount();
-        return key;
     }
 }

@@ -114,8 +114,7 @@ public class LineLayout {
         if (null != start && paragraphIndex == start.getParagraphIndex()) {
             startIndex = Math.max(0, start.getElementIndex());
         }
-        int default_end_index = paragraph.getSize() - 1;
-        int endIndex = default_end_index;
+        int endIndex = paragraph.getSize() - 1;
         if (null != end && paragraphIndex == end.getParagraphIndex()) {
             // endIndex never passes the last element. An empty paragraph gives -1, so the loop
             // does not run and an empty list is returned.
