@@ -77,12 +77,12 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
         // Status 1 means not downloaded, 2 means downloading and 3 means downloaded. Any other
         // value leaves the progress bar and timer as they were.
         switch (data.getDownloadStatus()) {
-            case 1://未下载
+            case ChapterBean.DOWNLOAD_START://未下载
                 stopAnimator();
                 progressBar.setProgress(0);
                 progressBar.setBackgroundResource(nightMode ? R.drawable.biz_reader_download_start_dark : R.drawable.biz_reader_download_start);
                 break;
-            case 2://下载中
+            case ChapterBean.DOWNLOAD_ING://下载中
                 // Only one timer runs per item, so rebinding while the download is running does
                 // not start a second one.
                 if (animator == null) {
@@ -101,7 +101,7 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
                     });
                 }
                 break;
-            case 3://下载完成
+            case ChapterBean.DOWNLOAD_FINISH://下载完成
                 stopAnimator();
                 progressBar.setProgress(0);
                 progressBar.setBackgroundResource(nightMode ? R.drawable.biz_reader_download_success_dark : R.drawable.biz_reader_download_success);
@@ -111,7 +111,7 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
         holder.getView(R.id.flDownloadArea).setOnClickListener(v -> {
             // Clicks only start a download while the chapter is still in status 1. The status is
             // read at click time, not at bind time.
-            if (downloadListener != null && data.getDownloadStatus() == 1) {
+            if (downloadListener != null && data.getDownloadStatus() == ChapterBean.DOWNLOAD_START) {
                 downloadListener.onDownloadClicked(data, holder.getAdapterPosition());
             }
         });
