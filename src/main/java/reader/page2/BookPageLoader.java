@@ -26,12 +26,12 @@ public class BookPageLoader extends ReaderHolder {
      * Returns a page only for a BookPage, and only when resolvePage builds one. Every other case
      * returns null.
      */
-    public TextPage loadPage(PageItem item, int displayedIndex, boolean loadPreviousPage) {
+    public TextPage loadPage(PageItem item, int displayedIndex, boolean loadNextPage) {
         if (!(item instanceof BookPage)) {
             return null;
         }
 
-        TextPage textPage = resolvePage(item, displayedIndex, loadPreviousPage);
+        TextPage textPage = resolvePage(item, displayedIndex, loadNextPage);
         if (textPage != null) {
             return textPage;
         }
@@ -43,7 +43,7 @@ public class BookPageLoader extends ReaderHolder {
      * Builds an inserted page only for a BookPage whose end position is set and is not the text
      * start, and whose start position is set and is not the text end. Any other case gives null.
      */
-    public final TextPage resolvePage(PageItem item, int displayedIndex, boolean loadPreviousPage) {
+    public final TextPage resolvePage(PageItem item, int displayedIndex, boolean loadNextPage) {
         if (!(item instanceof BookPage)) {
             return null;
         }

@@ -20,8 +20,8 @@ public class DefaultPageProvider implements PageProvider {
     }
 
     @Override
-    public TextPage loadPage(PageItem item, int displayedIndex, boolean loadPreviousPage) {
-        return loader.loadPage(item, displayedIndex, loadPreviousPage);
+    public TextPage loadPage(PageItem item, int displayedIndex, boolean loadNextPage) {
+        return loader.loadPage(item, displayedIndex, loadNextPage);
     }
 
     @Override

@@ -9,5 +9,5 @@ public interface PageProvider extends PageLifecycle {
     /**
      * Returns the page to show for item, or null when nothing should be shown.
      */
-    TextPage loadPage(PageItem item, int displayedIndex, boolean loadPreviousPage);
+    TextPage loadPage(PageItem item, int displayedIndex, boolean loadNextPage);
 }
