@@ -70,8 +70,8 @@ public class EventTracker {
         facebookLogger.logEvent(eventId, bundle);
     }
 
-    public void dispatch(Callback2<TrackEventBuilder> cb2) {
-        ReportDispatch.observeWith(cb2, EventConsumers.forEvent());
+    public void dispatch(Callback2<TrackEventBuilder> callback) {
+        ReportDispatch.observeWith(callback, EventConsumers.forEvent());
     }
 
     /**
@@ -90,7 +90,7 @@ public class EventTracker {
         return bundle;
     }
 
-    public void dispatchWithDelay(Callback2<TrackEventBuilder> cb2, long time) {
-        ReportDispatch.observeWithTimeout(cb2, time, eventDispatcher);
+    public void dispatchWithDelay(Callback2<TrackEventBuilder> callback, long time) {
+        ReportDispatch.observeWithTimeout(callback, time, eventDispatcher);
     }
 }

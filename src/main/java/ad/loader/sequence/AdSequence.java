@@ -45,8 +45,8 @@ public class AdSequence<T extends AdStateProvider> implements AdvertLoader {
 
     public T current;
 
-    public static void advanceTo(AdSequence sequence, int i) {
-        sequence.loadAt(i);
+    public static void advanceTo(AdSequence sequence, int index) {
+        sequence.loadAt(index);
     }
 
     public final void loadAt(final int index) {
