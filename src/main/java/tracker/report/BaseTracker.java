@@ -41,10 +41,10 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
     public EventCallback<T> listener;
     public ScheduledExecutorService scheduler;
     public static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
-        public final AtomicInteger mInteger = new AtomicInteger(1);
+        public final AtomicInteger counter = new AtomicInteger(1);
         @Override
         public Thread newThread(Runnable r) {
-            return new Thread(r, "dataTracker_task_" + mInteger.getAndIncrement());
+            return new Thread(r, "dataTracker_task_" + counter.getAndIncrement());
         }
     };
 

@@ -36,7 +36,7 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
     public final String idsKey;
     public final String eventsKey;
     public SharedPreferences preferences;
-    public static final String TAG2 = "b";
+    public static final String DEBUG_TAG = "b";
 
     public CmdTracker(Context context, ReportSession config, EventCallback<CmdTrackEvent> listener) {
         super(context, config, listener);
@@ -241,7 +241,7 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
     public List<CmdTrackEvent> loadEvents(int size) {
         long[] redundancyIds = loadSavedIdArray();
         if (AnalyticsTracker.isDebugMode()) {
-            ErrorReports.report(TAG2, "cmd delay tracker get batch track events and redundancy ids = " + Arrays.toString(redundancyIds));
+            ErrorReports.report(DEBUG_TAG, "cmd delay tracker get batch track events and redundancy ids = " + Arrays.toString(redundancyIds));
         }
         return CmdEventStore.getInstance(context).queryEvents(eventsKey, size, redundancyIds);
     }
@@ -259,7 +259,7 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
         }
         long[] idArray = toLongArray(ids);
         if (AnalyticsTracker.isDebugMode()) {
-            ErrorReports.report(TAG2, "cmd delay tracker clear track events ids = " + Arrays.toString(idArray));
+            ErrorReports.report(DEBUG_TAG, "cmd delay tracker clear track events ids = " + Arrays.toString(idArray));
         }
         boolean result = CmdEventStore.getInstance(context).deleteEvents(eventsKey, idArray);
         // On success the stored list is emptied. On failure the whole merged set replaces it, so

@@ -23,11 +23,11 @@ public class InstantCmdTracker extends BaseTracker<CmdTrackEvent> {
 
     public ExecutorService executor;
 
-    public static final ThreadFactory THREAD_FACTORY2 = new ThreadFactory() {
-        public final AtomicInteger mInteger = new AtomicInteger(1);
+    public static final ThreadFactory INSTANT_THREAD_FACTORY = new ThreadFactory() {
+        public final AtomicInteger counter = new AtomicInteger(1);
         @Override
         public Thread newThread(Runnable r) {
-            return new Thread(r, "dataTracker_cmdInstant_" + mInteger.getAndIncrement());
+            return new Thread(r, "dataTracker_cmdInstant_" + counter.getAndIncrement());
         }
     };
 
@@ -35,7 +35,7 @@ public class InstantCmdTracker extends BaseTracker<CmdTrackEvent> {
         // Runs with no config and no listener. getPeriod is 0, so the base constructor creates the
         // scheduler but schedules no periodic post.
         super(context, null, null);
-        executor = Executors.newSingleThreadExecutor(THREAD_FACTORY2);
+        executor = Executors.newSingleThreadExecutor(INSTANT_THREAD_FACTORY);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class InstantCmdTracker extends BaseTracker<CmdTrackEvent> {
     @Override
     public ExecutorService getExecutor() {
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(THREAD_FACTORY2);
+            executor = Executors.newSingleThreadExecutor(INSTANT_THREAD_FACTORY);
         }
         return executor;
     }

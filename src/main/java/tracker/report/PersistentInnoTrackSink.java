@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
  * Inno事件的持久器类，删除失败的事件id记录在SharedPreferences里。
  */
 public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
-    public static final String TAG4 = "f";
+    public static final String DEBUG_TAG = "f";
     public final String logTableName;
     public final String idsKey;
     public SharedPreferences preferences;
@@ -210,7 +210,7 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
         // Reading does not consume the pending ids; only a successful delete clears them.
         long[] longIds = loadPendingIdArray();
         if (AnalyticsTracker.isDebugMode()) {
-            ErrorReports.report(TAG4,
+            ErrorReports.report(DEBUG_TAG,
                     "inno delay tracker get batch track events and redundancy ids = " + Arrays.toString(longIds));
         }
         return InnoTrackStore.getInstance(context).queryEvents(logTableName, limit, longIds);
@@ -228,7 +228,7 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
 
         long[] longIds = toLongArray(dbIds);
         if (AnalyticsTracker.isDebugMode()) {
-            ErrorReports.report(TAG4, "inno delay tracker clear track events ids = " + Arrays.toString(longIds));
+            ErrorReports.report(DEBUG_TAG, "inno delay tracker clear track events ids = " + Arrays.toString(longIds));
         }
         boolean removed = InnoTrackStore.getInstance(context).deleteEvents(logTableName, longIds);
         if (removed) {

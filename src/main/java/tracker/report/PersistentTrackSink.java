@@ -34,7 +34,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
     /**
      * Tag passed to ErrorReports for the debug-mode logs in loadEvents and deleteEvents.
      */
-    public static final String TAG3 = "d";
+    public static final String DEBUG_TAG = "d";
     /**
      * The table name and the pending-id key both come from resolveStorageName. Each non-main
      * process with a suffix, and each non-default policy, therefore gets its own table and its own
@@ -222,7 +222,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
         // loading.
         long[] longIds = loadPendingIdArray();
         if (AnalyticsTracker.isDebugMode()) {
-            ErrorReports.report(TAG3,
+            ErrorReports.report(DEBUG_TAG,
                     "get batch track events and redundancy ids = " + Arrays.toString(longIds));
         }
         return TrackStore.getInstance(context).queryEvents(logTableName, limit, longIds);
@@ -246,7 +246,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
 
         long[] longIds = toLongArray(dbIds);
         if (AnalyticsTracker.isDebugMode()) {
-            ErrorReports.report(TAG3, "clear track events ids = " + Arrays.toString(longIds));
+            ErrorReports.report(DEBUG_TAG, "clear track events ids = " + Arrays.toString(longIds));
         }
         boolean removed = TrackStore.getInstance(context).deleteEvents(logTableName, longIds);
         if (removed) {
