@@ -48,15 +48,15 @@ public class CacheManager {
     /**
      * 获取缓存的文件，不存在时创建
      */
-    public File getCachedFile(String prefix, String suffix, String id) {
+    public File getCachedFile(String bookId, String chapterId, String updateAt) {
 
         ensureCacheDir();
         // Creates an empty file when none exists; files are separated per user key.
         File file = FileCacheUtils.getOrCreateFile(
-                prefix,
-                suffix,
+                bookId,
+                chapterId,
                 getUserKey(),
-                cacheDir, id);
+                cacheDir, updateAt);
 
         // Requires at least 2 bytes, so a freshly created empty file yields null.
         if (file != null && file.length() > 1) {
@@ -66,16 +66,16 @@ public class CacheManager {
         }
     }
 
-    public boolean hasCachedFile(String prefix, String suffix, String id) {
-        if (TextUtils.isEmpty(prefix) || TextUtils.isEmpty(suffix)) {
+    public boolean hasCachedFile(String bookId, String chapterId, String updateAt) {
+        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId)) {
             return false;
         }
 
-        // Trimmed before lookup; an empty prefix or suffix never reaches the file system.
-        suffix = suffix.trim();
+        // Trimmed before lookup; an empty bookId or chapterId never reaches the file system.
+        chapterId = chapterId.trim();
 
         // Side effect: a missing file is created empty even though false is returned.
-        File file = getCachedFile(prefix, suffix, id);
+        File file = getCachedFile(bookId, chapterId, updateAt);
 
         return file != null && file.length() >= 1L;
     }
@@ -83,14 +83,14 @@ public class CacheManager {
     /**
      * 查找缓存的文件
      */
-    public File findCachedFile(String prefix, String suffix, String id) {
+    public File findCachedFile(String bookId, String chapterId, String updateAt) {
         ensureCacheDir();
         // Unlike getCachedFile, this never creates the file.
-        File file = FileCacheUtils.findFile(prefix,
-                suffix,
+        File file = FileCacheUtils.findFile(bookId,
+                chapterId,
                 getUserKey(),
                 cacheDir,
-                id);
+                updateAt);
 
         if (file != null && file.length() > 1) {
             return file;
@@ -103,15 +103,15 @@ public class CacheManager {
     /**
      * 将content缓存至本地文件
      */
-    public void saveToCache(String prefix, String suffix, String content, String id) {
+    public void saveToCache(String bookId, String chapterId, String content, String updateAt) {
         ensureCacheDir();
         // The file is created even when content is empty and then left empty.
         File file = FileCacheUtils.getOrCreateFile(
-                prefix,
-                suffix,
+                bookId,
+                chapterId,
                 getUserKey(),
                 cacheDir,
-                id);
+                updateAt);
 
         if (!TextUtils.isEmpty(content)) {
             // Overwrites the file; content is stored XOR-encoded by writeText.

@@ -12,8 +12,8 @@ public class FileCacheUtils {
     /**
      * Returns null when the file does not exist; never creates anything.
      */
-    public static File findFile(String type, String fileName, String userId, String rootPath, String dirName) {
-        String path = buildFilePath(type, fileName, userId, rootPath, dirName);
+    public static File findFile(String type, String fileName, String userId, String rootPath, String nameSuffix) {
+        String path = buildFilePath(type, fileName, userId, rootPath, nameSuffix);
         File file = new File(path);
         if (!file.exists()) {
             return null;
@@ -21,8 +21,8 @@ public class FileCacheUtils {
         return file;
     }
 
-    public static File getOrCreateFile(String type, String fileName, String userId, String rootPath, String dirName) {
-        String path = buildFilePath(type, fileName, userId, rootPath, dirName);
+    public static File getOrCreateFile(String type, String fileName, String userId, String rootPath, String nameSuffix) {
+        String path = buildFilePath(type, fileName, userId, rootPath, nameSuffix);
         File file = new File(path);
         if (!file.exists()) {
             createFile(file);
@@ -31,16 +31,16 @@ public class FileCacheUtils {
     }
 
     /**
-     * Example: type "book", userId "42", fileName "c1", dirName "7" gives resolvedRoot +
-     * "book42/c17.qz"; a null dirName is omitted.
+     * Example: type "book", userId "42", fileName "c1", nameSuffix "7" gives resolvedRoot +
+     * "book42/c17.qz"; a null nameSuffix is omitted.
      */
-    public static String buildFilePath(String type, @NonNull String fileName, String userId, String rootPath, String dirName) {
+    public static String buildFilePath(String type, @NonNull String fileName, String userId, String rootPath, String nameSuffix) {
         return rootPath + File.separator
                 + type
                 + userId
                 + File.separator
                 + fileName
-                + (dirName == null ? "" : dirName)
+                + (nameSuffix == null ? "" : nameSuffix)
                 + ".qz";
     }
 
