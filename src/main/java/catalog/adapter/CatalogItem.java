@@ -90,7 +90,7 @@ public class CatalogItem extends BindableRvItem<ChapterBean> {
                     progressAngle = 0;
                     progressBar.setBackgroundResource(0);
                     progressBar.setProgress(0);
-                    animator.start(300, l -> {
+                    animator.start(300, tick -> {
                         // The angle grows by 36 per tick. After ten ticks it reaches 360 and the
                         // timer stops itself.
                         progressAngle += 36;
