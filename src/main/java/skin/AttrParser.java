@@ -16,8 +16,7 @@ public class AttrParser {
         if (TextUtils.isEmpty(attrString) || attrString.length() == 0) {
             return new String[0];
         }
-        String  trimAttrString = attrString.replace(" ", "").trim();
-        return trimAttrString.split("\\|");
+        return attrString.replace(" ", "").trim().split("\\|");
     }
 
     public final String[] getAttrs(AttributeSet attrs) {
@@ -27,8 +26,7 @@ public class AttrParser {
 
 
     public final String getAttrString(AttributeSet attrs) {
-        String attrString = attrs.getAttributeValue("http://schemas.android.com/android/skin", "attrs");
-        return attrString;
+        return attrs.getAttributeValue("http://schemas.android.com/android/skin", "attrs");
     }
 
     public final String[] getIndexes(AttributeSet attrs) {
@@ -63,9 +61,9 @@ public class AttrParser {
         }
         for (int i = 0; i < attrNames.length; i++) {
             String alpha = alphas[i];
-            String attrName = indexes[i];
+            String index = indexes[i];
             alpha = toHexAlpha(alpha);
-            SkinAttr skinAttr = new SkinAttr(attrNames[i], attrName, alpha, isOnlyNight);
+            SkinAttr skinAttr = new SkinAttr(attrNames[i], index, alpha, isOnlyNight);
             skinAttrs.add(skinAttr);
         }
 

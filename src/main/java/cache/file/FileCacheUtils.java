@@ -12,8 +12,8 @@ public class FileCacheUtils {
     /**
      * Returns null when the file does not exist; never creates anything.
      */
-    public static File findFile(String type, String fileName, String userId, String rootPath, String dirName) {
-        String path = buildFilePath(type, fileName, userId, rootPath, dirName);
+    public static File findFile(String type, String fileName, String userId, String rootPath, String nameSuffix) {
+        String path = buildFilePath(type, fileName, userId, rootPath, nameSuffix);
         File file = new File(path);
         if (!file.exists()) {
             return null;
@@ -21,8 +21,8 @@ public class FileCacheUtils {
         return file;
     }
 
-    public static File getOrCreateFile(String type, String fileName, String userId, String rootPath, String dirName) {
-        String path = buildFilePath(type, fileName, userId, rootPath, dirName);
+    public static File getOrCreateFile(String type, String fileName, String userId, String rootPath, String nameSuffix) {
+        String path = buildFilePath(type, fileName, userId, rootPath, nameSuffix);
         File file = new File(path);
         if (!file.exists()) {
             createFile(file);
@@ -31,16 +31,16 @@ public class FileCacheUtils {
     }
 
     /**
-     * Example: type "book", userId "42", fileName "c1", dirName "7" gives resolvedRoot +
-     * "book42/c17.qz"; a null dirName is omitted.
+     * Example: type "book", userId "42", fileName "c1", nameSuffix "7" gives resolvedRoot +
+     * "book42/c17.qz"; a null nameSuffix is omitted.
      */
-    public static String buildFilePath(String type, @NonNull String fileName, String userId, String rootPath, String dirName) {
+    public static String buildFilePath(String type, @NonNull String fileName, String userId, String rootPath, String nameSuffix) {
         return rootPath + File.separator
                 + type
                 + userId
                 + File.separator
                 + fileName
-                + (dirName == null ? "" : dirName)
+                + (nameSuffix == null ? "" : nameSuffix)
                 + ".qz";
     }
 
@@ -74,15 +74,15 @@ public class FileCacheUtils {
     /**
      * 除换行符外逐字节与 10 异或
      */
-    public static byte[] encodeBytes(byte[] temp) {
+    public static byte[] encodeBytes(byte[] bytes) {
         // Example: 'A' (65) becomes 75; byte 10 is copied unchanged, so line breaks stay in place.
-        int length = temp.length;
+        int length = bytes.length;
         byte[] res = new byte[length];
         for (int i = 0; i < length; i++) {
-            if (10 == temp[i]) {
-                res[i] = temp[i];
+            if (10 == bytes[i]) {
+                res[i] = bytes[i];
             } else {
-                res[i] = (byte) (temp[i] ^ 10);
+                res[i] = (byte) (bytes[i] ^ 10);
             }
         }
 
@@ -130,16 +130,16 @@ public class FileCacheUtils {
     /**
      * 还原 encodeBytes 的结果
      */
-    public static byte[] decodeBytes(byte[] temp) {
+    public static byte[] decodeBytes(byte[] bytes) {
         // Same XOR with 10, skipping byte 10; applying it to encodeBytes output restores the
         // bytes.
-        int length = temp.length;
+        int length = bytes.length;
         byte[] res = new byte[length];
         for (int i = 0; i < length; i++) {
-            if (10 == temp[i]) {
-                res[i] = temp[i];
+            if (10 == bytes[i]) {
+                res[i] = bytes[i];
             } else {
-                res[i] = (byte) (temp[i] ^ 10);
+                res[i] = (byte) (bytes[i] ^ 10);
             }
         }
 

@@ -41,10 +41,10 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
     public EventCallback<T> listener;
     public ScheduledExecutorService scheduler;
     public static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
-        public final AtomicInteger mInteger = new AtomicInteger(1);
+        public final AtomicInteger counter = new AtomicInteger(1);
         @Override
         public Thread newThread(Runnable r) {
-            return new Thread(r, "dataTracker_task_" + mInteger.getAndIncrement());
+            return new Thread(r, "dataTracker_task_" + counter.getAndIncrement());
         }
     };
 
@@ -205,7 +205,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
         }
         // Version headers come from the first event only, so a batch is sent as if every event
         // shared its version.
-        TrackEvent tempEvent = (TrackEvent) events.get(0);
+        TrackEvent tempEvent = events.get(0);
         String appVersionCode = tempEvent.getVersionCode();
         String appVersionName = tempEvent.getVersionName();
         // 构建header
@@ -284,11 +284,11 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
             scheduler = Executors.newScheduledThreadPool(1, THREAD_FACTORY);
         }
 
-        long startTime = getPeriod();
-        ErrorReports.report(TAG, "Tracker: execute period task to post statistic log and period time = " + startTime);
+        long period = getPeriod();
+        ErrorReports.report(TAG, "Tracker: execute period task to post statistic log and period time = " + period);
         // A period of 0 or less disables the timer. The period is in seconds: 30 gives a first run
         // after 30000 ms, then one every 30000 ms.
-        if (startTime <= 0) {
+        if (period <= 0) {
             return;
         }
         scheduler.scheduleAtFixedRate(new Runnable() {
@@ -303,7 +303,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
                     e.printStackTrace();
                 }
             }
-        }, startTime * 1000, startTime * 1000, TimeUnit.MILLISECONDS);
+        }, period * 1000, period * 1000, TimeUnit.MILLISECONDS);
     }
 
     public final void scheduleImmediatePost() {
@@ -349,13 +349,11 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
     }
 
     public int getFlushThreshold() {
-        int size = config != null ? config.getPageCount() : 0;
-        return size;
+        return config != null ? config.getPageCount() : 0;
     }
 
     public long getPeriod() {
-        long size = config != null ? config.getStartTime() : 0;
-        return size;
+        return config != null ? config.getStartTime() : 0;
     }
 
     public void onEmptyPost() {
