@@ -111,7 +111,7 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
                 // updateBrightnessProgress therefore never writes lightness back or changes auto
                 // brightness.
                 if (fromUser) {
-                    ScreenUtils.a(progress, activity);
+                    ScreenUtils.setBrightness(progress, activity);
 
                     ReaderSettings.getInstance().setLightness(progress);
                     if (ReaderSettings.getInstance().isAutoBrightness()) {
@@ -201,7 +201,7 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         super.onCreate(savedInstanceState);
-        ScreenUtils.a(activity);
+        ScreenUtils.refreshSystemUi(activity);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         this.pagePresenter = PresenterProviders.getPresenter(this.readerView, ReaderPresenter.class);
         this.viewGroup = viewGroup;
         // Left, right and bottom share contentPadding. Only the top uses the larger titleGap.
-        int contentPadding = ScreenUtils.a(activity, 23.0F);
-        int titleGap = ScreenUtils.a(activity, 48.0F);
+        int contentPadding = ScreenUtils.dp2px(activity, 23.0F);
+        int titleGap = ScreenUtils.dp2px(activity, 48.0F);
         this.viewGroup.setContentPadding(contentPadding, titleGap, contentPadding, contentPadding);
         // 低版本系统使用软件绘制层
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {

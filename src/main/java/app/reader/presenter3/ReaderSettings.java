@@ -69,7 +69,7 @@ public class ReaderSettings {
 
     public int getDefaultLightness(Context context) {
         // When no lightness is stored, the fallback is computed from the given context.
-        return PreferenceHelper.getInstance().getInt(lightnessKey(), ScreenUtils.a(context));
+        return PreferenceHelper.getInstance().getInt(lightnessKey(), ScreenUtils.getSystemBrightness(context));
     }
 
     public void setLightness(int lightness) {

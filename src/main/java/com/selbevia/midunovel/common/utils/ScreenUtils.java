@@ -30,24 +30,9 @@ public class ScreenUtils extends ScreenUtils2 {
         return dpToPx(context, value);
     }
 
-    /** Obfuscated name of dp2px. */
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     /** The system screen brightness, 0 to 255. */
-    public static int a(Context context) {
+    public static int getSystemBrightness(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
-    }
-
-    /** Obfuscated name of setBrightness. */
-    public static void a(int brightness, Activity activity) {
-        setBrightness(brightness, activity);
-    }
-
-    /** Obfuscated name of refreshSystemUi. */
-    public static void a(Activity activity) {
-        refreshSystemUi(activity);
     }
 
     /** Sets this window's brightness, 0 to 255, over the system's. */
