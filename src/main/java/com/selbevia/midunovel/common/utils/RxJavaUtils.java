@@ -129,16 +129,8 @@ public class RxJavaUtils {
     }
 
     // Shorter names that some callers use.
-    public static <T> Function<IApiResult<T>, T> b() {
-        return apiResultToData();
-    }
-
     public static <T> Function<IApiResult<T>, T> dataMapper() {
         return apiResultToData();
-    }
-
-    public static <T> ObservableTransformer<T, T> d() {
-        return ioToMainTransformer();
     }
 
     public static <T> ObservableTransformer<T, T> transformer() {
