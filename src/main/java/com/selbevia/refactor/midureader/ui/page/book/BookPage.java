@@ -353,15 +353,13 @@ public class BookPage extends TextPage {
 
         int layoutY;
         float totalHeight;
-        TextWordPosition starPos, pos0;
+        TextWordPosition endSnapshot;
 
-        starPos = getStartPosition();
-
-        startPos.copyFrom(starPos);
+        startPos.copyFrom(getStartPosition());
         List<TextLine> lines = measureCurrentItems();
-        float hits = LineLayout.totalHeight(lines);
+        float actualHeight = LineLayout.totalHeight(lines);
         // 可用高度
-        float layoutHeight = getInnerHeight() - hits;
+        float layoutHeight = getInnerHeight() - actualHeight;
 
         // 段落间距累计
         layoutY = 0;
@@ -413,13 +411,13 @@ public class BookPage extends TextPage {
         insertItems(len, lines);
 
         // 结束位置在文本开头时改为向后填充
-        pos0 = new TextWordPosition();
-        pos0.setTextContent(getEndPosition().getTextContent());
-        pos0.setParagraphIndex(getEndPosition().getParagraphIndex());
-        pos0.setElementIndex(getEndPosition().getElementIndex());
+        endSnapshot = new TextWordPosition();
+        endSnapshot.setTextContent(getEndPosition().getTextContent());
+        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
+        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
         // At the start of the text this falls back to a forward fill, which replaces everything
         // gathered above.
-        if (pos0.isTextStart()) {
+        if (endSnapshot.isTextStart()) {
             fillNextPage();
         }
 
@@ -443,21 +441,21 @@ public class BookPage extends TextPage {
         // they call this.
         items.clear();
 
-        TextWordPosition tmp0, tmp1;
+        TextWordPosition endSnapshot, startSnapshot;
         List<TextLine> list;
         int layoutY;
         float totalHeight;
 
         endPos.copyFrom(getEndPosition());
 
-        tmp0 = new TextWordPosition();
-        tmp0.setTextContent(getEndPosition().getTextContent());
-        tmp0.setParagraphIndex(getEndPosition().getParagraphIndex());
-        tmp0.setElementIndex(getEndPosition().getElementIndex());
+        endSnapshot = new TextWordPosition();
+        endSnapshot.setTextContent(getEndPosition().getTextContent());
+        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
+        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
 
         List<TextLine> lines = null;
         // Mapper lines are measured only when the end position is not at the start of the text.
-        if (!tmp0.isTextStart()) {
+        if (!endSnapshot.isTextStart()) {
             // 测量结束位置之前的项目占用空间的大小
             lines = measureCurrentItems();
         }
@@ -510,19 +508,19 @@ public class BookPage extends TextPage {
         }
 
         // 起始位置在文本末尾时，移动到末尾位置
-        tmp1 = new TextWordPosition();
-        tmp1.setTextContent(getStartPosition().getTextContent());
-        tmp1.setParagraphIndex(getStartPosition().getParagraphIndex());
-        tmp1.setElementIndex(getStartPosition().getElementIndex());
+        startSnapshot = new TextWordPosition();
+        startSnapshot.setTextContent(getStartPosition().getTextContent());
+        startSnapshot.setParagraphIndex(getStartPosition().getParagraphIndex());
+        startSnapshot.setElementIndex(getStartPosition().getElementIndex());
 
-        if (tmp1.isTextEnd()) {
+        if (startSnapshot.isTextEnd()) {
             while (!getStartPosition().isEndPosition()) {
                 // 立刻跳转此页面显示的末尾
                 endPos.copyFrom(getStartPosition().next());
             }
         }
         // Measured lines are inserted only when the start position is not at the text end.
-        if (!tmp1.isTextEnd()) {
+        if (!startSnapshot.isTextEnd()) {
             insertItems(count, lines);
         }
 
