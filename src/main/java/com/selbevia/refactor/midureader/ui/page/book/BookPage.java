@@ -2,7 +2,6 @@ package com.selbevia.refactor.midureader.ui.page.book;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import app.ui.node.NodeFactory;
 import app.ui.node.NodeLifecycle;
 import app.ui.node.NodeListener;
 import app.ui.node.TextNode;
-import app.reader.page.layout.PageHost;
 import app.reader.page.layout2.TextPage;
 import app.reader.page.source.PageSource;
 import app.reader.paragraph.CursorColor;
@@ -210,9 +208,8 @@ public class BookPage extends TextPage {
     }
 
     public final void clearDrawables() {
-        List<TextLine> rows = items;
-        for (TextLine row : rows) {
-            row.setBackground((Drawable) null);
+        for (TextLine row : items) {
+            row.setBackground(null);
         }
     }
 
@@ -750,7 +747,7 @@ public class BookPage extends TextPage {
         this.layoutPending = false;
 
         forEachItem(item -> {
-            item.onHostChanged((PageHost) null);
+            item.onHostChanged(null);
             item.onDispose();
         });
     }
