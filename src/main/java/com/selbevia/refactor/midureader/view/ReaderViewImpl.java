@@ -205,7 +205,7 @@ public class ReaderViewImpl implements IReaderView {
         if (realView instanceof PageFlipView) {
             PageItem pageItem = ((PageFlipView) realView).getCurrentData();
             if (pageItem instanceof BookPage) {
-                ((BookPage) pageItem).reset2();
+                ((BookPage) pageItem).clearSelection();
             }
         }
     }

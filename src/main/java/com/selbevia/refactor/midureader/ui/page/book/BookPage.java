@@ -217,7 +217,7 @@ public class BookPage extends TextPage {
      * Drops the selection and its cursor targets, clears painted backgrounds, then tells the
      * listener drawing starts over.
      */
-    public void reset2() {
+    public void clearSelection() {
         selecting = false;
         selectionStart = null;
         selectionEnd = null;
@@ -1063,7 +1063,7 @@ public class BookPage extends TextPage {
 
         // While a selection is shown, any tap clears it and is consumed.
         if (this.selecting) {
-            reset2();
+            clearSelection();
             return true;
         }
 
