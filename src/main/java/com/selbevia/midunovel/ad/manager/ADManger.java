@@ -90,14 +90,14 @@ public final class ADManger {
             return null;
         }
 
-        // container is the layout the ads load into; container1 is the group that collects ready
+        // container is the layout the ads load into; readyAds is the group that collects ready
         // ads and is returned.
-        AdProviderGroup container1 = new AdProviderGroup();
-        container1.addChild(AdLoader2.loadAds(adConfigBean.getIds(), container,
-                new AdTracker(adConfigBean, adCode, new AdLoadListenerMapper<AdLoaderBase>(callback, container1))
+        AdProviderGroup readyAds = new AdProviderGroup();
+        readyAds.addChild(AdLoader2.loadAds(adConfigBean.getIds(), container,
+                new AdTracker(adConfigBean, adCode, new AdLoadListenerMapper<AdLoaderBase>(callback, readyAds))
         ));
 
-        return container1;
+        return readyAds;
     }
 
 
