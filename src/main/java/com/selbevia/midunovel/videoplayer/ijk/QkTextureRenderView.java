@@ -180,8 +180,7 @@ public class QkTextureRenderView extends TextureView implements RenderView {
             // A false return tells TextureView not to release the texture. Once a texture has been
             // kept this is always false, so the texture outlives detach. It is true only if no
             // texture was ever kept.
-            boolean canRelease = this.surfaceTexture == null;
-            return canRelease;
+            return this.surfaceTexture == null;
         }
 
         @Override
