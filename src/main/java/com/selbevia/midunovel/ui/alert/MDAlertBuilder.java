@@ -88,18 +88,18 @@ public class MDAlertBuilder {
     public MDAlertBuilder addButtons(String strokeText, String solidText, int[] btnOneMargin, int[] btnTwoMargin,
                                      final ClickCallback<JFAlertDialog> strokeClickCallback, final ClickCallback<JFAlertDialog> solidClickCallback) {
 
-        AlertCommonItem alertItem = new AlertStrokeButtonItem(context, strokeText);
-        ((AlertStrokeButtonItem) alertItem).setClickListener(strokeClickCallback);
-        ((AlertStrokeButtonItem) alertItem).setMargin(btnOneMargin);
-        ((AlertStrokeButtonItem) alertItem).setEventId("602");
+        AlertStrokeButtonItem strokeItem = new AlertStrokeButtonItem(context, strokeText);
+        strokeItem.setClickListener(strokeClickCallback);
+        strokeItem.setMargin(btnOneMargin);
+        strokeItem.setEventId("602");
 
-        AlertCommonItem alertItem1 = new AlertSolidButtonItem(context, solidText);
-        ((AlertSolidButtonItem) alertItem1).setClickListener(solidClickCallback);
-        ((AlertSolidButtonItem) alertItem1).setMargin(btnTwoMargin);
-        ((AlertSolidButtonItem) alertItem1).setEventId("601");
+        AlertSolidButtonItem solidItem = new AlertSolidButtonItem(context, solidText);
+        solidItem.setClickListener(solidClickCallback);
+        solidItem.setMargin(btnTwoMargin);
+        solidItem.setEventId("601");
 
         // The stroke button goes first and the solid button second.
-        addItems(alertItem, alertItem1);
+        addItems(strokeItem, solidItem);
 
         return this;
     }
