@@ -96,7 +96,7 @@ public class JFSnackbarLayout extends LinearLayout {
         if (this.maxWidth > 0 && this.getMeasuredWidth() > this.maxWidth) {
             // EXACTLY mode: a natural width of 500px with maxWidth 400px re-measures the children
             // at exactly 400px.
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxWidth, 1073741824);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
