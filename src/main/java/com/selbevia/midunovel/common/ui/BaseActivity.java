@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
    * 首次创建时调用，完成依赖注入。
    */
   @CallSuper
-  public void inject2(Intent intent) {
+  public void inject(Intent intent) {
     ComponentManager.getInstance().inject(this);
   }
 
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     // Injection runs only on a fresh start. After recreation, state comes from InstanceStateHelper
     // instead.
     if (savedInstanceState == null) {
-      inject2(getIntent());
+      inject(getIntent());
     } else {
       InstanceStateHelper.restore(this, savedInstanceState);
     }
