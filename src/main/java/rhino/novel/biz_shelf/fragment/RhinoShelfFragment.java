@@ -73,7 +73,7 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
         presenter = PresenterProviders.getPresenter(this, ShelfPresenter.class);
 
         // bind throws if frag_shelf lacks any required view.
-        binding = FragShelfBinding.bind(this.getViewHelper2().getView());
+        binding = FragShelfBinding.bind(this.getRootViewHelper().getView());
         binding.topLayout.ivEdit.setOnClickListener(v -> {
             // A null view holder enters edit mode without dragging any book.
             startDrag(null);

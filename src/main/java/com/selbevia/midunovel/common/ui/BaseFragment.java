@@ -53,7 +53,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
   // mvp代理
   public BaseViewProxy viewProxy = new BaseViewProxy(getLifecycle(), visibilityTracker, null);
 
-  public ViewHelper getViewHelper2() {
+  public ViewHelper getRootViewHelper() {
     return viewHelper;
   }
 
