@@ -65,7 +65,7 @@ public class JFConstraintLayout extends ConstraintLayout
     @SuppressLint("MissingSuperCall")
     @Override
     public void draw(@NonNull Canvas canvas) {
-        long t = System.currentTimeMillis();
+        long drawStart = System.currentTimeMillis();
         // Shadow colors are resolved against the current drawable state on every frame, so
         // state-dependent colors follow the view's state.
         if (ViewStyles.hasPie) {
@@ -86,7 +86,7 @@ public class JFConstraintLayout extends ConstraintLayout
             }
         });
 
-        String tag = "View draw:" + (System.currentTimeMillis() - t) + "ms";
+        String tag = "View draw:" + (System.currentTimeMillis() - drawStart) + "ms";
     }
 
     @Override
