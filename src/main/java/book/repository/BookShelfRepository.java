@@ -124,7 +124,7 @@ public class BookShelfRepository {
      */
     public boolean isCached(String bookId) {
         if (!TextUtils.isEmpty(bookId)) {
-            return ComponentLocator.getInstance().getComponent(DataSourceService.class).hasReadRecord(getUserId3(), bookId);
+            return ComponentLocator.getInstance().getComponent(DataSourceService.class).isOnShelf(getUserId3(), bookId);
         }
         return false;
     }

@@ -81,7 +81,7 @@ public class BookShelfManager {
         ComponentLocator
                 .getInstance()
                 .getComponent(DataSourceService.class)
-                .deleteBook(getUserKey());
+                .clearShelf(getUserKey());
     }
 
     public List<BookShelfBean> queryBooks(String id) {

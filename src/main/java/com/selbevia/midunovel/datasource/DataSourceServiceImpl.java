@@ -49,7 +49,7 @@ public class DataSourceServiceImpl implements DataSourceService {
      * behind isInShelf and the menu's add button) asks.
      */
     @Override
-    public boolean hasReadRecord(String userId, String bookId) {
+    public boolean isOnShelf(String userId, String bookId) {
         return BookShelfDbHelper.queryShelfItem(userId, bookId) != null;
     }
 
@@ -57,7 +57,7 @@ public class DataSourceServiceImpl implements DataSourceService {
      * Called with a user id: empties that user's shelf.
      */
     @Override
-    public void deleteBook(String userId) {
+    public void clearShelf(String userId) {
         BookShelfDbHelper.clearShelf(userId);
     }
 

@@ -17,9 +17,9 @@ public interface DataSourceService extends IProvider {
 
     LocalReadRecord findReadRecord(String userId, String bookId);
 
-    boolean hasReadRecord(String userId, String bookId);
+    boolean isOnShelf(String userId, String bookId);
 
-    void deleteBook(String bookId);
+    void clearShelf(String bookId);
 
     void insertBookDetail(BookDetailBean bookDetailBean);
 
