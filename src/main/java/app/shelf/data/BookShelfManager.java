@@ -105,7 +105,7 @@ public class BookShelfManager {
             ComponentLocator
                     .getInstance()
                     .getComponent(DataSourceService.class)
-                    .saveBookmark(id, bookInfoBean.getHash_id());
+                    .removeFromShelf(id, bookInfoBean.getHash_id());
         }
     }
 

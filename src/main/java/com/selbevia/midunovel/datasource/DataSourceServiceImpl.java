@@ -98,7 +98,7 @@ public class DataSourceServiceImpl implements DataSourceService {
      * Called with a user id and a book id: takes that book off the user's local shelf.
      */
     @Override
-    public void saveBookmark(String userId, String bookId) {
+    public void removeFromShelf(String userId, String bookId) {
         BookShelfDbHelper.removeShelfItem(userId, bookId);
     }
 }

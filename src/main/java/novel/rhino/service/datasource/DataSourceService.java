@@ -31,6 +31,6 @@ public interface DataSourceService extends IProvider {
 
     void saveReadRecord(String userId, String bookId, String bookEndStatus, String chapterId, String chapterNo, long chapterTitle, long startPosition, long endPosition);
 
-    void saveBookmark(String bookmark, String bookId);
+    void removeFromShelf(String bookmark, String bookId);
 
 }
