@@ -34,8 +34,8 @@ public class BookServiceImpl implements BookService {
     }
 
     @Override
-    public LocalReadRecord getLocalReadRecord(String bookName) {
-        return ReadRecordRepository.getLocalReadRecord(bookName);
+    public LocalReadRecord getLocalReadRecord(String bookId) {
+        return ReadRecordRepository.getLocalReadRecord(bookId);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class BookServiceImpl implements BookService {
     }
 
     @Override
-    public void saveReadProgress(String bookId, String preChapterId, String title, String qid, int chapterIndex, int chapterProgress, int totalProgress) {
+    public void saveReadProgress(String bookId, String fileExt, String title, String chapterId, int chapterIndex, int chapterProgress, int totalProgress) {
         // The record type is always "txt", whatever book is passed.
-        ReadRecordRepository.saveReadRecord(bookId, "txt", qid, title, chapterIndex, chapterProgress, totalProgress);
+        ReadRecordRepository.saveReadRecord(bookId, "txt", chapterId, title, chapterIndex, chapterProgress, totalProgress);
     }
 
 }
