@@ -41,17 +41,16 @@ public class ADReportServiceImpl implements AdReportService {
     @Override
     public void reportClick(ADConfigBean adConfigBean, IdsBean idsBean) {
         // bookId comes from the ids extras and may be null; HashMap stores it as-is.
-        Map<String, Object> paramsShow = new HashMap<>();
+        Map<String, Object> paramsClick = new HashMap<>();
 
-        paramsShow.put("id", idsBean.getId());
-        paramsShow.put("channel", idsBean.getChannel());
-        paramsShow.put("groupId", adConfigBean.getGroupId());
-        paramsShow.put("code", adConfigBean.getCode());
+        paramsClick.put("id", idsBean.getId());
+        paramsClick.put("channel", idsBean.getChannel());
+        paramsClick.put("groupId", adConfigBean.getGroupId());
+        paramsClick.put("code", adConfigBean.getCode());
 
-        Object id = idsBean.getExtra("bookId");
-        paramsShow.put("bookId", id);
+        paramsClick.put("bookId", idsBean.getExtra("bookId"));
         // Queues the click report under event id "159".
-        ComponentLocator.getInstance().getComponent(ReportService.class).reportEventLater("159", paramsShow);
+        ComponentLocator.getInstance().getComponent(ReportService.class).reportEventLater("159", paramsClick);
     }
 
 }
