@@ -59,17 +59,17 @@ public class ExpandLinearLayout extends LinearLayout {
         }
     }
 
-    public void setLimitHeight(int paramInt) {
+    public void setLimitHeight(int limitHeight) {
         // No layout is requested here, so the new limit only takes effect on the next measure.
-        this.limitHeight = paramInt;
+        this.limitHeight = limitHeight;
     }
 
     public void setSupportExpand(boolean supportExpand) {
         this.supportExpand = supportExpand;
     }
 
-    public void setmOnExpandListener(OnExpandListener paramOnExpandListener) {
-        this.expandListener = paramOnExpandListener;
+    public void setmOnExpandListener(OnExpandListener listener) {
+        this.expandListener = listener;
     }
 
     public interface OnExpandListener {
