@@ -68,7 +68,7 @@ public class ExpandLinearLayout extends LinearLayout {
         this.supportExpand = supportExpand;
     }
 
-    public void setmOnExpandListener(OnExpandListener listener) {
+    public void setOnExpandListener(OnExpandListener listener) {
         this.expandListener = listener;
     }
 

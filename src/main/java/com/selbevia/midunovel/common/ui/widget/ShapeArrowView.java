@@ -161,14 +161,14 @@ public class ShapeArrowView extends ShapeTextView {
         }
     }
 
-    public int getmArrowLocation() {
+    public int getArrowLocation() {
         return arrowLocation;
     }
 
     /**
      * Invalidates so the new side takes effect right away.
      */
-    public void setmArrowLocation(int arrowLocation) {
+    public void setArrowLocation(int arrowLocation) {
         this.arrowLocation = arrowLocation;
         invalidate();
     }
@@ -176,7 +176,7 @@ public class ShapeArrowView extends ShapeTextView {
     /**
      * Not invalidated here; the new offset applies on the next redraw.
      */
-    public void setmArrowOffset(int arrowOffset) {
+    public void setArrowOffset(int arrowOffset) {
         this.arrowOffset = arrowOffset;
     }
 
