@@ -123,7 +123,7 @@ public class BookShelfRepository {
      */
     public boolean isCached(String bookId) {
         if (!TextUtils.isEmpty(bookId)) {
-            return ComponentLocator.getInstance().getComponent(DataSourceService.class).hasReadRecord(getUserId(), bookId);
+            return ComponentLocator.getInstance().getComponent(DataSourceService.class).isOnShelf(getUserId(), bookId);
         }
         return false;
     }

@@ -81,7 +81,7 @@ public class BookShelfManager {
         ComponentLocator
                 .getInstance()
                 .getComponent(DataSourceService.class)
-                .deleteBook(getUserKey());
+                .clearShelf(getUserKey());
     }
 
     public List<BookShelfBean> queryBooks(String id) {
@@ -105,7 +105,7 @@ public class BookShelfManager {
             ComponentLocator
                     .getInstance()
                     .getComponent(DataSourceService.class)
-                    .saveBookmark(id, bookInfoBean.getHash_id());
+                    .removeFromShelf(id, bookInfoBean.getHash_id());
         }
     }
 

@@ -17,9 +17,9 @@ public interface DataSourceService extends IProvider {
 
     LocalReadRecord findReadRecord(String userId, String bookId);
 
-    boolean hasReadRecord(String userId, String bookId);
+    boolean isOnShelf(String userId, String bookId);
 
-    void deleteBook(String bookId);
+    void clearShelf(String bookId);
 
     void insertBookDetail(BookDetailBean bookDetailBean);
 
@@ -31,6 +31,6 @@ public interface DataSourceService extends IProvider {
 
     void saveReadRecord(String userId, String bookId, String bookEndStatus, String chapterId, String chapterNo, long chapterTitle, long startPosition, long endPosition);
 
-    void saveBookmark(String bookmark, String bookId);
+    void removeFromShelf(String bookmark, String bookId);
 
 }

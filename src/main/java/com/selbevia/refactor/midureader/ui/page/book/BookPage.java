@@ -2,7 +2,6 @@ package com.selbevia.refactor.midureader.ui.page.book;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import app.ui.node.NodeFactory;
 import app.ui.node.NodeLifecycle;
 import app.ui.node.NodeListener;
 import app.ui.node.TextNode;
-import app.reader.page.layout.PageHost;
 import app.reader.page.layout2.TextPage;
 import app.reader.page.source.PageSource;
 import app.reader.paragraph.CursorColor;
@@ -210,9 +208,8 @@ public class BookPage extends TextPage {
     }
 
     public final void clearDrawables() {
-        List<TextLine> rows = items;
-        for (TextLine row : rows) {
-            row.setBackground((Drawable) null);
+        for (TextLine row : items) {
+            row.setBackground(null);
         }
     }
 
@@ -220,7 +217,7 @@ public class BookPage extends TextPage {
      * Drops the selection and its cursor targets, clears painted backgrounds, then tells the
      * listener drawing starts over.
      */
-    public void reset2() {
+    public void clearSelection() {
         selecting = false;
         selectionStart = null;
         selectionEnd = null;
@@ -353,15 +350,13 @@ public class BookPage extends TextPage {
 
         int layoutY;
         float totalHeight;
-        TextWordPosition starPos, pos0;
+        TextWordPosition endSnapshot;
 
-        starPos = getStartPosition();
-
-        startPos.copyFrom(starPos);
+        startPos.copyFrom(getStartPosition());
         List<TextLine> lines = measureCurrentItems();
-        float hits = LineLayout.totalHeight(lines);
+        float actualHeight = LineLayout.totalHeight(lines);
         // 可用高度
-        float layoutHeight = getInnerHeight() - hits;
+        float layoutHeight = getInnerHeight() - actualHeight;
 
         // 段落间距累计
         layoutY = 0;
@@ -413,13 +408,13 @@ public class BookPage extends TextPage {
         insertItems(len, lines);
 
         // 结束位置在文本开头时改为向后填充
-        pos0 = new TextWordPosition();
-        pos0.setTextContent(getEndPosition().getTextContent());
-        pos0.setParagraphIndex(getEndPosition().getParagraphIndex());
-        pos0.setElementIndex(getEndPosition().getElementIndex());
+        endSnapshot = new TextWordPosition();
+        endSnapshot.setTextContent(getEndPosition().getTextContent());
+        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
+        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
         // At the start of the text this falls back to a forward fill, which replaces everything
         // gathered above.
-        if (pos0.isTextStart()) {
+        if (endSnapshot.isTextStart()) {
             fillNextPage();
         }
 
@@ -443,21 +438,21 @@ public class BookPage extends TextPage {
         // they call this.
         items.clear();
 
-        TextWordPosition tmp0, tmp1;
+        TextWordPosition endSnapshot, startSnapshot;
         List<TextLine> list;
         int layoutY;
         float totalHeight;
 
         endPos.copyFrom(getEndPosition());
 
-        tmp0 = new TextWordPosition();
-        tmp0.setTextContent(getEndPosition().getTextContent());
-        tmp0.setParagraphIndex(getEndPosition().getParagraphIndex());
-        tmp0.setElementIndex(getEndPosition().getElementIndex());
+        endSnapshot = new TextWordPosition();
+        endSnapshot.setTextContent(getEndPosition().getTextContent());
+        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
+        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
 
         List<TextLine> lines = null;
         // Mapper lines are measured only when the end position is not at the start of the text.
-        if (!tmp0.isTextStart()) {
+        if (!endSnapshot.isTextStart()) {
             // 测量结束位置之前的项目占用空间的大小
             lines = measureCurrentItems();
         }
@@ -510,19 +505,19 @@ public class BookPage extends TextPage {
         }
 
         // 起始位置在文本末尾时，移动到末尾位置
-        tmp1 = new TextWordPosition();
-        tmp1.setTextContent(getStartPosition().getTextContent());
-        tmp1.setParagraphIndex(getStartPosition().getParagraphIndex());
-        tmp1.setElementIndex(getStartPosition().getElementIndex());
+        startSnapshot = new TextWordPosition();
+        startSnapshot.setTextContent(getStartPosition().getTextContent());
+        startSnapshot.setParagraphIndex(getStartPosition().getParagraphIndex());
+        startSnapshot.setElementIndex(getStartPosition().getElementIndex());
 
-        if (tmp1.isTextEnd()) {
+        if (startSnapshot.isTextEnd()) {
             while (!getStartPosition().isEndPosition()) {
                 // 立刻跳转此页面显示的末尾
                 endPos.copyFrom(getStartPosition().next());
             }
         }
         // Measured lines are inserted only when the start position is not at the text end.
-        if (!tmp1.isTextEnd()) {
+        if (!startSnapshot.isTextEnd()) {
             insertItems(count, lines);
         }
 
@@ -752,7 +747,7 @@ public class BookPage extends TextPage {
         this.layoutPending = false;
 
         forEachItem(item -> {
-            item.onHostChanged((PageHost) null);
+            item.onHostChanged(null);
             item.onDispose();
         });
     }
@@ -1068,7 +1063,7 @@ public class BookPage extends TextPage {
 
         // While a selection is shown, any tap clears it and is consumed.
         if (this.selecting) {
-            reset2();
+            clearSelection();
             return true;
         }
 
