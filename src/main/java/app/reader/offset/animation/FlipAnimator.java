@@ -43,7 +43,7 @@ public class FlipAnimator {
      * ObjectAnimator.cancel() calls onAnimationEnd on a running animator, so the end listeners of
      * PageFlipView run synchronously inside this call.
      */
-    public void cancel2() {
+    public void cancel() {
         if (animator != null) {
             animator.cancel();
             handler.removeCallbacks(cancelRunnable);

@@ -289,7 +289,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         tempAnimators.addAll(backwardAnimators);
         backwardAnimators.clear();
         for (FlipAnimator animator : tempAnimators) {
-            animator.cancel2();
+            animator.cancel();
         }
         tempAnimators.clear();
     }
@@ -304,7 +304,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         tempAnimators.addAll(forwardAnimators);
         forwardAnimators.clear();
         for (FlipAnimator animator : tempAnimators) {
-            animator.cancel2();
+            animator.cancel();
         }
         tempAnimators.clear();
     }
@@ -313,10 +313,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Cancels the current settle animation, if any.
      */
     public final void cancelCurrentAnimation() {
-        // Read once, because cancel2 runs the end listener, which sets currentAnimator to null.
+        // Read once, because cancel runs the end listener, which sets currentAnimator to null.
         FlipAnimator animator = currentAnimator;
         if (animator != null) {
-            animator.cancel2();
+            animator.cancel();
         }
     }
 
