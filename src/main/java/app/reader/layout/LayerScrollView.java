@@ -82,7 +82,7 @@ public class LayerScrollView extends LayerView {
     @Override
     public void onContentSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight) {
         super.onContentSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
-        refresh2();
+        rebuild();
     }
 
     public LayerScrollView() {
@@ -174,7 +174,7 @@ public class LayerScrollView extends LayerView {
 
     public LayerScrollView setPageProvider(PageListSource provider) {
         this.pageProvider = provider;
-        refresh2();
+        rebuild();
         return this;
     }
 
@@ -186,7 +186,7 @@ public class LayerScrollView extends LayerView {
 
     public void setFooter(NodeFactory mFooter) {
         this.pageFooter = mFooter;
-        refresh2();
+        rebuild();
     }
 
     public void setLayerFilter(LineMatcher childFilter) {
@@ -468,7 +468,7 @@ public class LayerScrollView extends LayerView {
      * reset runs here and again inside layoutLayers, so the builder and pool are cleared before
      * every rebuild.
      */
-    public final void refresh2() {
+    public final void rebuild() {
         reset();
         setPages(pageModel, pageInfo);
     }
