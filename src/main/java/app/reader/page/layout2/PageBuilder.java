@@ -25,9 +25,9 @@ public abstract class PageBuilder extends PageFactory {
     public Context context2;
     public PageSource pageSource;
     public DrawCallback drawCallback;
-    public ClickHandler layer;
-    public NodeListener config;
-    public NodeFactory selection;
+    public ClickHandler clickHandler;
+    public NodeListener visibleListener;
+    public NodeFactory elementInfoProvider;
 
     public PageResolver chapterSource;
     public WordPositionFinder pageBounds;
@@ -39,8 +39,8 @@ public abstract class PageBuilder extends PageFactory {
         this.chapterSource = chapterSource;
     }
 
-    public PageBuilder setElementInfoProvider(NodeFactory selection) {
-        this.selection = selection;
+    public PageBuilder setElementInfoProvider(NodeFactory elementInfoProvider) {
+        this.elementInfoProvider = elementInfoProvider;
         return this;
     }
 
@@ -66,11 +66,11 @@ public abstract class PageBuilder extends PageFactory {
         // start of that line (mode 2).
         boolean textEnd = next.isTextEnd();
         BookPage nextPage = new BookPage(context2);
-        nextPage.setStyleProvider(selection);
+        nextPage.setStyleProvider(elementInfoProvider);
         nextPage.setPageMapper(pageSource);
         nextPage.setSelectionListener(drawCallback);
-        nextPage.setPageRenderer(layer);
-        nextPage.setNodeListener(config);
+        nextPage.setPageRenderer(clickHandler);
+        nextPage.setNodeListener(visibleListener);
         // Style and line spacing are read from ContentManager each time a page is built, so a page
         // keeps the values current at that moment.
         nextPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
@@ -124,11 +124,11 @@ public abstract class PageBuilder extends PageFactory {
         if (prev == null) return null;
 
         BookPage prevPage = new BookPage(context2);
-        prevPage.setStyleProvider(selection);
+        prevPage.setStyleProvider(elementInfoProvider);
         prevPage.setPageMapper(pageSource);
         prevPage.setSelectionListener(drawCallback);
-        prevPage.setPageRenderer(layer);
-        prevPage.setNodeListener(config);
+        prevPage.setPageRenderer(clickHandler);
+        prevPage.setNodeListener(visibleListener);
         prevPage.setStart(prev);
         prevPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
         prevPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
@@ -173,13 +173,13 @@ public abstract class PageBuilder extends PageFactory {
         return this;
     }
 
-    public PageBuilder setClickHandler(ClickHandler layer) {
-        this.layer = layer;
+    public PageBuilder setClickHandler(ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
         return this;
     }
 
-    public PageBuilder setVisibleListener(NodeListener config) {
-        this.config = config;
+    public PageBuilder setVisibleListener(NodeListener visibleListener) {
+        this.visibleListener = visibleListener;
         return this;
     }
 
