@@ -514,8 +514,8 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         readerPresenter.openChapterByIndex(index);
     }
 
-    public static void logStep(ReaderPresenter readerPresenter, String s) {
-        readerPresenter.log(s);
+    public static void logStep(ReaderPresenter readerPresenter, String content) {
+        readerPresenter.log(content);
     }
 
     public static ReaderContext getRepository(ReaderPresenter readerPresenter) {
@@ -526,8 +526,8 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         return readerPresenter.getBookService();
     }
 
-    public static void saveChapterCacheFor(ReaderPresenter readerPresenter, ChapterContentBean data, String s) {
-        readerPresenter.saveChapterCache(data, s);
+    public static void saveChapterCacheFor(ReaderPresenter readerPresenter, ChapterContentBean data, String updateAt) {
+        readerPresenter.saveChapterCache(data, updateAt);
     }
 
     // 请求成功时把书籍详情写入数据源
