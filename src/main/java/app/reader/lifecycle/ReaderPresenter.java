@@ -536,7 +536,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         // case so the next map can unwrap it.
         if (apiResult != null && apiResult.isSuccess() && apiResult.getData() != null) {
             ComponentLocator.getInstance().getComponent(DataSourceService.class)
-                    .insertBookDetail((BookDetailBean) apiResult.getData());
+                    .insertBookDetail(apiResult.getData());
         }
         return apiResult;
     }
