@@ -36,8 +36,7 @@ public abstract class PageResolver {
     /// Returns the cached page, or a newly created one when none is cached.
     public final Line getPage() {
         if (cachedPage != null) {
-            Line tmp = cachedPage;
-            return tmp;
+            return cachedPage;
         }
         return createPage();
     }
