@@ -8,10 +8,7 @@ import com.selbevia.refactor.midureader.ui.paragraph.CursorStyle;
 import app.ui.node.LayoutNode;
 
 public class CursorView {
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public Paint paint = new Paint(1);
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public LayoutNode target;
     public CursorStyle style;
 
@@ -33,7 +30,7 @@ public class CursorView {
                 y = this.target.getOffsetY() - ((float) (this.style.getHeight() * 2));
             } else {
                 x = this.target.getRight();
-                y = (float) (this.target.getTop() + (this.target.getOffsetY() - 0));
+                y = this.target.getTop() + (this.target.getOffsetY() - 0);
             }
             this.style.getDrawable().setBounds(0, 0, this.style.getWidth(), (int) this.target.getTop());
             // Each translate is undone through restoreToCount, so the canvas leaves this method
