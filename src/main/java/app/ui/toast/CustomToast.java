@@ -47,8 +47,8 @@ public class CustomToast implements IToast {
         titleView = view.findViewById(R.id.tv_title);
         iconView = view.findViewById(R.id.iv_icon);
         toast = new Toast(context.getApplicationContext());
-        setText(Toast.LENGTH_SHORT);
-        // setText(int) sets the duration. A negative offset moves a centred toast up. A 1920 px
+        setDuration(Toast.LENGTH_SHORT);
+        // A negative offset moves a centred toast up. A 1920 px
         // screen with a 72 px status bar gives -106 + 72 = -34.
         setGravityAndOffset(Gravity.CENTER, 0, -ScreenUtils2.getLongSide(context.getApplicationContext()) / 18 + ScreenUtils2.getStatusBarHeight(context));
         toast.setView(view);
@@ -105,7 +105,7 @@ public class CustomToast implements IToast {
     }
 
     @Override
-    public void setText(int duration) {
+    public void setDuration(int duration) {
         if (toast != null) {
             toast.setDuration(duration);
         }

@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Contract for a toast: set its text from a resource or sequence, then show or cancel it.
+ * Contract for a toast: set its duration and text, then show or cancel it.
  */
 public interface IToast {
     /**
@@ -14,7 +14,7 @@ public interface IToast {
     @interface Duration {
     }
 
-    void setText(int resId);
+    void setDuration(int duration);
 
     void setText(CharSequence charSequence);
 
