@@ -277,18 +277,18 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        ReaderEvents.notifyPageSelected(this, i);
+    public void onPageSelected(int pageIndex) {
+        ReaderEvents.notifyPageSelected(this, pageIndex);
     }
 
     @Override
-    public void onPageChanged(int i, boolean b) {
-        ReaderEvents.notifyPageSettled(this, i, b);
+    public void onPageChanged(int pageIndex, boolean saveCursor) {
+        ReaderEvents.notifyPageSettled(this, pageIndex, saveCursor);
     }
 
     @Override
-    public void onPageSettled(int i, boolean b) {
-        ReaderEvents.notifyPageChanged(this, i, b);
+    public void onPageSettled(int pageIndex, boolean saveCursor) {
+        ReaderEvents.notifyPageChanged(this, pageIndex, saveCursor);
     }
 
     public final void reportReadTime2(long seconds) {
