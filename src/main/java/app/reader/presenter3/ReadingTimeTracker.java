@@ -189,7 +189,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         // every flushed second.
         totalReadSeconds += pendingSeconds;
 
-        reportReadTime2(pendingSeconds);
+        reportReadTime(pendingSeconds);
 
         // Cleared only after both reports have used the value.
         pendingSeconds = 0;
@@ -291,7 +291,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         ReaderEvents.notifyPageChanged(this, pageIndex, saveCursor);
     }
 
-    public final void reportReadTime2(long seconds) {
+    public final void reportReadTime(long seconds) {
         // Zero seconds sends no request.
         if (seconds == 0) return;
 
