@@ -7,5 +7,5 @@ public final class AlertItemDefaults {
     /**
      * The default margins are four zeros, whatever item is passed.
      */
-    public static int[] $default$getMargin( IAlertItem _this) {return new int[]{0, 0, 0, 0}; }
+    public static int[] getMargin( IAlertItem item) {return new int[]{0, 0, 0, 0}; }
 }
