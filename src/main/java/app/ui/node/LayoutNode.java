@@ -250,13 +250,13 @@ public abstract class LayoutNode implements NodeLifecycle {
     }
 
     /**
-     * Includes offsetY, unlike getTop and getBaseline, which return height alone.
+     * Includes offsetY, unlike getHeight and getBaseline, which return height alone.
      */
     public float getBottom() {
         return offsetY + height;
     }
 
-    public float getTop() {
+    public float getHeight() {
         return height;
     }
 

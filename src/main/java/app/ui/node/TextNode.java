@@ -139,7 +139,7 @@ public class TextNode extends DataNode<WordElement> {
     }
 
     @Override
-    public float getTop() {
+    public float getHeight() {
         return textHeight;
     }
 
