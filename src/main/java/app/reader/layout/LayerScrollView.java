@@ -94,17 +94,17 @@ public class LayerScrollView extends LayerView {
         // without replacing the builder.
         this.pageBuilder = new TextPageBuilder() {
             @Override
-            public PageResolver getPageStyle() {
+            public PageResolver getPageResolver() {
                 return pageModel;
             }
 
             @Override
-            public NodeCreator getLayoutConfig() {
+            public NodeCreator getNodeCreator() {
                 return pageHeader;
             }
 
             @Override
-            public NodeFactory getLineConfig() {
+            public NodeFactory getNodeFactory() {
                 return pageFooter;
             }
 
@@ -124,7 +124,7 @@ public class LayerScrollView extends LayerView {
             }
 
             @Override
-            public WordPositionFinder getPosition() {
+            public WordPositionFinder getPositionFinder() {
                 return pageInfo;
             }
 

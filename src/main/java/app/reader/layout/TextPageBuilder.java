@@ -35,9 +35,9 @@ public abstract class TextPageBuilder {
         // With no previous line the search starts at the first position; otherwise it starts at
         // the end of prevLine.
         if (prevLine == null) {
-            inputPos = PagePositions.resolveFirstPosition(getPageStyle(), getPosition());
+            inputPos = PagePositions.resolveFirstPosition(getPageResolver(), getPositionFinder());
         } else {
-            inputPos = PagePositions.resolveEndPosition(prevLine, getPageStyle());
+            inputPos = PagePositions.resolveEndPosition(prevLine, getPageResolver());
             PageListSource listSource = getPageListSource();
             // A non-empty line from the list source takes precedence over paragraph layout. Its
             // positions come from inputPos and prevLine, not from laid-out text.
@@ -107,7 +107,7 @@ public abstract class TextPageBuilder {
             final TextLine nextLine
     ) {
         ReaderCompat.ensureInitialized();
-        TextWordPosition cursor = PagePositions.resolveStartPosition(nextLine, getPageStyle());
+        TextWordPosition cursor = PagePositions.resolveStartPosition(nextLine, getPageResolver());
         if (cursor == null) {
             return null;
         }
@@ -245,21 +245,21 @@ public abstract class TextPageBuilder {
                 index,
                 windowLeft,
                 windowTop,
-                getLayoutConfig(),
-                getLineConfig()
+                getNodeCreator(),
+                getNodeFactory()
         );
     }
     // --- Methods to implement ---
 
-    public abstract PageResolver getPageStyle();
+    public abstract PageResolver getPageResolver();
 
-    public abstract NodeFactory getLineConfig();
+    public abstract NodeFactory getNodeFactory();
 
-    public abstract NodeCreator getLayoutConfig();
+    public abstract NodeCreator getNodeCreator();
 
     public abstract PageListSource getPageListSource();
 
     public abstract RangeStyle getRangeStyle();
 
-    public abstract WordPositionFinder getPosition();
+    public abstract WordPositionFinder getPositionFinder();
 }
