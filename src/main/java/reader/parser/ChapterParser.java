@@ -46,7 +46,7 @@ public class ChapterParser extends TextBlock {
         // book, the title is split into lines and paragraphs are indented. Otherwise both are
         // split into words.
         ArrayList<LineSource> list = new ArrayList<>();
-        if (settings.getComponent(BookDetailView.class).isBookLoaded()) {
+        if (settings.getComponent(BookDetailView.class).isChineseBook()) {
             appendPlainText(list);
             parseJsonChapters(list,is,encoding);
         } else {

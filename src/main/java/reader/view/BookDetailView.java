@@ -13,7 +13,7 @@ public interface BookDetailView extends PageLifecycle {
 
     BookDetailBean findBookDetail(String bookId);
 
-    boolean isBookLoaded();
+    boolean isChineseBook();
 
     BookInfoBean getBookInfo();
 

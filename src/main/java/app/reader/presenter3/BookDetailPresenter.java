@@ -81,7 +81,7 @@ public class BookDetailPresenter implements BookDetailView {
     }
 
     @Override
-    public boolean isBookLoaded() {
+    public boolean isChineseBook() {
         return isChineseBook;
     }
 
