@@ -47,7 +47,7 @@ public interface ChapterView extends PageLifecycle {
 
     int getChapterPosition();
 
-    String getBookId();
+    String getCurrentChapterTitle();
 
     /**
      * The index-based methods take a chapterIndex in the same index space as getCurrentIndex and

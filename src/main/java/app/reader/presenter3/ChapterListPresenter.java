@@ -122,7 +122,7 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public String getBookId() {
+    public String getCurrentChapterTitle() {
         return getChapterTitle(currentIndex);
     }
 

@@ -136,7 +136,7 @@ public class ReadProgressRecorder implements TextSelectionView {
         }
         if (position != null && !position.isEmpty()) {
             int txPercent = position.getCharOffset();
-            highlightText(bookId, chapterHandler.getBookId(),
+            highlightText(bookId, chapterHandler.getCurrentChapterTitle(),
                     chapterHandler.getCurrentChapterId(),
                     chapterHandler.getSelectedIndex(),
                     txPercent);

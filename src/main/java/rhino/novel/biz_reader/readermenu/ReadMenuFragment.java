@@ -181,7 +181,7 @@ public class ReadMenuFragment extends BaseThemeFragment
         updateThemeIcon(ReaderSettings.getInstance().isNightMode());
         setBottomVisibility(BookShelfRepository.getInstance().isCached(getCurrentBookId()) ? View.GONE : View.VISIBLE);
 
-        String     bookId     = serviceHub.getComponent(ChapterView.class).getBookId();
+        String     bookId     = serviceHub.getComponent(ChapterView.class).getCurrentChapterTitle();
         menuBinding.tvChapterTitle.setText(bookId);
     }
 
