@@ -20,13 +20,13 @@ import app.render.ContentManager;
  */
 public class ChapterPresenter extends PageBuilder {
 
-    public ChapterCallback loader;
+    public ChapterCallback chapterCallback;
 
     public Activity activity;
 
-    public ChapterView readerState;
+    public ChapterView chapterView;
 
-    public ThemeView chapterInfo;
+    public ThemeView themeView;
 
     /**
      * ChapterView and ThemeView must both be registered in the context, because the constructor
@@ -39,22 +39,22 @@ public class ChapterPresenter extends PageBuilder {
                             int index) {
         super(activity, pageProvider, finder);
         this.activity = activity;
-        readerState = readerContext.getComponent(ChapterView.class);
-        chapterInfo = readerContext.getComponent(ThemeView.class);
+        chapterView = readerContext.getComponent(ChapterView.class);
+        themeView = readerContext.getComponent(ThemeView.class);
 
-        readerState.selectChapter(index);
+        chapterView.selectChapter(index);
 
         applyTheme();
     }
 
-    public void setDrawCallback(ChapterCallback loader) {
-        this.loader = loader;
+    public void setDrawCallback(ChapterCallback chapterCallback) {
+        this.chapterCallback = chapterCallback;
     }
 
     @Override
     public void onRecycle(PageItem page) {
-        if (loader != null) {
-            loader.onPageSelected(page);
+        if (chapterCallback != null) {
+            chapterCallback.onPageSelected(page);
         }
     }
 
@@ -64,7 +64,7 @@ public class ChapterPresenter extends PageBuilder {
      * color.
      */
     public final void applyTheme() {
-        int textColor = chapterInfo.createMenu(activity).getFirst();
+        int textColor = themeView.createMenu(activity).getFirst();
         TextStyle primary = ContentManager.getInstance().getStyleConfig().getTextStyle();
         TextStyle secondary = ContentManager.getInstance().getStyleConfig().getTitleStyle();
 
@@ -94,8 +94,8 @@ public class ChapterPresenter extends PageBuilder {
      */
     @Override
     public TextPage findReusablePage(PageItem current, int position) {
-        if (loader != null) {
-            return loader.createPreviousPage(current, position);
+        if (chapterCallback != null) {
+            return chapterCallback.createPreviousPage(current, position);
         }
 
         return null;
@@ -103,8 +103,8 @@ public class ChapterPresenter extends PageBuilder {
 
     @Override
     public TextPage createReusablePage(PageItem current, int position) {
-        if (loader != null) {
-            return loader.createNextPage(current, position);
+        if (chapterCallback != null) {
+            return chapterCallback.createNextPage(current, position);
         }
 
         return null;
