@@ -27,7 +27,7 @@ public interface ThemeView extends PageLifecycle {
 
     ColorStyle getSettings();
 
-    IntPair createMenu(Context context);
+    IntPair getReaderPageColor(Context context);
 
     boolean isNightMode();
 }

@@ -64,7 +64,7 @@ public class ChapterPresenter extends PageBuilder {
      * color.
      */
     public final void applyTheme() {
-        int textColor = themeView.createMenu(activity).getFirst();
+        int textColor = themeView.getReaderPageColor(activity).getFirst();
         TextStyle primary = ContentManager.getInstance().getStyleConfig().getTextStyle();
         TextStyle secondary = ContentManager.getInstance().getStyleConfig().getTitleStyle();
 

@@ -213,7 +213,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
 
     public final void applyReaderTheme() {
         final ThemeView themeBridge = controller.getComponent(ThemeView.class);
-        ReaderStyleHelper.applyReadConfig(activity, viewGroup, themeBridge.createMenu(activity));
+        ReaderStyleHelper.applyReadConfig(activity, viewGroup, themeBridge.getReaderPageColor(activity));
         viewGroup.setReaderBackground(themeBridge.getBackground(activity));
     }
 
@@ -378,7 +378,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     }
     public final void refreshTheme() {
         final ThemeView themeBridge = controller.getComponent(ThemeView.class);
-        ReaderStyleHelper.applyColors(themeBridge.createMenu(activity));
+        ReaderStyleHelper.applyColors(themeBridge.getReaderPageColor(activity));
         viewGroup.setReaderBackground(themeBridge.getBackground(activity));
     }
 }

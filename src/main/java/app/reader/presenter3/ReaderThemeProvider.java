@@ -94,7 +94,7 @@ public class ReaderThemeProvider implements reader.view.ThemeView {
      * 获取正文区文字颜色和背景颜色
      */
     @Override
-    public IntPair createMenu(Context context) {
+    public IntPair getReaderPageColor(Context context) {
         ColorStyle colorStyle = getSettings();
         return new IntPair(colorStyle.getTextColor(), colorStyle.getBackgroundColor());
     }
