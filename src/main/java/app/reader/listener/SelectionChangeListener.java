@@ -19,13 +19,13 @@ public final class SelectionChangeListener implements LayerChangeListener {
     @Override
     public void onSelected(@NonNull PageItem layer, @Nullable PageItem selected) {
         if (layer instanceof TextPage && selected instanceof TextPage) {
-            TextPage layer2 = (TextPage) layer;
-            TextPage selected2 = (TextPage) selected;
-            Line line = selected2 == null ? null : selected2.getEndPosition().getTextContent();
-            Line line2 = layer2.getEndPosition().getTextContent();
+            TextPage layerPage = (TextPage) layer;
+            TextPage selectedPage = (TextPage) selected;
+            Line selectedLine = selectedPage == null ? null : selectedPage.getEndPosition().getTextContent();
+            Line layerLine = layerPage.getEndPosition().getTextContent();
             // Selecting a page on another line reports leaving the current page's line.
-            if (this.chapterListener != null && (line == null || !line.equals(line2))) {
-                this.chapterListener.onChapterLeft(line2);
+            if (this.chapterListener != null && (selectedLine == null || !selectedLine.equals(layerLine))) {
+                this.chapterListener.onChapterLeft(layerLine);
             }
         }
 
@@ -37,13 +37,13 @@ public final class SelectionChangeListener implements LayerChangeListener {
     @Override
     public void onDeselected(@NonNull PageItem layer, @Nullable PageItem selected) {
         if (layer instanceof TextPage && selected instanceof TextPage) {
-            TextPage layer2 = (TextPage) layer;
-            TextPage selected2 = (TextPage) selected;
-            Line line = selected2 == null ? null : selected2.getEndPosition().getTextContent();
-            Line line2 = layer2.getEndPosition().getTextContent();
+            TextPage layerPage = (TextPage) layer;
+            TextPage selectedPage = (TextPage) selected;
+            Line selectedLine = selectedPage == null ? null : selectedPage.getEndPosition().getTextContent();
+            Line layerLine = layerPage.getEndPosition().getTextContent();
             // Deselecting reports entering the current page's line under the same line check.
-            if (this.chapterListener != null && (line == null || !line.equals(line2))) {
-                this.chapterListener.onChapterEntered(line2);
+            if (this.chapterListener != null && (selectedLine == null || !selectedLine.equals(layerLine))) {
+                this.chapterListener.onChapterEntered(layerLine);
             }
         }
 
