@@ -54,7 +54,7 @@ import rhino.novel.biz_reader.ui.ReaderActivity;
 public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, ThemeView.ThemeListener, PageControl {
 
     public ReaderContext controller;
-    public AdHolderManager pageRenderer = new AdHolderManager();
+    public AdHolderManager adHolderManager = new AdHolderManager();
     public PageTurnListener bookChangeListener;
     public ReaderViewGroup viewGroup;
     public ChapterCallback pageLoader;
@@ -221,7 +221,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     }
 
     public final void initPageRenderer() {
-        pageRenderer.attachAds(controller, readerView);
+        adHolderManager.attachAds(controller, readerView);
     }
 
     public boolean isOpened() {
@@ -322,7 +322,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     public final void startReading() {
         PageTimer.getInstance().finishPageView();
         controller.bind();
-        pageRenderer.pauseAll();
+        adHolderManager.pauseAll();
         // The first open always starts with the style for index 1.
         setAnimationStyle(1);
     }
