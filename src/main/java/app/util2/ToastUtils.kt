@@ -26,7 +26,7 @@ object ToastUtils {
     @JvmStatic
     fun showToastLength(context: Context?, msg: String?, isLong: Boolean) {
         if (canShowToast(context, msg)) {
-            ToastHelper.makeToast(context, msg).setText(if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+            ToastHelper.makeToast(context, msg).setDuration(if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
         }
     }
 
