@@ -21,12 +21,12 @@ public class DrawableUtils {
             Drawable.ConstantState constantState = drawable.getConstantState();
             // Copying from the constant state and then mutating keeps the tint off other drawables
             // that share that state.
-            Drawable drawable1 = DrawableCompat.wrap(constantState == null ? drawable : constantState.newDrawable())
+            Drawable tinted = DrawableCompat.wrap(constantState == null ? drawable : constantState.newDrawable())
                     .mutate();
             // Bounds come from the original's intrinsic size.
-            drawable1.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            DrawableCompat.setTint(drawable1, color);
-            return drawable1;
+            tinted.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            DrawableCompat.setTint(tinted, color);
+            return tinted;
         } catch (Throwable e) {
             e.printStackTrace();
             return drawable;
