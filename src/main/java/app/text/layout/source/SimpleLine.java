@@ -57,7 +57,6 @@ public class SimpleLine implements LineSource {
             return elements.get(offset + index);
         }
 
-        String s = "index = " + index;
         return elements.get(offset + index);
     }
 }
