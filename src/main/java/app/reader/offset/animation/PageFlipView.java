@@ -64,7 +64,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * The footer cell of the pages that can page up.
      */
-    public Cell nextDrawable;
+    public Cell footerCell;
     /**
      * The background drawable of the pages.
      */
@@ -232,7 +232,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * The header cell of the pages that can page down.
      */
-    public Cell prevDrawable;
+    public Cell headerCell;
 
     /**
      * Set while attached layers have to be drawn right away.
@@ -581,10 +581,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         // setSize apply to them.
         boolean selected = item.isSelected();
         if (item.canPageDown() && !selected) {
-            item.setHeader(prevDrawable);
+            item.setHeader(headerCell);
         }
         if (item.canPageUp() && !selected) {
-            item.setFooter(nextDrawable);
+            item.setFooter(footerCell);
         }
         if (!selected) {
             item.setBackground(defaultDrawable);
@@ -1392,10 +1392,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Sets the footer cell and rebuilds the page manager.
      *
-     * @param drawable The footer cell.
+     * @param footer The footer cell.
      */
-    public void setNextDrawable(Cell drawable) {
-        this.nextDrawable = drawable;
+    public void setFooterCell(Cell footer) {
+        this.footerCell = footer;
         // The footer is set only when pages are configured, hence the rebuild.
         rebuildPageManager();
     }
@@ -1522,10 +1522,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Sets the header cell and rebuilds the page manager.
      *
-     * @param value The header cell.
+     * @param header The header cell.
      */
-    public void setPrevDrawable(Cell value) {
-        this.prevDrawable = value;
+    public void setHeaderCell(Cell header) {
+        this.headerCell = header;
         // The header is set only when pages are configured, hence the rebuild.
         rebuildPageManager();
     }

@@ -674,7 +674,7 @@ public class ReaderViewImpl implements IReaderView {
             case Simulation:
             case CoverHorizontal:
             case SlidePager:
-                ((PageFlipView) realView).setNextDrawable(mFooterArea);
+                ((PageFlipView) realView).setFooterCell(mFooterArea);
                 break;
         }
 
@@ -702,7 +702,7 @@ public class ReaderViewImpl implements IReaderView {
             case Simulation:
             case CoverHorizontal:
             case SlidePager:
-                ((PageFlipView) realView).setPrevDrawable(mHeaderArea);
+                ((PageFlipView) realView).setHeaderCell(mHeaderArea);
                 break;
         }
     }
