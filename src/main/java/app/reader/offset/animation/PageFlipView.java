@@ -228,7 +228,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * The source of the pages.
      */
-    public PageFactory pageLayerListener;
+    public PageFactory pageFactory;
     /**
      * The header cell of the pages that can page down.
      */
@@ -546,7 +546,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         // The old pages are reset before the checks, so a missing source or zero size leaves no
         // stale pages behind.
         resetPages();
-        if (pageLayerListener == null) {
+        if (pageFactory == null) {
             return;
         }
         if (getViewWidth() <= 0 || getViewHeight() <= 0) {
@@ -556,7 +556,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         // isDrawing makes the layer obtained by canFlipPrevious draw synchronously in onAttached.
         // It must be cleared afterwards, or later attaches would also draw on the calling thread.
         isDrawing = true;
-        pageManager = new PageNavigator(pageLayerListener) {
+        pageManager = new PageNavigator(pageFactory) {
             @Override
             public void onPageCreated(PageItem pageItem) {
                 configurePage(pageItem);
@@ -593,8 +593,8 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             item.setLeftPadding(clipRight);
             item.setRightPadding(clipBottom);
         }
-        if (pageLayerListener != null) {
-            pageLayerListener.recycle(item);
+        if (pageFactory != null) {
+            pageFactory.recycle(item);
         }
         // The size is set last, after the page source has had the item.
         item.setSize(getViewWidth(), getViewHeight());
@@ -1373,10 +1373,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Sets the source of the pages and rebuilds the page manager.
      *
-     * @param listener the new page source
+     * @param factory the new page source
      */
-    public void setPageLayerListener(PageFactory listener) {
-        this.pageLayerListener = listener;
+    public void setPageFactory(PageFactory factory) {
+        this.pageFactory = factory;
         // A new source discards all pages, and a null source leaves the view empty.
         rebuildPageManager();
     }

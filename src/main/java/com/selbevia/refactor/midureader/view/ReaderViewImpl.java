@@ -496,7 +496,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 // Providers are pushed into the builder before it is handed to the controller.
                 setupBookPageFactory(bookPageFactory);
-                ((PageFlipView) realView).setPageLayerListener(bookPageFactory);
+                ((PageFlipView) realView).setPageFactory(bookPageFactory);
                 break;
 
         }
@@ -580,7 +580,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 if (mBookPageFactory != null) {
                     mBookPageFactory.setElementInfoProvider(mElementInfoProvider);
-                    ((PageFlipView) realView).setPageLayerListener(mBookPageFactory);
+                    ((PageFlipView) realView).setPageFactory(mBookPageFactory);
                 }
                 break;
         }
@@ -614,7 +614,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 if (mBookPageFactory != null) {
                     mBookPageFactory.setExtraElementProvider(mExtraElementProvider);
-                    ((PageFlipView) realView).setPageLayerListener(mBookPageFactory);
+                    ((PageFlipView) realView).setPageFactory(mBookPageFactory);
                 }
                 break;
         }
