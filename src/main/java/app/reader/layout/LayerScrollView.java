@@ -37,9 +37,9 @@ public class LayerScrollView extends LayerView {
 
     public LayerPool<TextLine, LineLayer> layerPool;
 
-    public NodeCreator pageHeader;
+    public NodeCreator nodeCreator;
 
-    public NodeFactory pageFooter;
+    public NodeFactory elementInfoProvider;
 
     public LayoutNode touchedItem;
 
@@ -64,16 +64,16 @@ public class LayerScrollView extends LayerView {
     public FlingRunnable flingRunnable;
 
     @Override
-    public void onAttached(TouchFlipper inputMessage) {
-        super.onAttached(inputMessage);
+    public void onAttached(TouchFlipper touchFlipper) {
+        super.onAttached(touchFlipper);
         // The scroller exists only after attach. stopFling checks it for null, but fling does not.
-        scroller = new Scroller(inputMessage.getContext());
-        pageHeader = new NodeCreator(null);
+        scroller = new Scroller(touchFlipper.getContext());
+        nodeCreator = new NodeCreator(null);
     }
 
     @Override
-    public void onDetached(TouchFlipper fragment) {
-        super.onDetached(fragment);
+    public void onDetached(TouchFlipper touchFlipper) {
+        super.onDetached(touchFlipper);
         // Draw tasks still queued are dropped once the view is detached.
         layerCache.removeAll();
         pageBuilder.reset();
@@ -100,12 +100,12 @@ public class LayerScrollView extends LayerView {
 
             @Override
             public NodeCreator getNodeCreator() {
-                return pageHeader;
+                return nodeCreator;
             }
 
             @Override
             public NodeFactory getNodeFactory() {
-                return pageFooter;
+                return elementInfoProvider;
             }
 
             @Override
@@ -184,8 +184,8 @@ public class LayerScrollView extends LayerView {
         layoutLayers();
     }
 
-    public void setFooter(NodeFactory mFooter) {
-        this.pageFooter = mFooter;
+    public void setElementInfoProvider(NodeFactory elementInfoProvider) {
+        this.elementInfoProvider = elementInfoProvider;
         rebuild();
     }
 

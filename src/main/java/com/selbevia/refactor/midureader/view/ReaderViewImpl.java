@@ -573,7 +573,7 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setFooter(mElementInfoProvider);
+                scrollView.setElementInfoProvider(mElementInfoProvider);
                 break;
             case Simulation:
             case CoverHorizontal:
