@@ -11,8 +11,8 @@ import app.reader.page.layout.PageItem;
  */
 public class OffsetLayerAnimator extends BaseOffsetAnimator<OffsetLayer> {
 
-    public OffsetLayerAnimator(SlideDrawer startLoader, SlideDrawer endLoader) {
-        super(startLoader, endLoader);
+    public OffsetLayerAnimator(SlideDrawer startDrawer, SlideDrawer endDrawer) {
+        super(startDrawer, endDrawer);
     }
 
     @Override
@@ -22,12 +22,12 @@ public class OffsetLayerAnimator extends BaseOffsetAnimator<OffsetLayer> {
 
     @Override
     public void onLayerTop(OffsetLayer layer) {
-        startLoader.updateLayer(layer);
+        startDrawer.updateLayer(layer);
     }
 
     @Override
     public void onLayerDeactivated(OffsetLayer layer) {
-        endLoader.updateLayer(layer);
+        endDrawer.updateLayer(layer);
     }
 
     @Override
@@ -73,6 +73,6 @@ public class OffsetLayerAnimator extends BaseOffsetAnimator<OffsetLayer> {
     public void onHorizontalDrag(OffsetLayer layer, int direction, float dx, float dy) {
         // Only the horizontal delta is applied; direction and dy are ignored.
         layer.setDeltaOffsetX(dx);
-        startLoader.updateTranslation();
+        startDrawer.updateTranslation();
     }
 }

@@ -17,11 +17,11 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     /**
-     * Only startLoader follows the layer offset and is redrawn.
+     * Only startDrawer follows the layer offset and is redrawn.
      */
     public final void refreshOffsets() {
         //刷新图层（绘制）
-        startLoader.updateTranslation();
+        startDrawer.updateTranslation();
     }
 
     @Override
@@ -35,8 +35,8 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     public void onFlipEnd() {
         super.onFlipEnd();
         //重置图层Bitmap
-        if (startLoader != null) startLoader.reset();
-        if (endLoader != null) endLoader.reset();
+        if (startDrawer != null) startDrawer.reset();
+        if (endDrawer != null) endDrawer.reset();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
 
     @Override
     public void onLayerDeactivated(OffsetLayer layer) {
-        endLoader.updateLayer(layer);
+        endDrawer.updateLayer(layer);
     }
 
     @Override
     public void onLayerTop(OffsetLayer layer) {
-        startLoader.updateLayer(layer);
+        startDrawer.updateLayer(layer);
     }
 
     @Override
