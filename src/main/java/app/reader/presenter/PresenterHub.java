@@ -17,7 +17,7 @@ import reader.page.PagePresenter;
  * UI占位付费位管理类
  */
 public class PresenterHub extends BasePresenter implements AdBridge.Listener {
-    public PageLayouts readerState;
+    public PageLayouts pageLayouts;
 
     /**
      * Keyed by concrete class, so a second presenter of the same class replaces the first, and
@@ -27,10 +27,10 @@ public class PresenterHub extends BasePresenter implements AdBridge.Listener {
 
     public AdBridge adBridge;
 
-    public PresenterHub(BaseView baseView, PageLayouts readerState) {
+    public PresenterHub(BaseView baseView, PageLayouts pageLayouts) {
         super(baseView);
 
-        this.readerState = readerState;
+        this.pageLayouts = pageLayouts;
 
         initPresenters();
     }
@@ -48,8 +48,8 @@ public class PresenterHub extends BasePresenter implements AdBridge.Listener {
 
     // 初始化
     public final void initPresenters() {
-        addPresenter(new PageInsertPresenter(view, readerState.getHeaderLayout())); // 插屏广告
-        addPresenter(new BottomBannerPresenter(view, readerState.getFooterLayout())); // 底部Banner广告位
+        addPresenter(new PageInsertPresenter(view, pageLayouts.getHeaderLayout())); // 插屏广告
+        addPresenter(new BottomBannerPresenter(view, pageLayouts.getFooterLayout())); // 底部Banner广告位
     }
 
     // 查找特定广告Presenter
@@ -132,7 +132,7 @@ public class PresenterHub extends BasePresenter implements AdBridge.Listener {
 
         adBridge = null;
 
-        this.readerState = null;
+        this.pageLayouts = null;
     }
 
     /**
