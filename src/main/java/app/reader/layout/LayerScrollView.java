@@ -37,9 +37,9 @@ public class LayerScrollView extends LayerView {
 
     public LayerPool<TextLine, LineLayer> layerPool;
 
-    public NodeCreator pageHeader;
+    public NodeCreator nodeCreator;
 
-    public NodeFactory pageFooter;
+    public NodeFactory elementInfoProvider;
 
     public LayoutNode touchedItem;
 
@@ -64,16 +64,16 @@ public class LayerScrollView extends LayerView {
     public FlingRunnable flingRunnable;
 
     @Override
-    public void onAttached(TouchFlipper inputMessage) {
-        super.onAttached(inputMessage);
+    public void onAttached(TouchFlipper touchFlipper) {
+        super.onAttached(touchFlipper);
         // The scroller exists only after attach. stopFling checks it for null, but fling does not.
-        scroller = new Scroller(inputMessage.getContext());
-        pageHeader = new NodeCreator(null);
+        scroller = new Scroller(touchFlipper.getContext());
+        nodeCreator = new NodeCreator(null);
     }
 
     @Override
-    public void onDetached(TouchFlipper fragment) {
-        super.onDetached(fragment);
+    public void onDetached(TouchFlipper touchFlipper) {
+        super.onDetached(touchFlipper);
         // Draw tasks still queued are dropped once the view is detached.
         layerCache.removeAll();
         pageBuilder.reset();
@@ -82,7 +82,7 @@ public class LayerScrollView extends LayerView {
     @Override
     public void onContentSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight) {
         super.onContentSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
-        refresh2();
+        rebuild();
     }
 
     public LayerScrollView() {
@@ -94,18 +94,18 @@ public class LayerScrollView extends LayerView {
         // without replacing the builder.
         this.pageBuilder = new TextPageBuilder() {
             @Override
-            public PageResolver getPageStyle() {
+            public PageResolver getPageResolver() {
                 return pageModel;
             }
 
             @Override
-            public NodeCreator getLayoutConfig() {
-                return pageHeader;
+            public NodeCreator getNodeCreator() {
+                return nodeCreator;
             }
 
             @Override
-            public NodeFactory getLineConfig() {
-                return pageFooter;
+            public NodeFactory getNodeFactory() {
+                return elementInfoProvider;
             }
 
             @Override
@@ -124,7 +124,7 @@ public class LayerScrollView extends LayerView {
             }
 
             @Override
-            public WordPositionFinder getPosition() {
+            public WordPositionFinder getPositionFinder() {
                 return pageInfo;
             }
 
@@ -174,7 +174,7 @@ public class LayerScrollView extends LayerView {
 
     public LayerScrollView setPageProvider(PageListSource provider) {
         this.pageProvider = provider;
-        refresh2();
+        rebuild();
         return this;
     }
 
@@ -184,9 +184,9 @@ public class LayerScrollView extends LayerView {
         layoutLayers();
     }
 
-    public void setFooter(NodeFactory mFooter) {
-        this.pageFooter = mFooter;
-        refresh2();
+    public void setElementInfoProvider(NodeFactory elementInfoProvider) {
+        this.elementInfoProvider = elementInfoProvider;
+        rebuild();
     }
 
     public void setLayerFilter(LineMatcher childFilter) {
@@ -468,7 +468,7 @@ public class LayerScrollView extends LayerView {
      * reset runs here and again inside layoutLayers, so the builder and pool are cleared before
      * every rebuild.
      */
-    public final void refresh2() {
+    public final void rebuild() {
         reset();
         setPages(pageModel, pageInfo);
     }

@@ -189,7 +189,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         // every flushed second.
         totalReadSeconds += pendingSeconds;
 
-        reportReadTime2(pendingSeconds);
+        reportReadTime(pendingSeconds);
 
         // Cleared only after both reports have used the value.
         pendingSeconds = 0;
@@ -277,21 +277,21 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        ReaderEvents.notifyPageSelected(this, i);
+    public void onPageSelected(int pageIndex) {
+        ReaderEvents.notifyPageSelected(this, pageIndex);
     }
 
     @Override
-    public void onPageChanged(int i, boolean b) {
-        ReaderEvents.notifyPageSettled(this, i, b);
+    public void onPageChanged(int pageIndex, boolean saveCursor) {
+        ReaderEvents.notifyPageSettled(this, pageIndex, saveCursor);
     }
 
     @Override
-    public void onPageSettled(int i, boolean b) {
-        ReaderEvents.notifyPageChanged(this, i, b);
+    public void onPageSettled(int pageIndex, boolean saveCursor) {
+        ReaderEvents.notifyPageChanged(this, pageIndex, saveCursor);
     }
 
-    public final void reportReadTime2(long seconds) {
+    public final void reportReadTime(long seconds) {
         // Zero seconds sends no request.
         if (seconds == 0) return;
 

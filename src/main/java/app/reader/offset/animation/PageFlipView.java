@@ -64,7 +64,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * The footer cell of the pages that can page up.
      */
-    public Cell nextDrawable;
+    public Cell footerCell;
     /**
      * The background drawable of the pages.
      */
@@ -228,11 +228,11 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * The source of the pages.
      */
-    public PageFactory pageLayerListener;
+    public PageFactory pageFactory;
     /**
      * The header cell of the pages that can page down.
      */
-    public Cell prevDrawable;
+    public Cell headerCell;
 
     /**
      * Set while attached layers have to be drawn right away.
@@ -289,7 +289,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         tempAnimators.addAll(backwardAnimators);
         backwardAnimators.clear();
         for (FlipAnimator animator : tempAnimators) {
-            animator.cancel2();
+            animator.cancel();
         }
         tempAnimators.clear();
     }
@@ -304,7 +304,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         tempAnimators.addAll(forwardAnimators);
         forwardAnimators.clear();
         for (FlipAnimator animator : tempAnimators) {
-            animator.cancel2();
+            animator.cancel();
         }
         tempAnimators.clear();
     }
@@ -313,10 +313,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Cancels the current settle animation, if any.
      */
     public final void cancelCurrentAnimation() {
-        // Read once, because cancel2 runs the end listener, which sets currentAnimator to null.
+        // Read once, because cancel runs the end listener, which sets currentAnimator to null.
         FlipAnimator animator = currentAnimator;
         if (animator != null) {
-            animator.cancel2();
+            animator.cancel();
         }
     }
 
@@ -546,7 +546,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         // The old pages are reset before the checks, so a missing source or zero size leaves no
         // stale pages behind.
         resetPages();
-        if (pageLayerListener == null) {
+        if (pageFactory == null) {
             return;
         }
         if (getViewWidth() <= 0 || getViewHeight() <= 0) {
@@ -556,7 +556,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         // isDrawing makes the layer obtained by canFlipPrevious draw synchronously in onAttached.
         // It must be cleared afterwards, or later attaches would also draw on the calling thread.
         isDrawing = true;
-        pageManager = new PageNavigator(pageLayerListener) {
+        pageManager = new PageNavigator(pageFactory) {
             @Override
             public void onPageCreated(PageItem pageItem) {
                 configurePage(pageItem);
@@ -581,10 +581,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         // setSize apply to them.
         boolean selected = item.isSelected();
         if (item.canPageDown() && !selected) {
-            item.setHeader(prevDrawable);
+            item.setHeader(headerCell);
         }
         if (item.canPageUp() && !selected) {
-            item.setFooter(nextDrawable);
+            item.setFooter(footerCell);
         }
         if (!selected) {
             item.setBackground(defaultDrawable);
@@ -593,8 +593,8 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             item.setLeftPadding(clipRight);
             item.setRightPadding(clipBottom);
         }
-        if (pageLayerListener != null) {
-            pageLayerListener.recycle(item);
+        if (pageFactory != null) {
+            pageFactory.recycle(item);
         }
         // The size is set last, after the page source has had the item.
         item.setSize(getViewWidth(), getViewHeight());
@@ -1373,10 +1373,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Sets the source of the pages and rebuilds the page manager.
      *
-     * @param listener the new page source
+     * @param factory the new page source
      */
-    public void setPageLayerListener(PageFactory listener) {
-        this.pageLayerListener = listener;
+    public void setPageFactory(PageFactory factory) {
+        this.pageFactory = factory;
         // A new source discards all pages, and a null source leaves the view empty.
         rebuildPageManager();
     }
@@ -1392,10 +1392,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Sets the footer cell and rebuilds the page manager.
      *
-     * @param drawable The footer cell.
+     * @param footer The footer cell.
      */
-    public void setNextDrawable(Cell drawable) {
-        this.nextDrawable = drawable;
+    public void setFooterCell(Cell footer) {
+        this.footerCell = footer;
         // The footer is set only when pages are configured, hence the rebuild.
         rebuildPageManager();
     }
@@ -1522,10 +1522,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Sets the header cell and rebuilds the page manager.
      *
-     * @param value The header cell.
+     * @param header The header cell.
      */
-    public void setPrevDrawable(Cell value) {
-        this.prevDrawable = value;
+    public void setHeaderCell(Cell header) {
+        this.headerCell = header;
         // The header is set only when pages are configured, hence the rebuild.
         rebuildPageManager();
     }

@@ -496,7 +496,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 // Providers are pushed into the builder before it is handed to the controller.
                 setupBookPageFactory(bookPageFactory);
-                ((PageFlipView) realView).setPageLayerListener(bookPageFactory);
+                ((PageFlipView) realView).setPageFactory(bookPageFactory);
                 break;
 
         }
@@ -573,14 +573,14 @@ public class ReaderViewImpl implements IReaderView {
         switch (mAnimationStyle) {
             case ScrollVertical:
                 LayerScrollView scrollView = (LayerScrollView) realView;
-                scrollView.setFooter(mElementInfoProvider);
+                scrollView.setElementInfoProvider(mElementInfoProvider);
                 break;
             case Simulation:
             case CoverHorizontal:
             case SlidePager:
                 if (mBookPageFactory != null) {
                     mBookPageFactory.setElementInfoProvider(mElementInfoProvider);
-                    ((PageFlipView) realView).setPageLayerListener(mBookPageFactory);
+                    ((PageFlipView) realView).setPageFactory(mBookPageFactory);
                 }
                 break;
         }
@@ -614,7 +614,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 if (mBookPageFactory != null) {
                     mBookPageFactory.setExtraElementProvider(mExtraElementProvider);
-                    ((PageFlipView) realView).setPageLayerListener(mBookPageFactory);
+                    ((PageFlipView) realView).setPageFactory(mBookPageFactory);
                 }
                 break;
         }
@@ -674,7 +674,7 @@ public class ReaderViewImpl implements IReaderView {
             case Simulation:
             case CoverHorizontal:
             case SlidePager:
-                ((PageFlipView) realView).setNextDrawable(mFooterArea);
+                ((PageFlipView) realView).setFooterCell(mFooterArea);
                 break;
         }
 
@@ -702,7 +702,7 @@ public class ReaderViewImpl implements IReaderView {
             case Simulation:
             case CoverHorizontal:
             case SlidePager:
-                ((PageFlipView) realView).setPrevDrawable(mHeaderArea);
+                ((PageFlipView) realView).setHeaderCell(mHeaderArea);
                 break;
         }
     }
