@@ -212,12 +212,12 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
 
     @Override
     public String getReportUrl() {
-        return TrackerUtils.f().d();
+        return TrackerUtils.getInstance().getCmdReportUrl();
     }
 
     @Override
     public HashMap<String, String> buildHeaders(String appVersionCode, String appVersionName) {
-        return TrackerUtils.a(appVersionCode, appVersionName);
+        return TrackerUtils.getCmdHeaders(appVersionCode, appVersionName);
     }
 
     @Override

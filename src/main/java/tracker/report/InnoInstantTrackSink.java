@@ -42,7 +42,7 @@ public class InnoInstantTrackSink extends BaseTracker<InnoTrackEvent> {
 
     @Override
     public String getReportUrl() {
-        return TrackerUtils.f().e();
+        return TrackerUtils.getInstance().getInnoReportUrl();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class InnoInstantTrackSink extends BaseTracker<InnoTrackEvent> {
 
     @Override
     public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.b(topic, url);
+        return TrackerUtils.getInnoHeaders(topic, url);
     }
 
     @Override

@@ -42,12 +42,12 @@ public class InstantTrackSink extends BaseTracker<TrackEvent> {
 
     @Override
     public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.c(topic, url);
+        return TrackerUtils.getTrackHeaders(topic, url);
     }
 
     @Override
     public String getReportUrl() {
-        return TrackerUtils.f().k();
+        return TrackerUtils.getInstance().getTrackReportUrl();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
     // 获取服务端url
     @Override
     public String getReportUrl() {
-        return TrackerUtils.f().e();
+        return TrackerUtils.getInstance().getInnoReportUrl();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
 
     @Override
     public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.b(topic, url);
+        return TrackerUtils.getInnoHeaders(topic, url);
     }
 
     public final SharedPreferences getPreferences() {

@@ -111,7 +111,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
     // 获取服务端url
     @Override
     public String getReportUrl() {
-        return TrackerUtils.f().k();
+        return TrackerUtils.getInstance().getTrackReportUrl();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
 
     @Override
     public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.c(topic, url);
+        return TrackerUtils.getTrackHeaders(topic, url);
     }
 
     public final SharedPreferences getPreferences() {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class TrackerUtils {
     public static final TrackerUtils instance = new TrackerUtils();
 
-    public static TrackerUtils f() {
+    public static TrackerUtils getInstance() {
         return instance;
     }
 
@@ -25,32 +25,32 @@ public class TrackerUtils {
     }
 
     /** Url of the cmd sinks. */
-    public String d() {
+    public String getCmdReportUrl() {
         return getReportUrl();
     }
 
     /** Url of the inno sinks. */
-    public String e() {
+    public String getInnoReportUrl() {
         return getReportUrl();
     }
 
     /** Url of the track sinks. */
-    public String k() {
+    public String getTrackReportUrl() {
         return getReportUrl();
     }
 
     /** Headers of the cmd sinks. */
-    public static HashMap<String, String> a(String versionCode, String versionName) {
+    public static HashMap<String, String> getCmdHeaders(String versionCode, String versionName) {
         return buildHeaders(versionCode, versionName);
     }
 
     /** Headers of the inno sinks. */
-    public static HashMap<String, String> b(String versionCode, String versionName) {
+    public static HashMap<String, String> getInnoHeaders(String versionCode, String versionName) {
         return buildHeaders(versionCode, versionName);
     }
 
     /** Headers of the track sinks. */
-    public static HashMap<String, String> c(String versionCode, String versionName) {
+    public static HashMap<String, String> getTrackHeaders(String versionCode, String versionName) {
         return buildHeaders(versionCode, versionName);
     }
 
