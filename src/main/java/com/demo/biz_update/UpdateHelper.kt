@@ -21,8 +21,8 @@ object UpdateHelper {
     fun checkUpdate(activity: Activity, newVersion: (Boolean) -> Unit) {
         ApiServiceFactory.instance.createService(UpdateApiService::class.java)
             .check()
-            .map(RxJavaUtils.b())
-            .compose(RxJavaUtils.d())
+            .map(RxJavaUtils.apiResultToData())
+            .compose(RxJavaUtils.ioToMainTransformer())
             .subscribe(
                 UpdateCheckObserver(
                     null,
@@ -38,8 +38,8 @@ object UpdateHelper {
     fun checkUpdateForce(activity: Activity) {
         ApiServiceFactory.instance.createService(UpdateApiService::class.java)
             .check()
-            .map(RxJavaUtils.b())
-            .compose(RxJavaUtils.d())
+            .map(RxJavaUtils.apiResultToData())
+            .compose(RxJavaUtils.ioToMainTransformer())
             .subscribe(
                 UpdateForceObserver(
                     null,

@@ -127,8 +127,8 @@ object PushHelper {
         val map = builder.build()
         ApiServiceFactory.instance.createService(PushApiService::class.java)
             .registerPush(map)
-            .map(RxJavaUtils.b())
-            .compose(RxJavaUtils.d())
+            .map(RxJavaUtils.apiResultToData())
+            .compose(RxJavaUtils.ioToMainTransformer())
             .subscribe(
                 PushRegisterObserver(
                     null,

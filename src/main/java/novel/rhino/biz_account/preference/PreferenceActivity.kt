@@ -137,8 +137,8 @@ class PreferenceActivity : BaseActivity() {
             false
         }
         ApiServiceFactory.create(Api::class.java).getCategoryListAll()
-            .map(RxJavaUtils.dataMapper())
-            .compose(RxJavaUtils.transformer())
+            .map(RxJavaUtils.apiResultToData())
+            .compose(RxJavaUtils.ioToMainTransformer())
             .subscribe(object : ApiObserver<List<CategoryTag>>(this) {
                 override fun onFail(e: Throwable?): Boolean {
                     // A null error is replaced with an empty Throwable, so onError always gets a
@@ -172,8 +172,8 @@ class PreferenceActivity : BaseActivity() {
             }
             ApiServiceFactory.create(Api::class.java).setPreference(RequestBodies.newBuilder()
                 .put("category_ids", selectList.map { it.id }).build())
-                .map(RxJavaUtils.dataMapper())
-                .compose(RxJavaUtils.transformer())
+                .map(RxJavaUtils.apiResultToData())
+                .compose(RxJavaUtils.ioToMainTransformer())
                 .subscribe(object : ApiObserver<Any>(this) {
                     override fun onFail(e: Throwable?): Boolean {
                         return onError(e ?: Throwable())
