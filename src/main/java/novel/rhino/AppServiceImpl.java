@@ -13,7 +13,6 @@ import app.util.ConfigPrefs;
 import novel.rhino.common.ui.widgets.CommonTabRadioGroup;
 import novel.rhino.service.advert.ADService;
 import novel.rhino.service.advert.bean.ADConfigBean;
-import novel.rhino.service.advert.bean.IdsBean;
 import novel.rhino.service.app.AppService;
 
 /**
@@ -35,7 +34,7 @@ public class AppServiceImpl implements AppService {
                 // Only the first id in the list is used. A null result or an empty id list leaves
                 // the stored splash id as it was.
                 if (result != null && result.getIds() != null && result.getIds().size() > 0) {
-                    String id = ((IdsBean) result.getIds().get(0)).getId();
+                    String id = result.getIds().get(0).getId();
                     // When the config is switched off, the id is stored as an empty string rather
                     // than removed, so readers must treat empty as "no splash ad".
                     if (result.getStatus()) {

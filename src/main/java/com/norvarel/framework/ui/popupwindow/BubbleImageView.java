@@ -140,7 +140,7 @@ public class BubbleImageView extends NetworkImageView {
                 break;
             case 2:
                 if (arrowMargin == 0) {
-                    arrowMargin = (int) dpToPx(18);
+                    arrowMargin = dpToPx(18);
                 }
                 int topMargin = arrowMargin + arrowHeight;
                 contentRect.set(0, arrowHeight, getWidth(), getHeight());
@@ -164,7 +164,7 @@ public class BubbleImageView extends NetworkImageView {
                 break;
             case 3:
                 if (arrowMargin == 0) {
-                    arrowMargin = (int) dpToPx(12);
+                    arrowMargin = dpToPx(12);
                 }
                 int rightMargin = arrowMargin + arrowHeight;
                 contentRect.set(0, 0, getWidth() - arrowHeight, getHeight());
@@ -188,7 +188,7 @@ public class BubbleImageView extends NetworkImageView {
                 break;
             case 4:
                 if (arrowMargin == 0) {
-                    arrowMargin = (int) dpToPx(18);
+                    arrowMargin = dpToPx(18);
                 }
                 int bottomMargin = arrowMargin + arrowHeight;
                 contentRect.set(0, 0, getWidth(), getHeight() - arrowHeight);
