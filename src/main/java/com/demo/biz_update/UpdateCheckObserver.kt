@@ -27,13 +27,13 @@ class UpdateCheckObserver(
         return onFailure(e ?: Throwable())
     }
 
-    override fun onSuccess(o: UpdateInfo?) {
-        // A missing app_version or version_code counts as 0, so it never reads as newer. o is
+    override fun onSuccess(updateInfo: UpdateInfo?) {
+        // A missing app_version or version_code counts as 0, so it never reads as newer. updateInfo is
         // assumed non-null.
-        val hasNewVersion : Boolean = if (AppUtils.getVersionCode() < (o!!.app_version?.version_code ?: 0)){
+        val hasNewVersion : Boolean = if (AppUtils.getVersionCode() < (updateInfo!!.app_version?.version_code ?: 0)){
             // 有新版本：通知调用方并弹出更新对话框
             onNewVersion.invoke(true)
-            UpdateHelper.showUpdateDialog(o, activity)
+            UpdateHelper.showUpdateDialog(updateInfo, activity)
             true
         } else {
             onNewVersion.invoke(false)
@@ -45,7 +45,7 @@ class UpdateCheckObserver(
             if (it.maxAge > 0L) {
                 // The cache key is the class name string followed by the caller's key.
                 val key = UpdateInfo::class.java.toString() + it.key
-                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, updateInfo))
             }
         }
     }

@@ -26,20 +26,20 @@ class UpdateForceObserver(
         return onFailure(e ?: Throwable())
     }
 
-    override fun onSuccess(o: UpdateInfo?) {
-        if (AppUtils.getVersionCode() < (o!!.app_version?.version_code ?: 0)){
+    override fun onSuccess(updateInfo: UpdateInfo?) {
+        if (AppUtils.getVersionCode() < (updateInfo!!.app_version?.version_code ?: 0)){
             // 有新版本：只有强制更新时才弹出更新对话框
             updateViewModel(AppContextHolder).updateLiveData().postValue(true)
             // force_upgrade must be exactly 1. Null or any other value skips the dialog.
-            if (o.app_version?.force_upgrade == 1) {
-                UpdateHelper.showUpdateDialog(o, activity)
+            if (updateInfo.app_version?.force_upgrade == 1) {
+                UpdateHelper.showUpdateDialog(updateInfo, activity)
             }
         }
 
         cacheKey?.let {
             if (it.maxAge > 0L) {
                 val key = UpdateInfo::class.java.toString() + it.key
-                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, updateInfo))
             }
         }
     }

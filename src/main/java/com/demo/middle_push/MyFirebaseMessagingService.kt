@@ -17,10 +17,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         PushHelper.showNotification(baseContext, remoteMessage)
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
-        Logger.log("==Push==> ", "onNewToken=$p0")
-        PushHelper.registerDevice(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Logger.log("==Push==> ", "onNewToken=$token")
+        PushHelper.registerDevice(token)
     }
 
     override fun handleIntent(intent: Intent?) {

@@ -21,11 +21,11 @@ class PushRegisterObserver(
         return onFailure(e ?: Throwable())
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         cacheKey?.let {
             if (it.maxAge > 0L) {
                 val key = Any::class.java.toString() + it.key
-                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, result))
             }
         }
     }
