@@ -15,7 +15,7 @@ import com.norvarel.qu.open.web.qruntime.interfaces.IWebChromeClientListener;
  * events to the page and chrome listeners.
  */
 public abstract class QAppWebView extends DWebView {
-    public BaseWebViewManager wm;
+    public BaseWebViewManager webViewManager;
 
     public QAppWebView(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public abstract class QAppWebView extends DWebView {
     }
 
     public final void initClients() {
-        wm = new BaseWebViewManager(this);
+        webViewManager = new BaseWebViewManager(this);
         setWebViewClient(getWebViewClient());
         setWebChromeClient(getWebChromeClient());
     }
@@ -40,7 +40,7 @@ public abstract class QAppWebView extends DWebView {
     public abstract BaseWebViewClientWrapper getWebViewClient();
 
     public void setPageLifeCycleListener(IPageLifeCycleListener pageLifeCycleListener) {
-        wm.setPageLifeCycleListener(pageLifeCycleListener);
+        webViewManager.setPageLifeCycleListener(pageLifeCycleListener);
     }
 
     public void setWebChromeClientListener(IWebChromeClientListener webChromeClientListener) {

@@ -22,7 +22,7 @@ public abstract class BaseWebViewClientWrapper extends WebViewClient {
 
     public IPageLifeCycleListener getListener(WebView view) {
         if (view instanceof QAppWebView) {
-            return ((QAppWebView) view).wm.getPageLifeCycleListener();
+            return ((QAppWebView) view).webViewManager.getPageLifeCycleListener();
         }
         return null;
     }

@@ -62,7 +62,7 @@ public class MDWebView extends QAppWebView {
     @Override
     public BaseWebChromeClientWrapper getWebChromeClient() {
         if(chromeClient==null){
-            chromeClient = new FileChooserChromeClient(this.wm);
+            chromeClient = new FileChooserChromeClient(this.webViewManager);
         }
         return chromeClient;
     }
