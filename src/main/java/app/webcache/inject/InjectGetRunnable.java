@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 
 /**
- * Defers H5LocalInjectSDK._lambda$get$3 for a platform WebView. The view reference is held until
+ * Defers H5LocalInjectSDK.readScriptAndRun for a platform WebView. The view reference is held until
  * run.
  */
 public final class InjectGetRunnable implements Runnable {
@@ -21,6 +21,6 @@ public final class InjectGetRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5LocalInjectSDK._lambda$get$3(this.webView);
+        H5LocalInjectSDK.readScriptAndRun(this.webView);
     }
 }

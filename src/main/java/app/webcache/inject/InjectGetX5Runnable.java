@@ -5,7 +5,7 @@ import com.tencent.smtt.sdk.WebView;
 
 /**
  * Variant of InjectGetRunnable for the smtt WebView type. run forwards the view to
- * H5LocalInjectSDK._lambda$get$5.
+ * H5LocalInjectSDK.readScriptAndRunX5.
  */
 public final class InjectGetX5Runnable implements Runnable {
     public final WebView webView;
@@ -20,6 +20,6 @@ public final class InjectGetX5Runnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5LocalInjectSDK._lambda$get$5(this.webView);
+        H5LocalInjectSDK.readScriptAndRunX5(this.webView);
     }
 }

@@ -6,7 +6,7 @@ import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 
 /**
  * Holds a platform android.webkit.WebView and, when run, passes it to
- * H5LocalInjectSDK._lambda$injectHybirdSDK$0.
+ * H5LocalInjectSDK.runScript.
  */
 public final class InjectHybridSdkRunnable implements Runnable {
     public final WebView webView;
@@ -21,6 +21,6 @@ public final class InjectHybridSdkRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5LocalInjectSDK._lambda$injectHybirdSDK$0(this.webView);
+        H5LocalInjectSDK.runScript(this.webView);
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.smtt.sdk.WebView;
 
 /**
  * Same shape as InjectHybridSdkRunnable, but holds the smtt WebView type and calls
- * _lambda$injectHybirdSDKX5$1.
+ * runScriptX5.
  */
 public final class InjectHybridSdkX5Runnable implements Runnable {
     public final WebView webView;
@@ -20,6 +20,6 @@ public final class InjectHybridSdkX5Runnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5LocalInjectSDK._lambda$injectHybirdSDKX5$1(this.webView);
+        H5LocalInjectSDK.runScriptX5(this.webView);
     }
 }

@@ -6,7 +6,7 @@ import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 
 /**
  * Platform WebView counterpart of InjectLambdaX5Runnable. run forwards the held view to
- * H5LocalInjectSDK._lambda$null$2.
+ * H5LocalInjectSDK.runScript.
  */
 public final class InjectLambdaRunnable implements Runnable {
     public final WebView webView;
@@ -21,6 +21,6 @@ public final class InjectLambdaRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5LocalInjectSDK._lambda$null$2(this.webView);
+        H5LocalInjectSDK.runScript(this.webView);
     }
 }

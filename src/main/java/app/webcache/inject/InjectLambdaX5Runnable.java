@@ -4,7 +4,7 @@ import com.norvarel.open.webcache.report.H5LocalInjectSDK;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Holds an smtt WebView and forwards it to H5LocalInjectSDK._lambda$null$4 when run, on whichever
+ * Holds an smtt WebView and forwards it to H5LocalInjectSDK.runScriptX5 when run, on whichever
  * thread executes it.
  */
 public final class InjectLambdaX5Runnable implements Runnable {
@@ -20,6 +20,6 @@ public final class InjectLambdaX5Runnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5LocalInjectSDK._lambda$null$4(this.webView);
+        H5LocalInjectSDK.runScriptX5(this.webView);
     }
 }

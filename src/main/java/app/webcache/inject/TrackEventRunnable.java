@@ -23,6 +23,6 @@ public final class TrackEventRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.manager._lambda$trackEvent$0(this.builder);
+        this.manager.sendSampledEvent(this.builder);
     }
 }

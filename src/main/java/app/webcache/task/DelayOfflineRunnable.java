@@ -4,7 +4,7 @@ import com.norvarel.open.webcache.core.H5CacheVersionSettings;
 import com.norvarel.open.webcache.model.OfflineResponseItem;
 
 /**
- * Carries one response item into the static H5CacheVersionSettings._lambda$delay$1 call, deferred
+ * Carries one response item into the static H5CacheVersionSettings.startDownload call, deferred
  * until some thread runs it.
  */
 public final class DelayOfflineRunnable implements Runnable {
@@ -20,6 +20,6 @@ public final class DelayOfflineRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5CacheVersionSettings._lambda$delay$1(this.item);
+        H5CacheVersionSettings.startDownload(this.item);
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Captures the file and item so the download step can be queued on an executor. run hands both to
- * H5CacheDownloader._lambda$downloadTask$0.
+ * H5CacheDownloader.downloadAndInstall.
  */
 public final class DownloadTaskRunnable implements Runnable {
     public final File file;
@@ -24,6 +24,6 @@ public final class DownloadTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        H5CacheDownloader._lambda$downloadTask$0(this.file, this.item);
+        H5CacheDownloader.downloadAndInstall(this.file, this.item);
     }
 }

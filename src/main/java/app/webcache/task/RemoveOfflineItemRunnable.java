@@ -5,7 +5,7 @@ import com.norvarel.open.webcache.model.OfflineItem;
 
 /**
  * Binds a settings instance and an offline item so removal can be deferred. run calls
- * _lambda$remove$0 on that same settings object with the item.
+ * deletePackage on that same settings object with the item.
  */
 public final class RemoveOfflineItemRunnable implements Runnable {
     public final H5CacheVersionSettings settings;
@@ -22,6 +22,6 @@ public final class RemoveOfflineItemRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.settings._lambda$remove$0(this.item);
+        this.settings.deletePackage(this.item);
     }
 }

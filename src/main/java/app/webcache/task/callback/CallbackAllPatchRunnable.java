@@ -4,7 +4,7 @@ import com.norvarel.open.webcache.core.callback.DownloadAllPatchCallback;
 
 /**
  * Defers a two-string callback. run passes first and second, in that order, to
- * _lambda$onCallback$0 on the captured DownloadAllPatchCallback. Swapping them changes the call.
+ * install on the captured DownloadAllPatchCallback. Swapping them changes the call.
  */
 public final class CallbackAllPatchRunnable implements Runnable {
     public final DownloadAllPatchCallback callback;
@@ -23,6 +23,6 @@ public final class CallbackAllPatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.callback._lambda$onCallback$0(this.first, this.second);
+        this.callback.install(this.first, this.second);
     }
 }

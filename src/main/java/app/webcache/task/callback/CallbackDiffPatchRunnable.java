@@ -4,7 +4,7 @@ import com.norvarel.open.webcache.core.callback.DownloadDiffPatchCallback;
 
 /**
  * Defers delivery of one string to the captured DownloadDiffPatchCallback. run invokes its
- * _lambda$onCallback$0 with that value on the executing thread.
+ * install with that value on the executing thread.
  */
 public final class CallbackDiffPatchRunnable implements Runnable {
     public final DownloadDiffPatchCallback callback;
@@ -21,6 +21,6 @@ public final class CallbackDiffPatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.callback._lambda$onCallback$0(this.value);
+        this.callback.install(this.value);
     }
 }

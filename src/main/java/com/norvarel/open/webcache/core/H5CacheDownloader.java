@@ -30,7 +30,7 @@ public class H5CacheDownloader {
     /**
      * Writes the package to file, then installs it.
      */
-    public static void _lambda$downloadTask$0(File file, OfflineResponseItem item) {
+    public static void downloadAndInstall(File file, OfflineResponseItem item) {
         file.getParentFile().mkdirs();
         try (Response response = client.newCall(new Request.Builder().url(item.url).build()).execute()) {
             if (!response.isSuccessful()) {

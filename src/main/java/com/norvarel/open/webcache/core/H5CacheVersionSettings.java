@@ -48,7 +48,7 @@ public class H5CacheVersionSettings {
         }
     }
 
-    public static void _lambda$delay$1(OfflineResponseItem item) {
+    public static void startDownload(OfflineResponseItem item) {
         H5CacheDownloader.downloadTask(item);
     }
 
@@ -59,7 +59,7 @@ public class H5CacheVersionSettings {
     /**
      * Deletes the package's files and forgets it.
      */
-    public void _lambda$remove$0(OfflineItem item) {
+    public void deletePackage(OfflineItem item) {
         items.remove(item.name);
         H5CacheDownloader.deleteAll(item.dir);
     }

@@ -23,7 +23,7 @@ public class H5CacheReportManager {
         ThreadPools.getInstance().execute(TrackEventRunnable.create(this, builder));
     }
 
-    public void _lambda$trackEvent$0(AnalyticsTracker.MetricEventBuilder builder) {
+    public void sendSampledEvent(AnalyticsTracker.MetricEventBuilder builder) {
         IH5CacheProvider provider = H5CacheVersionSettings.getProvider();
         if (!provider.isEnable() || random.nextInt(100) >= provider.getReportPercent()) {
             return;

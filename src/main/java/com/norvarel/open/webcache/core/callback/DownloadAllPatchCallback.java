@@ -15,7 +15,7 @@ public class DownloadAllPatchCallback {
         this.name = name;
     }
 
-    public void _lambda$onCallback$0(String version, String path) {
+    public void install(String version, String path) {
         OfflineResponseItem item = new OfflineResponseItem();
         item.name = name;
         item.version = version;

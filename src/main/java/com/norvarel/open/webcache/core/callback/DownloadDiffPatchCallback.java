@@ -16,7 +16,7 @@ public class DownloadDiffPatchCallback {
         this.item = item;
     }
 
-    public void _lambda$onCallback$0(String path) {
+    public void install(String path) {
         H5CacheDownloader.OfflineTask.process(new File(path), item);
     }
 }
