@@ -30,10 +30,10 @@ object PushHelper {
     fun showNotification(context: Context, remoteMessage: RemoteMessage) {
         // Messages without jump_url show no notification.
         val jumpUrl = remoteMessage.data["jump_url"] ?: return
-        // Must equal the id given to NotificationChannel in createNotificationChannel2.
+        // Must equal the id given to NotificationChannel in createNotificationChannel.
         val channelId = "message"
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(context)
+            createNotificationChannel(context)
         }
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.app_logo_notification)
@@ -54,7 +54,7 @@ object PushHelper {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    fun createNotificationChannel2(context: Context) {
+    fun createNotificationChannel(context: Context) {
         val name = "message"
         val description = "message"
         val importance = NotificationManager.IMPORTANCE_DEFAULT

@@ -72,23 +72,23 @@ public class RemotePlugin implements Serializable {
     public static Map<String, List<RemotePlugin>> group(List<RemotePlugin> plugins) {
         // Each entry is inserted at index 0, so [a@1, b@1, a@2] groups a as [a@2, a@1] before
         // sorting.
-        Map<String, List<RemotePlugin>> h = new HashMap<>(8);
-        if (plugins == null || plugins.isEmpty()) return h;
+        Map<String, List<RemotePlugin>> groups = new HashMap<>(8);
+        if (plugins == null || plugins.isEmpty()) return groups;
         for (RemotePlugin plugin : plugins) {
-            List<RemotePlugin> versions = h.get(plugin.name);
+            List<RemotePlugin> versions = groups.get(plugin.name);
             if (versions == null) versions = new LinkedList<>();
             versions.add(0, plugin);
-            h.put(plugin.name, versions);
+            groups.put(plugin.name, versions);
         }
         VersionComparator comparator = new VersionComparator();
         // A name is sorted once for every entry it has. Repeated sorts leave the order unchanged.
         for (RemotePlugin plugin : plugins) {
-            List<RemotePlugin> plugins1 = h.get(plugin.name);
-            if (plugins1 != null && plugins1.size() > 1) {
-                Collections.sort(plugins1, comparator);
+            List<RemotePlugin> versions = groups.get(plugin.name);
+            if (versions != null && versions.size() > 1) {
+                Collections.sort(versions, comparator);
             }
         }
-        return h;
+        return groups;
     }
 
     public boolean extraVersion(String inputName, String inputVer, String appVer) {

@@ -655,13 +655,13 @@ public class BottomOperationDialog extends DialogFragment {
                         });
 
 
-                        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) containerView.getLayoutParams();
+                        LinearLayout.LayoutParams cellLayoutParams = (LinearLayout.LayoutParams) containerView.getLayoutParams();
                         // Each grid cell gets a quarter of the screen width, less the dialog
                         // margin and the row's 7 dp side margin on both sides. For example, on a
                         // 1080 px screen with margin 0, if 7 dp converts to 21 px, each cell is
                         // (1080 - 42) / 4 = 259 px.
-                        layoutParams1.width = (int) ((ScreenUtils2.getScreenWidth(getActivity()) - (ScreenUtils2.dpToPxApp(margin + 7) * 2)) / 4); //7 is the row's left and right margin
-                        containerView.setLayoutParams(layoutParams1);
+                        cellLayoutParams.width = (int) ((ScreenUtils2.getScreenWidth(getActivity()) - (ScreenUtils2.dpToPxApp(margin + 7) * 2)) / 4); //7 is the row's left and right margin
+                        containerView.setLayoutParams(cellLayoutParams);
 
 
                         rowLayout.addView(containerView);

@@ -400,7 +400,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             if (wrapperItems.getItems().size() > 1) {
                 // multiple line
                 boolean first = true;
-                for (List<DialogOperationBean> items1 : wrapperItems.getItems()) {
+                for (List<DialogOperationBean> rowItems : wrapperItems.getItems()) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_dialog_horizontal, containerLayout, false);
                     LinearLayout llContainerHorizontal = v.findViewById(R.id.ll_container_horizontal);
 
@@ -414,7 +414,7 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                         divider.setBackgroundColor(getResources().getColor(topDividerColorResId));
                     }
 
-                    for (DialogOperationBean bean : items1) {
+                    for (DialogOperationBean bean : rowItems) {
                         View itemV = LayoutInflater.from(getActivity()).inflate(R.layout.item_bottom_dialog_horizontal, llContainerHorizontal, false);
                         TextView tvItem = itemV.findViewById(R.id.tv_item);
                         ImageView ivIcon = itemV.findViewById(R.id.iv_icon);
@@ -465,11 +465,11 @@ public abstract class BottomOperationDialogCompat extends Fragment {
                 }
             } else if (canScrollHorizontal) {
                 // single line
-                for (List<DialogOperationBean> items1 : wrapperItems.getItems()) {
+                for (List<DialogOperationBean> rowItems : wrapperItems.getItems()) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_dialog_horizontal, containerLayout, false);
                     LinearLayout llContainerHorizontal = v.findViewById(R.id.ll_container_horizontal);
 
-                    for (DialogOperationBean bean : items1) {
+                    for (DialogOperationBean bean : rowItems) {
                         View itemV = LayoutInflater.from(getActivity()).inflate(R.layout.item_bottom_dialog_horizontal, llContainerHorizontal, false);
                         TextView tvItem = itemV.findViewById(R.id.tv_item);
                         ImageView ivIcon = itemV.findViewById(R.id.iv_icon);
@@ -626,11 +626,11 @@ public abstract class BottomOperationDialogCompat extends Fragment {
             outerBottom = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         }
 
-        RoundRectShape backgroundRoundRectShape2 = new RoundRectShape(outerBottom, null, null);
-        ShapeDrawable drawable2 = new ShapeDrawable(backgroundRoundRectShape2);
-        drawable2.getPaint().setColor(Color.WHITE);
+        RoundRectShape cancelRoundRectShape = new RoundRectShape(outerBottom, null, null);
+        ShapeDrawable cancelDrawable = new ShapeDrawable(cancelRoundRectShape);
+        cancelDrawable.getPaint().setColor(Color.WHITE);
 
-        tvCancel.setBackgroundDrawable(drawable2);
+        tvCancel.setBackgroundDrawable(cancelDrawable);
 
 
         return rootView;
