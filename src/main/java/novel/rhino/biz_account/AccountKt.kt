@@ -33,10 +33,10 @@ object AccountKt {
 
     fun getUserId(): Long {
         // Gives 0 when no user info is in memory or in preferences.
-        return getUserInfo2()?.user_id ?: 0
+        return getUserInfo()?.user_id ?: 0
     }
 
-    fun getUserInfo2(): UserInfoBean? {
+    fun getUserInfo(): UserInfoBean? {
         // Memory comes first, then the persisted JSON. Any parse exception yields null instead of
         // throwing.
         return userInfoLiveData.value ?: try {
@@ -64,7 +64,7 @@ object AccountKt {
             ""
         )
         PrefStore.remove("SP_KEY_USER_INFO")
-        // postValue applies on the main thread later, so getUserInfo2 returns the previous
+        // postValue applies on the main thread later, so getUserInfo returns the previous
         // in-memory user until it runs.
         userInfoLiveData?.postValue(null)
     }

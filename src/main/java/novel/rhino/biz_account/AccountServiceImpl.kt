@@ -57,7 +57,7 @@ class AccountServiceImpl : AccountService {
     }
 
     override fun getUserInfo(): UserInfoBean? {
-        return AccountKt.getUserInfo2()
+        return AccountKt.getUserInfo()
     }
 
     override fun isLogin(): Boolean {
