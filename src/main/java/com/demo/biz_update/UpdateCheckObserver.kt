@@ -17,7 +17,7 @@ import novel.rhino.common.api.cache.ApiBaseCacheBean
 class UpdateCheckObserver(
     private val cacheKey: CacheKey?,
     private val onFailure: (Throwable) -> Boolean,
-    b: BaseView?,
+    lifecycleView: BaseView?,
     view: BaseView?,
     private val onNewVersion: (Boolean) -> Unit,
     private val activity: Activity

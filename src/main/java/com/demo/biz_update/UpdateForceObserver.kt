@@ -17,7 +17,7 @@ import novel.rhino.common.api.cache.ApiBaseCacheBean
 class UpdateForceObserver(
     private val cacheKey: CacheKey?,
     private val onFailure: (Throwable) -> Boolean,
-    b: BaseView?,
+    lifecycleView: BaseView?,
     view: BaseView?,
     private val activity: Activity
 ) : ApiObserver<UpdateInfo>(view) {

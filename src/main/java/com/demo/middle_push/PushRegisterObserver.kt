@@ -13,7 +13,7 @@ import novel.rhino.common.api.cache.ApiBaseCacheBean
 class PushRegisterObserver(
     private val cacheKey: CacheKey?,
     private val onFailure: (Throwable) -> Boolean,
-    b: BaseView?,
+    lifecycleView: BaseView?,
     view: BaseView?
 ) : ApiObserver<Any?>(view) {
 
