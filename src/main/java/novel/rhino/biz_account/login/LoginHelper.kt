@@ -65,9 +65,9 @@ object LoginHelper {
     fun onSelfLoginSuccess(success: Boolean)
   }
 
-  fun loginSelf(parcelableExtra: FirebaseUser) {
+  fun loginSelf(firebaseUser: FirebaseUser) {
     val body = RequestBodies.newBuilder()
-        .put("open_uid", parcelableExtra.uid)
+        .put("open_uid", firebaseUser.uid)
         .build()
 
     ApiServiceFactory.createService(Api::class.java)
