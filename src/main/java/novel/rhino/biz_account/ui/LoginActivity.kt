@@ -125,7 +125,7 @@ class LoginActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 1001 that carries data is handled; anything else is
         // ignored and the pending timeout keeps running.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == LoginHelper.LOGIN_RESULT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             countDownTimer.cancel()
             val extra = data.getParcelableExtra<FirebaseUser>("user")
             val fail_reason = data.getStringExtra("reason") ?: ""
