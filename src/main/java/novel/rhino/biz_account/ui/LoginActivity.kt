@@ -100,19 +100,19 @@ class LoginActivity : BaseActivity() {
         }
 
         // Policy text with clickable terms and privacy links
-        val cd = SpanUtils.with(loginBinding.bizLoginPolicy)
-        cd.append(resources.getString(R.string.login_policy_1a))
-        cd.append(resources.getString(R.string.login_policy_2a))
+        val policySpans = SpanUtils.with(loginBinding.bizLoginPolicy)
+        policySpans.append(resources.getString(R.string.login_policy_1a))
+        policySpans.append(resources.getString(R.string.login_policy_2a))
         // SpanUtils applies setClickSpan to the most recently appended segment, so only
         // login_policy_2a becomes the terms link.
-        cd.setClickSpan("#6d757e".parseColor(), true, TermsClickListener)
-        cd.append(resources.getString(R.string.login_policy_3a))
-        cd.append(resources.getString(R.string.login_policy_4a))
+        policySpans.setClickSpan("#6d757e".parseColor(), true, TermsClickListener)
+        policySpans.append(resources.getString(R.string.login_policy_3a))
+        policySpans.append(resources.getString(R.string.login_policy_4a))
         // Likewise, only login_policy_4a becomes the privacy link; append order decides which text
         // is clickable.
-        cd.setClickSpan("#6d757e".parseColor(), true, PrivacyClickListener)
+        policySpans.setClickSpan("#6d757e".parseColor(), true, PrivacyClickListener)
         // Nothing reaches bizLoginPolicy until create() runs.
-        cd.create()
+        policySpans.create()
 
         ViewBatch.applyToViews(loginBinding.bizLoginFacebookLoginBtn, loginBinding.bizLoginGoogleLoginBtn)
         loginBinding.bizLoginSkip.setOnClickListener {
