@@ -78,7 +78,7 @@ class SplashActivity : Activity() {
         // The callback reports whether the user has hobby categories, and a failed request also
         // reports false. With hobbies, the user id is stored so decideNextPage skips this request
         // for the same user next time.
-        AppContextHolder.accountService().checkLogin { result ->
+        AppContextHolder.accountService().checkUserHobby { result ->
             if (result) {
                 goToMain()
                 PrefStore.putString(

@@ -85,7 +85,7 @@ class AccountServiceImpl : AccountService {
      * Reports whether the server lists hobby categories for the user. A request failure also
      * reports false.
      */
-    override fun checkLogin(haveHobby: (Boolean) -> Unit) {
+    override fun checkUserHobby(haveHobby: (Boolean) -> Unit) {
         AccountKt.checkUserhobby(haveHobby)
     }
 }

@@ -11,7 +11,7 @@ interface AccountService : IProvider {
 
     fun openAccountPage(activity: Activity)
     fun login(activity: Context?)
-    fun checkLogin(callback: (Boolean) -> Unit)
+    fun checkUserHobby(callback: (Boolean) -> Unit)
 
     fun openAccountCenter(activity: Activity)
     fun refreshUserInfo()
