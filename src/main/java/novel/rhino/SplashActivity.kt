@@ -98,10 +98,10 @@ class SplashActivity : Activity() {
                 // Only extras carrying jump_url are cached, and the value is turned into a string
                 // whatever its type.
                 if (it.get("jump_url") != null) {
-                    val jumpId = it.get("jump_url").toString()
-                    if (jumpId != null) {
+                    val jumpUrl = it.get("jump_url").toString()
+                    if (jumpUrl != null) {
                         PushHelper.cachePendingJump(
-                            jumpId,
+                            jumpUrl,
                             intent.extras?.let { extras -> extras.get("report_extra")?.toString() } ?: "",
                         )
                     }
