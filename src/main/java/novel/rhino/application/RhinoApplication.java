@@ -73,7 +73,7 @@ public class RhinoApplication extends BaseApplication {
         }
         initPreferences();
         initAppComponents();
-        initStatistics();
+        initLanguage();
         ComponentInitializer.getInstance().init(this);
         initNetwork();
         // Every attached module component gets its onApplicationCreate once the app's own steps ran.
@@ -174,7 +174,7 @@ public class RhinoApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
     }
 
-    public final void initStatistics() {
+    public final void initLanguage() {
         LanguageSettings.instance.applyLanguage();
     }
     
