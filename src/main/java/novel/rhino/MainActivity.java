@@ -118,10 +118,10 @@ public class MainActivity extends BaseActivity {
                 // change suppresses the jump for one launch only.
                 ColdStartService coldStartService = ComponentLocator.getInstance().getComponent(ColdStartService.class);
                 String appChannel = coldStartService.getAppChannel();
-                Integer integer = IRhinoMainTab.tabIndexByKey.get(appChannel);
+                Integer tabIndex = IRhinoMainTab.tabIndexByKey.get(appChannel);
                 boolean hasChanged = PreferenceHelper.getBooleanStatic("hasChangeLanguage", false);
-                if (integer != null && !hasChanged) {
-                    MainTabManager.getInstance().selectTab(integer);
+                if (tabIndex != null && !hasChanged) {
+                    MainTabManager.getInstance().selectTab(tabIndex);
                 }
                 PreferenceHelper.putBooleanStatic("hasChangeLanguage", false);
             }

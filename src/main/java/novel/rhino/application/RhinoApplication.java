@@ -222,12 +222,12 @@ public class RhinoApplication extends BaseApplication {
         NetworkUtils.checkNetworkState(this);
         OkHttpClient httpClient = HttpClientFactory.getClient();
 
-        NetConfig builder = NetConfig.getInstance();
-        builder.setContext(this);
-        builder.setHttpClient(httpClient);
-        builder.setMode(1);
+        NetConfig netConfig = NetConfig.getInstance();
+        netConfig.setContext(this);
+        netConfig.setHttpClient(httpClient);
+        netConfig.setMode(1);
         // Three days in seconds: 3 × 24 × 60 × 60 = 259,200.
-        builder.setExpireTime(3 * 24 * 60 * 60L);
+        netConfig.setExpireTime(3 * 24 * 60 * 60L);
         // Any failure here is logged and swallowed so that network setup cannot abort application
         // startup.
         try {
