@@ -13,7 +13,7 @@ import novel.rhino.common.api.cache.ApiBaseCacheBean
 class PushRegisterObserver(
     private val cacheKey: CacheKey?,
     private val onFailure: (Throwable) -> Boolean,
-    b: BaseView?,
+    lifecycleView: BaseView?,
     view: BaseView?
 ) : ApiObserver<Any?>(view) {
 
@@ -21,11 +21,11 @@ class PushRegisterObserver(
         return onFailure(e ?: Throwable())
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         cacheKey?.let {
             if (it.maxAge > 0L) {
                 val key = Any::class.java.toString() + it.key
-                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, o))
+                ApiCache.cache.putObject(key, ApiBaseCacheBean(System.currentTimeMillis(), key, result))
             }
         }
     }
