@@ -80,40 +80,40 @@ public class LoadMoreFooterCell
         @Override
         public void bind(RVViewHolder holder, LoadMoreModel loadMoreModel) {
             // remove click listener
-            holder.setOnClickListener2(R.id.clLoadMore, null);
-            holder.setVisibility2(R.id.clLoadMore, View.VISIBLE);
+            holder.setOnClickListener(R.id.clLoadMore, null);
+            holder.setVisibility(R.id.clLoadMore, View.VISIBLE);
             if (loadMoreModel.isLoading()) {
                 // if loading, show the loading views
-                holder.setVisibility2(R.id.tv_nothing, View.INVISIBLE);
-                holder.setVisibility2(R.id.llLoading, View.VISIBLE);
+                holder.setVisibility(R.id.tv_nothing, View.INVISIBLE);
+                holder.setVisibility(R.id.llLoading, View.VISIBLE);
             } else if (loadMoreModel.isEnd()) {
                 // if end set, show end-view and hide loading
-                holder.setVisibility2(R.id.llLoading, View.GONE);
-                holder.setVisibility2(R.id.tv_nothing, View.VISIBLE);
+                holder.setVisibility(R.id.llLoading, View.GONE);
+                holder.setVisibility(R.id.tv_nothing, View.VISIBLE);
                 holder.setText(R.id.tv_nothing, loadMoreModel.getEndText());
             } else if (loadMoreModel.isError()) {
                 // if error set, show error-view and hide loading
-                holder.setVisibility2(R.id.llLoading, View.GONE);
-                holder.setVisibility2(R.id.tv_nothing, View.VISIBLE);
+                holder.setVisibility(R.id.llLoading, View.GONE);
+                holder.setVisibility(R.id.tv_nothing, View.VISIBLE);
                 holder.setText(R.id.tv_nothing, loadMoreModel.getErrorText());
                 // The handler keeps this holder. It switches to the loading view before the
                 // controller reacts. It passes true so that the controller accepts a retry while
                 // the status is not NONE.
-                holder.setOnClickListener2(R.id.clLoadMore, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.clLoadMore, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // With no listener set, a tap does nothing and the error text stays shown.
                         if (loadMoreListener != null) {
                             // error view reset, show loading and hide error-view
-                            holder.setVisibility2(R.id.tv_nothing, View.INVISIBLE);
-                            holder.setVisibility2(R.id.llLoading, View.VISIBLE);
+                            holder.setVisibility(R.id.tv_nothing, View.INVISIBLE);
+                            holder.setVisibility(R.id.llLoading, View.VISIBLE);
                             loadMoreListener.onStateChanged(true);
                         }
                     }
                 });
             } else {
                 // idle(nothing set), hide the footer
-                holder.setVisibility2(R.id.clLoadMore, View.GONE);
+                holder.setVisibility(R.id.clLoadMore, View.GONE);
             }
         }
     }

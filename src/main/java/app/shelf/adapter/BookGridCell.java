@@ -44,14 +44,14 @@ public class BookGridCell extends ShelfCell<BookCellData> {
         ImageView cover = (ImageView) vh.getView(R.id.ivCover);
         ImageLoader.loadImageOnMainThread(vh.getView().getContext(), item.getCoverUrl(), cover, 0, 0, 4);
         ((CheckBox) vh.getView(R.id.cbSelect)).setChecked(item.isSelected());
-        vh.setVisibility2(R.id.view_book_cell, item.isSelected() ? View.VISIBLE : View.GONE);
+        vh.setVisibility(R.id.view_book_cell, item.isSelected() ? View.VISIBLE : View.GONE);
 
         // INVISIBLE rather than GONE keeps the checkbox's space, so the tile layout does not shift
         // when select mode toggles.
         if (item.isSelectMode()) {
-            vh.setVisibility2(R.id.cbSelect, View.VISIBLE);
+            vh.setVisibility(R.id.cbSelect, View.VISIBLE);
         } else {
-            vh.setVisibility2(R.id.cbSelect, View.INVISIBLE);
+            vh.setVisibility(R.id.cbSelect, View.INVISIBLE);
         }
 
         // In select mode a tap toggles selection and reports this cell to dragListener; otherwise
@@ -61,7 +61,7 @@ public class BookGridCell extends ShelfCell<BookCellData> {
                 ((CheckBox) vh.getView(R.id.cbSelect)).setChecked(!item.isSelected());
                 // The checkbox and overlay are updated before the flag flips, which is why both
                 // use the negated old value.
-                vh.setVisibility2(R.id.view_book_cell, !item.isSelected() ? View.VISIBLE : View.GONE);
+                vh.setVisibility(R.id.view_book_cell, !item.isSelected() ? View.VISIBLE : View.GONE);
                 item.setSelected(!item.isSelected());
                 // dragging mirrors selection so the next bind restores the same checked state.
                 setDragging(item.isSelected());

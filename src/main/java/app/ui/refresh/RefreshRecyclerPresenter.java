@@ -69,13 +69,13 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
                 // 网络出错
                 if (errorType == 1)
                 {
-                    vh.setVisibility2(R.id.llNoNet, View.VISIBLE);
-                    vh.setVisibility2(R.id.llErr, View.GONE);
+                    vh.setVisibility(R.id.llNoNet, View.VISIBLE);
+                    vh.setVisibility(R.id.llErr, View.GONE);
                 }
                 // 服务器出错
                 else {
-                    vh.setVisibility2(R.id.llNoNet, View.GONE);
-                    vh.setVisibility2(R.id.llErr, View.VISIBLE);
+                    vh.setVisibility(R.id.llNoNet, View.GONE);
+                    vh.setVisibility(R.id.llErr, View.VISIBLE);
                 }
             }
         });

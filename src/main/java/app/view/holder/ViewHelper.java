@@ -9,9 +9,9 @@ import androidx.annotation.StringRes;
  * Setters keyed by view id that return a ViewHelper, so calls on one item can be chained.
  */
 public interface ViewHelper {
-    ViewHelper setVisibility2(@IdRes int viewId, int visibility);
-    ViewHelper setOnClickListener2(@IdRes int viewId, View.OnClickListener listener);
-    ViewHelper setEnabled2(@IdRes int viewId, boolean enabled);
+    ViewHelper setVisibility(@IdRes int viewId, int visibility);
+    ViewHelper setOnClickListener(@IdRes int viewId, View.OnClickListener listener);
+    ViewHelper setEnabled(@IdRes int viewId, boolean enabled);
     View getView();
     <T extends View> T getView(int viewId);
     ViewHelper setText(int viewId, @StringRes int stringRes);

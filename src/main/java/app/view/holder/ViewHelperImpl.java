@@ -21,7 +21,7 @@ public class ViewHelperImpl implements ViewHelper{
     }
 
     @Override
-    public ViewHelper setVisibility2(int viewId, int visibility) {
+    public ViewHelper setVisibility(int viewId, int visibility) {
         getView(viewId).setVisibility(visibility);
         return this;
     }
@@ -61,7 +61,7 @@ public class ViewHelperImpl implements ViewHelper{
     }
 
     @Override
-    public ViewHelper setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewHelper setOnClickListener(int viewId, View.OnClickListener listener) {
         View v = getView(viewId);
         v.setOnClickListener(listener);
         return this;
@@ -80,7 +80,7 @@ public class ViewHelperImpl implements ViewHelper{
     }
 
     @Override
-    public ViewHelper setEnabled2(int viewId, boolean enabled) {
+    public ViewHelper setEnabled(int viewId, boolean enabled) {
         View v = getView(viewId);
         v.setEnabled(enabled);
         return this;

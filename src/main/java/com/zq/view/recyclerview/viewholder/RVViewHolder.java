@@ -22,20 +22,20 @@ public class RVViewHolder extends RecyclerView.ViewHolder implements ViewHelper 
     }
 
     @Override
-    public ViewHelper setVisibility2(int viewId, int visibility) {
-        helper.setVisibility2(viewId, visibility);
+    public ViewHelper setVisibility(int viewId, int visibility) {
+        helper.setVisibility(viewId, visibility);
         return this;
     }
 
     @Override
-    public ViewHelper setOnClickListener2(int viewId, View.OnClickListener listener) {
-        helper.setOnClickListener2(viewId, listener);
+    public ViewHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+        helper.setOnClickListener(viewId, listener);
         return this;
     }
 
     @Override
-    public ViewHelper setEnabled2(int viewId, boolean enabled) {
-        helper.setEnabled2(viewId, enabled);
+    public ViewHelper setEnabled(int viewId, boolean enabled) {
+        helper.setEnabled(viewId, enabled);
         return this;
     }
 

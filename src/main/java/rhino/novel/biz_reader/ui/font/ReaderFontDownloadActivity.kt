@@ -116,14 +116,14 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             override fun bind(viewHolder: RVViewHolder, item: FontBean) {
                 viewHolder.setText(R.id.tv_font_name, item.name);
                 viewHolder.setText(R.id.tv_download_progress, item.size)
-                viewHolder.setVisibility2(R.id.iv_state_using, View.GONE)
+                viewHolder.setVisibility(R.id.iv_state_using, View.GONE)
                 if (TextUtils.isEmpty(item.img)) {
-                    viewHolder.setVisibility2(R.id.tv_font_name, View.VISIBLE)
-                    viewHolder.setVisibility2(R.id.img_font_name, View.GONE)
+                    viewHolder.setVisibility(R.id.tv_font_name, View.VISIBLE)
+                    viewHolder.setVisibility(R.id.img_font_name, View.GONE)
 
                 } else {
-                    viewHolder.setVisibility2(R.id.tv_font_name, View.GONE)
-                    viewHolder.setVisibility2(R.id.img_font_name, View.VISIBLE)
+                    viewHolder.setVisibility(R.id.tv_font_name, View.GONE)
+                    viewHolder.setVisibility(R.id.img_font_name, View.VISIBLE)
                     val img = item.img
                     ImageLoader.loadImage(img, viewHolder.getView<View>(R.id.img_font_name) as ImageView)
                 }
@@ -187,11 +187,11 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
     }
 
     private fun showError(viewHolder: ViewHelper, task: DownloadTask?) {
-        viewHolder.setEnabled2(R.id.tv_download_status, true)
+        viewHolder.setEnabled(R.id.tv_download_status, true)
         viewHolder.setText(R.id.tv_download_status, R.string.re_download)
-        viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
-        viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
-        viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
+        viewHolder.setVisibility(R.id.tv_download_status, View.VISIBLE)
+        viewHolder.setVisibility(R.id.tv_download_progress, View.VISIBLE)
+        viewHolder.setOnClickListener(R.id.tv_download_status, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Tapping re-download restarts the task from the beginning.
                 task?.restart()
@@ -208,24 +208,24 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
     }
 
     private fun showDownload(viewHolder: ViewHelper, task: DownloadTask?) {
-        viewHolder.setEnabled2(R.id.tv_download_status, true)
+        viewHolder.setEnabled(R.id.tv_download_status, true)
         viewHolder.setText(R.id.tv_download_status, R.string.download)
-        viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
+        viewHolder.setVisibility(R.id.tv_download_status, View.VISIBLE)
         val progress = task!!.progress
         val currentSize = progress.currentSize
         val totalSize = progress.totalSize
         // Progress text is computed only when both sizes are positive, so the division never uses
         // a zero total. For example, 512 of 2048 bytes gives 25.0.
         if (totalSize > 0 && currentSize > 0) {
-            viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
+            viewHolder.setVisibility(R.id.tv_download_progress, View.VISIBLE)
             viewHolder.setText(R.id.tv_download_progress, String.format(resources.getString(R.string.has_paused), currentSize * 1.0f / totalSize * 100))
             viewHolder.setText(R.id.tv_download_status, R.string.contuned)
         } else {
             viewHolder.setText(R.id.tv_download_status, R.string.download)
-            viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
+            viewHolder.setVisibility(R.id.tv_download_progress, View.VISIBLE)
         }
 
-        viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
+        viewHolder.setOnClickListener(R.id.tv_download_status, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startDownload(task)
             }
@@ -234,14 +234,14 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun showPaused(viewHolder: ViewHelper, task: DownloadTask?) {
         val progress = task!!.progress
-        viewHolder.setEnabled2(R.id.tv_download_status, true)
+        viewHolder.setEnabled(R.id.tv_download_status, true)
         viewHolder.setText(R.id.tv_download_status, R.string.contuned)
-        viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
+        viewHolder.setVisibility(R.id.tv_download_status, View.VISIBLE)
         val currentSize = progress.currentSize
         val totalSize = progress.totalSize
         viewHolder.setText(R.id.tv_download_progress, String.format(resources.getString(R.string.has_paused), if (totalSize > 0) currentSize * 1.0f / totalSize * 100 else 0f))
-        viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
-        viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
+        viewHolder.setVisibility(R.id.tv_download_progress, View.VISIBLE)
+        viewHolder.setOnClickListener(R.id.tv_download_status, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startDownload(task)
             }
@@ -249,10 +249,10 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
     }
 
     private fun showWaiting(viewHolder: ViewHelper) {
-        viewHolder.setEnabled2(R.id.tv_download_status, false)
+        viewHolder.setEnabled(R.id.tv_download_status, false)
         viewHolder.setText(R.id.tv_download_status, R.string.waiting_download)
-        viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
-        viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
+        viewHolder.setVisibility(R.id.tv_download_status, View.VISIBLE)
+        viewHolder.setVisibility(R.id.tv_download_progress, View.VISIBLE)
     }
 
     private fun applyFont(fontPath: String?) {
@@ -306,16 +306,16 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun showDownloading(viewHolder: ViewHelper, task: DownloadTask?) {
         val progress = task!!.progress
-        viewHolder.setEnabled2(R.id.tv_download_status, true)
+        viewHolder.setEnabled(R.id.tv_download_status, true)
         viewHolder.setText(R.id.tv_download_status, R.string.refactor_pause)
-        viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
+        viewHolder.setVisibility(R.id.tv_download_status, View.VISIBLE)
         val currentSize = progress.currentSize
         val totalSize = progress.totalSize
         // Locale.ENGLISH keeps the digits and decimal sign fixed whatever the device locale. %.0f
         // rounds, so 300 of 1200 bytes shows "downloading...25%".
         viewHolder.setText(R.id.tv_download_progress, String.format(Locale.ENGLISH, "downloading...%.0f%%", if (totalSize > 0) currentSize * 1.0f / totalSize * 100 else 0f))
-        viewHolder.setVisibility2(R.id.tv_download_progress, View.VISIBLE)
-        viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
+        viewHolder.setVisibility(R.id.tv_download_progress, View.VISIBLE)
+        viewHolder.setOnClickListener(R.id.tv_download_status, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 task.pause()
             }
@@ -332,18 +332,18 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun bindUsingState(viewHolder: ViewHelper, using: Boolean, file: File?) {
         if (using) {
-            viewHolder.setVisibility2(R.id.iv_state_using, View.VISIBLE)
-            viewHolder.setVisibility2(R.id.tv_download_status, View.GONE)
+            viewHolder.setVisibility(R.id.iv_state_using, View.VISIBLE)
+            viewHolder.setVisibility(R.id.tv_download_status, View.GONE)
             // INVISIBLE, unlike GONE, keeps the progress text's space, so row height stays the
             // same between states.
-            viewHolder.setVisibility2(R.id.tv_download_progress, View.INVISIBLE)
+            viewHolder.setVisibility(R.id.tv_download_progress, View.INVISIBLE)
         } else {
-            viewHolder.setVisibility2(R.id.iv_state_using, View.GONE)
-            viewHolder.setVisibility2(R.id.tv_download_status, View.VISIBLE)
-            viewHolder.setEnabled2(R.id.tv_download_status, true)
+            viewHolder.setVisibility(R.id.iv_state_using, View.GONE)
+            viewHolder.setVisibility(R.id.tv_download_status, View.VISIBLE)
+            viewHolder.setEnabled(R.id.tv_download_status, true)
             viewHolder.setText(R.id.tv_download_status, R.string.refactor_use)
-            viewHolder.setVisibility2(R.id.tv_download_progress, View.INVISIBLE)
-            viewHolder.setOnClickListener2(R.id.tv_download_status, object : View.OnClickListener {
+            viewHolder.setVisibility(R.id.tv_download_progress, View.INVISIBLE)
+            viewHolder.setOnClickListener(R.id.tv_download_status, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The name comes from the text view even when the image replaces it. The bind
                     // always sets that text from item.name, even when it is hidden.
