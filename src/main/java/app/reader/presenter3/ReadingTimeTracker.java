@@ -208,7 +208,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         // Ticks every 60 seconds. Combined with the modulo-5 gate, time reports go out about every
         // 300 seconds while reading.
         heartbeatTimer = new IntervalTimer(60, TimeUnit.SECONDS);
-        heartbeatTimer.subscribe2(new ValueListener<Long>() {
+        heartbeatTimer.subscribe(new ValueListener<Long>() {
             @Override
             public void onValue(Long tick) {
                 // Ticks below 1 are skipped without counting.

@@ -34,6 +34,6 @@ public class ReportDispatch {
      * happens whenever cb calls it.
      */
     public static <T> void observeWithCallback(Callback2<T> cb, EventSink<T> sink) {
-        cb.subscribe2(sink::accept);
+        cb.subscribe(sink::accept);
     }
 }

@@ -5,6 +5,6 @@ public interface Callback2<T> {
     /**
      * RxAdapters calls this with null when a subscription is cancelled.
      */
-    void subscribe2(ValueListener<T> listener);
+    void subscribe(ValueListener<T> listener);
 
 }

@@ -42,7 +42,7 @@ public class ElapsedTimer implements Callback2<Long> {
     }
 
     @Override
-    public void subscribe2(ValueListener<Long> listener) {
+    public void subscribe(ValueListener<Long> listener) {
         // Holds one listener; a new subscription replaces the old one.
         this.listener = listener;
     }

@@ -79,7 +79,7 @@ public class IntervalTimer implements Callback2<Long> {
     }
 
     @Override
-    public void subscribe2(ValueListener<Long> listener) {
+    public void subscribe(ValueListener<Long> listener) {
         this.listener = listener;
     }
 

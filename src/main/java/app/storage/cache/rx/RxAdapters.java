@@ -7,14 +7,14 @@ import io.reactivex.Observer;
 public class RxAdapters {
 
     /**
-     * 把 Callback2 转化成 {@link l_2}
+     * 把 Callback2 转化成 {@link Observable}
      *
      * @param source 目标对象
      * @param <T> 泛型类型
      * @return Observable<T>
      */
     public static <T> Observable<T> toObservable(final Callback2<T> source) {
-        // Each subscription calls subscribe2 anew; the timers keep one listener, so a second
+        // Each subscription calls subscribe anew; the timers keep one listener, so a second
         // subscriber replaces the first.
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
@@ -28,13 +28,13 @@ public class RxAdapters {
                 };
 
                 // ValueHolder emits here synchronously, before the cancel hook is set.
-                source.subscribe2(listener);
+                source.subscribe(listener);
 
                 // 取消订阅时移除监听器
                 em.setCancellable(new io.reactivex.functions.Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        source.subscribe2(null);
+                        source.subscribe(null);
                     }
                 });
             }
@@ -42,9 +42,9 @@ public class RxAdapters {
     }
 
     /**
-     * 把 {@link l_2} 转化成 Callback2
+     * 把 {@link Observable} 转化成 Callback2
      *
-     * @param source 原始的 {@link l_2} 对象
+     * @param source 原始的 {@link Observable} 对象
      * @param <T> 泛型
      * @return Callback2
      */
@@ -53,7 +53,7 @@ public class RxAdapters {
             private io.reactivex.disposables.Disposable disposable;
 
             @Override
-            public void subscribe2(final ValueListener<T> listener) {
+            public void subscribe(final ValueListener<T> listener) {
                 if (disposable != null) {
                     disposable.dispose();
                     disposable = null;

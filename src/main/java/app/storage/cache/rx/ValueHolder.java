@@ -9,7 +9,7 @@ public class ValueHolder<T> implements Callback2<T> {
     }
 
     @Override
-    public void subscribe2(ValueListener<T> listener) {
+    public void subscribe(ValueListener<T> listener) {
         // Delivers the held value at once, synchronously, with no later updates.
         if (listener == null) {
             return;
