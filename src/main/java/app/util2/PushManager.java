@@ -57,7 +57,7 @@ public class PushManager {
     /**
      * Caches the first non-empty oaid and returns "" rather than null.
      */
-    public static String getOaid2() {
+    public static String getOaid() {
         if (TextUtils.isEmpty(oaid)) {
             oaid = JFIdentifierManager.getInstance().getOaid();
         }
@@ -150,7 +150,7 @@ public class PushManager {
     public static void pushOaid() {
         Map<String, Object> valueMap = new HashMap<>(2);
         valueMap.put("action", "oaid");
-        valueMap.put("oaid", getOaid2());
+        valueMap.put("oaid", getOaid());
         updateValueMap(valueMap);
     }
 

@@ -140,7 +140,7 @@ public class ReportHttpClient {
         map.put("tk", PushManager.getLoadInfo());
         map.put("luid", PushManager.getLuid());
         map.put("tuid", PushManager.getTuid());
-        map.put("oaid", PushManager.getOaid2());
+        map.put("oaid", PushManager.getOaid());
         map.put("token", token);
         map.put("app", "rhinonovel");
         map.put("package_name", context.getPackageName());

@@ -29,7 +29,7 @@ public class JsUserInfoBean extends BaseBean {
     public String imei;
     public String luid = PushManager.getLuid();
     public String tuid = PushManager.getTuid();
-    public String oaid = PushManager.getOaid2();
+    public String oaid = PushManager.getOaid();
     public String tk = PushManager.getLoadInfo();
     public String network;
     public String deviceCode;  //设备ID

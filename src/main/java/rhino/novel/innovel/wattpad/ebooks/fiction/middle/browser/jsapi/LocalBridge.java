@@ -74,7 +74,7 @@ public class LocalBridge extends IH5LocaleBridge {
         ApiResponse.UserInfo userInfo = new ApiResponse.UserInfo();
         userInfo.tk = InnoMain.loadInfo(BrowserComponent.get().getContext());
         userInfo.tuid = PushManager.getTuid();
-        userInfo.oaid = PushManager.getOaid2();
+        userInfo.oaid = PushManager.getOaid();
         userInfo.token = ComponentLocator.getInstance().getComponent(AccountService.class).isLogin() ? ComponentLocator.getInstance().getComponent(AccountService.class).getToken() : "";
         userInfo.memberId = "" + ComponentLocator.getInstance().getComponent(AccountService.class).getUserId();
         userInfo.mobile = ComponentLocator.getInstance().getComponent(AccountService.class).getOpenId();
