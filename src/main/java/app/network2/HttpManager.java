@@ -95,7 +95,7 @@ public class HttpManager {
         }
 
         /**
-         * The default callback is a plain ProgressListener. download2 casts it to
+         * The default callback is a plain ProgressListener. download casts it to
          * DownloadProgressListener, so a download needs setCallback with one first. setUrl runs
          * last and resets params.
          */
@@ -289,7 +289,7 @@ public class HttpManager {
          * @param file     Target file to save download data.
          * @return 下载任务信息
          */
-        public DownloadTask download2(File file) {
+        public DownloadTask download(File file) {
             // file must be non-null because buildTask reads its absolute path. prepare runs before
             // buildTask, so the RANGE header added there is not filtered by cleanHeaders.
             this.file = file;

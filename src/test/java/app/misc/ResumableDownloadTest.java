@@ -81,7 +81,7 @@ public class ResumableDownloadTest {
 
     private static Listener download(String url, File target) {
         Listener listener = new Listener();
-        new HttpManager.RequestBuilder(url).setResumable(true).setCallback(listener).download2(target);
+        new HttpManager.RequestBuilder(url).setResumable(true).setCallback(listener).download(target);
         runMainLooperUntil(() -> listener.done || listener.result != null, 50, Duration.ofMillis(100), Duration.ofMillis(50));
         return listener;
     }
