@@ -28,9 +28,9 @@ public class ServiceManager {
     register(loadClass("com.norvarel.open.webcache.IH5CacheProvider"), loadClass("rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.H5CacheProvider"), false);
   }
 
-  public static Class loadClass(String s) {
+  public static Class loadClass(String className) {
     try {
-      return Class.forName(s);
+      return Class.forName(className);
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
       throw new RuntimeException(e);

@@ -134,11 +134,11 @@ public final class AnalyticsTracker {
         synchronized (AnalyticsTracker.class) {
             if (!isReady()) {
                 if (trackerConfig != null) {
-                    boolean z = false;
+                    boolean debug = false;
                     if (trackerConfig != null) {
-                        z = trackerConfig.isDebugMode();
+                        debug = trackerConfig.isDebugMode();
                     }
-                    debugMode = z;
+                    debugMode = debug;
                     // Prefers the application context so the tracker does not keep a shorter-lived
                     // context such as an Activity.
                     Context applicationContext = context.getApplicationContext();
@@ -164,9 +164,9 @@ public final class AnalyticsTracker {
      */
     public void flush() {
         if (this.dispatcher != null) {
-            HashMap<String, EventCallback> persistentSinkMap2 = this.dispatcher.getPersistentSinkMap();
-            if (persistentSinkMap2 != null) {
-                for (EventCallback eventCallback : persistentSinkMap2.values()) {
+            HashMap<String, EventCallback> persistentSinkMap = this.dispatcher.getPersistentSinkMap();
+            if (persistentSinkMap != null) {
+                for (EventCallback eventCallback : persistentSinkMap.values()) {
                     if (eventCallback != null) {
                         eventCallback.onComplete();
                     }
@@ -174,17 +174,17 @@ public final class AnalyticsTracker {
             }
             HashMap<String, EventCallback> delayedSinkMap = this.dispatcher.getDelayedSinkMap();
             if (delayedSinkMap != null) {
-                for (EventCallback eventCallback2 : delayedSinkMap.values()) {
-                    if (eventCallback2 != null) {
-                        eventCallback2.onComplete();
+                for (EventCallback eventCallback : delayedSinkMap.values()) {
+                    if (eventCallback != null) {
+                        eventCallback.onComplete();
                     }
                 }
             }
             HashMap<String, EventCallback> innoSinkMap = this.dispatcher.getInnoSinkMap();
             if (innoSinkMap != null) {
-                for (EventCallback eventCallback3 : innoSinkMap.values()) {
-                    if (eventCallback3 != null) {
-                        eventCallback3.onComplete();
+                for (EventCallback eventCallback : innoSinkMap.values()) {
+                    if (eventCallback != null) {
+                        eventCallback.onComplete();
                     }
                 }
             }
@@ -194,10 +194,10 @@ public final class AnalyticsTracker {
     /**
      * Only positive durations are reported. Zero or negative values are dropped.
      */
-    public void reportUseTime(long j) {
-        if (this.dispatcher.getInnoSinkMap() != null && j > 0) {
+    public void reportUseTime(long useTime) {
+        if (this.dispatcher.getInnoSinkMap() != null && useTime > 0) {
             GeneralEventBuilder newGeneralBuilder = newGeneralBuilder();
-            newGeneralBuilder.setAppUseTime(j);
+            newGeneralBuilder.setAppUseTime(useTime);
             newGeneralBuilder.send();
         }
     }
@@ -401,7 +401,7 @@ public final class AnalyticsTracker {
          * Overwrites event, page, platform and topic, and adds app_use_time to extendInfo while keeping
          * existing keys.
          */
-        public GeneralEventBuilder setAppUseTime(long j) {
+        public GeneralEventBuilder setAppUseTime(long useTime) {
             this.event = "app_use_time";
             this.page = "view_page";
             this.platform = "android";
@@ -409,7 +409,7 @@ public final class AnalyticsTracker {
             if (this.extendInfo == null) {
                 this.extendInfo = new HashMap<>();
             }
-            this.extendInfo.put("app_use_time", Long.valueOf(j));
+            this.extendInfo.put("app_use_time", Long.valueOf(useTime));
             return this;
         }
 

@@ -24,8 +24,8 @@ public abstract class ModelPresenter<S extends PageView, T extends BaseAdPresent
      */
     public BaseAdPresenter.ModelBinder modelBinder;
 
-    public void setModelBinder(BaseAdPresenter.ModelBinder callback2) {
-        this.modelBinder = callback2;
+    public void setModelBinder(BaseAdPresenter.ModelBinder modelBinder) {
+        this.modelBinder = modelBinder;
     }
 
     /**

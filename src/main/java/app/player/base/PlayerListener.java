@@ -1,7 +1,7 @@
 package app.player.base;
 
 public interface PlayerListener {
-    void onReplay(boolean r);
+    void onReplay(boolean isTransferPageReplay);
     void onCompletion();
     void onPrepared();
     void onSeekStart();

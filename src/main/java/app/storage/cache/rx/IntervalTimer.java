@@ -95,9 +95,9 @@ public class IntervalTimer implements Callback2<Long> {
         return intervalTimer.lastTick;
     }
 
-    private static long setLastTick(IntervalTimer intervalTimer, long l) {
-        intervalTimer.lastTick = l;
-        return l;
+    private static long setLastTick(IntervalTimer intervalTimer, long tick) {
+        intervalTimer.lastTick = tick;
+        return tick;
     }
 
 }

@@ -3,26 +3,26 @@ package app.webcache.task.callback;
 import com.norvarel.open.webcache.core.callback.DownloadAllPatchCallback;
 
 /**
- * Defers a two-string callback. run passes first and second, in that order, to
+ * Defers a two-string callback. run passes version and path, in that order, to
  * _lambda$onCallback$0 on the captured DownloadAllPatchCallback. Swapping them changes the call.
  */
 public final class CallbackAllPatchRunnable implements Runnable {
     public final DownloadAllPatchCallback callback;
-    public final String first;
-    public final String second;
+    public final String version;
+    public final String path;
 
-    public CallbackAllPatchRunnable(DownloadAllPatchCallback downloadAllPatchCallback, String str, String str2) {
+    public CallbackAllPatchRunnable(DownloadAllPatchCallback downloadAllPatchCallback, String version, String path) {
         this.callback = downloadAllPatchCallback;
-        this.first = str;
-        this.second = str2;
+        this.version = version;
+        this.path = path;
     }
 
-    public static Runnable create(DownloadAllPatchCallback downloadAllPatchCallback, String str, String str2) {
-        return new CallbackAllPatchRunnable(downloadAllPatchCallback, str, str2);
+    public static Runnable create(DownloadAllPatchCallback downloadAllPatchCallback, String version, String path) {
+        return new CallbackAllPatchRunnable(downloadAllPatchCallback, version, path);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.callback._lambda$onCallback$0(this.first, this.second);
+        this.callback._lambda$onCallback$0(this.version, this.path);
     }
 }

@@ -8,19 +8,19 @@ import com.norvarel.open.webcache.core.callback.DownloadDiffPatchCallback;
  */
 public final class CallbackDiffPatchRunnable implements Runnable {
     public final DownloadDiffPatchCallback callback;
-    public final String value;
+    public final String path;
 
-    public CallbackDiffPatchRunnable(DownloadDiffPatchCallback downloadDiffPatchCallback, String str) {
+    public CallbackDiffPatchRunnable(DownloadDiffPatchCallback downloadDiffPatchCallback, String path) {
         this.callback = downloadDiffPatchCallback;
-        this.value = str;
+        this.path = path;
     }
 
-    public static Runnable create(DownloadDiffPatchCallback downloadDiffPatchCallback, String str) {
-        return new CallbackDiffPatchRunnable(downloadDiffPatchCallback, str);
+    public static Runnable create(DownloadDiffPatchCallback downloadDiffPatchCallback, String path) {
+        return new CallbackDiffPatchRunnable(downloadDiffPatchCallback, path);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.callback._lambda$onCallback$0(this.value);
+        this.callback._lambda$onCallback$0(this.path);
     }
 }
