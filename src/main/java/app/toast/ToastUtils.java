@@ -42,15 +42,15 @@ public class ToastUtils {
         }
         Toast toast = new Toast(context);
         toast.setDuration(duration);
-        Drawable drawable2 = ContextCompat.getDrawable(context, R.drawable.msg_toast_bg);
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.msg_toast_bg);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The inner layout carries the toast background. The outer layout only adds the 22dp side
         // margins around it.
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setBackgroundDrawable(drawable2);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout box = new LinearLayout(context);
+        box.setBackgroundDrawable(background);
+        box.setOrientation(LinearLayout.VERTICAL);
         //正文和头部图片的间隔
         int spaceBodyHead = 12;
         //正文距离边框的左右距离
@@ -67,10 +67,10 @@ public class ToastUtils {
             // These 2s are pixels, not dp, so this padding does not scale with screen density.
             textView.setPadding(2, 2, 2, 2);
             textView.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.gravity = Gravity.CENTER;
-            layoutParams2.setMargins(leftRightPading, topPadding, leftRightPading, topPadding);
-            linearLayout2.addView(textView, layoutParams2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            textParams.gravity = Gravity.CENTER;
+            textParams.setMargins(leftRightPading, topPadding, leftRightPading, topPadding);
+            box.addView(textView, textParams);
         } else {
             // Icon variant: 18dp above the icon, 12dp between icon and text, 18dp below the text,
             // and 24dp on both sides of each.
@@ -83,7 +83,7 @@ public class ToastUtils {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(hrSize, hrSize);
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.setMargins(hrMargin, topMargin, hrMargin, bottomMargin);
-            linearLayout2.addView(imageView, layoutParams);
+            box.addView(imageView, layoutParams);
             TextView textView = new TextView(context);
             textView.setTextColor(Color.WHITE);
             textView.setText(str);
@@ -91,17 +91,17 @@ public class ToastUtils {
             textView.setSingleLine(false);
             textView.setPadding(2, 2, 2, 2);
             textView.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.gravity = Gravity.CENTER;
-            layoutParams2.setMargins(hrMargin, 0, hrMargin, topMargin);
-            linearLayout2.addView(textView, layoutParams2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            textParams.gravity = Gravity.CENTER;
+            textParams.setMargins(hrMargin, 0, hrMargin, topMargin);
+            box.addView(textView, textParams);
         }
         // 22dp on each side between the outer layout and the background box.
-        int dp11 = ScreenUtils2.dpToPxApp(22);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.gravity = Gravity.CENTER;
-        layoutParams3.setMargins(dp11, 0, dp11, 0);
-        linearLayout.addView(linearLayout2, layoutParams3);
+        int sideMargin = ScreenUtils2.dpToPxApp(22);
+        LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        boxParams.gravity = Gravity.CENTER;
+        boxParams.setMargins(sideMargin, 0, sideMargin, 0);
+        linearLayout.addView(box, boxParams);
         toast.setView(linearLayout);
         toast.show();
     }
