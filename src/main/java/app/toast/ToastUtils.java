@@ -29,7 +29,7 @@ public class ToastUtils {
      * duration.
      */
     public static void showText(CharSequence charSequence) {
-        showToast(getAppContext(), charSequence, (Drawable) null, Toast.LENGTH_LONG);
+        showToast(getAppContext(), charSequence, null, Toast.LENGTH_LONG);
     }
 
     /**

@@ -57,7 +57,7 @@ public abstract class PageView<R extends BaseAdPresenter> extends ReaderPageView
         if(getViewFactory() != null){
             getViewFactory().pauseView();
         }
-        ((BaseAdPresenter) presenter).postLoad();
+        presenter.postLoad();
     }
 
 

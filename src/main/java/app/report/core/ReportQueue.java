@@ -233,8 +233,7 @@ public class ReportQueue {
         if (eventData == null) {
             return null;
         }
-        Object origObj = eventData.get("eventId");
-        String origEvent = (String) origObj;
+        String origEvent = (String) eventData.get("eventId");
         String failedEvent = eventIdMap.get(origEvent);
         if (TextUtils.isEmpty(failedEvent)) {
             return null;
