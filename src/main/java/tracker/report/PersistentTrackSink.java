@@ -55,7 +55,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
 
         // Runs only after logTableName is assigned, because the table it acts on is the resolved
         // name.
-        TrackStore.getInstance(context).flushTable(logTableName);
+        TrackStore.getInstance(context).createTableIfMissing(logTableName);
     }
 
     /**

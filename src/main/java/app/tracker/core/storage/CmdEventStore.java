@@ -83,7 +83,7 @@ public class CmdEventStore extends EventStore<com.norvarel.platform.datatracker.
 
     @Override
     public String buildCreateTableSql(String tableName) {
-        // IF NOT EXISTS makes repeated flushTable calls harmless. Column names must match
+        // IF NOT EXISTS makes repeated createTableIfMissing calls harmless. Column names must match
         // buildInsertSql and parseCursor.
         String createTableFormat = "CREATE TABLE IF NOT EXISTS %s\n" +
                 "(\n" +

@@ -68,14 +68,14 @@ public abstract class EventStore<T extends TrackEvent> {
         return TextUtils.isEmpty(process) ? tableName : tableName + "_" + process;
     }
 
-    public void flushTable(String tableName) {
-        flush(tableName, AnalyticsTracker.isAsync());
+    public void createTableIfMissing(String tableName) {
+        createTableIfMissing(tableName, AnalyticsTracker.isAsync());
     }
 
     /**
-     * Despite its name, this only creates the table, on the pool when async is true.
+     * Creates the table, on the pool when async is true.
      */
-    public void flush(final String tableName, boolean async) {
+    public void createTableIfMissing(final String tableName, boolean async) {
         if (async) {
             ThreadPools.getInstance().execute(new Runnable() {
                 @Override
