@@ -8,7 +8,7 @@ object LaunchCounter {
      * Reads and rewrites the same key; a stored 4 becomes 5.
      */
     fun incrementLaunchCount() {
-        val count = PrefStore.getIntOrZero("SP_KEY_LAUNCH_TIME")
+        val count = PrefStore.getInt("SP_KEY_LAUNCH_TIME")
         PrefStore.putInt("SP_KEY_LAUNCH_TIME", count + 1)
     }
 }

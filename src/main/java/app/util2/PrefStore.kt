@@ -34,7 +34,7 @@ object PrefStore {
     fun getBoolean(key: String, default: Boolean): Boolean =
         SpStore.getBooleanValue(App.getApplication(), key, default)
 
-    fun getIntOrZero(key: String): Int =
+    fun getInt(key: String): Int =
         SpStore.getIntDefault(App.getApplication(), key)
 
     fun getLong(key: String): Long =
@@ -46,7 +46,7 @@ object PrefStore {
     fun putBoolean(key: String, value: Boolean): Boolean =
         SpStore.putBooleanValue(App.getApplication(), key, value)
 
-    fun contains(key: String): Boolean =
+    fun getBoolean(key: String): Boolean =
         SpStore.getBooleanDefault(App.getApplication(), key)
 
     fun remove(key: String): Boolean =
