@@ -68,13 +68,7 @@ class JsonBodyInterceptor : Interceptor {
 
 
         // GET and all other methods proceed with the request unchanged.
-        val response = chain.proceed(builder.build())
-
-
-
-
-
-        return response
+        return chain.proceed(builder.build())
     }
 
 
