@@ -219,23 +219,23 @@ public final class AnalyticsTracker {
         public String app;
         public String topic;
 
-        public MetricEventBuilder setMetric(String str) {
-            this.metric = str;
+        public MetricEventBuilder setMetric(String metric) {
+            this.metric = metric;
             return this;
         }
 
-        public MetricEventBuilder setCmd(int i) {
-            this.cmd = i;
+        public MetricEventBuilder setCmd(int cmd) {
+            this.cmd = cmd;
             return this;
         }
 
-        public MetricEventBuilder setTopic(String str) {
-            this.topic = str;
+        public MetricEventBuilder setTopic(String topic) {
+            this.topic = topic;
             return this;
         }
 
-        public MetricEventBuilder setAction(String str) {
-            this.action = str;
+        public MetricEventBuilder setAction(String action) {
+            this.action = action;
             return this;
         }
 
@@ -313,28 +313,28 @@ public final class AnalyticsTracker {
         public String topic;
 
 
-        public GeneralEventBuilder setAction(String str) {
-            this.action = str;
+        public GeneralEventBuilder setAction(String action) {
+            this.action = action;
             return this;
         }
 
-        public GeneralEventBuilder setEvent(String str) {
-            this.event = str;
+        public GeneralEventBuilder setEvent(String event) {
+            this.event = event;
             return this;
         }
 
-        public GeneralEventBuilder setPage(String str) {
-            this.page = str;
+        public GeneralEventBuilder setPage(String page) {
+            this.page = page;
             return this;
         }
 
-        public GeneralEventBuilder setPlatform(String str) {
-            this.platform = str;
+        public GeneralEventBuilder setPlatform(String platform) {
+            this.platform = platform;
             return this;
         }
 
-        public GeneralEventBuilder setTopic(String str) {
-            this.topic = str;
+        public GeneralEventBuilder setTopic(String topic) {
+            this.topic = topic;
             return this;
         }
 
@@ -468,32 +468,32 @@ public final class AnalyticsTracker {
         public String extendPageId;
         public String extendRefererId;
 
-        public PageEventBuilder setAction(String str) {
-            this.action = str;
+        public PageEventBuilder setAction(String action) {
+            this.action = action;
             return this;
         }
 
-        public PageEventBuilder setApp(String str) {
-            this.app = str;
+        public PageEventBuilder setApp(String app) {
+            this.app = app;
             return this;
         }
 
-        public PageEventBuilder setEvent(String str) {
-            this.event = str;
+        public PageEventBuilder setEvent(String event) {
+            this.event = event;
             return this;
         }
 
         /**
          * Changing the page discards any extendPageId tied to the previous page.
          */
-        public PageEventBuilder setPage(String str) {
-            this.page = str;
+        public PageEventBuilder setPage(String page) {
+            this.page = page;
             this.extendPageId = null;
             return this;
         }
 
-        public PageEventBuilder setTopic(String str) {
-            this.topic = str;
+        public PageEventBuilder setTopic(String topic) {
+            this.topic = topic;
             return this;
         }
 
