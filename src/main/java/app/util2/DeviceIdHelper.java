@@ -4,16 +4,16 @@ import app.util.TimeUtils;
 
 public class DeviceIdHelper {
 
-    public static String getSafeDeviceId() {
-        String deviceId = "";
+    public static String getSafeCurrentDate() {
+        String date = "";
 
         try {
             // Returns an empty string when this lookup throws.
-            deviceId = TimeUtils.getCurrentDate();
+            date = TimeUtils.getCurrentDate();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return deviceId;
+        return date;
     }
 }

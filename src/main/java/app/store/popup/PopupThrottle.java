@@ -13,11 +13,11 @@ public class PopupThrottle {
      * 记录弹窗已经显示了一次
      */
     public static void recordPopupShown() {
-        // Adds one to the stored count and records the current getSafeDeviceId value as the last
+        // Adds one to the stored count and records the current getSafeCurrentDate value as the last
         // marker.
         int count = LanguageSettings.instance.getCouponWidgetClosedCount();
         LanguageSettings.instance.setCouponWidgetClosedCount(count + 1);
-        LanguageSettings.instance.setCouponClosedDate(DeviceIdHelper.getSafeDeviceId());
+        LanguageSettings.instance.setCouponClosedDate(DeviceIdHelper.getSafeCurrentDate());
     }
 
     /**
@@ -25,13 +25,13 @@ public class PopupThrottle {
      */
     public static boolean isPopupAllowed() {
         // Allowed only while the count is below 3 (0, 1 or 2). The stored marker must also differ
-        // from the current getSafeDeviceId value, so it matches right after recordPopupShown.
+        // from the current getSafeCurrentDate value, so it matches right after recordPopupShown.
         boolean couldShownCount = LanguageSettings.instance.getCouponWidgetClosedCount() < 3;
         if (!couldShownCount) {
             return false;
         }
         String lastClosedToday = LanguageSettings.instance.getCouponClosedDate();
-        boolean couldShownToday = !ObjectUtils.equal(lastClosedToday, DeviceIdHelper.getSafeDeviceId());
+        boolean couldShownToday = !ObjectUtils.equal(lastClosedToday, DeviceIdHelper.getSafeCurrentDate());
         return couldShownCount && couldShownToday;
     }
 }

@@ -348,7 +348,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
         // The value stored as AdjustActiveDate is a device id. The event is sent until a reply
         // stores the current id. After that it is skipped on every later page-visible.
         String value = LanguageSettings.instance.getAdjustActiveDate();
-        String deviceId = DeviceIdHelper.getSafeDeviceId();
+        String deviceId = DeviceIdHelper.getSafeCurrentDate();
         if (TextUtils.equals(value, deviceId)) {
             return;
         }
