@@ -42,10 +42,10 @@ public class DownloadTask<T> {
     }
 
     /**
-     * Returns null without subscribing when isValid fails. Otherwise it returns this task.
+     * Returns null without subscribing when checkNetworkOrNotify fails. Otherwise it returns this task.
      */
     public DownloadTask start(DownloadInfo info, DownloadProgressListener listener) {
-        if(!isValid(listener)) {
+        if(!checkNetworkOrNotify(listener)) {
             return null;
         }
 
@@ -131,7 +131,7 @@ public class DownloadTask<T> {
     /**
      * Delegates to RequestHelper.checkNetworkOrNotify with this task's context.
      */
-    public final boolean isValid(ProgressListener listener) {
+    public final boolean checkNetworkOrNotify(ProgressListener listener) {
         return RequestHelper.checkNetworkOrNotify(context, listener);
     }
 }
