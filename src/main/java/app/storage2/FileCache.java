@@ -147,8 +147,7 @@ public class FileCache {
             // ends.
             int count = totalFileCount.get();
             while (true) {
-                int fileCount = count;
-                if (fileCount + 1 > maxFileCountLimit) {
+                if (count + 1 > maxFileCountLimit) {
                     long size = evictOldest();
                     totalSize.addAndGet(-size);
                     count = totalFileCount.addAndGet(-1);
