@@ -102,15 +102,15 @@ public class EventReporter {
     }
 
     // numbers are reported as strings
-    public static Object stringifyNumber(Object x) {
-        if (x == null) {
+    public static Object stringifyNumber(Object value) {
+        if (value == null) {
             return null;
         }
-        Class<?> xc = x.getClass();
-        if (Number.class.isAssignableFrom(xc)) {
-            return x.toString();
+        Class<?> valueClass = value.getClass();
+        if (Number.class.isAssignableFrom(valueClass)) {
+            return value.toString();
         }
-        return x;
+        return value;
     }
 
     /**
@@ -122,9 +122,8 @@ public class EventReporter {
             return;
         }
         for (Map.Entry<String, Object> entry : data.entrySet()) {
-            Object x = entry.getValue();
-            Object y = stringifyNumber(x);
-            entry.setValue(y);
+            Object value = entry.getValue();
+            entry.setValue(stringifyNumber(value));
         }
     }
 
