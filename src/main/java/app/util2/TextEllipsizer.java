@@ -34,7 +34,6 @@ public class TextEllipsizer {
         }
         // If neither width is ever hit, for example when lent <= 0, pendingCount stays 0 and one
         // character is kept.
-        String oneString = authorString.substring(0, (pendingCount + 1)) + "...";
-        return oneString;
+        return authorString.substring(0, (pendingCount + 1)) + "...";
     }
 }

@@ -36,7 +36,6 @@ public class MockFailureInterceptor implements Interceptor {
             throw new IOException("Mock Internet Error! ");
         }
         Request request = chain.request();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

@@ -63,8 +63,7 @@ public class DownloadHelper {
             return null;
         }
         String tmpInfo = FileUtil.readFile(tmpFilePath);
-        DownloadInfo downloadInfo = JSONUtils.fromJson(tmpInfo, DownloadInfo.class);
-        return downloadInfo;
+        return JSONUtils.fromJson(tmpInfo, DownloadInfo.class);
     }
 
     public static void writeToFile(ResponseBody body, File file, DownloadInfo downloadInfo) throws IOException {

@@ -113,8 +113,7 @@ public class RequestHelper {
             return "";
         }
         // NO_WRAP keeps the Base64 text on one line with no newlines.
-        String result = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
 
     }
 
