@@ -43,7 +43,7 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
         preferences = context.getSharedPreferences("cmd_data_tracker_shared_preferences", Context.MODE_PRIVATE);
         eventsKey = buildStorageKey(context, config, "cmd_logs");
         idsKey = buildStorageKey(context, config, "key_cmd_tracker_event");
-        CmdEventStore.getInstance(context).flushTable(eventsKey);
+        CmdEventStore.getInstance(context).createTableIfMissing(eventsKey);
     }
 
     /**

@@ -45,7 +45,7 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
         idsKey = resolveStorageName(context, policy, "key_inno_tracker_event");
 
         // Must follow the assignment of logTableName, because it acts on the resolved table name.
-        InnoTrackStore.getInstance(context).flushTable(logTableName);
+        InnoTrackStore.getInstance(context).createTableIfMissing(logTableName);
     }
 
     /**
