@@ -55,8 +55,8 @@ public final class AnalyticsTracker {
         this.dispatcher = new TrackSinkManager(context, reportSession);
     }
 
-    public static TrackSinkManager getDispatcher(AnalyticsTracker a) {
-        return a.dispatcher;
+    public static TrackSinkManager getDispatcher(AnalyticsTracker tracker) {
+        return tracker.dispatcher;
     }
 
     public static String getTag() {

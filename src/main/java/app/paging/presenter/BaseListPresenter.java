@@ -92,8 +92,8 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     }
 
     @Override
-    public void onResult(R o) {
-        List<Cell> cells = refreshConverter.convert(o);
+    public void onResult(R result) {
+        List<Cell> cells = refreshConverter.convert(result);
         // A non-empty result replaces every row and expects more pages.
         if (cells != null && !cells.isEmpty()) {
             setLoadMoreState(true);

@@ -7,7 +7,7 @@ package app.paging.presenter;
  */
 public interface PresenterCallback<R,L> {
     void onRefreshFinished();
-    void onResult(R r);
+    void onResult(R result);
     void onFailure(Throwable e);
     void onRefreshing(boolean enabled);
     void onLoadMoreStart();
