@@ -45,7 +45,7 @@ public abstract class VideoPlayer {
 
     public abstract RenderView getPlayerView(Context context);
 
-    public abstract void setVolume(float l, float r);
+    public abstract void setVolume(float leftVolume, float rightVolume);
 
     public abstract void init(Context context, PlayerOptions options, String tag);
 

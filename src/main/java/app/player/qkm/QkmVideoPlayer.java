@@ -264,10 +264,10 @@ public class QkmVideoPlayer extends VideoPlayer implements IQkmPlayer.OnInfoList
     }
 
     @Override
-    public void setVolume(float l, float r) {
+    public void setVolume(float leftVolume, float rightVolume) {
         if (renderView != null) {
-            // Only the left value is passed on; r is not used.
-            renderView.QkmSetVolume(l);
+            // Only the left value is passed on; rightVolume is not used.
+            renderView.QkmSetVolume(leftVolume);
         }
     }
 }
