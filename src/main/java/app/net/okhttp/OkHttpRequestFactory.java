@@ -50,19 +50,19 @@ public AbstractHttpRequest create(final String url, final Map<String, String> he
 
                 RequestBuilder builder = OkHttpProvider.newBodyBuilder();
                 builder.url(getUrl());
-                BodyRequestBuilder b1 = (BodyRequestBuilder) builder;
-                b1.contentType(MediaType.parse(contentType));
-                b1.headers(headers());
-                b1.content(content);
-                return b1;
+                BodyRequestBuilder bodyBuilder = (BodyRequestBuilder) builder;
+                bodyBuilder.contentType(MediaType.parse(contentType));
+                bodyBuilder.headers(headers());
+                bodyBuilder.content(content);
+                return bodyBuilder;
             }
 
             RequestBuilder builder = OkHttpProvider.newBodyBuilder();
             builder.url(getUrl());
-            BodyRequestBuilder b1 = (BodyRequestBuilder) builder;
-            b1.headers(headers());
-            b1.content(content);
-            return b1;
+            BodyRequestBuilder bodyBuilder = (BodyRequestBuilder) builder;
+            bodyBuilder.headers(headers());
+            bodyBuilder.content(content);
+            return bodyBuilder;
         }
     };
 }
