@@ -178,9 +178,9 @@ public class HttpManager {
             }
             // The signature covers all merged params, and an empty signature is not added.
             if (signRequest) {
-                String s = RequestHelper.signParams(params);
-                if (!TextUtils.isEmpty(s)) {
-                    params.put("sign", s);
+                String sign = RequestHelper.signParams(params);
+                if (!TextUtils.isEmpty(sign)) {
+                    params.put("sign", sign);
                 }
             }
             // A body set by the caller is kept as is. Empty params produce no body.
