@@ -23,7 +23,7 @@ public class UniqueIdGenerator {
     public synchronized static String nextId() {
 
         long timeStampMillis = System.currentTimeMillis();
-        long epochSeconds = System.currentTimeMillis();
+        long epochMillis = System.currentTimeMillis();
         long nanoSeconds;
         // elapsedRealtimeNanos exists only from API 17. Older devices fall back to
         // elapsedRealtime, which counts milliseconds.
@@ -36,7 +36,7 @@ public class UniqueIdGenerator {
 
         // The counter comes first, so two calls in the same millisecond still differ, e.g. "0|..."
         // and "1|...".
-        String uniqueId = counter.getAndIncrement() + "|" + timeStampMillis + "|" + epochSeconds + "|" + nanoSeconds + "|" + randomInteger;
+        String uniqueId = counter.getAndIncrement() + "|" + timeStampMillis + "|" + epochMillis + "|" + nanoSeconds + "|" + randomInteger;
         return MD5Utils.md5(uniqueId);
     }
 
