@@ -47,7 +47,7 @@ public class ReaderContext {
         return readerApp;
     }
 
-    public String getTitle() {
+    public String getSource() {
         return readerApp.getSource();
     }
 

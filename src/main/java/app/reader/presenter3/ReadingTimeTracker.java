@@ -178,7 +178,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         Map<String, Object> params = new HashMap<>();
         if( readerContext != null ) {
             params.put("id", readerContext.getBookId());
-            params.put("bookSource", readerContext.getTitle());
+            params.put("bookSource", readerContext.getSource());
         }
         params.put("type", "time");
         params.put("action", String.valueOf(pendingSeconds));
@@ -243,7 +243,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
                                                 final Map<String, Object> params = new HashMap<>();
                                                 if( readerContext != null ) {
                                                     params.put("id", readerContext.getBookId());
-                                                    params.put("bookSource", readerContext.getTitle());
+                                                    params.put("bookSource", readerContext.getSource());
                                                 }
                                                 params.put("type", "time");
                                                 params.put("action", String.valueOf(tick / 1000));
