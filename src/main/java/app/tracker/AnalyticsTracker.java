@@ -55,8 +55,8 @@ public final class AnalyticsTracker {
         this.dispatcher = new TrackSinkManager(context, reportSession);
     }
 
-    public static TrackSinkManager getDispatcher(AnalyticsTracker a) {
-        return a.dispatcher;
+    public static TrackSinkManager getDispatcher(AnalyticsTracker tracker) {
+        return tracker.dispatcher;
     }
 
     public static String getTag() {
@@ -134,11 +134,11 @@ public final class AnalyticsTracker {
         synchronized (AnalyticsTracker.class) {
             if (!isReady()) {
                 if (trackerConfig != null) {
-                    boolean z = false;
+                    boolean debug = false;
                     if (trackerConfig != null) {
-                        z = trackerConfig.isDebugMode();
+                        debug = trackerConfig.isDebugMode();
                     }
-                    debugMode = z;
+                    debugMode = debug;
                     // Prefers the application context so the tracker does not keep a shorter-lived
                     // context such as an Activity.
                     Context applicationContext = context.getApplicationContext();
@@ -164,9 +164,9 @@ public final class AnalyticsTracker {
      */
     public void flush() {
         if (this.dispatcher != null) {
-            HashMap<String, EventCallback> persistentSinkMap2 = this.dispatcher.getPersistentSinkMap();
-            if (persistentSinkMap2 != null) {
-                for (EventCallback eventCallback : persistentSinkMap2.values()) {
+            HashMap<String, EventCallback> persistentSinkMap = this.dispatcher.getPersistentSinkMap();
+            if (persistentSinkMap != null) {
+                for (EventCallback eventCallback : persistentSinkMap.values()) {
                     if (eventCallback != null) {
                         eventCallback.onComplete();
                     }
@@ -174,17 +174,17 @@ public final class AnalyticsTracker {
             }
             HashMap<String, EventCallback> delayedSinkMap = this.dispatcher.getDelayedSinkMap();
             if (delayedSinkMap != null) {
-                for (EventCallback eventCallback2 : delayedSinkMap.values()) {
-                    if (eventCallback2 != null) {
-                        eventCallback2.onComplete();
+                for (EventCallback eventCallback : delayedSinkMap.values()) {
+                    if (eventCallback != null) {
+                        eventCallback.onComplete();
                     }
                 }
             }
             HashMap<String, EventCallback> innoSinkMap = this.dispatcher.getInnoSinkMap();
             if (innoSinkMap != null) {
-                for (EventCallback eventCallback3 : innoSinkMap.values()) {
-                    if (eventCallback3 != null) {
-                        eventCallback3.onComplete();
+                for (EventCallback eventCallback : innoSinkMap.values()) {
+                    if (eventCallback != null) {
+                        eventCallback.onComplete();
                     }
                 }
             }
@@ -194,10 +194,10 @@ public final class AnalyticsTracker {
     /**
      * Only positive durations are reported. Zero or negative values are dropped.
      */
-    public void reportUseTime(long j) {
-        if (this.dispatcher.getInnoSinkMap() != null && j > 0) {
+    public void reportUseTime(long useTime) {
+        if (this.dispatcher.getInnoSinkMap() != null && useTime > 0) {
             GeneralEventBuilder newGeneralBuilder = newGeneralBuilder();
-            newGeneralBuilder.setAppUseTime(j);
+            newGeneralBuilder.setAppUseTime(useTime);
             newGeneralBuilder.send();
         }
     }
@@ -219,23 +219,23 @@ public final class AnalyticsTracker {
         public String app;
         public String topic;
 
-        public MetricEventBuilder setMetric(String str) {
-            this.metric = str;
+        public MetricEventBuilder setMetric(String metric) {
+            this.metric = metric;
             return this;
         }
 
-        public MetricEventBuilder setCmd(int i) {
-            this.cmd = i;
+        public MetricEventBuilder setCmd(int cmd) {
+            this.cmd = cmd;
             return this;
         }
 
-        public MetricEventBuilder setTopic(String str) {
-            this.topic = str;
+        public MetricEventBuilder setTopic(String topic) {
+            this.topic = topic;
             return this;
         }
 
-        public MetricEventBuilder setAction(String str) {
-            this.action = str;
+        public MetricEventBuilder setAction(String action) {
+            this.action = action;
             return this;
         }
 
@@ -313,28 +313,28 @@ public final class AnalyticsTracker {
         public String topic;
 
 
-        public GeneralEventBuilder setAction(String str) {
-            this.action = str;
+        public GeneralEventBuilder setAction(String action) {
+            this.action = action;
             return this;
         }
 
-        public GeneralEventBuilder setEvent(String str) {
-            this.event = str;
+        public GeneralEventBuilder setEvent(String event) {
+            this.event = event;
             return this;
         }
 
-        public GeneralEventBuilder setPage(String str) {
-            this.page = str;
+        public GeneralEventBuilder setPage(String page) {
+            this.page = page;
             return this;
         }
 
-        public GeneralEventBuilder setPlatform(String str) {
-            this.platform = str;
+        public GeneralEventBuilder setPlatform(String platform) {
+            this.platform = platform;
             return this;
         }
 
-        public GeneralEventBuilder setTopic(String str) {
-            this.topic = str;
+        public GeneralEventBuilder setTopic(String topic) {
+            this.topic = topic;
             return this;
         }
 
@@ -401,7 +401,7 @@ public final class AnalyticsTracker {
          * Overwrites event, page, platform and topic, and adds app_use_time to extendInfo while keeping
          * existing keys.
          */
-        public GeneralEventBuilder setAppUseTime(long j) {
+        public GeneralEventBuilder setAppUseTime(long useTime) {
             this.event = "app_use_time";
             this.page = "view_page";
             this.platform = "android";
@@ -409,7 +409,7 @@ public final class AnalyticsTracker {
             if (this.extendInfo == null) {
                 this.extendInfo = new HashMap<>();
             }
-            this.extendInfo.put("app_use_time", Long.valueOf(j));
+            this.extendInfo.put("app_use_time", Long.valueOf(useTime));
             return this;
         }
 
@@ -468,32 +468,32 @@ public final class AnalyticsTracker {
         public String extendPageId;
         public String extendRefererId;
 
-        public PageEventBuilder setAction(String str) {
-            this.action = str;
+        public PageEventBuilder setAction(String action) {
+            this.action = action;
             return this;
         }
 
-        public PageEventBuilder setApp(String str) {
-            this.app = str;
+        public PageEventBuilder setApp(String app) {
+            this.app = app;
             return this;
         }
 
-        public PageEventBuilder setEvent(String str) {
-            this.event = str;
+        public PageEventBuilder setEvent(String event) {
+            this.event = event;
             return this;
         }
 
         /**
          * Changing the page discards any extendPageId tied to the previous page.
          */
-        public PageEventBuilder setPage(String str) {
-            this.page = str;
+        public PageEventBuilder setPage(String page) {
+            this.page = page;
             this.extendPageId = null;
             return this;
         }
 
-        public PageEventBuilder setTopic(String str) {
-            this.topic = str;
+        public PageEventBuilder setTopic(String topic) {
+            this.topic = topic;
             return this;
         }
 
