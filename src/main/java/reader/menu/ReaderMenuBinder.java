@@ -42,7 +42,7 @@ public class ReaderMenuBinder {
         StateViewDataBinding stateViewDataBinding = new StateViewDataBinding(activity);
         bindAndTrack(catalogMenuDataBiding, viewModel.getPageLiveData());
         bindAndTrack(readerMenuDataBinding, viewModel.getMenuLiveData());
-        bindAndTrack(readerSettingDataBinding, viewModel.getLoadingLiveData());
+        bindAndTrack(readerSettingDataBinding, viewModel.getSettingsLiveData());
         bindAndTrack(stateViewDataBinding, viewModel.getProgressLiveData());
     }
 

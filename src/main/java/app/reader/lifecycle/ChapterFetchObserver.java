@@ -49,7 +49,7 @@ public class ChapterFetchObserver extends ApiObserver<ApiResult<ChapterContentBe
             return;
         }
 
-        presenter.getView().refreshSetting();
+        presenter.getView().hideLoadingDialog();
 
         int chapterErrorCode = chapterContentBeanApiResult.getCode();
         String chapterErrorMessage = chapterContentBeanApiResult.getMessage();
@@ -102,7 +102,7 @@ public class ChapterFetchObserver extends ApiObserver<ApiResult<ChapterContentBe
         } else {
             listener.onLoadError(-1, presenter.getView().getHostContext().getString(R.string.book_content_error));
         }
-        presenter.getView().refreshSetting();
+        presenter.getView().hideLoadingDialog();
         return true;
     }
 

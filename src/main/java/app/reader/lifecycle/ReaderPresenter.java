@@ -77,7 +77,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
 
         // 步骤 1：加载书籍详情
         log("step1: begin to loadBook");
-        view.updateProgress();
+        view.showLoadingDialog();
 
         // The steps are chained so each starts only after the previous one emits. The chapter list
         // is requested after selectChapter has received the record, so saveChapters can reopen

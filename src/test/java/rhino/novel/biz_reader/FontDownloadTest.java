@@ -49,7 +49,7 @@ public class FontDownloadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ReaderActivity reader = ReaderTest.open("fb2001").get();
         ReaderTest.waitForPage(reader);
-        reader.viewModel.hideLoading();
+        reader.viewModel.showSettings();
         ((ReaderSettingDialog) ShadowDialog.getLatestDialog()).fontLayout.performClick();
         ShadowActivity.IntentForResult request = shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(2021, request.requestCode);

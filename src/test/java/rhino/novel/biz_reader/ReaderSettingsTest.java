@@ -48,7 +48,7 @@ public class ReaderSettingsTest {
         ReaderActivity reader = controller.get();
         int small = ReaderTest.chapterPages(reader, "rb1001").size();
 
-        reader.viewModel.hideLoading();
+        reader.viewModel.showSettings();
         ReaderSettingDialog sheet = (ReaderSettingDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < 20; i++) {
             sheet.plusArea.performClick();

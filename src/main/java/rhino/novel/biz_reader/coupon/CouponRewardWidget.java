@@ -70,9 +70,9 @@ public class CouponRewardWidget extends ConstraintLayout {
 
         // Listeners are replaced on each bind rather than stacked.
         binding.clRoot.setOnClickListener(v -> {
-            // Dismisses before showing the loading page, so the listener sees the dismissal first.
+            // Dismisses before opening the catalog, so the listener sees the dismissal first.
             dismiss();
-            viewModel.showLoadingPage();
+            viewModel.openCatalog();
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_benefit_congrats_click");
         });
 

@@ -90,12 +90,12 @@ public class ReadMenuFragment extends BaseThemeFragment
      * text.
      */
     public final void bindListeners() {
-        // Starting a gesture toggles the menu. Horizontal swipes turn pages only when a reader
+        // Starting a gesture hides the menu. Horizontal swipes turn pages only when a reader
         // context exists.
         menuBinding.menuControllerView.setOnMenuTouchCallback(new MenuControllerView.OnMenuTouchCallback() {
             @Override
             public void onGestureStart() {
-                viewModel.toggleMenu();
+                viewModel.hideMenu();
             }
 
             @Override
@@ -152,10 +152,10 @@ public class ReadMenuFragment extends BaseThemeFragment
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_nextchap_click");
         });
 
-        // Closes the menu before showing the loading page.
+        // Closes the menu before opening the catalog.
         menuBinding.ivCatalog.setOnClickListener(view -> {
-            viewModel.toggleMenu();
-            viewModel.showLoadingPage();
+            viewModel.hideMenu();
+            viewModel.openCatalog();
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_content_click");
         });
 
@@ -174,7 +174,7 @@ public class ReadMenuFragment extends BaseThemeFragment
         });
 
         menuBinding.ivSetting.setOnClickListener(view -> {
-            viewModel.hideLoading();
+            viewModel.showSettings();
         });
         // Sets the starting state: the icon follows the stored night mode, and books already
         // cached on the shelf hide the add button.
@@ -269,7 +269,7 @@ public class ReadMenuFragment extends BaseThemeFragment
                     } else {
                         NavigationHelper.openBookDetail(ReadMenuFragment.this.getContext() , id);
                     }
-                    viewModel.toggleMenu();
+                    viewModel.hideMenu();
                 }
             });
         }

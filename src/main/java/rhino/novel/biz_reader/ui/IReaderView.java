@@ -17,14 +17,14 @@ public interface IReaderView extends BaseView {
 
     void onBookDetailLoaded(BookDetailBean bean);
 
-    void refreshSetting();
+    void hideLoadingDialog();
 
     /**
      * 显示末章推荐
      */
     void showEndRecommend();
 
-    void updateProgress();
+    void showLoadingDialog();
 
     void onChapterChange();
 }

@@ -199,8 +199,8 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     }
 
     @Override
-    public void updateProgress() {
-        viewModel.loadProgress();
+    public void showLoadingDialog() {
+        viewModel.showLoadingDialog();
     }
 
     @Override
@@ -331,15 +331,15 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     }
 
     @Override
-    public void refreshSetting() {
-        viewModel.refreshProgress();
+    public void hideLoadingDialog() {
+        viewModel.hideLoadingDialog();
     }
 
     @Override
     public void showPage(int type) {
         readerViewGroup.setEnabled(true);
         readerView.open(type);
-        viewModel.refreshProgress();
+        viewModel.hideLoadingDialog();
     }
 
     @Override

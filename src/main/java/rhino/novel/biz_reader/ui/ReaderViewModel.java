@@ -25,7 +25,7 @@ public class ReaderViewModel extends BaseViewModel {
 
     public MutableLiveData<MenuFlags> menuLiveData;
 
-    public MutableLiveData<Boolean> loadingLiveData;
+    public MutableLiveData<Boolean> settingsLiveData;
 
     public MutableLiveData<LoadState> progressLiveData;
 
@@ -58,8 +58,8 @@ public class ReaderViewModel extends BaseViewModel {
         return menuLiveData;
     }
 
-    public MutableLiveData<Boolean> getLoadingLiveData() {
-        return loadingLiveData;
+    public MutableLiveData<Boolean> getSettingsLiveData() {
+        return settingsLiveData;
     }
 
     public final LoadState getProgressState() {
@@ -72,10 +72,10 @@ public class ReaderViewModel extends BaseViewModel {
 
     /**
      * Sets ready to false, which makes CatalogMenuDataBiding close the catalog drawer.
-     * showLoadingPage sets it to true, which opens the drawer.
+     * openCatalog sets it to true, which opens the drawer.
      */
     @MainThread
-    public void showPageState() {
+    public void closeCatalog() {
         BookInfoHolder state = getPageState();
         state.setBookInfo(readerManager.getComponent(BookDetailView.class).getBookInfo());
         state.setReady(false);
@@ -83,7 +83,7 @@ public class ReaderViewModel extends BaseViewModel {
     }
 
     @MainThread
-    public void toggleMenu() {
+    public void hideMenu() {
         MenuFlags state = getMenuState();
         if (state.getVisible()) {
             state.setVisible(false);
@@ -98,12 +98,12 @@ public class ReaderViewModel extends BaseViewModel {
     public final void resetLiveData() {
         pageLiveData = new ReaderMutableLiveData<>();
         menuLiveData = new ReaderMutableLiveData<>();
-        loadingLiveData = new ReaderMutableLiveData<>();
+        settingsLiveData = new ReaderMutableLiveData<>();
         progressLiveData = new ReaderMutableLiveData<>();
     }
 
-    public void hideLoading() {
-        loadingLiveData.setValue(true);
+    public void showSettings() {
+        settingsLiveData.setValue(true);
     }
 
     public void reset() {
@@ -113,17 +113,17 @@ public class ReaderViewModel extends BaseViewModel {
     /**
      * A loaded state makes StateViewDataBinding show its loading dialog.
      */
-    public void loadProgress() {
+    public void showLoadingDialog() {
         LoadState state = getProgressState();
         state.markLoaded();
         progressLiveData.setValue(state);
     }
 
     /**
-     * Expects progressLiveData to already hold a value, unlike loadProgress, which creates one
+     * Expects progressLiveData to already hold a value, unlike showLoadingDialog, which creates one
      * when none is set.
      */
-    public void refreshProgress() {
+    public void hideLoadingDialog() {
         LoadState state = progressLiveData.getValue();
         state.reset();
         progressLiveData.setValue(state);
@@ -136,7 +136,7 @@ public class ReaderViewModel extends BaseViewModel {
     }
 
     @MainThread
-    public void showLoadingPage() {
+    public void openCatalog() {
         BookInfoHolder state = getPageState();
         state.setBookInfo(readerManager.getComponent(BookDetailView.class).getBookInfo());
         state.setReady(true);
@@ -165,7 +165,7 @@ public class ReaderViewModel extends BaseViewModel {
      */
     public void switchMenu(boolean show) {
         if (getMenuState().getVisible()) {
-            toggleMenu();
+            hideMenu();
         } else {
             setMenuVisible(true, show);
         }

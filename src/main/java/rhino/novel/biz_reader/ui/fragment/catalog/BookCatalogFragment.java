@@ -206,7 +206,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
             int chapterIndex = bean.getIndex();
             ReaderPresenter presenter = PresenterProviders.getPresenter(getReaderView(), ReaderPresenter.class);
             presenter.openChapter(chapterIndex);
-            viewModel.showPageState();
+            viewModel.closeCatalog();
             // Both the previous and the new row get the new position, then the whole list is
             // redrawn.
             if (currentIndex >= 0 && currentIndex < adapter.getItemCount()) {
