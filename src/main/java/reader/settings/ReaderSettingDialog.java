@@ -73,11 +73,11 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
 
         fontLayout = findViewById(R.id.lin_font);
         fontNameText = findViewById(R.id.text_font);
-        // When getLastChapter is empty, the label falls back to "Roboto".
-        if (TextUtils.isEmpty(ComponentLocator.getInstance().getComponent(ReaderService.class).getLastChapter())) {
+        // When getFontName is empty, the label falls back to "Roboto".
+        if (TextUtils.isEmpty(ComponentLocator.getInstance().getComponent(ReaderService.class).getFontName())) {
             fontNameText.setText("Roboto");
         } else {
-            fontNameText.setText(ComponentLocator.getInstance().getComponent(ReaderService.class).getLastChapter());
+            fontNameText.setText(ComponentLocator.getInstance().getComponent(ReaderService.class).getFontName());
         }
 
         fontSizeText.setText("" + ReaderSettings.getInstance().getFontSize());
@@ -210,10 +210,10 @@ public class ReaderSettingDialog extends BottomDialog implements ThemeView.Theme
         // Stays null until initView has bound the views. Once bound, the font label is refreshed
         // on every show.
         if (fontNameText != null) {
-            if (TextUtils.isEmpty(ComponentLocator.getInstance().getComponent(ReaderService.class).getLastChapter())) {
+            if (TextUtils.isEmpty(ComponentLocator.getInstance().getComponent(ReaderService.class).getFontName())) {
                 fontNameText.setText("Roboto");
             } else {
-                fontNameText.setText(ComponentLocator.getInstance().getComponent(ReaderService.class).getLastChapter());
+                fontNameText.setText(ComponentLocator.getInstance().getComponent(ReaderService.class).getFontName());
             }
         }
     }

@@ -203,7 +203,7 @@ public class ReaderStyleHelper {
      */
     public static Typeface loadTypeface(Context context) {
         ReaderService readerService = ComponentLocator.getInstance().getComponent(ReaderService.class);
-        String typefacePath = readerService.getReaderTheme();
+        String typefacePath = readerService.getFontPath();
         if (TextUtils.isEmpty(typefacePath)) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular-14.ttf");
         }

@@ -18,7 +18,7 @@ import novel.rhino.service.reader.ReaderService;
 public class ReaderServiceImpl implements ReaderService {
 
     /**
-     * Preference keys. Both values are written together in saveProgress.
+     * Preference keys. Both values are written together in saveFont.
      */
     public static String fontTypefaceKey = "fonttypeface";
     public static String fontTypefaceNameKey = "fonttypeface_name";
@@ -28,20 +28,20 @@ public class ReaderServiceImpl implements ReaderService {
     }
 
     @Override
-    public String getReaderTheme() {
+    public String getFontPath() {
         // Returns the value saved under fontTypefaceKey, or an empty string if nothing was stored.
         return PreferenceHelper.getInstance().getString(fontTypefaceKey, "");
     }
 
     @Override
-    public void saveProgress(String typeface, String typefaceName) {
+    public void saveFont(String typeface, String typefaceName) {
         // Writes the two strings to separate keys. Each getter reads back only its own key.
         PreferenceHelper.getInstance().putString(fontTypefaceKey, typeface);
         PreferenceHelper.getInstance().putString(fontTypefaceNameKey, typefaceName);
     }
 
     @Override
-    public String getLastChapter() {
+    public String getFontName() {
         // Returns the value saved under fontTypefaceNameKey, or an empty string if nothing was
         // stored.
         return PreferenceHelper.getInstance().getString(fontTypefaceNameKey, "");

@@ -69,7 +69,7 @@ public class FontDownloadTest {
 
         status.performClick();
         ReaderService readerService = ComponentLocator.getInstance().getComponent(ReaderService.class);
-        assertEquals(file.getAbsolutePath(), readerService.getReaderTheme());
+        assertEquals(file.getAbsolutePath(), readerService.getFontPath());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         shadowOf(reader).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -3,11 +3,11 @@ package novel.rhino.service.reader;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface ReaderService extends IProvider {
-    void saveProgress(String bookId, String chapterId);
+    void saveFont(String fontPath, String fontName);
 
-    String getLastChapter();
+    String getFontName();
 
     boolean isNightMode();
 
-    String getReaderTheme();
+    String getFontPath();
 }

@@ -82,7 +82,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         AppInit.init()
         applyScreenSetting()
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-        applyFont(readService.getReaderTheme());
+        applyFont(readService.getFontPath());
     }
 
     override fun onDestroy() {
@@ -152,8 +152,8 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                 } else {
                     val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
                     holderTags.remove(viewHolder)
-                    val theme = readService.getReaderTheme()
-                    val useDefault = TextUtils.isEmpty(theme)
+                    val fontPath = readService.getFontPath()
+                    val useDefault = TextUtils.isEmpty(fontPath)
                     // The file is null here, so choosing this row passes a null path to applyFont,
                     // which falls back to the bundled asset.
                     bindUsingState(viewHolder, useDefault, null)
@@ -265,14 +265,14 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             } catch (e: Exception) {
                 getViewHelper().showToast("Failed to get font, please try again")
                 val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-                readService.saveProgress("", "");
+                readService.saveFont("", "");
                 fontType = Typeface.createFromAsset(assets, "fonts/Roboto-Regular-14.ttf");
                 Logger.logError(e)
             }
 
         } else {
             val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-            readService.saveProgress("", "");
+            readService.saveFont("", "");
             fontType = Typeface.createFromAsset(assets, "fonts/Roboto-Regular-14.ttf");
         }
         previewView.setFontType(fontType)
@@ -324,10 +324,10 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun isCurrentFont(file: File): Boolean {
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-        val theme = readService.getReaderTheme();
-        // An empty theme never matches, so no downloaded file is marked as in use while the
+        val fontPath = readService.getFontPath();
+        // An empty fontPath never matches, so no downloaded file is marked as in use while the
         // default font is active.
-        return !TextUtils.isEmpty(theme) && theme == file.absolutePath
+        return !TextUtils.isEmpty(fontPath) && fontPath == file.absolutePath
     }
 
     private fun bindUsingState(viewHolder: ViewHelper, using: Boolean, file: File?) {
@@ -363,7 +363,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun saveFontSelection(fontPath: String?, fontName: String) {
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-        readService.saveProgress(fontPath, fontName);
+        readService.saveFont(fontPath, fontName);
         applyFont(fontPath);
         // RESULT_OK tells the caller a font was chosen. It stays set even if the user later
         // chooses another font.
