@@ -53,7 +53,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
     public RecyclerView recyclerView;
     public List<ChapterBean> chapters;
     public ReaderViewModel viewModel;
-    public boolean autoDownload;
+    public boolean nightMode;
     public TextView couponCountView;
 
     public static BookCatalogFragment newInstance() {
@@ -98,12 +98,11 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
                 // 3 when the chapter is stored locally, 1 otherwise
                 chapter.setDownloadStatus(LanguageSettings.INSTANCE.getBoolean(chapter.getBookId() + chapter.getChapterId()) ? 3 : 1);
                 CatalogItem item = new CatalogItem(chapter, currentIndex);
-                // autoDownload holds the current night-mode setting.
-                item.setNightMode(autoDownload);
+                item.setNightMode(nightMode);
                 item.setItemClickCallback(this::onChapterClick);
                 // A download tap on a row spends one coupon for that chapter.
                 item.setDownloadListener((bean, position) -> {
-                    exchangeCoupon2(bean, position);
+                    exchangeCouponForChapter(bean, position);
                 });
                 cellList.add(item);
             }
@@ -122,7 +121,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
 
     /**
      * Negative counts are shown as 0. The view and the shared CouponCounter are kept equal, and
-     * exchangeCoupon2 checks the counter.
+     * exchangeCouponForChapter checks the counter.
      */
     public final void updateCouponCount(int cnt) {
         if (cnt < 0) {
@@ -139,12 +138,12 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
         // getting its own.
         viewModel = new ViewModelProvider(hostActivity, new ViewModelProvider.NewInstanceFactory()).get(ReaderViewModel.class);
         services = viewModel.getReaderManager();
-        autoDownload = ReaderSettings.getInstance().isNightMode();
+        nightMode = ReaderSettings.getInstance().isNightMode();
         // Order matters: recyclerView must exist before setupAdapter attaches the adapter, and
         // refreshChapterList needs both.
         initRecyclerView(view);
         initCouponView(view);
-        setupAdapter(view, autoDownload);
+        setupAdapter(view, nightMode);
         refreshChapterList();
     }
 
@@ -172,7 +171,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
         return fragment.getReaderView();
     }
 
-    public final void setupAdapter(View view, boolean autoDownload) {
+    public final void setupAdapter(View view, boolean nightMode) {
         adapter = new CellAdapter(view.getContext());
         recyclerView.setAdapter(adapter);
     }
@@ -210,12 +209,12 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
             // Both the previous and the new row get the new position, then the whole list is
             // redrawn.
             if (currentIndex >= 0 && currentIndex < adapter.getItemCount()) {
-                CatalogItem item1 = (CatalogItem) adapter.getItem(currentIndex);
-                item1.setSelectedIndex(position);
+                CatalogItem previousItem = (CatalogItem) adapter.getItem(currentIndex);
+                previousItem.setSelectedIndex(position);
             }
             if (position >= 0 && position < adapter.getItemCount()) {
-                CatalogItem item2 = (CatalogItem) adapter.getItem(position);
-                item2.setSelectedIndex(position);
+                CatalogItem clickedItem = (CatalogItem) adapter.getItem(position);
+                clickedItem.setSelectedIndex(position);
             }
             adapter.notifyDataSetChanged();
         }
@@ -251,14 +250,14 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
 
     @Override
     public void onThemeChanged(String themeName, boolean isNightMode) {
-        autoDownload = isNightMode;
+        nightMode = isNightMode;
         refreshChapterList();
     }
 
     /**
      * Only the local counter is checked here. At 0 or below, no request is sent.
      */
-    public final void exchangeCoupon2(ChapterBean bean, int position) {
+    public final void exchangeCouponForChapter(ChapterBean bean, int position) {
         if (CouponCounter.shared().getCount() <= 0) {
             ToastHelper.makeToast(getContext(), getString(R.string.no_more_coupons));
             return;
