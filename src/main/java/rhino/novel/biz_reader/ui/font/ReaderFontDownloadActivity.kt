@@ -91,9 +91,9 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         // callbacks from reaching this screen's views after it is destroyed.
         val itemCount = adapter.dataCount
         for (i in 0 until itemCount) {
-            val o = adapter.getItem(i)
-            if (o is MultiCell<*>) {
-                val data = o.data
+            val cell = adapter.getItem(i)
+            if (cell is MultiCell<*>) {
+                val data = cell.data
                 if (data is FontBean) {
                     val tag = buildKey(data)
                     val task = OkDownload.getInstance().getTask(tag)
@@ -423,29 +423,29 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             // The task is fetched again by tag, so the handlers see its current progress. Only
             // PAUSE and LOADING are handled here. Errors and completion arrive through onError and
             // onFinish.
-            val task1 = OkDownload.getInstance().getTask(progress.tag)
+            val task = OkDownload.getInstance().getTask(progress.tag)
             val status = progress.status
             val message = "=======onProgress========="+status
             if (Progress.PAUSE == status) {
                 //暂停状态
-                showPaused(viewHolder, task1)
+                showPaused(viewHolder, task)
             } else if(Progress.LOADING==status){
                 //下载状态
-                showDownloading(viewHolder, task1)
+                showDownloading(viewHolder, task)
             }
 
         }
 
         override fun onError(progress: Progress) {
             if (holderTags[viewHolder] != progress.tag) return
-            val task1 = OkDownload.getInstance().getTask(progress.tag)
-            showError(viewHolder, task1)
+            val task = OkDownload.getInstance().getTask(progress.tag)
+            showError(viewHolder, task)
         }
 
         override fun onFinish(file: File, progress: Progress) {
             if (holderTags[viewHolder] != progress.tag) return
-            val task1 = OkDownload.getInstance().getTask(progress.tag)
-            showFinished(viewHolder, task1)
+            val task = OkDownload.getInstance().getTask(progress.tag)
+            showFinished(viewHolder, task)
         }
 
         override fun onRemove(progress: Progress) {

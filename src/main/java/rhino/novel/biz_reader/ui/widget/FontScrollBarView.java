@@ -290,17 +290,17 @@ public class FontScrollBarView extends View {
         // stepPositions is rebuilt only here. Changes to min or max sizes therefore move touch
         // targets only after the next size change.
         stepWidth = (viewWidth - dpToPx(8)) / ((maxTextSize - minTextSize) / 6 + 1);
-        int y = 0;
+        int index = 0;
         stepPositions.clear();
         for (int j = minTextSize; j <= maxTextSize; j = j + 6) {
-            int x = y * stepWidth;
+            int x = index * stepWidth;
             if (x == 0) {
                 // The first step uses a 4dp left inset instead of 0. With stepWidth 50 the
                 // positions are 11, 50, 100, ..., 500.
                 x = ScreenUtils.dp2px(getContext(), 4);
             }
             stepPositions.add(x);
-            y++;
+            index++;
         }
     }
 
