@@ -113,12 +113,12 @@ public class ReadMenuFragment extends BaseThemeFragment
             }
 
             @Override
-            public void onVerticalMove(float touchX, float touchY, float offsetX, float offsetY) {
+            public void onVerticalMove(float startX, float startY, float endX, float endY) {
 
             }
 
             @Override
-            public void onVerticalEnd(float touchX, float touchY, float offsetX, float offsetY) {
+            public void onVerticalEnd(float startX, float startY, float endX, float endY) {
 
             }
         });
@@ -197,26 +197,26 @@ public class ReadMenuFragment extends BaseThemeFragment
      * height above, into place.
      */
     public final void showAnimation() {
-        TranslateAnimation bs = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
+        TranslateAnimation bottomAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 1.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f);
         //设置动画，在这里是位移动画
-        bs.setDuration(showDuration);//设置动画的过渡时间
-        menuBinding.bottomMenuLayout.setAnimation(bs);
-        TranslateAnimation ts = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
+        bottomAnimation.setDuration(showDuration);//设置动画的过渡时间
+        menuBinding.bottomMenuLayout.setAnimation(bottomAnimation);
+        TranslateAnimation topAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, -1.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f);
-        ts.setDuration(showDuration);
-        ts.setAnimationListener(new SimpleAnimationListener() {
+        topAnimation.setDuration(showDuration);
+        topAnimation.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
 
             }
         });
-        menuBinding.topMenuLayout.setAnimation(ts);
+        menuBinding.topMenuLayout.setAnimation(topAnimation);
     }
 
     /**
@@ -224,25 +224,25 @@ public class ReadMenuFragment extends BaseThemeFragment
      * height up.
      */
     public final void hideAnimation() {
-        TranslateAnimation bs = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
+        TranslateAnimation bottomAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 1.0f);
         //设置动画，在这里是位移动画
-        bs.setDuration(hideDuration);//设置动画的过渡时间
-        bs.setAnimationListener(new SimpleAnimationListener() {
+        bottomAnimation.setDuration(hideDuration);//设置动画的过渡时间
+        bottomAnimation.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
             }
         });
-        menuBinding.bottomMenuLayout.setAnimation(bs);
-        TranslateAnimation ts = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
+        menuBinding.bottomMenuLayout.setAnimation(bottomAnimation);
+        TranslateAnimation topAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, -1.0f);
-        ts.setDuration(hideDuration);
-        menuBinding.topMenuLayout.setAnimation(ts);
+        topAnimation.setDuration(hideDuration);
+        menuBinding.topMenuLayout.setAnimation(topAnimation);
     }
 
 
@@ -258,7 +258,7 @@ public class ReadMenuFragment extends BaseThemeFragment
                 @Override
                 public void clickCallback(Integer action) {
                     // Action 1 opens the report page with the book ID as hash_id. Any other action
-                    // opens the book details, and both paths then toggle the menu.
+                    // opens the book details, and both paths then hide the menu.
                     if (action == 1) {
                         BrowserService browserService = ComponentLocator.getInstance()
                                 .getComponent(BrowserService.class);
@@ -279,9 +279,9 @@ public class ReadMenuFragment extends BaseThemeFragment
             if (fragmentManager != null) {
                 // Lookup and show must use the same tag, or an open dialog is never found and
                 // closed.
-                Fragment navBackFragment = fragmentManager.findFragmentByTag("read_menu_more");
-                if (navBackFragment instanceof BaseDialogFragment && navBackFragment.isAdded()) {
-                    ((BaseDialogFragment) navBackFragment).dismiss();
+                Fragment moreDialogFragment = fragmentManager.findFragmentByTag("read_menu_more");
+                if (moreDialogFragment instanceof BaseDialogFragment && moreDialogFragment.isAdded()) {
+                    ((BaseDialogFragment) moreDialogFragment).dismiss();
                 } else {
                     moreDialog.show(fragmentManager, "read_menu_more");
                 }
@@ -356,7 +356,7 @@ public class ReadMenuFragment extends BaseThemeFragment
     /**
      * Any menu event plays the show animation, and the flags are not read.
      */
-    public void onMenuEvent(MenuFlags f) {
+    public void onMenuEvent(MenuFlags menuFlags) {
         if (!viewReady) return;
         showAnimation();
     }

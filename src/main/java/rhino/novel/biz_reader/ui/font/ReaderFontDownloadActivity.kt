@@ -124,8 +124,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                 } else {
                     viewHolder.setVisibility2(R.id.tv_font_name, View.GONE)
                     viewHolder.setVisibility2(R.id.img_font_name, View.VISIBLE)
-                    val img = item.img
-                    ImageLoader.loadImage(img, viewHolder.getView<View>(R.id.img_font_name) as ImageView)
+                    ImageLoader.loadImage(item.img, viewHolder.getView<View>(R.id.img_font_name) as ImageView)
                 }
                 // The "Roboto" row is the bundled default font. It never gets a download task and
                 // shows as in use only while no reader theme is saved.
