@@ -16,12 +16,12 @@ import rhino.novel.biz_reader.ui.ReaderActivity;
  * T is used only as the return type of createPresenter.
  */
 public abstract class BaseHolder<T extends BasePresenter> extends BaseViewWrapper {
-    public ReaderContext presenter;
+    public ReaderContext readerContext;
     public LifecycleObserverImpl observer;
 
-    public BaseHolder(ReaderContext presenter, BaseView baseView) {
+    public BaseHolder(ReaderContext readerContext, BaseView baseView) {
         super(baseView);
-        this.presenter = presenter;
+        this.readerContext = readerContext;
         ((ReaderActivity) baseView.getHostContext()).getDecorViewHelper();
         registerObserver();
         createPresenter();

@@ -54,7 +54,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
         // the ad, and the success toast shows that value.
         rewardChapters = adLoader.getStep();
         // Removed in onDestroyed with this same instance, so the removal matches.
-        presenter.getComponent(ChapterView.class).addListener(rewardListener);
+        readerContext.getComponent(ChapterView.class).addListener(rewardListener);
     }
 
     public final void checkAndShowAd() {
@@ -141,7 +141,7 @@ public class ChapterRewardAdHolder extends BaseHolder {
     @Override
     public void onDestroyed() {
         super.onDestroyed();
-        presenter.getComponent(ChapterView.class).removeListener(rewardListener);
+        readerContext.getComponent(ChapterView.class).removeListener(rewardListener);
     }
 
     public ChapterRewardAdHolder(ReaderContext readerContext, BaseView baseView) {
