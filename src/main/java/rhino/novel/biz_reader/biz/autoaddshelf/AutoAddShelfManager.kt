@@ -30,8 +30,8 @@ class AutoAddShelfManager(view: BaseView) : BasePresenter(view) {
      * pile up under the null key and nothing is added.
      */
     fun onPageChange(forward: Boolean) {
-        val integer = pageCounts[bookId] ?: 0
-        pageCounts[bookId] = integer + 1
+        val count = pageCounts[bookId] ?: 0
+        pageCounts[bookId] = count + 1
         trackOnePageTurned(pageCounts[bookId]?:0)
         if ((pageCounts[bookId] ?: 0) >= pageLimit) {
             bookId?.let {

@@ -77,10 +77,10 @@ class EndRecommendActivity : BaseActivity(),
         // BackgroundFactory wraps the real factory; unwrap it via reflection
         if (factory is BackgroundFactory) {
             try {
-                val filed =
+                val factoryField =
                     Class.forName("com.noober.background.BackgroundFactory").getDeclaredField("mViewCreateFactory")
-                filed.isAccessible = true
-                factory = filed[factory]
+                factoryField.isAccessible = true
+                factory = factoryField[factory]
             } catch (e: Exception) {
             }
         }
