@@ -76,11 +76,11 @@ public class CouponNotifyWidget extends ConstraintLayout {
         // Stops the previous timer so a rebind does not leave two timers writing the same label.
         stopTimer();
         countDownTimer = new CountDownTimer();
-        countDownTimer.start(bean.getHint_timeout(), 1, aLong -> {
-            // Remaining seconds; with hint_timeout 5 and aLong 4, value is 0 and the widget hides.
-            long value = bean.getHint_timeout() - aLong - 1;
-            binding.tvCountDown.setText(value + "S");
-            if (value <= 0) {
+        countDownTimer.start(bean.getHint_timeout(), 1, tick -> {
+            // Remaining seconds; with hint_timeout 5 and tick 4, remainingSeconds is 0 and the widget hides.
+            long remainingSeconds = bean.getHint_timeout() - tick - 1;
+            binding.tvCountDown.setText(remainingSeconds + "S");
+            if (remainingSeconds <= 0) {
                 hide();
             }
         });

@@ -253,7 +253,7 @@ public class ReadMenuFragment extends BaseThemeFragment
     public final void showMoreDialog(final String id) {
         if (moreDialog == null) {
             moreDialog = new MenuMoreDialog();
-            moreDialog.setListener(serviceHub);
+            moreDialog.setReaderContext(serviceHub);
             moreDialog.setClickCallback(new ClickCallback<Integer>() {
                 @Override
                 public void clickCallback(Integer action) {

@@ -27,20 +27,20 @@ public class PermissionUtil {
         void onComplete();
     }
 
-    public static void showPermissionDialog(FragmentActivity activtiy, String[] permissions, int count) {
-        buildStorageDialog(activtiy, permissions, count);
+    public static void showPermissionDialog(FragmentActivity activity, String[] permissions, int count) {
+        buildStorageDialog(activity, permissions, count);
     }
 
     /**
      * Below Lollipop nothing is requested and the listener is never called.
      */
-    public static void checkStoragePermission(FragmentActivity activtiy, CompleteListener listener) {
+    public static void checkStoragePermission(FragmentActivity activity, CompleteListener listener) {
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         // The request counter starts at 0 when nothing has been stored yet.
         int count = PreferenceHelper.getInstance().getInt("get_read_storage_number", 0);
-        requestStoragePermission(activtiy, count, listener);
+        requestStoragePermission(activity, count, listener);
     }
 
     /**
@@ -53,13 +53,13 @@ public class PermissionUtil {
         builder.addContent("为了您使用书籍缓存、文件存储、上传照片的服务，请允许APP使用您的存储功能");
         builder.addButtons("关闭", "继续", new ClickCallback<JFAlertDialog>() {
             @Override
-            public void clickCallback(JFAlertDialog object) {
-                object.dismiss();
+            public void clickCallback(JFAlertDialog dialog) {
+                dialog.dismiss();
             }
         }, new ClickCallback<JFAlertDialog>() {
             @Override
-            public void clickCallback(JFAlertDialog object) {
-                object.dismiss();
+            public void clickCallback(JFAlertDialog dialog) {
+                dialog.dismiss();
                 // This retry passes no listener, so nothing is notified when it completes.
                 requestStoragePermission(activity, count, null);
             }

@@ -27,7 +27,7 @@ import rhino.novel.biz_reader.fragment.BaseThemeDialogFragment;
  */
 public class MenuMoreDialog extends BaseThemeDialogFragment {
 
-    public ReaderContext listener;
+    public ReaderContext readerContext;
     public DialogMenuMoreBinding binding;
     public ClickCallback<Integer> clickCallback;
 
@@ -40,9 +40,9 @@ public class MenuMoreDialog extends BaseThemeDialogFragment {
      * Shows the cover at 60% opacity in night mode, 100% otherwise. It runs only when a BookDetailView
      * component exists, and then expects a ThemeView component too.
      */
-    public final void refreshFavoriteState() {
-        if (listener != null && listener.getComponent(BookDetailView.class) != null) {
-            ThemeView theme = listener.getComponent(ThemeView.class);
+    public final void refreshCoverAlpha() {
+        if (readerContext != null && readerContext.getComponent(BookDetailView.class) != null) {
+            ThemeView theme = readerContext.getComponent(ThemeView.class);
             if (theme.isNightMode()) {
                 binding.bookCover.setAlpha(0.6f);
             } else {
@@ -62,7 +62,7 @@ public class MenuMoreDialog extends BaseThemeDialogFragment {
         binding = DialogMenuMoreBinding.bind(view);
 
         // binding must be assigned before these calls because each of them reads it.
-        refreshFavoriteState();
+        refreshCoverAlpha();
         bindListeners();
         bindBookInfo();
 
@@ -93,8 +93,8 @@ public class MenuMoreDialog extends BaseThemeDialogFragment {
      * With no BookDetailView or no book detail, the layout's default views stay as they are.
      */
     public final void bindBookInfo() {
-        if (listener != null && listener.getComponent(BookDetailView.class) != null) {
-            BookDetailBean bean = listener.getComponent(BookDetailView.class).getBookDetail();
+        if (readerContext != null && readerContext.getComponent(BookDetailView.class) != null) {
+            BookDetailBean bean = readerContext.getComponent(BookDetailView.class).getBookDetail();
             if (bean == null) {
                 return;
             }
@@ -106,8 +106,8 @@ public class MenuMoreDialog extends BaseThemeDialogFragment {
         }
     }
 
-    public void setListener(ReaderContext listener) {
-        this.listener = listener;
+    public void setReaderContext(ReaderContext readerContext) {
+        this.readerContext = readerContext;
     }
 
     public void setClickCallback(ClickCallback<Integer> clickCallback) {
