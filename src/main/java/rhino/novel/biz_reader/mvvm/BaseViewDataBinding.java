@@ -11,8 +11,8 @@ import app.view.holder.ViewHelper;
 import rhino.novel.biz_reader.base.LifecycleObserverImpl;
 
 /**
- * Observes one LiveData on behalf of a lifecycle owner. Subclasses override onChanged, onActive
- * and onInactive.
+ * Observes one LiveData on behalf of a lifecycle owner. Subclasses override onChanged, onPaused
+ * and onResumed.
  */
 public class BaseViewDataBinding<M> implements Observer<M> {
     public final ViewHelper holder;
@@ -36,13 +36,13 @@ public class BaseViewDataBinding<M> implements Observer<M> {
             @Override
             public void onPause() {
                 super.onPause();
-                onActive();
+                onPaused();
             }
 
             @Override
             public void onResume() {
                 super.onResume();
-                onInactive();
+                onResumed();
             }
         });
     }
@@ -64,10 +64,10 @@ public class BaseViewDataBinding<M> implements Observer<M> {
         }
     }
 
-    public void onActive() {
+    public void onPaused() {
     }
 
-    public void onInactive() {
+    public void onResumed() {
 
     }
 
