@@ -110,9 +110,9 @@ public class PreViewFontView extends View {
             }
             // If not even one character fits, an empty line is added and the text is unchanged, so
             // the loop pads up to four lines.
-            int line1Num = textPaint.breakText(line, true, maxWidth, null);
-            wrappedLines.add(line.substring(0, line1Num));
-            line = line.substring(line1Num);
+            int fittingChars = textPaint.breakText(line, true, maxWidth, null);
+            wrappedLines.add(line.substring(0, fittingChars));
+            line = line.substring(fittingChars);
         } while (wrappedLines.size() < 4);
         if (TextUtils.isEmpty(line)) {
             return;
