@@ -54,7 +54,7 @@ public class NovelShelfEditHelper extends EditBaseView {
     public ItemTouchHelper itemTouchHelper;
     public ApiSubscriber<ShelfCell> selectionObserver;
     public ApiSubscriber selectionListener;
-    public BaseFragment fragment2;
+    public BaseFragment hostFragment;
     /**
      * Adapter rows that cannot be selected; isAllSelected subtracts them.
      */
@@ -62,7 +62,7 @@ public class NovelShelfEditHelper extends EditBaseView {
 
     public NovelShelfEditHelper(BaseFragment fragment, CellAdapter adapter) {
         super(fragment);
-        this.fragment2 = fragment;
+        this.hostFragment = fragment;
         this.activity = fragment.getHostActivity();
         this.adapter = adapter;
         this.presenter = PresenterProviders.getPresenter(this, BookShelfDeleter.class);
@@ -176,7 +176,7 @@ public class NovelShelfEditHelper extends EditBaseView {
         // The bar is inflated once and reused. It is removed from any earlier parent first,
         // because a view can be attached to only one parent.
         if (editBarView == null) {
-            editBarView = LayoutInflater.from(fragment2.getContext()).inflate(R.layout.shelf_novel_shelf_edit, rootView, false);
+            editBarView = LayoutInflater.from(hostFragment.getContext()).inflate(R.layout.shelf_novel_shelf_edit, rootView, false);
             bindViews(editBarView);
         }
         if (editBarView.getParent() != null) {
@@ -244,14 +244,14 @@ public class NovelShelfEditHelper extends EditBaseView {
     }
 
     public final void updateActionButtons() {
-        if (fragment2.getContext() == null) {
+        if (hostFragment.getContext() == null) {
             return;
         }
         // The delete label's color reflects whether anything is selected.
         if (selectedItems.isEmpty()) {
-            deleteText.setTextColor(ContextCompat.getColor(fragment2.getContext(), R.color.common_color_B8BDC2));
+            deleteText.setTextColor(ContextCompat.getColor(hostFragment.getContext(), R.color.common_color_B8BDC2));
         } else {
-            deleteText.setTextColor(ContextCompat.getColor(fragment2.getContext(), R.color.common_color_F85F5F));
+            deleteText.setTextColor(ContextCompat.getColor(hostFragment.getContext(), R.color.common_color_F85F5F));
         }
         if (isAllSelected()) {
             selectAllText.setText(R.string.deselect_all);
