@@ -197,9 +197,9 @@ public class StorePresenter extends BasePresenter<IStoreView> {
                     // Matched on the exception text. HTTP and connection failures keep the refresh
                     // indicator, and any other error hides it.
                     if (err.contains("HttpException") || err.contains("ConnectException")) {    //网络异常错误
-                        getView().showRefreshing();
+                        getView().showNetworkError();
                     }else{
-                        getView().hideRefreshing();
+                        getView().hideLoading();
                     }
                 }
 
@@ -225,7 +225,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
 
                     @Override
                     public boolean onFail(Throwable e) {
-                        getView().hideRefreshing();
+                        getView().hideLoading();
                         return false;
                     }
                 });

@@ -15,8 +15,8 @@ import rhino.novel.biz_store.bean.RhinoStoreBean;
  */
 public interface IStoreView extends BaseView {
     void showStoreList(List<RhinoStoreBean> storeList);
-    void showRefreshing();
-    void hideRefreshing();
+    void showNetworkError();
+    void hideLoading();
     void showNoMoreData();
     void showYouMightLike(List<StoreBookBean> bean);
     void appendCustomBooks(CustomBookBean bean);

@@ -126,7 +126,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             ARouter.getInstance().build("/home/search").navigation(getContext());
         });
         // The first store load starts 1000 ms after setup. The loading layout stays up until
-        // showStoreList, hideRefreshing or showYouMightLike hides it.
+        // showStoreList, hideLoading or showYouMightLike hides it.
         searchLayout.postDelayed(() -> {
             presenter.loadStore();
         }, 1000);
@@ -460,13 +460,12 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     }
 
     @Override
-    public void showRefreshing() {
-        // This shows the network-error state, not a refresh indicator.
+    public void showNetworkError() {
         refreshLayout.setNetworkErrorVisible(true);
     }
 
     @Override
-    public void hideRefreshing() {
+    public void hideLoading() {
         refreshLayout.hideLoadingLayout();
     }
 
