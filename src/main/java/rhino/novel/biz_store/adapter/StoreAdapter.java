@@ -71,15 +71,15 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
     public StoreAdapter(@Nullable List<RhinoStoreBean> data, @NonNull StorePresenter navigator) {
         super(data);
         this.navigator = navigator;
-        addItemType(5, R.layout.store_item_banner);
-        addItemType(0, R.layout.store_item_you_might_like);
-        addItemType(1, R.layout.store_item_best_on_rhino);
-        addItemType(3, R.layout.store_item_new_arrivals);
-        addItemType(4, R.layout.store_item_top_of_genres);
-        addItemType(2, R.layout.store_item_popular_tags);
-        addItemType(6, R.layout.store_item_custom_book);
-        addItemType(7, R.layout.store_item_feed_title);
-        addItemType(8, R.layout.store_item_feed);
+        addItemType(RhinoStoreBean.STORE_TYPE_BANNER, R.layout.store_item_banner);
+        addItemType(RhinoStoreBean.STORE_TYPE_YOU_MIGHT_LIKE, R.layout.store_item_you_might_like);
+        addItemType(RhinoStoreBean.STORE_TYPE_BEST_ON_RHINO, R.layout.store_item_best_on_rhino);
+        addItemType(RhinoStoreBean.STORE_TYPE_NEW_ARRIVAL, R.layout.store_item_new_arrivals);
+        addItemType(RhinoStoreBean.STORE_TYPE_TOP_OF_GENRES, R.layout.store_item_top_of_genres);
+        addItemType(RhinoStoreBean.STORE_TYPE_TAGS, R.layout.store_item_popular_tags);
+        addItemType(RhinoStoreBean.STORE_TYPE_CUSTOM_BOOK, R.layout.store_item_custom_book);
+        addItemType(RhinoStoreBean.STORE_TYPE_CUSTOM_FEED_WITH_TITLE, R.layout.store_item_feed_title);
+        addItemType(RhinoStoreBean.STORE_TYPE_CUSTOM_FEED_WITHOUT_TITLE, R.layout.store_item_feed);
     }
 
     @Override
@@ -89,31 +89,31 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         }
         // Unknown types fall through to default and bind nothing.
         switch (item.getItemType()) {
-            case 5: // banner
+            case RhinoStoreBean.STORE_TYPE_BANNER:
                 bindBanners(helper, item.getBanners());
                 break;
-            case 1: // best on rhino
+            case RhinoStoreBean.STORE_TYPE_BEST_ON_RHINO:
                 bindBestOnRhino(helper, item.getBestOnRhinoBean());
                 break;
-            case 3: // new arrivals
+            case RhinoStoreBean.STORE_TYPE_NEW_ARRIVAL:
                 bindNewArrivals(helper, item.getNewArrivalBean());
                 break;
-            case 4: // top of genres
+            case RhinoStoreBean.STORE_TYPE_TOP_OF_GENRES:
                 bindTopOfGenres(helper, item.getTopGenreBean(), item.getTopOfGenreTitle(), item.getTopOfGenreId());
                 break;
-            case 6: // custom book list
+            case RhinoStoreBean.STORE_TYPE_CUSTOM_BOOK:
                 bindCustomBook(helper, item.getCustomBookBean());
                 break;
-            case 2: // popular tags
+            case RhinoStoreBean.STORE_TYPE_TAGS:
                 bindPopularTags(helper, item.getTagBeans());
                 break;
-            case 0: // you might like
+            case RhinoStoreBean.STORE_TYPE_YOU_MIGHT_LIKE:
                 bindYouMightLikeSection(helper, item.getYouMightLikeBean());
                 break;
-            case 7: // feed title
+            case RhinoStoreBean.STORE_TYPE_CUSTOM_FEED_WITH_TITLE:
                 bindRecommendTitle(helper, item.feedTitle);
                 break;
-            case 8: // feed list
+            case RhinoStoreBean.STORE_TYPE_CUSTOM_FEED_WITHOUT_TITLE:
                 bindRecommendList(helper, item.feedList);
                 break;
             default:

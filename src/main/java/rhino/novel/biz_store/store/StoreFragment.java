@@ -410,25 +410,25 @@ public class StoreFragment extends BaseFragment implements IStoreView {
                 // Type 7 and 8 rows, the custom book title and page rows added in
                 // appendCustomBooks, report nothing here.
                 switch (dataList.get(position).getItemType()) {
-                    case 5:
+                    case RhinoStoreBean.STORE_TYPE_BANNER:
                         ExposureReporter.reportVisibleBanners(layoutManager.findViewByPosition(position), dataList.get(position).getBanners());
                         break;
-                    case 1:
+                    case RhinoStoreBean.STORE_TYPE_BEST_ON_RHINO:
                         ExposureReporter.reportBookExposure(layoutManager.findViewByPosition(position), dataList.get(position).getBestOnRhinoBean());
                         break;
-                    case 3:
+                    case RhinoStoreBean.STORE_TYPE_NEW_ARRIVAL:
                         ExposureReporter.reportBookExposure(layoutManager.findViewByPosition(position), dataList.get(position).getNewArrivalBean());
                         break;
-                    case 2:
+                    case RhinoStoreBean.STORE_TYPE_TAGS:
                         ExposureReporter.reportCategoryExposure(layoutManager.findViewByPosition(position), dataList.get(position).getTagBeans());
                         break;
-                    case 0:
+                    case RhinoStoreBean.STORE_TYPE_YOU_MIGHT_LIKE:
                         ExposureReporter.reportBookExposure(layoutManager.findViewByPosition(position), dataList.get(position).getYouMightLikeBean());
                         break;
-                    case 4:
+                    case RhinoStoreBean.STORE_TYPE_TOP_OF_GENRES:
                         ExposureReporter.reportBookExposure(layoutManager.findViewByPosition(position), dataList.get(position).getTopGenreBean());
                         break;
-                    case 6:
+                    case RhinoStoreBean.STORE_TYPE_CUSTOM_BOOK:
                         ExposureReporter.reportBookExposure(layoutManager.findViewByPosition(position), dataList.get(position).getCustomBookBean().getBooks());
                         ExposureReporter.reportTopPicksExposure(layoutManager.findViewByPosition(position));
                         break;
@@ -486,7 +486,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
         int position = dataList.size();
         // Only the first type 0 row gets the books. If there is none, they are not kept anywhere.
         for (int i = 0; i < dataList.size(); i++) {
-            if (dataList.get(i).getItemType() == 0) {
+            if (dataList.get(i).getItemType() == RhinoStoreBean.STORE_TYPE_YOU_MIGHT_LIKE) {
                 position = i;
                 dataList.get(i).setYouMightLikeBean(bookBeans);
                 break;
@@ -507,9 +507,9 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             // Page 1 adds a type 7 title row from bean.getName() ahead of the type 8 book row.
             // Later pages add only a type 8 row, so pages 1 and 2 add three rows in all.
             boolean isFirstPage = bean.currentPage == 1;
-            RhinoStoreBean recordBean = new RhinoStoreBean(8, bean.getBooks());
+            RhinoStoreBean recordBean = new RhinoStoreBean(RhinoStoreBean.STORE_TYPE_CUSTOM_FEED_WITHOUT_TITLE, bean.getBooks());
             if (isFirstPage) {
-                RhinoStoreBean titleBean = new RhinoStoreBean(7, bean.getName());
+                RhinoStoreBean titleBean = new RhinoStoreBean(RhinoStoreBean.STORE_TYPE_CUSTOM_FEED_WITH_TITLE, bean.getName());
                 List<RhinoStoreBean> beans = new ArrayList<>();
                 beans.add(titleBean);
                 beans.add(recordBean);
