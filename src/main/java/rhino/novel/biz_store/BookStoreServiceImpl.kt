@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import novel.rhino.service.book.BookStoreService
 
 /**
- * Registered under this path. openBookStore only routes to the detail page, passing bookId.
+ * Registered under this path. openBookDetail only routes to the detail page, passing bookId.
  */
 @Route(path = "/store/service")
 class BookStoreServiceImpl : BookStoreService {
@@ -14,7 +14,7 @@ class BookStoreServiceImpl : BookStoreService {
     override fun init(context: Context?) {
     }
 
-    override fun openBookStore(context: Context, bookId: String) {
+    override fun openBookDetail(context: Context, bookId: String) {
         ARouter.getInstance()
             .build("/home/detail")
             .withString("bookId", bookId)

@@ -11,5 +11,5 @@ interface BookStoreService : IProvider {
     /**
      * 打开书库
      */
-    fun openBookStore(context: Context, source: String)
+    fun openBookDetail(context: Context, bookId: String)
 }

@@ -149,7 +149,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             ComponentLocator.getInstance().
                     getComponent(BookStoreService.class).
-                    openBookStore(getContext(), (adapter.getData()).get(position).getHash_id());
+                    openBookDetail(getContext(), (adapter.getData()).get(position).getHash_id());
             ComponentLocator.getInstance().
                     getComponent(ReportService.class).
                     reportData("discover_recommend_click",

@@ -184,7 +184,7 @@ class EndRecommendActivity : BaseActivity(),
             if (nightModeHelper.isNightMode) 0.6F else 1F
         adapter.setOnItemClickListener { _, _, position ->
             AppContextHolder.instance.bookStoreService
-                .openBookStore(this@EndRecommendActivity, adapter.data[position].hash_id)
+                .openBookDetail(this@EndRecommendActivity, adapter.data[position].hash_id)
             val map = MapUtils.newHashMap(Pair("bookId", bookId)) as Map<String, Any>
             reportService(AppContextHolder.instance)
                 .reportData("reader_last_page_same_genre_click", map)
