@@ -8,10 +8,10 @@ abstract class BookDetailPresenter : BasePresenter<IBookDetailView>() {
     abstract fun loadDetail(bookId: String)
 
     /**
-     * loadRecommend and loadSameGenre take no bookId. Subclasses supply any book context
+     * loadRecommend and loadYouMightLike take no bookId. Subclasses supply any book context
      * themselves.
      */
     abstract fun loadRecommend()
 
-    abstract fun loadSameGenre()
+    abstract fun loadYouMightLike()
 }

@@ -50,7 +50,7 @@ class BookDetailActivity : BaseActivity(), IBookDetailView {
         initView()
         presenter = PresenterProviders.getPresenter(this, BookDetailPresenter::class.java)
         presenter.loadDetail(bookId)
-        presenter.loadSameGenre()
+        presenter.loadYouMightLike()
     }
 
     private fun initView() {

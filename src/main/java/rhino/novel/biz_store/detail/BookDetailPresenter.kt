@@ -35,7 +35,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
         loadSimilarBooks(page)
     }
 
-    override fun loadSameGenre() {
+    override fun loadYouMightLike() {
         if (loadingYouMightLike) return
         loadingYouMightLike = true
 
