@@ -19,7 +19,7 @@ class ChangeLanguageTips(context: Context) : AttachPopupView(context) {
         return R.layout.book_language_tips
     }
 
-    private fun showIfAllowed() {
+    private fun dismissIfAllowed() {
         // Skips dismiss() once the context is no longer alive.
         if (!ContextValidator.isContextAlive(context)) {
             return
@@ -41,11 +41,11 @@ class ChangeLanguageTips(context: Context) : AttachPopupView(context) {
         countdown?.cancel()
         // Any earlier countdown is cancelled first, so two timers never run at once.
         countdown = Countdown().apply {
-            // After 5000 ms the tick calls showIfAllowed while isDismiss() returns false.
+            // After 5000 ms the tick calls dismissIfAllowed while isDismiss() returns false.
             start(5000, object : Countdown.Callback {
                 override fun onTick(millisUntilFinished: Long) {
                     if(!this@ChangeLanguageTips.isDismiss()){
-                        showIfAllowed()
+                        dismissIfAllowed()
                     }
                 }
             })
