@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // are assigned below, hence the null checks.
         Observable.create(new TextChangeObservable(binding.searchInput))
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .compose(RxJavaUtils.d())
+                .compose(RxJavaUtils.ioToMainTransformer())
                 .subscribe(str -> {
                     if (suppressSearch) {
                         suppressSearch = false;
