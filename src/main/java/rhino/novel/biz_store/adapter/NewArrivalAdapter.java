@@ -56,8 +56,8 @@ public class NewArrivalAdapter extends BaseQuickAdapter<StoreBookBean, BaseViewH
         // The view named tvAuthor shows the book's brief, not its author.
         tvAuthor.setText(item.getBrief());
 
-        TextView tvViewCnt = helper.getView(R.id.tvRate);
-        tvViewCnt.setText(item.getRatings_fmt());
+        TextView tvRate = helper.getView(R.id.tvRate);
+        tvRate.setText(item.getRatings_fmt());
 
         RecyclerView bizBookTagList = helper.getView(R.id.bizBookTagList);
         bindTagList(item, bizBookTagList);

@@ -62,15 +62,15 @@ import rhino.novel.biz_store.bean.RhinoStoreBean;
  * timer.
  */
 public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, BaseViewHolder> implements LoadMoreModule {
-    public StorePresenter navigator;
+    public StorePresenter presenter;
 
     public Disposable disposable;
     public int currentPosition = 0;
     public boolean autoScroll = true;
 
-    public StoreAdapter(@Nullable List<RhinoStoreBean> data, @NonNull StorePresenter navigator) {
+    public StoreAdapter(@Nullable List<RhinoStoreBean> data, @NonNull StorePresenter presenter) {
         super(data);
-        this.navigator = navigator;
+        this.presenter = presenter;
         addItemType(RhinoStoreBean.STORE_TYPE_BANNER, R.layout.store_item_banner);
         addItemType(RhinoStoreBean.STORE_TYPE_YOU_MIGHT_LIKE, R.layout.store_item_you_might_like);
         addItemType(RhinoStoreBean.STORE_TYPE_BEST_ON_RHINO, R.layout.store_item_best_on_rhino);
@@ -146,7 +146,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         recyclerView.setAdapter(adapter);
         adapter.setNewInstance(feedList);
         // Position indexes the inner adapter's own data.
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             ComponentLocator.getInstance().
                     getComponent(BookStoreService.class).
                     openBookDetail(getContext(), (adapter.getData()).get(position).getHash_id());
@@ -184,7 +184,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         }
         YouMightLikeAdapter adapter = new YouMightLikeAdapter(R.layout.book_item_you_might_like, youMightLike);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Map<String, Object> params = new HashMap<>();
             // Position indexes the list captured when this row was bound.
             params.put("bookId", youMightLike.get(position).getHash_id());
@@ -198,14 +198,14 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
             ivRefresh.clearAnimation();
             Animation operatingAnim = AnimationUtils.loadAnimation(ivRefresh.getContext(), R.anim.biz_store_rotate_refresh);
             ivRefresh.startAnimation(operatingAnim);
-            navigator.loadYouMightLike();
+            presenter.loadYouMightLike();
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_youmightlike_refresh", null);
         });
         helper.getView(R.id.ivRefresh).setOnClickListener(v -> {
             ivRefresh.clearAnimation();
             Animation operatingAnim = AnimationUtils.loadAnimation(ivRefresh.getContext(), R.anim.biz_store_rotate_refresh);
             ivRefresh.startAnimation(operatingAnim);
-            navigator.loadYouMightLike();
+            presenter.loadYouMightLike();
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_youmightlike_refresh", null);
         });
     }
@@ -231,7 +231,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         }
         PopularTagAdapter adapter = new PopularTagAdapter(R.layout.feed_item_tag_sub_item, tagBeans);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             NavigationHelper.openWebPage(recyclerView.getContext(),
                     "https://m.bookshelf.example/hybrid/list.html?type=category&id=" + tagBeans.get(position).getCategory_id()
                             + "&title=" + Uri.encode(tagBeans.get(position).getName()));
@@ -266,7 +266,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         }
         YouMightLikeAdapter adapter = new YouMightLikeAdapter(R.layout.book_item_you_might_like, customBook.getBooks());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Map<String, Object> params = new HashMap<>();
             params.put("bookId", customBook.getBooks().get(position).getHash_id());
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_toppicks_click", params);
@@ -350,7 +350,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         });
         TopOfGenresAdapter adapter = new TopOfGenresAdapter(R.layout.book_item_top_of_genres, genreList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             NavigationHelper.openBookDetail(recyclerView.getContext(), genreList.get(position).getHash_id());
             Map<String, Object> params = new HashMap<>();
             params.put("bookId", genreList.get(position).getHash_id());
@@ -366,7 +366,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         NewArrivalAdapter adapter = new NewArrivalAdapter(R.layout.book_item_with_author_tag, newArrivalBean);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             NavigationHelper.openBookDetail(recyclerView.getContext(), newArrivalBean.get(position).getHash_id());
             Map<String, Object> params = new HashMap<>();
             params.put("bookId", newArrivalBean.get(position).getHash_id());
@@ -415,7 +415,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         });
         BestOnRhinoAdapter adapter = new BestOnRhinoAdapter(R.layout.book_item_with_rank, bestOnRhinoBean);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             NavigationHelper.openBookDetail(recyclerView.getContext(), bestOnRhinoBean.get(position).getHash_id());
             Map<String, Object> params = new HashMap<>();
             params.put("bookId", bestOnRhinoBean.get(position).getHash_id());
@@ -485,7 +485,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
                         }
 
                         @Override
-                        public void onNext(@NonNull Long aLong) {
+                        public void onNext(@NonNull Long tick) {
                             // When autoScroll is off, ticks keep arriving but are ignored. The
                             // timer is not stopped.
                             if (autoScroll) {

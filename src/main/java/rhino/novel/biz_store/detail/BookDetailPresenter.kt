@@ -69,11 +69,11 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
         }
     }
 
-    private fun loadSimilarBooks(p: Int) {
+    private fun loadSimilarBooks(requestedPage: Int) {
         if (loadingSimilar) return
         loadingSimilar = true
         val requestBody = RequestBodies.newBuilder().apply {
-            put("page", p)
+            put("page", requestedPage)
             put("category_id", categoryId)
             put("hash_id", hashId)
         }.build()
@@ -92,7 +92,7 @@ class BookDetailPresenter : BaseBookDetailPresenter() {
                     val books = data as List<StoreBookBean>?
                     when {
                         // Page 1 replaces the list, and later pages are appended.
-                        p <= 1 -> this@BookDetailPresenter.getView()?.showFirstPage(books!!)
+                        requestedPage <= 1 -> this@BookDetailPresenter.getView()?.showFirstPage(books!!)
                         else -> this@BookDetailPresenter.getView()?.appendSimilarBooks(books!!)
                     }
                     // An empty page leaves page unchanged, so the next load asks for the same page

@@ -47,12 +47,12 @@ public class UnderTakeDialog extends CenterPopupView {
         if (!ContextValidator.isContextAlive(context)) {
             return;
         }
-        XPopup.Builder pb = new XPopup.Builder(context);
-        pb.dismissOnBackPressed(true);
-        pb.dismissOnTouchOutside(Boolean.FALSE);
-        UnderTakeDialog toast = new UnderTakeDialog(context, bean);
-        pb.asCustom(toast);
-        toast.show();
+        XPopup.Builder builder = new XPopup.Builder(context);
+        builder.dismissOnBackPressed(true);
+        builder.dismissOnTouchOutside(Boolean.FALSE);
+        UnderTakeDialog dialog = new UnderTakeDialog(context, bean);
+        builder.asCustom(dialog);
+        dialog.show();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Observable.create(new TextChangeObservable(binding.searchInput))
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(RxJavaUtils.ioToMainTransformer())
-                .subscribe(str -> {
+                .subscribe(text -> {
                     if (suppressSearch) {
                         suppressSearch = false;
                         return;
@@ -114,15 +114,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Every emission that is not swallowed hides the empty-result view.
                     binding.emptyLayout.setVisibility(View.GONE);
                     // Empty text clears the list instead of querying.
-                    if (ObjectUtils.isEmpty(str)) {
+                    if (ObjectUtils.isEmpty(text)) {
                         clearSuggestions();
                     } else {
                         if (adapter != null) {
-                            adapter.setKeyword(str);
+                            adapter.setKeyword(text);
                         }
                         if (presenter != null) {
                             //持续输入文字时发起联想查询
-                            presenter.loadSuggestions(str);
+                            presenter.loadSuggestions(text);
                         }
                     }
                 });

@@ -39,7 +39,7 @@ class YouMightLikeAdapter : BaseQuickAdapter<StoreBookBean, BaseViewHolder>(
      * The category is inserted first with isCategory set, so position 0 is always the category and
      * the book's tags follow in order.
      */
-    fun bindTags(item: StoreBookBean, holder: RecyclerView) {
+    fun bindTags(item: StoreBookBean, tagRecycler: RecyclerView) {
         val tagList = item.tag_list
         val list = mutableListOf<TagBean>()
         list.add(TagBean().apply {
@@ -51,8 +51,8 @@ class YouMightLikeAdapter : BaseQuickAdapter<StoreBookBean, BaseViewHolder>(
         val tagsAdapter = TagsAdapter(list, 1)
         // A new layout manager and adapter are set on every bind, so a recycled row never keeps
         // another book's tags.
-        holder.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
-        holder.adapter = tagsAdapter
+        tagRecycler.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
+        tagRecycler.adapter = tagsAdapter
         // position indexes both tagsAdapter.data and list; they line up because TagsAdapter copies
         // list unchanged.
         tagsAdapter.setOnItemClickListener { adapter, view, position ->
