@@ -212,7 +212,7 @@ public class NovelShelfEditHelper extends EditBaseView {
         // Cleared first so that no cell is added twice.
         selectedItems.clear();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            Cell cell = (Cell) adapter.getData().get(i);
+            Cell cell = adapter.getData().get(i);
             if (cell instanceof BookGridCell) {
                 ((BookGridCell) cell).setDragging(true);
                 selectedItems.add(cell);

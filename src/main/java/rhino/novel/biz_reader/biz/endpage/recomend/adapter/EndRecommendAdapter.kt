@@ -62,7 +62,7 @@ class EndRecommendAdapter(private val isNight: Boolean = false) :
         // TagsAdapter keeps a copy of mutableTags in the same order, so position indexes both
         // lists alike.
         adapter.setOnItemClickListener { _, _, position ->
-            if ((adapter.data[position] as TagBean).isCategory) {
+            if (adapter.data[position].isCategory) {
                 openCategoryPage(adapter.data[position].id, adapter.data[position].name, item.hash_id)
             } else {
                 // 跳转标签
