@@ -46,8 +46,7 @@ public class CouponGuideDialog extends CenterPopupView {
 
         // The show event is reported only after the popup has been attached and show() has been
         // called.
-        final String event = "discover_benefit_detail_show";
-        ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+        ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("discover_benefit_detail_show");
     }
 
     @Override
@@ -63,8 +62,7 @@ public class CouponGuideDialog extends CenterPopupView {
         binding.closeIcon.setOnClickListener(v -> {
             // The quit event is reported before dismissIfAttached, so it is sent even when the
             // context is already gone and dismiss() is skipped.
-            final String event = "discover_benefit_detail_quit";
-            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("discover_benefit_detail_quit");
             dismissIfAttached();
         });
     }

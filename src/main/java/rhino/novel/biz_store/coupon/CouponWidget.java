@@ -45,16 +45,14 @@ public class CouponWidget extends ConstraintLayout {
             // event is reported.
             setBenefitVisible(false);
             PopupThrottle.recordPopupShown();
-            final String event = "discover_benefits_quit";
-            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("discover_benefits_quit");
         });
         binding.guideImage.setOnClickListener(v -> {
             // Only a context that is itself an Activity opens the guide dialog. In any other
             // context the tap does nothing and no click event is reported.
             if (getContext() instanceof Activity) {
                 CouponGuideDialog.show((Activity) getContext());
-                final String event = "discover_benefits_click";
-                ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+                ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("discover_benefits_click");
             }
         });
     }
@@ -65,8 +63,7 @@ public class CouponWidget extends ConstraintLayout {
         final boolean isPopupAllowed = PopupThrottle.isPopupAllowed();
         setBenefitVisible(isPopupAllowed);
         if (isPopupAllowed) {
-            final String event = "discover_benefits_show";
-            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent(event);
+            ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("discover_benefits_show");
         }
     }
 
