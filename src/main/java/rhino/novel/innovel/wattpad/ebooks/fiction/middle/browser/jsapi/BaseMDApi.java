@@ -110,11 +110,11 @@ public abstract class BaseMDApi extends AbstractApiHandler {
     }
 
     @JavascriptInterface
-    public String encoder(Object obj) {
-        if (obj == null) {
+    public String encoder(Object value) {
+        if (value == null) {
             return "";
         }
-        return SecureEncoder.INSTANCE.encrypt(obj.toString());
+        return SecureEncoder.INSTANCE.encrypt(value.toString());
     }
 
     public IWebBaseView getBaseView() {
@@ -133,7 +133,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
     }
 
     @JavascriptInterface
-    public String getLang(Object obj) {
+    public String getLang(Object params) {
         JsLangBean langBean = new JsLangBean();
         langBean.setBook_lang(LanguageSettings.instance.getLanguageOrDefault());
         langBean.setUi_lang(LanguageSettings.instance.getAppContextLanguage());
@@ -142,7 +142,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
     }
 
     @JavascriptInterface
-    public String getPackageName(Object obj) {
+    public String getPackageName(Object params) {
         String packageName = getName();
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("packageName", packageName);
@@ -175,9 +175,9 @@ public abstract class BaseMDApi extends AbstractApiHandler {
     }
 
     @JavascriptInterface
-    public void hideOptionMenu(Object obj) {
+    public void hideOptionMenu(Object params) {
         if (checkValidView()) {
-            runOnUiWithLife(obj, new ApiSubscriber<Object>() {
+            runOnUiWithLife(params, new ApiSubscriber<Object>() {
                 @Override
                 public void onNext(Object object) {
                     super.onNext(object);
@@ -276,8 +276,8 @@ public abstract class BaseMDApi extends AbstractApiHandler {
     }
 
     @JavascriptInterface
-    public void report(Object obj) {
-        OkGo.<String>get(obj.toString())
+    public void report(Object url) {
+        OkGo.<String>get(url.toString())
                 .execute(new AbsCallback<String>() {
                     @Override
                     public String convertResponse(Response response) throws Throwable {
@@ -318,12 +318,12 @@ public abstract class BaseMDApi extends AbstractApiHandler {
     }
 
     @JavascriptInterface
-    public void routeToNativePage(Object obj) {
-        if (null == obj) {
+    public void routeToNativePage(Object rawParams) {
+        if (null == rawParams) {
             return;
         }
         try {
-            JSONObject data = new JSONObject(obj.toString());
+            JSONObject data = new JSONObject(rawParams.toString());
             String page = "";
             if (data.has("page")) {
                 page = data.getString("page");
@@ -342,15 +342,15 @@ public abstract class BaseMDApi extends AbstractApiHandler {
 
     }
 
-    public void runOnUiWithLife(Object obj, ApiSubscriber<Object> subscriber) {
-        if (obj == null) {
-            obj = "";
+    public void runOnUiWithLife(Object value, ApiSubscriber<Object> subscriber) {
+        if (value == null) {
+            value = "";
         }
         if (view == null && subscriber != null) {
             subscriber.onComplete();
             return;
         }
-        Observable.just(obj)
+        Observable.just(value)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeObserver(subscriber, compositeDisposable));
     }
@@ -525,9 +525,9 @@ public abstract class BaseMDApi extends AbstractApiHandler {
             }
         }
 
-        private SafeObserver(ApiSubscriber<Object> downstream, CompositeDisposable cd) {
+        private SafeObserver(ApiSubscriber<Object> downstream, CompositeDisposable disposables) {
             this.downstream = downstream;
-            this.disposables = cd;
+            this.disposables = disposables;
         }
     }
 }
