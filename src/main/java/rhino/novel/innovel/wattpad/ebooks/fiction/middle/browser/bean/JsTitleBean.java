@@ -20,7 +20,7 @@ public class JsTitleBean extends BaseBean {
      * True when "customWhite" ends with style, for example "White" or "customWhite". A null style
      * throws NullPointerException.
      */
-    public boolean isWhitStyle(){
+    public boolean isWhiteStyle(){
         return CUSTOM_WHITE.endsWith(style);
     }
 

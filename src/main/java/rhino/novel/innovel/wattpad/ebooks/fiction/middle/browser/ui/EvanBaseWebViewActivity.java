@@ -72,11 +72,11 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
     public BaseViewProxy viewProxy =
         new BaseViewProxy(getLifecycle(), statsHelper, new ActivityResultBus());
     public NetworkErrorHelper errorHelper = new NetworkErrorHelper();
-    public ToolbarVisibility delegate = new ToolbarVisibility();
+    public ToolbarVisibility toolbarVisibility = new ToolbarVisibility();
 
     public boolean skipNextResume = true;
 
-    public PageTracker jsBridgeHelper = new PageTracker(this, this);
+    public PageTracker pageTracker = new PageTracker(this, this);
 
     @CallSuper
     public void initRouter(Intent intent) {
@@ -198,7 +198,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
         View statusView = findViewById(R.id.web_status);
         View toolBarView = findViewById(R.id.content_view);
         errorHelper.init(statusView, getWebView());
-        delegate.bindViews(toolBarView);
+        toolbarVisibility.bindViews(toolBarView);
     }
 
     @Override
@@ -271,7 +271,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
-                delegate.hide();
+                toolbarVisibility.hide();
             }
         });
 
@@ -334,14 +334,14 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        jsBridgeHelper.reportPageView(mOriginUrl);
+        pageTracker.reportPageView(mOriginUrl);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         statsHelper.hide();
-        jsBridgeHelper.saveHistory();
+        pageTracker.saveHistory();
     }
 
     @Override
@@ -366,7 +366,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
             }
         }
         statsHelper.show();
-        jsBridgeHelper.removeHistory();
+        pageTracker.removeHistory();
     }
 
     @Override
@@ -443,12 +443,12 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
                 toolBar.setTitle(titleBean.getTitle());
             }
 
-            if (titleBean.isWhitStyle()) {
+            if (titleBean.isWhiteStyle()) {
                 toolBar.setFadeEnabled(true);
                 toolBar.setLightStyle();
-                delegate.toggleSpacer(true);
+                toolbarVisibility.toggleSpacer(true);
             } else {
-                delegate.toggleSpacer(false);
+                toolbarVisibility.toggleSpacer(false);
                 toolBar.setFadeEnabled(false);
                 toolBar.setDarkStyle();
             }
@@ -509,13 +509,13 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
-                delegate.show();
+                toolbarVisibility.show();
             }
         });
     }
 
-    public void subscribeWithLifecycle(Object obj, ApiSubscriber<Object> subscriber) {
-        Observable.just(obj == null ? "" : obj)
+    public void subscribeWithLifecycle(Object value, ApiSubscriber<Object> subscriber) {
+        Observable.just(value == null ? "" : value)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxJavaUtils.bindLifecycle(this))
             .subscribe(subscriber);

@@ -31,7 +31,7 @@ import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.widget.MDWebVie
 
 public abstract class MDBaseWebFragment extends BaseWebViewFragment implements IWebBaseView {
    public SmartRefreshLayout refreshLayout;
-    public ProgressBar progressBar2;
+    public ProgressBar webProgressBar;
     public BaseMDApi jsApi;
     public ConstraintLayout loadingLayout;
     public LottieAnimationView loadingAnimation;
@@ -104,7 +104,7 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
     }
 
     public void initViews(View rootView) {
-        this.progressBar2 = rootView.findViewById(R.id.pb_web_progress);
+        this.webProgressBar = rootView.findViewById(R.id.pb_web_progress);
         this.refreshLayout = rootView.findViewById(R.id.webview_smart_refresh_layout);
         this.loadingLayout = rootView.findViewById(R.id.clLoading);
         this.loadingAnimation = rootView.findViewById(R.id.lottieLoading);
@@ -172,10 +172,10 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
     public void onProgressChanged(int newProgress) {
         super.onProgressChanged(newProgress);
         if (newProgress == 100) {
-            this.progressBar2.setVisibility(8);
+            this.webProgressBar.setVisibility(8);
         } else {
-            this.progressBar2.setVisibility(View.VISIBLE);
-            this.progressBar2.setProgress(newProgress);
+            this.webProgressBar.setVisibility(View.VISIBLE);
+            this.webProgressBar.setProgress(newProgress);
         }
 
     }
@@ -198,14 +198,14 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
             this.refreshLayout.finishRefresh();
         }
 
-        this.progressBar2.setVisibility(8);
+        this.webProgressBar.setVisibility(8);
         this.hideLoading();
     }
 
     @Override
     public void pageStart(View view, String url, Bitmap favicon) {
         super.pageStart(view, url, favicon);
-        this.progressBar2.setVisibility(View.VISIBLE);
+        this.webProgressBar.setVisibility(View.VISIBLE);
         this.statusHelper.setNetworkError(false);
         this.statusHelper.updateVisibility();
     }
