@@ -172,7 +172,7 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
     public void onProgressChanged(int newProgress) {
         super.onProgressChanged(newProgress);
         if (newProgress == 100) {
-            this.webProgressBar.setVisibility(8);
+            this.webProgressBar.setVisibility(View.GONE);
         } else {
             this.webProgressBar.setVisibility(View.VISIBLE);
             this.webProgressBar.setProgress(newProgress);
@@ -198,7 +198,7 @@ public abstract class MDBaseWebFragment extends BaseWebViewFragment implements I
             this.refreshLayout.finishRefresh();
         }
 
-        this.webProgressBar.setVisibility(8);
+        this.webProgressBar.setVisibility(View.GONE);
         this.hideLoading();
     }
 
