@@ -25,7 +25,7 @@ import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.component.Brows
 
 public class LocalBridge extends IH5LocaleBridge {
     @Override
-    public void writeCulog(HybridContext hybridContext, String s) {
+    public void writeCulog(HybridContext hybridContext, String log) {
 
     }
 
@@ -40,7 +40,7 @@ public class LocalBridge extends IH5LocaleBridge {
     }
 
     @Override
-    public void getSwitchFeature(String s, CompletionHandler handler) {
+    public void getSwitchFeature(String feature, CompletionHandler handler) {
 
     }
 
@@ -98,7 +98,7 @@ public class LocalBridge extends IH5LocaleBridge {
     }
 
     @Override
-    public void socialLogin(HybridContext hybridContext, String s, ActionCallback<ApiResponse.LoginInfo> actionCallback) {
+    public void socialLogin(HybridContext hybridContext, String type, ActionCallback<ApiResponse.LoginInfo> actionCallback) {
 
     }
 
