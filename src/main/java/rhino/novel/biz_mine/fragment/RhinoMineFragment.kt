@@ -142,8 +142,8 @@ class RhinoMineFragment : BaseFragment() {
      * Null means logged out, which shows the default avatar and log-in label and hides the logout
      * button.
      */
-    private fun updateUserInfo(it: UserInfoBean?) {
-        if (it == null) {
+    private fun updateUserInfo(userInfo: UserInfoBean?) {
+        if (userInfo == null) {
             binding.userAvatarImage.setImageResource(R.drawable.rhino_avatar_default)
             val span = SpanUtils.with(binding.bizMineUserName)
             span.append(R.string.log_in.stringRes)
@@ -151,12 +151,12 @@ class RhinoMineFragment : BaseFragment() {
             span.create()
             binding.bizMineLoginOut.visibility = View.GONE
         } else {
-            binding.bizMineUserName.text = it.nickname
+            binding.bizMineUserName.text = userInfo.nickname
             // Both drawable arguments are the default avatar, and the last argument is 30 dp in
             // pixels.
             ImageLoader.loadImageOnMainThread(
                 context,
-                it.avatar,
+                userInfo.avatar,
                 binding.userAvatarImage,
                 R.drawable.rhino_avatar_default,
                 R.drawable.rhino_avatar_default,
