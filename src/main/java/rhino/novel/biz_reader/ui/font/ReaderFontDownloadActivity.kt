@@ -82,7 +82,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         AppInit.init()
         applyScreenSetting()
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-        applyFont(readService.getReaderTheme());
+        applyFont(readService.getFontPath());
     }
 
     override fun onDestroy() {
@@ -91,9 +91,9 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
         // callbacks from reaching this screen's views after it is destroyed.
         val itemCount = adapter.dataCount
         for (i in 0 until itemCount) {
-            val o = adapter.getItem(i)
-            if (o is MultiCell<*>) {
-                val data = o.data
+            val cell = adapter.getItem(i)
+            if (cell is MultiCell<*>) {
+                val data = cell.data
                 if (data is FontBean) {
                     val tag = buildKey(data)
                     val task = OkDownload.getInstance().getTask(tag)
@@ -124,8 +124,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                 } else {
                     viewHolder.setVisibility(R.id.tv_font_name, View.GONE)
                     viewHolder.setVisibility(R.id.img_font_name, View.VISIBLE)
-                    val img = item.img
-                    ImageLoader.loadImage(img, viewHolder.getView<View>(R.id.img_font_name) as ImageView)
+                    ImageLoader.loadImage(item.img, viewHolder.getView<View>(R.id.img_font_name) as ImageView)
                 }
                 // The "Roboto" row is the bundled default font. It never gets a download task and
                 // shows as in use only while no reader theme is saved.
@@ -152,8 +151,8 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                 } else {
                     val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
                     holderTags.remove(viewHolder)
-                    val theme = readService.getReaderTheme()
-                    val useDefault = TextUtils.isEmpty(theme)
+                    val fontPath = readService.getFontPath()
+                    val useDefault = TextUtils.isEmpty(fontPath)
                     // The file is null here, so choosing this row passes a null path to applyFont,
                     // which falls back to the bundled asset.
                     bindUsingState(viewHolder, useDefault, null)
@@ -265,14 +264,14 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             } catch (e: Exception) {
                 getViewHelper().showToast("Failed to get font, please try again")
                 val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-                readService.saveProgress("", "");
+                readService.saveFont("", "");
                 fontType = Typeface.createFromAsset(assets, "fonts/Roboto-Regular-14.ttf");
                 Logger.logError(e)
             }
 
         } else {
             val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-            readService.saveProgress("", "");
+            readService.saveFont("", "");
             fontType = Typeface.createFromAsset(assets, "fonts/Roboto-Regular-14.ttf");
         }
         previewView.setFontType(fontType)
@@ -324,10 +323,10 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun isCurrentFont(file: File): Boolean {
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-        val theme = readService.getReaderTheme();
-        // An empty theme never matches, so no downloaded file is marked as in use while the
+        val fontPath = readService.getFontPath();
+        // An empty fontPath never matches, so no downloaded file is marked as in use while the
         // default font is active.
-        return !TextUtils.isEmpty(theme) && theme == file.absolutePath
+        return !TextUtils.isEmpty(fontPath) && fontPath == file.absolutePath
     }
 
     private fun bindUsingState(viewHolder: ViewHelper, using: Boolean, file: File?) {
@@ -363,7 +362,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     private fun saveFontSelection(fontPath: String?, fontName: String) {
         val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
-        readService.saveProgress(fontPath, fontName);
+        readService.saveFont(fontPath, fontName);
         applyFont(fontPath);
         // RESULT_OK tells the caller a font was chosen. It stays set even if the user later
         // chooses another font.
@@ -423,29 +422,29 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             // The task is fetched again by tag, so the handlers see its current progress. Only
             // PAUSE and LOADING are handled here. Errors and completion arrive through onError and
             // onFinish.
-            val task1 = OkDownload.getInstance().getTask(progress.tag)
+            val task = OkDownload.getInstance().getTask(progress.tag)
             val status = progress.status
             val message = "=======onProgress========="+status
             if (Progress.PAUSE == status) {
                 //暂停状态
-                showPaused(viewHolder, task1)
+                showPaused(viewHolder, task)
             } else if(Progress.LOADING==status){
                 //下载状态
-                showDownloading(viewHolder, task1)
+                showDownloading(viewHolder, task)
             }
 
         }
 
         override fun onError(progress: Progress) {
             if (holderTags[viewHolder] != progress.tag) return
-            val task1 = OkDownload.getInstance().getTask(progress.tag)
-            showError(viewHolder, task1)
+            val task = OkDownload.getInstance().getTask(progress.tag)
+            showError(viewHolder, task)
         }
 
         override fun onFinish(file: File, progress: Progress) {
             if (holderTags[viewHolder] != progress.tag) return
-            val task1 = OkDownload.getInstance().getTask(progress.tag)
-            showFinished(viewHolder, task1)
+            val task = OkDownload.getInstance().getTask(progress.tag)
+            showFinished(viewHolder, task)
         }
 
         override fun onRemove(progress: Progress) {
