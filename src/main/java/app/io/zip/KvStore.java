@@ -46,13 +46,13 @@ public class KvStore {
         }
     }
 
-    public KvStore putBoolean2(String name, String key, boolean value) {
+    public KvStore putBoolean(String name, String key, boolean value) {
         MMKV m = getStore(name);
         m.putBoolean(key, value);
         return this;
     }
 
-    public boolean getBoolean2(String name, String key, boolean def) {
+    public boolean getBoolean(String name, String key, boolean def) {
         MMKV m = getStore(name);
         return m.getBoolean(key, def);
     }
@@ -81,39 +81,39 @@ public class KvStore {
         return defaultStore.getBoolean(key, false);
     }
 
-    public String getString2(String name, String key, String def) {
+    public String getString(String name, String key, String def) {
         MMKV m = getStore(name);
         return m.getString(key, def);
     }
 
-    public int getInt2(String name, String key, int def) {
+    public int getInt(String name, String key, int def) {
         MMKV m = getStore(name);
         return m.getInt(key, def);
     }
 
-    public float getFloat2(String name, String key, float def) {
+    public float getFloat(String name, String key, float def) {
         MMKV m = getStore(name);
         return m.getFloat(key, def);
     }
 
-    public long getLong2(String name, String key, long def) {
+    public long getLong(String name, String key, long def) {
         MMKV m = getStore(name);
         return m.getLong(key, def);
     }
 
-    public KvStore putString2(String name, String key, String value) {
+    public KvStore putString(String name, String key, String value) {
         MMKV m = getStore(name);
         m.putString(key, value);
         return this;
     }
 
-    public KvStore remove2(String name, String key) {
+    public KvStore remove(String name, String key) {
         MMKV m = getStore(name);
         m.remove(key);
         return this;
     }
 
-    public KvStore putInt2(String name, String key, int value) {
+    public KvStore putInt(String name, String key, int value) {
         MMKV m = getStore(name);
         m.putInt(key, value);
         return this;
@@ -127,7 +127,7 @@ public class KvStore {
         return this;
     }
 
-    public KvStore putFloat2(String name, String key, float value) {
+    public KvStore putFloat(String name, String key, float value) {
         MMKV m = getStore(name);
         m.putFloat(key, value);
         return this;
@@ -144,7 +144,7 @@ public class KvStore {
         return this;
     }
 
-    public KvStore putLong2(String name, String key, long value) {
+    public KvStore putLong(String name, String key, long value) {
         MMKV m = getStore(name);
         m.putLong(key, value);
         return this;

@@ -33,9 +33,9 @@ public class SpStore {
         // "qk_apphas_sp2mmkv" in "qtt_mmkv_settings".
         final String key = resolveName(name) + "has_sp2mmkv";
 
-        boolean mmkvFlag = KvStore.getInstance().getBoolean2("qtt_mmkv_settings",
+        boolean mmkvFlag = KvStore.getInstance().getBoolean("qtt_mmkv_settings",
                 key, false);
-        boolean spFlag = KvStore.getInstance().getBoolean2(resolveName(name),
+        boolean spFlag = KvStore.getInstance().getBoolean(resolveName(name),
                 "has_sp2mmkv", false);
         return !mmkvFlag && !spFlag;
     }
@@ -61,7 +61,7 @@ public class SpStore {
 
                 // The marker is written only after the import returns, so an import that throws
                 // leaves the store pending and the next call retries.
-                KvStore.getInstance().putBoolean2("qtt_mmkv_settings", hasSpToMmkvKey,
+                KvStore.getInstance().putBoolean("qtt_mmkv_settings", hasSpToMmkvKey,
                         true);
             }
         }
@@ -84,7 +84,7 @@ public class SpStore {
             String value) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            KvStore.getInstance().putString2(resolveName(name), key, value);
+            KvStore.getInstance().putString(resolveName(name), key, value);
             // Mirrors the value into SharedPreferences so that store stays current if the switch
             // is later turned off.
             backupEntry(context, resolveName(name), key, value);
@@ -93,7 +93,7 @@ public class SpStore {
             // imported again and picks up values written here meanwhile, unless its per-store
             // marker is set.
             KvStore.getInstance()
-                    .putBoolean2("qtt_mmkv_settings", resolveName(name) +
+                    .putBoolean("qtt_mmkv_settings", resolveName(name) +
                             "has_sp2mmkv", false);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
@@ -108,11 +108,11 @@ public class SpStore {
     public static boolean putIntTo(Context context, String name, String key, int value) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            KvStore.getInstance().putInt2(resolveName(name), key, value);
+            KvStore.getInstance().putInt(resolveName(name), key, value);
             backupEntry(context, resolveName(name), key, value);
         } else {
             KvStore.getInstance()
-                    .putBoolean2("qtt_mmkv_settings",
+                    .putBoolean("qtt_mmkv_settings",
                             resolveName(name) + "has_sp2mmkv", false);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
@@ -126,11 +126,11 @@ public class SpStore {
             long value) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            KvStore.getInstance().putLong2(resolveName(name), key, value);
+            KvStore.getInstance().putLong(resolveName(name), key, value);
             backupEntry(context, resolveName(name), key, value);
         } else {
             KvStore.getInstance()
-                    .putBoolean2("qtt_mmkv_settings",
+                    .putBoolean("qtt_mmkv_settings",
                             resolveName(name) + "has_sp2mmkv", false);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
@@ -144,11 +144,11 @@ public class SpStore {
             float value) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            KvStore.getInstance().putFloat2(resolveName(name), key, value);
+            KvStore.getInstance().putFloat(resolveName(name), key, value);
             backupEntry(context, resolveName(name), key, value);
         } else {
             KvStore.getInstance()
-                    .putBoolean2("qtt_mmkv_settings", resolveName(name) +
+                    .putBoolean("qtt_mmkv_settings", resolveName(name) +
                             "has_sp2mmkv", false);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
@@ -163,11 +163,11 @@ public class SpStore {
 
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            KvStore.getInstance().putBoolean2(resolveName(name), key, value);
+            KvStore.getInstance().putBoolean(resolveName(name), key, value);
             backupEntry(context, resolveName(name), key, value);
         } else {
             KvStore.getInstance()
-                    .putBoolean2("qtt_mmkv_settings", resolveName(name) +
+                    .putBoolean("qtt_mmkv_settings", resolveName(name) +
                             "has_sp2mmkv", false);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
@@ -242,9 +242,9 @@ public class SpStore {
             boolean def) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            return KvStore.getInstance().getBoolean2(resolveName(name), key, def);
+            return KvStore.getInstance().getBoolean(resolveName(name), key, def);
         } else {
-            KvStore.getInstance().putBoolean2("qtt_mmkv_settings", resolveName(name) +
+            KvStore.getInstance().putBoolean("qtt_mmkv_settings", resolveName(name) +
                     "has_sp2mmkv", false);
             SharedPreferences sp = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE);
@@ -256,9 +256,9 @@ public class SpStore {
             String def) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            return KvStore.getInstance().getString2(resolveName(name), key, def);
+            return KvStore.getInstance().getString(resolveName(name), key, def);
         } else {
-            KvStore.getInstance().putBoolean2("qtt_mmkv_settings", resolveName(name) +
+            KvStore.getInstance().putBoolean("qtt_mmkv_settings", resolveName(name) +
                     "has_sp2mmkv", false);
             SharedPreferences sp = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE);
@@ -269,9 +269,9 @@ public class SpStore {
     public static int getIntFrom(Context context, String name, String key, int def) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            return KvStore.getInstance().getInt2(resolveName(name), key, def);
+            return KvStore.getInstance().getInt(resolveName(name), key, def);
         } else {
-            KvStore.getInstance().putBoolean2("qtt_mmkv_settings", resolveName(name) +
+            KvStore.getInstance().putBoolean("qtt_mmkv_settings", resolveName(name) +
                     "has_sp2mmkv", false);
             SharedPreferences sp = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE);
@@ -282,9 +282,9 @@ public class SpStore {
     public static long getLongFrom(Context context, String name, String key, long def) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            return KvStore.getInstance().getLong2(resolveName(name), key, def);
+            return KvStore.getInstance().getLong(resolveName(name), key, def);
         } else {
-            KvStore.getInstance().putBoolean2("qtt_mmkv_settings", resolveName(name) +
+            KvStore.getInstance().putBoolean("qtt_mmkv_settings", resolveName(name) +
                     "has_sp2mmkv", false);
             SharedPreferences sp = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE);
@@ -295,9 +295,9 @@ public class SpStore {
     public static float getFloatFrom(Context context, String name, String key, float def) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            return KvStore.getInstance().getFloat2(resolveName(name), key, def);
+            return KvStore.getInstance().getFloat(resolveName(name), key, def);
         } else {
-            KvStore.getInstance().putBoolean2("qtt_mmkv_settings", resolveName(name) +
+            KvStore.getInstance().putBoolean("qtt_mmkv_settings", resolveName(name) +
                     "has_sp2mmkv", false);
             SharedPreferences sp = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE);
@@ -343,7 +343,7 @@ public class SpStore {
             final String key, final Object value) {
         // Skipped entirely when "switch_setbackup" is true in the settings store. Otherwise the
         // mirror write is queued, so the caller does not wait on SharedPreferences.
-        if (KvStore.getInstance().getBoolean2("qtt_mmkv_settings",
+        if (KvStore.getInstance().getBoolean("qtt_mmkv_settings",
                 "switch_setbackup", false)) {
             return;
         }
@@ -368,8 +368,8 @@ public class SpStore {
             final String key) {
         if (KvStore.getInstance().getDefaultBoolean("switch_sp_to_mmkv")) {
             migrateSpToMmkv(context, resolveName(name));
-            KvStore.getInstance().remove2(resolveName(name), key);
-            if (!KvStore.getInstance().getBoolean2("qtt_mmkv_settings",
+            KvStore.getInstance().remove(resolveName(name), key);
+            if (!KvStore.getInstance().getBoolean("qtt_mmkv_settings",
                     "switch_setbackup", false)) {
                 final Context appContext = context.getApplicationContext();
                 SingleExecutor.getExecutor().execute(new Runnable() {
@@ -385,9 +385,9 @@ public class SpStore {
             }
         } else {
             KvStore.getInstance()
-                    .putBoolean2("qtt_mmkv_settings", resolveName(name)
+                    .putBoolean("qtt_mmkv_settings", resolveName(name)
                             + "has_sp2mmkv", false);
-            KvStore.getInstance().remove2(resolveName(name), key);
+            KvStore.getInstance().remove(resolveName(name), key);
             SharedPreferences.Editor editor = context.getSharedPreferences(resolveName(name),
                     Context.MODE_PRIVATE).edit();
             editor.remove(key);
