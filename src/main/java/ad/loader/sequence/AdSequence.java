@@ -81,7 +81,7 @@ public class AdSequence<T extends AdStateProvider> implements AdvertLoader {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDestroyed() {
         return destroyed;
     }
 

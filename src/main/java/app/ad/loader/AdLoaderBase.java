@@ -175,7 +175,7 @@ public abstract class AdLoaderBase implements AdStateProvider, AdvertLoader {
      * True once destroyed, so a group skips loaders it has already cancelled.
      */
     @Override
-    public boolean isReady() {
+    public boolean isDestroyed() {
         return stateController.isCancelled();
     }
 

@@ -102,7 +102,7 @@ public class AdConfigRequest implements AdvertLoader {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDestroyed() {
         // True only while the held subscription is disposed; false before any load and after
         // dispose() has cleared the field.
         return disposable != null && disposable.isDisposed();

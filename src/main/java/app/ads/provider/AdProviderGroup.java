@@ -36,13 +36,13 @@ public class AdProviderGroup implements Destroyable {
     @Override
     @CallSuper
     public void destroy() {
-        // The delegate is destroyed first, then the children. Children whose isReady is true are
+        // The delegate is destroyed first, then the children. Children whose isDestroyed is true are
         // skipped.
         if (delegate != null) {
             delegate.destroy();
         }
         for (AdvertLoader child : children) {
-            if (child.isReady()) {
+            if (child.isDestroyed()) {
                 continue;
             }
             child.destroy();

@@ -4,7 +4,7 @@ package app.advert.callback;
  * It declares the same destroy() signature as Destroyable but does not extend it.
  */
 public interface AdvertLoader{
-    boolean isReady();
+    boolean isDestroyed();
 
     void destroy();
 }
