@@ -16,7 +16,7 @@ public abstract class ActivityAdLoader extends AdLoaderBase implements AdCallbac
      */
     public List<OnAdResultListener> resultListeners;
     @Override
-    public void loadAd2(IdsBean idsBean) {
+    public void load(IdsBean idsBean) {
         // The argument is ignored; the stored ids and activity are used.
         loadAd(getIdsBean(), activity);
     }

@@ -41,13 +41,13 @@ public abstract class AdLoaderBase implements AdStateProvider, AdvertLoader {
         });
     }
 
-    public abstract void loadAd2(IdsBean idsBean);
+    public abstract void load(IdsBean idsBean);
 
     /**
-     * Always reloads with the stored ids, whatever a caller last passed to loadAd2.
+     * Always reloads with the stored ids, whatever a caller last passed to load.
      */
     public final void reloadAd(){
-        loadAd2(idsBean);
+        load(idsBean);
     }
 
     public void onAdHidden() {
@@ -66,11 +66,11 @@ public abstract class AdLoaderBase implements AdStateProvider, AdvertLoader {
 
         @Override
         public void onCancel() {
-            onAdClosed2();
+            onAdClosed();
         }
     };
 
-    public final void onAdClosed2() {
+    public final void onAdClosed() {
         onAdHidden();
     }
 

@@ -18,7 +18,7 @@ public abstract class AdViewHolder extends AdLoaderBase {
     public abstract void loadInto(ViewGroup view, IdsBean idsBean);
 
     @Override
-    public void loadAd2(IdsBean idsBean) {
+    public void load(IdsBean idsBean) {
         // The argument is ignored; the stored ids and container are always used.
         loadInto(container, getIdsBean());
     }
