@@ -33,7 +33,7 @@ public class AdLoader2 {
             if (provider == null) {
                 continue;
             }
-            ActivityAdLoader activityAdLoader = provider.createActivityAd2(bean, activity);
+            ActivityAdLoader activityAdLoader = provider.createActivityAdIfSupported(bean, activity);
             if (activityAdLoader == null) {
                 continue;
             }

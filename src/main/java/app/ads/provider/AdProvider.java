@@ -29,9 +29,9 @@ public abstract class AdProvider {
     /**
      * Returns null unless this provider also implements ActivityAdFactory.
      */
-    public final ActivityAdLoader createActivityAd2(IdsBean bean, Activity tag) {
+    public final ActivityAdLoader createActivityAdIfSupported(IdsBean bean, Activity activity) {
         if (this instanceof ActivityAdFactory) {
-            return ((ActivityAdFactory) this).createActivityAd(bean, tag);
+            return ((ActivityAdFactory) this).createActivityAd(bean, activity);
         }
         return null;
     }
