@@ -25,15 +25,15 @@ import app.ad.loader.AdViewHolder;
 import novel.rhino.service.advert.bean.IdsBean;
 
 public class GoogleNativeAdProvider extends AdViewHolder {
-    public GoogleNativeAdProvider(IdsBean bean, ViewGroup tag) {
-        super(bean, tag);
+    public GoogleNativeAdProvider(IdsBean bean, ViewGroup container) {
+        super(bean, container);
     }
 
 
 
     @Override
-    public void loadInto(ViewGroup tag, IdsBean bean) {
-        Context context = tag.getContext();
+    public void loadInto(ViewGroup container, IdsBean bean) {
+        Context context = container.getContext();
         // Type "2" loads a native ad into a template. Any other type, null included, shows a
         // banner.
         if (TextUtils.equals("2", bean.getType())) {
@@ -45,14 +45,14 @@ public class GoogleNativeAdProvider extends AdViewHolder {
                             // a faint tint.
                             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(0x0A303741)).build();
 
-                            // Inflated without a parent and added to tag only once the native ad
+                            // Inflated without a parent and added to container only once the native ad
                             // has arrived.
                             View view = LayoutInflater.from(context).inflate(R.layout.ad_templates, null);
                             TemplateView template = view.findViewById(R.id.my_template);
                             template
                                     .setStyles(styles);
                             template.setNativeAd(unifiedNativeAd);
-                            tag.addView(view);
+                            container.addView(view);
                         }
                     })
                     .withAdListener(new AdListener() {
@@ -76,8 +76,8 @@ public class GoogleNativeAdProvider extends AdViewHolder {
             AdRequest build = new AdRequest.Builder().build();
             adLoader.loadAd(build);
         } else {
-            AdView adView = new AdView(tag.getContext());
-            int screenWidth = tag.getContext().getResources().getDisplayMetrics().widthPixels;
+            AdView adView = new AdView(container.getContext());
+            int screenWidth = container.getContext().getResources().getDisplayMetrics().widthPixels;
             // AdSize takes dp, so the full screen width in pixels is converted first; the banner
             // height is fixed at 50dp.
             int adWidth = (int) ScreenUtils2.pxToDpDefault(screenWidth);
@@ -114,7 +114,7 @@ public class GoogleNativeAdProvider extends AdViewHolder {
             });
             adView.loadAd(new AdRequest.Builder().build());
             // The banner view is added at once, before loading finishes, unlike the native path.
-            tag.addView(adView);
+            container.addView(adView);
         }
     }
 

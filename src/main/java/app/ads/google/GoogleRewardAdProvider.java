@@ -14,8 +14,8 @@ import app.ad.loader.ActivityAdLoader;
 import novel.rhino.service.advert.bean.IdsBean;
 
 public class GoogleRewardAdProvider extends ActivityAdLoader {
-    public GoogleRewardAdProvider(IdsBean bean, Activity tag) {
-        super(bean, tag);
+    public GoogleRewardAdProvider(IdsBean bean, Activity activity) {
+        super(bean, activity);
     }
 
     public RewardedVideoAd rewardedVideoAd;
