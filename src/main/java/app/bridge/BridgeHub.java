@@ -21,11 +21,11 @@ public class BridgeHub {
         return getProvider().getWebViewActivityClassForIntent(engine);
     }
 
-    public static Context getContext2() {
+    public static Context getContext() {
         return getProvider().getContext();
     }
 
-    public static ICpcNativeProvider getCpcNativeProvider2() {
+    public static ICpcNativeProvider getCpcNativeProvider() {
         return getProvider().getCpcNativeProvider();
     }
 
@@ -56,7 +56,7 @@ public class BridgeHub {
         return provider;
     }
 
-    public static IBiddingAdProvider getBiddingAdProvider2() {
+    public static IBiddingAdProvider getBiddingAdProvider() {
         return getProvider().getBiddingAdProvider();
     }
 }

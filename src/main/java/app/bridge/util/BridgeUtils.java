@@ -68,7 +68,7 @@ public class BridgeUtils {
      */
     public static ApiResponse.AppInfo buildAppInfo(Context context) {
         ApiResponse.AppInfo appInfo = new ApiResponse.AppInfo();
-        appInfo.packageId = AppUtils.getPackageInfo2(context).packageName;
+        appInfo.packageId = AppUtils.getPackageInfo(context).packageName;
         appInfo.network = NetUtils.getNetworkType(context);
         appInfo.id = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         appInfo.nativeId = BridgeHub.getNativeId();
@@ -134,8 +134,8 @@ public class BridgeUtils {
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             }
-            if (!StringCache.contains2(url)) {
-                StringCache.add2(url);
+            if (!StringCache.contains(url)) {
+                StringCache.add(url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             }
         }

@@ -55,7 +55,7 @@ public class DeviceUtils {
     public static List<ResolveInfo> resolveViewIntent(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        return queryIntentActivities2(context, intent);
+        return queryIntentActivities(context, intent);
     }
 
     /**
@@ -207,7 +207,7 @@ public class DeviceUtils {
     /**
      * Asks PackageManager about this app's own package. A null context counts as not granted.
      */
-    public static boolean checkPermission2(Context context, String permission) {
+    public static boolean checkPermission(Context context, String permission) {
         if (context == null) {
             return false;
         }
@@ -235,7 +235,7 @@ public class DeviceUtils {
      * Only activities with CATEGORY_DEFAULT match. Returns null, not an empty list, on null
      * arguments or failure.
      */
-    public static List<ResolveInfo> queryIntentActivities2(Context context, Intent intent) {
+    public static List<ResolveInfo> queryIntentActivities(Context context, Intent intent) {
         try {
             if (context == null || intent == null) {
                 throw new NullPointerException("Arguments cannot be null!");

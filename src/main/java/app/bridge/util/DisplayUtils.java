@@ -10,7 +10,7 @@ public class DisplayUtils {
      * Without a context the dp value is returned unchanged as pixels.
      */
     public static int dpToPx(float dpValue) {
-        Context context = BridgeHub.getContext2();
+        Context context = BridgeHub.getContext();
         if (context == null) {
             return (int) dpValue;
         }

@@ -25,7 +25,7 @@ public class LocalFileStore {
     public static String cacheDir = baseDir + "/hl/";
 
     public static String resolveBaseDir() {
-        Context context = BridgeHub.getContext2();
+        Context context = BridgeHub.getContext();
         if (context == null) {
             return "";
         }

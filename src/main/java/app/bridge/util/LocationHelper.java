@@ -26,8 +26,8 @@ public class LocationHelper {
      */
     public static void requestLocation(Activity activity) {
         ApiResponse.PositionInfo result = new ApiResponse.PositionInfo();
-        if (!DeviceUtils.checkPermission2(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                && !DeviceUtils.checkPermission2(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!DeviceUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                && !DeviceUtils.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             DeviceUtils.requestPermissions(activity, 1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         } else {
             Location location = getLastKnownLocation(activity);

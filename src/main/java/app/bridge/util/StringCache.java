@@ -18,14 +18,14 @@ public class StringCache {
         return values;
     }
 
-    public static boolean contains2(String value) {
+    public static boolean contains(String value) {
         return getValues().contains(value);
     }
 
     /**
      * Null and empty strings are ignored.
      */
-    public static void add2(String value) {
+    public static void add(String value) {
         if (!TextUtils.isEmpty(value)) {
             getValues().add(value);
         }

@@ -76,7 +76,7 @@ public class AppUtils {
 
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         PackageManager pm = context.getPackageManager();
         try {

@@ -249,7 +249,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (StringCache.contains2(url)) {
+        if (StringCache.contains(url)) {
             StringCache.getValues().remove(url);
         }
         if (webView != null) {
