@@ -12,7 +12,7 @@ public class MultiCell<T> extends BaseCell<T> {
         super(layoutId, -1, data, binder);
     }
 
-    public static <T> List<MultiCell<T>> convert2(int layoutId, List<T> list, CellBinder<T> binder) {
+    public static <T> List<MultiCell<T>> convert(int layoutId, List<T> list, CellBinder<T> binder) {
         List<MultiCell<T>> cells = new ArrayList<>();
         if (list != null) {
             for (T item : list) {

@@ -112,7 +112,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
 
     override fun convert(data: List<FontBean>?): MutableList<Cell> {
         val list = ArrayList<Cell>()
-        list.addAll(MultiCell.convert2(R.layout.item_font_download, data, object : CellBinder<FontBean> {
+        list.addAll(MultiCell.convert(R.layout.item_font_download, data, object : CellBinder<FontBean> {
             override fun bind(viewHolder: RVViewHolder, item: FontBean) {
                 viewHolder.setText(R.id.tv_font_name, item.name);
                 viewHolder.setText(R.id.tv_download_progress, item.size)
