@@ -48,22 +48,22 @@ public class AppConfigImpl implements AppConfig {
             // getEventLogger go nowhere.
             logCallback = new EventLogger() {
                 @Override
-                public void logEvent(String s, String s1) {
+                public void logEvent(String tag, String msg) {
 
                 }
 
                 @Override
-                public void logError(String s, String s1) {
+                public void logError(String tag, String msg) {
 
                 }
 
                 @Override
-                public void logWarning(String s, String s1) {
+                public void logWarning(String tag, String msg) {
 
                 }
 
                 @Override
-                public void logDebug(String s, String s1) {
+                public void logDebug(String tag, String msg) {
 
                 }
             };
@@ -89,14 +89,14 @@ public class AppConfigImpl implements AppConfig {
     public String getToken() {
         // The result is dereferenced without a null check, so AccountService must be registered
         // before this is called.
-        AccountService blankService = ComponentLocator.getInstance().getComponent(AccountService.class);
-        return blankService.getToken();
+        AccountService accountService = ComponentLocator.getInstance().getComponent(AccountService.class);
+        return accountService.getToken();
     }
 
     @Override
     public String getUserId() {
-        AccountService blankService = ComponentLocator.getInstance().getComponent(AccountService.class);
-        return String.valueOf(blankService.getUserId());
+        AccountService accountService = ComponentLocator.getInstance().getComponent(AccountService.class);
+        return String.valueOf(accountService.getUserId());
     }
 
     @Override
@@ -116,13 +116,13 @@ public class AppConfigImpl implements AppConfig {
     }
 
     @Override
-    public void showToast(Context context, String s) {
+    public void showToast(Context context, String msg) {
         // Messages equal to the common network-error string are silently dropped. TextUtils.equals
-        // also accepts a null s, but context must not be null.
-        if (TextUtils.equals(s, context.getString(R.string.common_net_error))) {
+        // also accepts a null msg, but context must not be null.
+        if (TextUtils.equals(msg, context.getString(R.string.common_net_error))) {
             return;
         }
 
-        ToastUtils.showToast(context, s);
+        ToastUtils.showToast(context, msg);
     }
 }
