@@ -6,7 +6,7 @@ class RequestBuilder(private val url: String) {
 
 
 
-    companion object Factory2 {
+    companion object Factory {
 
 
         fun fromUrl(url: String): RequestBuilder {

@@ -14,8 +14,8 @@ object UrlUtils2 {
         if (ObjectUtils.isEmpty(url) || ObjectUtils.isEmpty(params)) return url
         val buildUpon = Uri.parse(url).buildUpon()
         // Parameter order follows HashMap iteration, so it is not fixed.
-        for (map in params) {
-            buildUpon.appendQueryParameter(map.key, map.value)
+        for (entry in params) {
+            buildUpon.appendQueryParameter(entry.key, entry.value)
         }
 
         return buildUpon.toString()
