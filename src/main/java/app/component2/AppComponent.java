@@ -17,7 +17,7 @@ public interface AppComponent {
 
     void onApplicationAttachBaseContext(Application application, Context context);
 
-    void onAppConfigurationChanged(Configuration contextNightWrapper);
+    void onAppConfigurationChanged(Configuration newConfig);
 
     void onApplicationTerminate();
 
