@@ -263,7 +263,7 @@ public class ReadMenuFragment extends BaseThemeFragment
                         BrowserService browserService = ComponentLocator.getInstance()
                                 .getComponent(BrowserService.class);
                         Context context = ReadMenuFragment.this.getContext();
-                        RequestBuilder builder = RequestBuilder.Factory2.fromUrl("https://m.reader-site.example/hybrid/report.html");
+                        RequestBuilder builder = RequestBuilder.Factory.fromUrl("https://m.reader-site.example/hybrid/report.html");
                         builder.addParam("hash_id", id);
                         browserService.openUrl(context, builder.build());
                     } else {

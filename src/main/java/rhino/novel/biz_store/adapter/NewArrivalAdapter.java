@@ -95,7 +95,7 @@ public class NewArrivalAdapter extends BaseQuickAdapter<StoreBookBean, BaseViewH
             }
             BrowserService browserService = ComponentLocator.getInstance().getComponent(BrowserService.class);
             Context context = getContext();
-            RequestBuilder builder = RequestBuilder.Factory2.fromUrl("https://m.bookreader.example/hybrid/list.html?type=tag");
+            RequestBuilder builder = RequestBuilder.Factory.fromUrl("https://m.bookreader.example/hybrid/list.html?type=tag");
             builder.addParam("id", data.get(position).getId() + "");
             builder.addParam("title", data.get(position).getName());
             browserService.openUrl(context, builder.build());
