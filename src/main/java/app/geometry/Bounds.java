@@ -26,19 +26,19 @@ public class Bounds {
         return this.right;
     }
 
-    public void setLeft(int i) {
-        this.left = i;
+    public void setLeft(int left) {
+        this.left = left;
     }
 
-    public void setTop(int i) {
-        this.top = i;
+    public void setTop(int top) {
+        this.top = top;
     }
 
-    public void setBottom(int i) {
-        this.bottom = i;
+    public void setBottom(int bottom) {
+        this.bottom = bottom;
     }
 
-    public void setRight(int i) {
-        this.right = i;
+    public void setRight(int right) {
+        this.right = right;
     }
 }
