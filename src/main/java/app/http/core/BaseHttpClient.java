@@ -114,7 +114,7 @@ public abstract class BaseHttpClient implements HttpClient {
             return;
         }
 
-        ((DnsFactory) null).post(new Runnable() {
+        DnsFactory.post(new Runnable() {
             @Override
             public void run() {
                 if (call.isCanceled()) {
@@ -133,7 +133,7 @@ public abstract class BaseHttpClient implements HttpClient {
             return;
         }
 
-        ((DnsFactory) null).post(new Runnable() {
+        DnsFactory.post(new Runnable() {
             @Override
             public void run() {
                 if (call.isCanceled()) {
