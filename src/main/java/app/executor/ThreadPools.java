@@ -52,9 +52,8 @@ public final class ThreadPools {
 
     public NamedThread(Runnable target, String name) {
       super(target, name);
-      // 5 is Thread.NORM_PRIORITY, replacing the priority otherwise inherited from the creating
-      // thread.
-      this.setPriority(5);
+      // Replaces the priority otherwise inherited from the creating thread.
+      this.setPriority(Thread.NORM_PRIORITY);
     }
   }
 

@@ -3,6 +3,7 @@ package app.bridge.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -89,11 +90,11 @@ public class LocationHelper {
         ApiResponse.PositionInfo result = new ApiResponse.PositionInfo();
         switch (requestCode) {
             case 1001:
-                // 0 is PERMISSION_GRANTED. Either fine or coarse location being granted is enough.
-                if (grantResults.length > 0 && (grantResults[0] == 0 || (grantResults.length > 1 && grantResults[1] == 0))) {
+                // Either fine or coarse location being granted is enough.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     requestLocation(activity);
                 } else {
-                    Toast.makeText(activity, "没有定位权限", 0).show();
+                    Toast.makeText(activity, "没有定位权限", Toast.LENGTH_SHORT).show();
 
                     ApiResponse.ErrorInfo errorInfo = new ApiResponse.ErrorInfo();
                     result.errorInfo = errorInfo;
