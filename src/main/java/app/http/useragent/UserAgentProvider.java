@@ -26,21 +26,17 @@ public class UserAgentProvider {
         sb.append("retrofit/2.4.0" + " " + version);
         sb.append(";");
 
-        String os = "os/" + Build.VERSION.RELEASE + " " + DeviceInfo.getModel() + " " + DeviceInfo.getBrand();
-        sb.append(os);
+        sb.append("os/" + Build.VERSION.RELEASE + " " + DeviceInfo.getModel() + " " + DeviceInfo.getBrand());
         sb.append(";");
 
-        String deviceKey = "device/";
-        sb.append(deviceKey + DeviceInfo.getImei(App.getApplication()));
+        sb.append("device/" + DeviceInfo.getImei(App.getApplication()));
         sb.append(";");
 
-        String versionKey = "version/";
-        sb.append(versionKey + AppUtils.getVersionName());
+        sb.append("version/" + AppUtils.getVersionName());
         sb.append(";");
 
         if (!App.debuggable) {
-            String channelKey = "channel/";
-            sb.append(channelKey + AppUtils.getChannel(App.getApplication()));
+            sb.append("channel/" + AppUtils.getChannel(App.getApplication()));
         }
 
         // 去掉中文字符
