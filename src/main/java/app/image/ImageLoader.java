@@ -31,8 +31,7 @@ public class ImageLoader {
         try {
             if (context != null && isMainThread()) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
-                RequestOptions _requestOptions = new RequestOptions();
-                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).fallback(errorHolder).dontAnimate();
+                RequestOptions requestOptions = new RequestOptions().placeholder(placeholder).fallback(errorHolder).dontAnimate();
                 requestBuilder.apply(requestOptions);
                 requestBuilder.into(new SimpleTarget<Drawable>() {
                     @Override
@@ -67,8 +66,7 @@ public class ImageLoader {
                         return false;
                     }
                 });
-                RequestOptions _requestOptions = new RequestOptions();
-                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).error(errorHolder).fallback(errorHolder).dontAnimate();
+                RequestOptions requestOptions = new RequestOptions().placeholder(placeholder).error(errorHolder).fallback(errorHolder).dontAnimate();
                 requestBuilder.apply(requestOptions);
 
                 requestBuilder.into(imageView);
@@ -97,11 +95,9 @@ public class ImageLoader {
                         return false;
                     }
                 });
-                RequestOptions _requestOptions = new RequestOptions();
-
                 // cornerRadius, strokeWidth and strokeColor go into RoundedStrokeTransformation,
                 // whose equals and hashCode compare exactly these three values.
-                RequestOptions requestOptions = _requestOptions.placeholder(placeholder).error(errorHolder).centerCrop().dontAnimate().transform(
+                RequestOptions requestOptions = new RequestOptions().placeholder(placeholder).error(errorHolder).centerCrop().dontAnimate().transform(
                         new RoundedStrokeTransformation(cornerRadius, strokeWidth, strokeColor)
                 ).diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.apply(requestOptions);
