@@ -46,14 +46,14 @@ public class ImageLoader {
         loadImage(url, target, R.drawable.common_default_image, R.drawable.common_default_image, 0);
     }
 
-    public static void loadImage(String url, ImageView target, int defaultBtResId) {
-        loadImage(url, target, R.drawable.common_default_image, R.drawable.common_default_image, defaultBtResId);
+    public static void loadImage(String url, ImageView target, int defaultSizePx) {
+        loadImage(url, target, R.drawable.common_default_image, R.drawable.common_default_image, defaultSizePx);
     }
 
     /**
      * Returns without loading when the view or its context is null.
      */
-    public static void loadImage(String url, ImageView target, int placeId, int errorId, int defaultBtResId) {
+    public static void loadImage(String url, ImageView target, int placeId, int errorId, int defaultSizePx) {
         if (target == null) {
             return;
         }
@@ -63,11 +63,11 @@ public class ImageLoader {
             return;
         }
 
-        loadImage(context, url, target, placeId, errorId, defaultBtResId);
+        loadImage(context, url, target, placeId, errorId, defaultSizePx);
     }
 
     public static void loadImage(Context context, String url, ImageView target, int placeId, int errorId,
-                                 int defaultBtResId) {
+                                 int defaultSizePx) {
         if (context == null) {
             return;
         }
@@ -77,8 +77,8 @@ public class ImageLoader {
             String saveImageUrl = url;
             // URLs on this host are loaded without resize parameters.
             if (!url.contains("thirdqq.qlogo.cn")) {
-                // defaultBtResId is passed through as the fallback resize height in pixels.
-                saveImageUrl = appendResizeParams(url, target, defaultBtResId);
+                // defaultSizePx is passed through as the fallback resize height in pixels.
+                saveImageUrl = appendResizeParams(url, target, defaultSizePx);
             }
 
             RequestOptions requestOptions = new RequestOptions();
@@ -200,7 +200,7 @@ public class ImageLoader {
     /**
      * Adds OSS resize and WebP parameters sized to the view's measured size times ImageScale.
      */
-    public static String appendResizeParams(String url, View targetSize, int defaultSizePx) {
+    public static String appendResizeParams(String url, View view, int defaultSizePx) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
@@ -210,8 +210,8 @@ public class ImageLoader {
             return url;
         }
 
-        int imgHeight = targetSize == null ? 0 : (int) (targetSize.getMeasuredHeight() * ImageScale.getScale());
-        int imgWidth = targetSize == null ? 0 : (int) (targetSize.getMeasuredWidth() * ImageScale.getScale());
+        int imgHeight = view == null ? 0 : (int) (view.getMeasuredHeight() * ImageScale.getScale());
+        int imgWidth = view == null ? 0 : (int) (view.getMeasuredWidth() * ImageScale.getScale());
         StringBuilder builder = new StringBuilder(url);
 
         // When the URL already has an image process, the chain is extended with "/" instead of
