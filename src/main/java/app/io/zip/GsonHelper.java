@@ -169,21 +169,21 @@ public class GsonHelper {
                 }
                 return list;
             } else if (je.isJsonObject()) {
-                Map<String, Object> obj = new LinkedTreeMap<>();
+                Map<String, Object> map = new LinkedTreeMap<>();
                 JsonObject objChild = je.getAsJsonObject();
                 Set<Map.Entry<String, JsonElement>> set = objChild.entrySet();
                 for (Map.Entry<String, JsonElement> entry : set) {
-                    obj.put(entry.getKey(), parseElement(entry.getValue()));
+                    map.put(entry.getKey(), parseElement(entry.getValue()));
                 }
-                return obj;
+                return map;
             } else if (je.isJsonPrimitive()) {
-                JsonPrimitive je2 = je.getAsJsonPrimitive();
-                if (je2.isBoolean()) {
-                    return je2.getAsBoolean();
-                } else if (je2.isString()) {
-                    return je2.getAsString();
-                } else if (je2.isNumber()) {
-                    Number num = je2.getAsNumber();
+                JsonPrimitive primitive = je.getAsJsonPrimitive();
+                if (primitive.isBoolean()) {
+                    return primitive.getAsBoolean();
+                } else if (primitive.isString()) {
+                    return primitive.getAsString();
+                } else if (primitive.isNumber()) {
+                    Number num = primitive.getAsNumber();
                     // Whole numbers become Long, the rest Double
                     if (num.doubleValue() == num.longValue()) {
                         return num.longValue();
