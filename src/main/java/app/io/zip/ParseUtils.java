@@ -124,7 +124,7 @@ public class ParseUtils {
             if(str.equals("1"))
                 return true;
 
-            result = (boolean)Boolean.parseBoolean(str);
+            result = Boolean.parseBoolean(str);
         } catch (Exception e) {
             e.printStackTrace();
         }
