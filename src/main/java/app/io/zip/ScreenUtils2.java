@@ -19,7 +19,7 @@ public class ScreenUtils2 {
      * Uses the cached density when set, otherwise the context's, otherwise 3.0. Adding 0.5 rounds
      * half up: 10dp at 2.75 gives 27.5 + 0.5 = 28 px.
      */
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dpValue) {
         float scale;
         if (density <= 0.0f && context != null) {
             scale = context.getResources().getDisplayMetrics().density;
@@ -30,7 +30,7 @@ public class ScreenUtils2 {
                 scale = 3.0f;
             }
         }
-        return (int) ((f * scale) + 0.5f);
+        return (int) ((dpValue * scale) + 0.5f);
     }
 
     public static int dpToPxDefault(float dpValue) {

@@ -40,10 +40,10 @@ public class ZipExtractor {
 
         try {
             srcZipFile = new ZipFile(inputFile);
-            Enumeration<? extends ZipEntry> entris = srcZipFile.entries();
+            Enumeration<? extends ZipEntry> entries = srcZipFile.entries();
             ZipEntry entry = null;
-            while (entris.hasMoreElements()) {
-                entry = entris.nextElement();
+            while (entries.hasMoreElements()) {
+                entry = entries.nextElement();
                 // 文件路径名字
                 String entryName = entry.getName();
                 // 输入文件流
