@@ -151,8 +151,8 @@ object LanguageSettings {
     }
 
 
-    fun putBoolean(key: String, bool: Boolean) {
-        PrefStore.putBoolean(key, bool)
+    fun putBoolean(key: String, value: Boolean) {
+        PrefStore.putBoolean(key, value)
     }
 
     /**
@@ -201,8 +201,8 @@ object LanguageSettings {
 
     var isUnderTakeDialogShown: Boolean
         get() = PrefStore.getBoolean("TAG_UNDER_TAKE_DIALOG_SHOW", false)
-        set(valued) {
-            PrefStore.putBoolean("TAG_UNDER_TAKE_DIALOG_SHOW", valued)
+        set(value) {
+            PrefStore.putBoolean("TAG_UNDER_TAKE_DIALOG_SHOW", value)
         }
 
 
