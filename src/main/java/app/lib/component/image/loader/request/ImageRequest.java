@@ -69,7 +69,7 @@ public class ImageRequest {
         this.file = Builder.getFile(builder);
         this.placeholderRes = Builder.getPlaceholderRes(builder);
         this.errorRes = Builder.getErrorRes(builder);
-        this.skipMemory = Builder.getCornerType(builder);
+        this.skipMemory = Builder.isSkipMemory(builder);
         this.tag = Builder.getTag(builder);
         this.callback = Builder.getCallback(builder);
         this.noPlaceholder = Builder.isNoPlaceholder(builder);
@@ -384,7 +384,7 @@ public class ImageRequest {
         public static int getErrorRes(Builder builder) {
             return builder.errorRes;
         }
-        public static boolean getCornerType(Builder builder) {
+        public static boolean isSkipMemory(Builder builder) {
             return builder.skipMemory;
         }
     }
