@@ -6,9 +6,9 @@ public class Benchmark {
      * Runs the task on the caller's thread. The two timestamps are neither logged nor returned.
      */
     public static void measure(Task2 task) {
-        long s1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         task.execute();
-        long s2 = System.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
     }
 
 
