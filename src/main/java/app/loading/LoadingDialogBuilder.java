@@ -117,12 +117,12 @@ public class LoadingDialogBuilder {
     /**
      * 背景资源
      *
-     * @param color 背景资源
+     * @param backgroundRes 背景资源
      * @return LoadingDialogBuilder
      */
-    public LoadingDialogBuilder setBackgroundRes(int color) {
+    public LoadingDialogBuilder setBackgroundRes(int backgroundRes) {
         // The value is used as a drawable resource id; 0 keeps the default background.
-        this.config.backgroundRes = color;
+        this.config.backgroundRes = backgroundRes;
         return this;
     }
 }
