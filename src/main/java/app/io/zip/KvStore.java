@@ -47,14 +47,12 @@ public class KvStore {
     }
 
     public KvStore putBoolean(String name, String key, boolean value) {
-        MMKV m = getStore(name);
-        m.putBoolean(key, value);
+        getStore(name).putBoolean(key, value);
         return this;
     }
 
     public boolean getBoolean(String name, String key, boolean def) {
-        MMKV m = getStore(name);
-        return m.getBoolean(key, def);
+        return getStore(name).getBoolean(key, def);
     }
 
     /**
@@ -82,40 +80,33 @@ public class KvStore {
     }
 
     public String getString(String name, String key, String def) {
-        MMKV m = getStore(name);
-        return m.getString(key, def);
+        return getStore(name).getString(key, def);
     }
 
     public int getInt(String name, String key, int def) {
-        MMKV m = getStore(name);
-        return m.getInt(key, def);
+        return getStore(name).getInt(key, def);
     }
 
     public float getFloat(String name, String key, float def) {
-        MMKV m = getStore(name);
-        return m.getFloat(key, def);
+        return getStore(name).getFloat(key, def);
     }
 
     public long getLong(String name, String key, long def) {
-        MMKV m = getStore(name);
-        return m.getLong(key, def);
+        return getStore(name).getLong(key, def);
     }
 
     public KvStore putString(String name, String key, String value) {
-        MMKV m = getStore(name);
-        m.putString(key, value);
+        getStore(name).putString(key, value);
         return this;
     }
 
     public KvStore remove(String name, String key) {
-        MMKV m = getStore(name);
-        m.remove(key);
+        getStore(name).remove(key);
         return this;
     }
 
     public KvStore putInt(String name, String key, int value) {
-        MMKV m = getStore(name);
-        m.putInt(key, value);
+        getStore(name).putInt(key, value);
         return this;
     }
 
@@ -128,8 +119,7 @@ public class KvStore {
     }
 
     public KvStore putFloat(String name, String key, float value) {
-        MMKV m = getStore(name);
-        m.putFloat(key, value);
+        getStore(name).putFloat(key, value);
         return this;
     }
 
@@ -145,8 +135,7 @@ public class KvStore {
     }
 
     public KvStore putLong(String name, String key, long value) {
-        MMKV m = getStore(name);
-        m.putLong(key, value);
+        getStore(name).putLong(key, value);
         return this;
     }
 }
