@@ -69,14 +69,14 @@ public class LocationHelper {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location bestLocation = null;
         for (String provider : locationManager.getAllProviders()) {
-            Location l = locationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
 
             // A smaller accuracy radius wins. Example: gps at 12 m beats network at 40 m.
-            if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = location;
             }
         }
 
