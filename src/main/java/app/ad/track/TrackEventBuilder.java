@@ -34,7 +34,7 @@ public class TrackEventBuilder {
      */
     public void setParams(Map<String, Object> params) {
         if(params != null){
-            this.paramsJson = JsonUtils.toJson((Object) params);
+            this.paramsJson = JsonUtils.toJson(params);
         } else {
             this.paramsJson = null;
         }
