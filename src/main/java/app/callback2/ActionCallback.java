@@ -4,5 +4,5 @@ package app.callback2;
  * Single-method callback that receives one value of type T, so it can be a lambda target.
  */
 public interface ActionCallback<T> {
-    void action(T obj);
+    void action(T value);
 }
