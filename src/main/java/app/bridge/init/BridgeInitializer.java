@@ -15,9 +15,9 @@ public class BridgeInitializer {
      * QApp is initialized first with the application context. Then the given API class is
      * registered under the bridge name rhinoAppBridge.
      */
-    public static void init(Context context, IH5LocaleBridge H5LocaleBridge, Class<? extends BaseMDApi> apiClazz, String aAD_SDK) {
+    public static void init(Context context, IH5LocaleBridge h5LocaleBridge, Class<? extends BaseMDApi> apiClazz, String nativeId) {
         //初始化应用程序
-        QApp.fastInit(context.getApplicationContext(),H5LocaleBridge, aAD_SDK);
+        QApp.fastInit(context.getApplicationContext(),h5LocaleBridge, nativeId);
         QApp.lateInit(context);//在需要好的时候初始化
         JSApiResolver.registerApiHandler(apiClazz, "rhinoAppBridge");
     }
