@@ -17,18 +17,18 @@ public class CameraPermissionHandler {
     public static ResponseItem onCameraPermissionResult(final Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 100:
-                boolean permission = true;
+                boolean granted = true;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
-                        permission = false;
+                        granted = false;
                         break;
                     }
                 }
-                if (permission == false) {//没有授权权限
-                    ResponseItem timelyReport = new ResponseItem();
-                    timelyReport.errcode = 100;
-                    timelyReport.errmsg = "用户未授权相机权限";
-                    return timelyReport;
+                if (granted == false) {//没有授权权限
+                    ResponseItem responseItem = new ResponseItem();
+                    responseItem.errcode = 100;
+                    responseItem.errmsg = "用户未授权相机权限";
+                    return responseItem;
                 }
                 AlbumUtils.doOpenAlbum(activity, 1000);
                 break;
