@@ -76,8 +76,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (currentActivity == null) {
             return;
         }
-        Activity privateCurrentActivity = currentActivity.get();
-        if (activity.equals(privateCurrentActivity)) {
+        Activity current = currentActivity.get();
+        if (activity.equals(current)) {
             return;
         }
 
