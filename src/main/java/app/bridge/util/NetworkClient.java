@@ -63,16 +63,16 @@ public class NetworkClient {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] tmp = new byte[1024];
-            int i = 0;
-            int response = 0;
+            int count = 0;
+            int totalBytes = 0;
             // The size is checked after each chunk of up to 1024 bytes, so up to 1023 bytes past 5
             // * 1024 * 1024 = 5,242,880 may be read before giving up.
-            while ((i = in.read(tmp)) != -1) {
-                out.write(tmp, 0, i);
-                response += i;
+            while ((count = in.read(tmp)) != -1) {
+                out.write(tmp, 0, count);
+                totalBytes += count;
 
                 // Give up on bodies larger than 5 MB
-                if (response > 5 * 1024 * 1024) {
+                if (totalBytes > 5 * 1024 * 1024) {
                     // An oversized body returns "", the same as an empty one, so callers see it as
                     // "no data".
                     return "";
