@@ -30,14 +30,14 @@ public class LocalFileStore {
             return "";
         }
         // Used only if getFilesDir() throws.
-        String wastedDir = "mnt" + File.separator + "sdcard" + File.separator + context.getPackageName();
-        String goodDir;
+        String fallbackDir = "mnt" + File.separator + "sdcard" + File.separator + context.getPackageName();
+        String filesDir;
         try {
-            goodDir = context.getFilesDir().getAbsolutePath();
+            filesDir = context.getFilesDir().getAbsolutePath();
         } catch (Exception e) {
-            goodDir = wastedDir;
+            filesDir = fallbackDir;
         }
-        return goodDir;
+        return filesDir;
     }
 
     /**
