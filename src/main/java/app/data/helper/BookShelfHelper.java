@@ -32,15 +32,15 @@ public class BookShelfHelper {
             String type = value.getData_type();
             // Only items whose data_type is "1" or empty are stored; any other type is skipped.
             if ("1".equals(type) || TextUtils.isEmpty(type)) {
-                String hashCode = value.getHash_id();
-                Book book = BookEntityHelper.queryBook(hashCode);
+                String hashId = value.getHash_id();
+                Book book = BookEntityHelper.queryBook(hashId);
                 if (book == null) {
                     book = new Book();
                 }
                 // Unlike saveBookInfo, these fields are set even when the bean value is null or
                 // empty, so a sparse server item clears stored values. hash_id becomes the book id
                 // without an emptiness check.
-                book.setBookId(hashCode);
+                book.setBookId(hashId);
                 book.setIntro(value.getDescriptionOriginal());
                 book.setSerialStatus(value.getEnd_status());
                 book.setAuthor(value.getAuthor());
@@ -61,12 +61,12 @@ public class BookShelfHelper {
                 books.add(book);
 
                 // Each item costs one book lookup and one shelf lookup before the batch writes.
-                BookShelf shelfItem = BookShelfDbHelper.queryShelfItem(userId, hashCode);
+                BookShelf shelfItem = BookShelfDbHelper.queryShelfItem(userId, hashId);
                 if (shelfItem == null) {
                     shelfItem = new BookShelf();
                 }
                 shelfItem.setSourceUrl(value.getSource());
-                shelfItem.setBookId(hashCode);
+                shelfItem.setBookId(hashId);
                 shelfItem.setUserId(userId);
 
                 shelfItem.setTag(value.getLabel());
@@ -101,8 +101,7 @@ public class BookShelfHelper {
         }
         List<BookShelfBean> shelfBeans = new ArrayList<>();
         for (BookShelf bookShelf : shelfItems) {
-            String hashCode = bookShelf.getBookId();
-            Book book = BookEntityHelper.queryBook(hashCode);
+            Book book = BookEntityHelper.queryBook(bookShelf.getBookId());
             if (book == null) {
                 continue;
             }
@@ -143,18 +142,18 @@ public class BookShelfHelper {
         if (bookInfoBean == null) {
             return;
         }
-        String hashCode = bookInfoBean.getHash_id();
-        if (TextUtils.isEmpty(hashCode)) {
+        String hashId = bookInfoBean.getHash_id();
+        if (TextUtils.isEmpty(hashId)) {
             return;
         }
-        BookShelf shelfItem = BookShelfDbHelper.queryShelfItem(userId, hashCode);
+        BookShelf shelfItem = BookShelfDbHelper.queryShelfItem(userId, hashId);
         if (shelfItem == null) {
             shelfItem = new BookShelf();
         }
         // The shelf row is saved before the book. Saving restamps its update time, which moves
         // this book to the top of the shelf order.
         shelfItem.setUserId(userId);
-        shelfItem.setBookId(hashCode);
+        shelfItem.setBookId(hashId);
         // Shelf cover, thumbnail and file extension are overwritten even with empty values, while
         // the book fields below change only when non-empty.
         shelfItem.setCover(bookInfoBean.getCover());
@@ -162,11 +161,11 @@ public class BookShelfHelper {
         shelfItem.setFileExt(bookInfoBean.getFileExt());
         BookShelfDbHelper.saveShelfItem(shelfItem);
 
-        Book book = BookEntityHelper.queryBook(hashCode);
+        Book book = BookEntityHelper.queryBook(hashId);
         if (book == null) {
             book = new Book();
         }
-        book.setBookId(hashCode);
+        book.setBookId(hashId);
         String complete_status = bookInfoBean.getEnd_status();
         if (!TextUtils.isEmpty(complete_status)) {
             // 完结状态
