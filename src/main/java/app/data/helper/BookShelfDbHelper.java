@@ -93,8 +93,7 @@ public class BookShelfDbHelper {
             if (daoSession == null) {
                 return null;
             }
-            List<BookShelf> bookShelves = daoSession.getBookShelfDao().queryBuilder().where(BookShelfEntityDao.Properties.UserId.eq(userId)).orderDesc(BookShelfEntityDao.Properties.UpdateTime).list();
-            return bookShelves;
+            return daoSession.getBookShelfDao().queryBuilder().where(BookShelfEntityDao.Properties.UserId.eq(userId)).orderDesc(BookShelfEntityDao.Properties.UpdateTime).list();
         } catch (Exception e) {
             Logger.error(e);
         }
