@@ -32,8 +32,8 @@ public class DefaultAdCallbackHub implements AdCallbackHub {
         }
         // Newest callback fires first.
         for(int i = callbacks.size() - 1; i >= 0; i--){
-            AdEventListener raw = callbacks.get(i);
-            raw.onEvent();
+            AdEventListener callback = callbacks.get(i);
+            callback.onEvent();
         }
     }
 }
