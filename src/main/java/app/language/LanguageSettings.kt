@@ -21,27 +21,21 @@ object LanguageSettings {
      */
     val systemLanguage: String
         get() {
-            val locale = LanguageUtils.getSystemLanguage()
-
-            return locale.language
+            return LanguageUtils.getSystemLanguage().language
 
         }
 
 
     val appContextLanguage: String
         get() {
-            val locale = LanguageUtils.getAppContextLanguage()
-
-            return locale.language
+            return LanguageUtils.getAppContextLanguage().language
 
         }
 
 
     fun applyLanguage(){
 
-        val locale = Locale(changeLanguageTag)
-
-        LanguageUtils.applyLanguage(locale)
+        LanguageUtils.applyLanguage(Locale(changeLanguageTag))
 
     }
 

@@ -73,8 +73,7 @@ public class GoogleNativeAdProvider extends AdViewHolder {
                             notifyStart();
                         }
                     }).build();
-            AdRequest build = new AdRequest.Builder().build();
-            adLoader.loadAd(build);
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             AdView adView = new AdView(container.getContext());
             int screenWidth = container.getContext().getResources().getDisplayMetrics().widthPixels;

@@ -117,8 +117,7 @@ public class DeviceUtils {
             return 0;
         }
         int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-        boolean isCharging = isCharging(status);
-        if (isCharging) {
+        if (isCharging(status)) {
             int chargePlug = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             switch (chargePlug) {
                 case BatteryManager.BATTERY_PLUGGED_AC:
