@@ -21,27 +21,21 @@ object LanguageSettings {
      */
     val systemLanguage: String
         get() {
-            val locale = LanguageUtils.getSystemLanguage()
-
-            return locale.language
+            return LanguageUtils.getSystemLanguage().language
 
         }
 
 
     val appContextLanguage: String
         get() {
-            val locale = LanguageUtils.getAppContextLanguage()
-
-            return locale.language
+            return LanguageUtils.getAppContextLanguage().language
 
         }
 
 
     fun applyLanguage(){
 
-        val locale = Locale(changeLanguageTag)
-
-        LanguageUtils.applyLanguage(locale)
+        LanguageUtils.applyLanguage(Locale(changeLanguageTag))
 
     }
 
@@ -151,8 +145,8 @@ object LanguageSettings {
     }
 
 
-    fun putBoolean(key: String, bool: Boolean) {
-        PrefStore.putBoolean(key, bool)
+    fun putBoolean(key: String, value: Boolean) {
+        PrefStore.putBoolean(key, value)
     }
 
     /**
@@ -201,8 +195,8 @@ object LanguageSettings {
 
     var isUnderTakeDialogShown: Boolean
         get() = PrefStore.getBoolean("TAG_UNDER_TAKE_DIALOG_SHOW", false)
-        set(valued) {
-            PrefStore.putBoolean("TAG_UNDER_TAKE_DIALOG_SHOW", valued)
+        set(value) {
+            PrefStore.putBoolean("TAG_UNDER_TAKE_DIALOG_SHOW", value)
         }
 
 

@@ -25,19 +25,19 @@ public class LocalFileStore {
     public static String cacheDir = baseDir + "/hl/";
 
     public static String resolveBaseDir() {
-        Context context = BridgeHub.getContext2();
+        Context context = BridgeHub.getContext();
         if (context == null) {
             return "";
         }
         // Used only if getFilesDir() throws.
-        String wastedDir = "mnt" + File.separator + "sdcard" + File.separator + context.getPackageName();
-        String goodDir;
+        String fallbackDir = "mnt" + File.separator + "sdcard" + File.separator + context.getPackageName();
+        String filesDir;
         try {
-            goodDir = context.getFilesDir().getAbsolutePath();
+            filesDir = context.getFilesDir().getAbsolutePath();
         } catch (Exception e) {
-            goodDir = wastedDir;
+            filesDir = fallbackDir;
         }
-        return goodDir;
+        return filesDir;
     }
 
     /**

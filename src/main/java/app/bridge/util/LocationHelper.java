@@ -3,6 +3,7 @@ package app.bridge.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -26,8 +27,8 @@ public class LocationHelper {
      */
     public static void requestLocation(Activity activity) {
         ApiResponse.PositionInfo result = new ApiResponse.PositionInfo();
-        if (!DeviceUtils.checkPermission2(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                && !DeviceUtils.checkPermission2(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!DeviceUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                && !DeviceUtils.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             DeviceUtils.requestPermissions(activity, 1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         } else {
             Location location = getLastKnownLocation(activity);
@@ -68,14 +69,14 @@ public class LocationHelper {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location bestLocation = null;
         for (String provider : locationManager.getAllProviders()) {
-            Location l = locationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
 
             // A smaller accuracy radius wins. Example: gps at 12 m beats network at 40 m.
-            if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+            if (bestLocation == null || location.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = location;
             }
         }
 
@@ -89,11 +90,11 @@ public class LocationHelper {
         ApiResponse.PositionInfo result = new ApiResponse.PositionInfo();
         switch (requestCode) {
             case 1001:
-                // 0 is PERMISSION_GRANTED. Either fine or coarse location being granted is enough.
-                if (grantResults.length > 0 && (grantResults[0] == 0 || (grantResults.length > 1 && grantResults[1] == 0))) {
+                // Either fine or coarse location being granted is enough.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     requestLocation(activity);
                 } else {
-                    Toast.makeText(activity, "没有定位权限", 0).show();
+                    Toast.makeText(activity, "没有定位权限", Toast.LENGTH_SHORT).show();
 
                     ApiResponse.ErrorInfo errorInfo = new ApiResponse.ErrorInfo();
                     result.errorInfo = errorInfo;

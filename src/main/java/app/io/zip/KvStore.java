@@ -46,15 +46,13 @@ public class KvStore {
         }
     }
 
-    public KvStore putBoolean2(String name, String key, boolean value) {
-        MMKV m = getStore(name);
-        m.putBoolean(key, value);
+    public KvStore putBoolean(String name, String key, boolean value) {
+        getStore(name).putBoolean(key, value);
         return this;
     }
 
-    public boolean getBoolean2(String name, String key, boolean def) {
-        MMKV m = getStore(name);
-        return m.getBoolean(key, def);
+    public boolean getBoolean(String name, String key, boolean def) {
+        return getStore(name).getBoolean(key, def);
     }
 
     /**
@@ -81,41 +79,34 @@ public class KvStore {
         return defaultStore.getBoolean(key, false);
     }
 
-    public String getString2(String name, String key, String def) {
-        MMKV m = getStore(name);
-        return m.getString(key, def);
+    public String getString(String name, String key, String def) {
+        return getStore(name).getString(key, def);
     }
 
-    public int getInt2(String name, String key, int def) {
-        MMKV m = getStore(name);
-        return m.getInt(key, def);
+    public int getInt(String name, String key, int def) {
+        return getStore(name).getInt(key, def);
     }
 
-    public float getFloat2(String name, String key, float def) {
-        MMKV m = getStore(name);
-        return m.getFloat(key, def);
+    public float getFloat(String name, String key, float def) {
+        return getStore(name).getFloat(key, def);
     }
 
-    public long getLong2(String name, String key, long def) {
-        MMKV m = getStore(name);
-        return m.getLong(key, def);
+    public long getLong(String name, String key, long def) {
+        return getStore(name).getLong(key, def);
     }
 
-    public KvStore putString2(String name, String key, String value) {
-        MMKV m = getStore(name);
-        m.putString(key, value);
+    public KvStore putString(String name, String key, String value) {
+        getStore(name).putString(key, value);
         return this;
     }
 
-    public KvStore remove2(String name, String key) {
-        MMKV m = getStore(name);
-        m.remove(key);
+    public KvStore remove(String name, String key) {
+        getStore(name).remove(key);
         return this;
     }
 
-    public KvStore putInt2(String name, String key, int value) {
-        MMKV m = getStore(name);
-        m.putInt(key, value);
+    public KvStore putInt(String name, String key, int value) {
+        getStore(name).putInt(key, value);
         return this;
     }
 
@@ -127,9 +118,8 @@ public class KvStore {
         return this;
     }
 
-    public KvStore putFloat2(String name, String key, float value) {
-        MMKV m = getStore(name);
-        m.putFloat(key, value);
+    public KvStore putFloat(String name, String key, float value) {
+        getStore(name).putFloat(key, value);
         return this;
     }
 
@@ -144,9 +134,8 @@ public class KvStore {
         return this;
     }
 
-    public KvStore putLong2(String name, String key, long value) {
-        MMKV m = getStore(name);
-        m.putLong(key, value);
+    public KvStore putLong(String name, String key, long value) {
+        getStore(name).putLong(key, value);
         return this;
     }
 }
