@@ -56,7 +56,7 @@ public class EventReporter {
         stringifyNumbers(data);
         ReportHttpClient.getReportApi()
                 .reportData(url, data)
-                .subscribeOn(RxJavaUtils.getScheduler())
+                .subscribeOn(RxJavaUtils.getReporterScheduler())
                 .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
@@ -81,7 +81,7 @@ public class EventReporter {
         }
         ReportHttpClient.getReportApi()
                 .reportDataList(url, payloads)
-                .subscribeOn(RxJavaUtils.getScheduler())
+                .subscribeOn(RxJavaUtils.getReporterScheduler())
                 .subscribe(new ApiSubscriber<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {

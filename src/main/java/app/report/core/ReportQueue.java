@@ -100,7 +100,7 @@ public class ReportQueue {
         // nothing, because sendBatch swallows their errors.
         Observable.fromIterable(payloads)
                 .concatMap(payload -> sendBatch(payload))
-                .subscribeOn(RxJavaUtils.getScheduler())
+                .subscribeOn(RxJavaUtils.getReporterScheduler())
                 .buffer(payloads.size())
                 .subscribe(new ApiObserver<Object>(null) {
                     @Override

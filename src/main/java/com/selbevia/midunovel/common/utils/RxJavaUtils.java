@@ -128,19 +128,6 @@ public class RxJavaUtils {
         return reporterScheduler;
     }
 
-    // Shorter names that some callers use.
-    public static <T> Function<IApiResult<T>, T> dataMapper() {
-        return apiResultToData();
-    }
-
-    public static <T> ObservableTransformer<T, T> transformer() {
-        return ioToMainTransformer();
-    }
-
-    public static Scheduler getScheduler() {
-        return getReporterScheduler();
-    }
-
     public static <T> ObservableTransformer<T, T> bindLoading(BaseView view, LoadingDialogParam param) {
         return bindLoading(view, param, true);
     }
