@@ -2,7 +2,7 @@ package app.network.cache
 
 class CacheKey(val maxAge: Long, val key: String) {
 
-    companion object Factory2 {
+    companion object Factory {
 
 
 
