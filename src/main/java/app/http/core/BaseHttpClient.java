@@ -93,7 +93,7 @@ public abstract class BaseHttpClient implements HttpClient {
             final int statusCode = response.getStatusCode();
             final T result = handler.dispatchResponse(request, response);
             final String message = (request.method() == Method.Get ? "Get" : "Post") + " url: [" + request.toString() + "], response: "
-                    + result + ", cost: " + (call.getMetrics().getStartTime() - call.getMetrics().getEndTime());
+                    + result + ", cost: " + (call.getMetrics().getEndTime() - call.getMetrics().getStartTime());
 
             notifySuccess(request, result, statusCode, handler, call);
         } catch (CanceledRuntimeException e) {

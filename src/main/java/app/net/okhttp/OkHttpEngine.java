@@ -209,23 +209,23 @@ public class OkHttpEngine extends BaseHttpClient {
 
         final ElapsedTimer timer = new ElapsedTimer();
         final CancelableCall cancelableCall = new CancelableCall(request, timer);
-        // Started on the caller thread, so time spent waiting in WORK_QUEUE is included. C, B and
-        // A are then marked, in that order, on the worker: at dequeue, after rewrite, and just
-        // before the network call.
+        // Started on the caller thread, so time spent waiting in WORK_QUEUE is included. The worker
+        // then marks, in that order, the dequeue, the rewrite and the moment just before the network
+        // call.
         timer.markStart();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 String thInfo = "Thread id " + Thread.currentThread().getId() + ", thread count " + Thread.activeCount();
 
-                timer.warmUpClockC();
+                timer.markDequeued();
 
                 Response okHttpResponse = null;
                 ResponseWrapper response = null;
                 HttpRequest hRequest = null;
                 try {
                     hRequest = interceptRequest(OkHttpEngine.this, request);
-                    timer.warmUpClockB();
+                    timer.markRewritten();
 
                     Call rawCall = delegateCreateCall(OkHttpEngine.this, cancelableCall, hRequest, finalCallback);
                     cancelableCall.setCall(rawCall);
@@ -234,7 +234,7 @@ public class OkHttpEngine extends BaseHttpClient {
                     // result.
                     cancelableCall.throwIfCanceled();
 
-                    timer.warmUpClockA();
+                    timer.markExecuting();
                     okHttpResponse = FirebasePerfOkHttpClient.execute(rawCall);
                     cancelableCall.throwIfCanceled();
 

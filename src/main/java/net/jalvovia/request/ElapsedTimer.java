@@ -17,12 +17,12 @@ public class ElapsedTimer implements CallMetrics {
 
     @Override
     public long getStartTime() {
-        return endTime;
+        return startTime;
     }
 
     @Override
     public long getEndTime() {
-        return startTime;
+        return endTime;
     }
 
     public void markEnd() {
@@ -36,15 +36,15 @@ public class ElapsedTimer implements CallMetrics {
     /**
      * Reads the clock and discards the value.
      */
-    public void warmUpClockC() {
+    public void markDequeued() {
         now();
     }
 
-    public void warmUpClockB() {
+    public void markRewritten() {
         now();
     }
 
-    public void warmUpClockA() {
+    public void markExecuting() {
         now();
     }
 }
