@@ -67,8 +67,8 @@ public class InnoInstantTrackSink extends BaseTracker<InnoTrackEvent> {
     }
 
     @Override
-    public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.getInnoHeaders(topic, url);
+    public HashMap<String, String> buildHeaders(String appVersionCode, String appVersionName) {
+        return TrackerUtils.getInnoHeaders(appVersionCode, appVersionName);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class InstantTrackSink extends BaseTracker<TrackEvent> {
     }
 
     @Override
-    public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.getTrackHeaders(topic, url);
+    public HashMap<String, String> buildHeaders(String appVersionCode, String appVersionName) {
+        return TrackerUtils.getTrackHeaders(appVersionCode, appVersionName);
     }
 
     @Override

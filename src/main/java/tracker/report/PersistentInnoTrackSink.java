@@ -127,8 +127,8 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
     }
 
     @Override
-    public HashMap<String, String> buildHeaders(String topic, String url) {
-        return TrackerUtils.getInnoHeaders(topic, url);
+    public HashMap<String, String> buildHeaders(String appVersionCode, String appVersionName) {
+        return TrackerUtils.getInnoHeaders(appVersionCode, appVersionName);
     }
 
     public final SharedPreferences getPreferences() {
