@@ -14,7 +14,7 @@ public interface BookService extends IProvider {
     /**
      * chapterNo and chapterOffset together give the reading position inside the book.
      */
-    void saveReadProgress(String bookId, String preChapterId, String title,String qid, int chapterNo, int chapterOffset,  int interval);
+    void saveReadProgress(String bookId, String fileExt, String title,String chapterId, int chapterNo, int chapterOffset,  int interval);
 
     LocalReadRecord getLocalReadRecord(String bookId);
 

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 interface BookStoreService : IProvider {
 
     /**
-     * 打开书库
+     * 打开书籍详情
      */
     fun openBookDetail(context: Context, bookId: String)
 }

@@ -19,18 +19,18 @@ public interface DataSourceService extends IProvider {
 
     boolean isOnShelf(String userId, String bookId);
 
-    void clearShelf(String bookId);
+    void clearShelf(String userId);
 
     void insertBookDetail(BookDetailBean bookDetailBean);
 
-    void saveBookInfo(String bookId, BookInfoBean bookInfoBean);
+    void saveBookInfo(String userId, BookInfoBean bookInfoBean);
 
-    void saveBookDetail(String bookId, BookDetailBean bookInfoBean);
+    void saveBookDetail(String userId, BookDetailBean bookInfoBean);
 
     void saveShelf(String userId, List<BookShelfBean> bookShelfList);
 
-    void saveReadRecord(String userId, String bookId, String bookEndStatus, String chapterId, String chapterNo, long chapterTitle, long startPosition, long endPosition);
+    void saveReadRecord(String userId, String bookId, String bookFileExt, String chapterId, String chapterTitle, long chapterNo, long startPosition, long endPosition);
 
-    void removeFromShelf(String bookmark, String bookId);
+    void removeFromShelf(String userId, String bookId);
 
 }
