@@ -42,7 +42,7 @@ public class ChapterParser extends TextBlock {
     }
 
     public final Line parseStream(InputStream is, String encoding) {
-        // Title lines are added before the body, so the list stays in reading order. With a loaded
+        // Title lines are added before the body, so the list stays in reading order. With a Chinese
         // book, the title is split into lines and paragraphs are indented. Otherwise both are
         // split into words.
         ArrayList<LineSource> list = new ArrayList<>();

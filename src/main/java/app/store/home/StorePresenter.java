@@ -194,8 +194,8 @@ public class StorePresenter extends BasePresenter<IStoreView> {
                 if(ObjectUtils.isEmpty(storeData)){
                     String err = e.toString();
 
-                    // Matched on the exception text. HTTP and connection failures keep the refresh
-                    // indicator, and any other error hides it.
+                    // Matched on the exception text. HTTP and connection failures show the network
+                    // error, and any other error hides the loading layout.
                     if (err.contains("HttpException") || err.contains("ConnectException")) {    //网络异常错误
                         getView().showNetworkError();
                     }else{

@@ -181,8 +181,8 @@ public class ReadMenuFragment extends BaseThemeFragment
         updateThemeIcon(ReaderSettings.getInstance().isNightMode());
         setBottomVisibility(BookShelfRepository.getInstance().isCached(getCurrentBookId()) ? View.GONE : View.VISIBLE);
 
-        String     bookId     = serviceHub.getComponent(ChapterView.class).getCurrentChapterTitle();
-        menuBinding.tvChapterTitle.setText(bookId);
+        String     chapterTitle     = serviceHub.getComponent(ChapterView.class).getCurrentChapterTitle();
+        menuBinding.tvChapterTitle.setText(chapterTitle);
     }
 
     public final IReaderView getReaderView() {

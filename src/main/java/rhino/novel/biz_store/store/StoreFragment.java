@@ -345,11 +345,11 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             }
         }
 
-        // The value stored as AdjustActiveDate is a device id. The event is sent until a reply
-        // stores the current id. After that it is skipped on every later page-visible.
+        // The value stored as AdjustActiveDate is a date. The event is sent until a reply stores
+        // today's date. After that it is skipped on every later page-visible that day.
         String value = LanguageSettings.instance.getAdjustActiveDate();
-        String deviceId = DeviceIdHelper.getSafeCurrentDate();
-        if (TextUtils.equals(value, deviceId)) {
+        String currentDate = DeviceIdHelper.getSafeCurrentDate();
+        if (TextUtils.equals(value, currentDate)) {
             return;
         }
 
@@ -361,9 +361,9 @@ public class StoreFragment extends BaseFragment implements IStoreView {
                     @Override
                     public void onSuccess(TextHolder textHolder) {
                         if (textHolder != null) {
-                            // The id is stored even when the reply has no event token, so an empty
+                            // The date is stored even when the reply has no event token, so an empty
                             // token is not asked for again.
-                            LanguageSettings.instance.setAdjustActiveDate(deviceId);
+                            LanguageSettings.instance.setAdjustActiveDate(currentDate);
                             if (ObjectUtils.isEmpty(textHolder.getValue())) {
                                 return;
                             }
