@@ -23,10 +23,10 @@ public class ThemeDrawables {
     }
 
     public static Drawable roundedRect(int color, int radius) {
-        GradientDrawable thumbDrawable = new GradientDrawable();
-        thumbDrawable.setColor(color);
-        thumbDrawable.setCornerRadius(radius);
-        return thumbDrawable;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
     }
 
     /**
@@ -34,8 +34,8 @@ public class ThemeDrawables {
      * progress layer's level clip it horizontally from the left. A radius equal to barHeight
      * rounds the ends fully.
      */
-    public static LayerDrawable progressDrawable(@ColorInt int thumbColor, @ColorInt int fillColor, @ColorInt int trackColor, int barHeight) {
-        Drawable bg = roundedRect(thumbColor, barHeight);
+    public static LayerDrawable progressDrawable(@ColorInt int backgroundColor, @ColorInt int fillColor, @ColorInt int trackColor, int barHeight) {
+        Drawable bg = roundedRect(backgroundColor, barHeight);
         Drawable sec = roundedRect(trackColor, barHeight);
         Drawable prog = roundedRect(fillColor, barHeight);
         Drawable layers[] = new Drawable[3];
