@@ -3,104 +3,76 @@ package app.catalog;
 import android.text.TextUtils;
 
 /**
- * Immutable catalog row. The reader is opened with one as its launch entry: the book id in the
- * title, the chapter to open directly in the index, the entry source in the tag, whether to open
- * that chapter directly in the VIP flag, the chapter title in the url, the end and nearest word
- * offsets in the level and version, and the report flag in the type.
+ * Immutable catalog row. The reader is opened with one as its launch entry: the book id, the
+ * chapter to open directly, the entry source, whether to open that chapter directly, the chapter
+ * title, the end and nearest word offsets, and the report flag.
  */
 public class CatalogEntry {
-    public final String title;
+    public final String bookId;
 
-    public final String url;
+    public final String chapterTitle;
 
-    public final int level;
+    public final int endOffset;
 
-    public final int index;
+    public final int directChapterNo;
 
-    public final int version;
+    public final int nearestOffset;
 
-    public final String type;
+    public final String reportFlag;
 
-    public final String tag;
+    public final String source;
 
-    public final boolean vipChapter;
+    public final boolean directOpen;
 
-    public CatalogEntry(String title, int index, String tag, boolean isVipChapter, String url, int level, int version, String type) {
-        this.title = title;
-        this.index = index;
-        this.type = type;
-        this.url = url;
-        this.level = level;
-        this.version = version;
-        this.tag = tag;
-        this.vipChapter = isVipChapter;
+    public CatalogEntry(String bookId, int directChapterNo, String source, boolean isDirectOpen, String chapterTitle, int endOffset, int nearestOffset, String reportFlag) {
+        this.bookId = bookId;
+        this.directChapterNo = directChapterNo;
+        this.reportFlag = reportFlag;
+        this.chapterTitle = chapterTitle;
+        this.endOffset = endOffset;
+        this.nearestOffset = nearestOffset;
+        this.source = source;
+        this.directOpen = isDirectOpen;
     }
 
     /**
-     * True for a non-negative index with type "bookcatalog", or for any non-empty url. Example:
-     * index 0, type "bookcatalog", empty url gives true; index -1 with empty url gives false.
+     * True for a non-negative direct chapter number with report flag "bookcatalog", or for any
+     * non-empty chapter title. Example: chapter 0, flag "bookcatalog", empty title gives true;
+     * chapter -1 with empty title gives false.
      */
     public boolean isNavigable() {
-        return (index >= 0 && TextUtils.equals(type, "bookcatalog")) || !TextUtils.isEmpty(url);
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public int getVersion() {
-        return version;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public int getLevel() {
-        return level;
+        return (directChapterNo >= 0 && TextUtils.equals(reportFlag, "bookcatalog")) || !TextUtils.isEmpty(chapterTitle);
     }
 
     public String getBookId() {
-        return title;
+        return bookId;
     }
 
     public int getDirectChapterNo() {
-        return index;
+        return directChapterNo;
     }
 
     public String getSource() {
-        return tag;
+        return source;
     }
 
     public boolean isDirectOpen() {
-        return vipChapter;
+        return directOpen;
     }
 
     public String getChapterTitle() {
-        return url;
+        return chapterTitle;
     }
 
     public int getEndOffset() {
-        return level;
+        return endOffset;
     }
 
     public int getNearestOffset() {
-        return version;
+        return nearestOffset;
     }
 
     public String getReportFlag() {
-        return type;
+        return reportFlag;
     }
 }
