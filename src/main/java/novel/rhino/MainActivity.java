@@ -113,12 +113,12 @@ public class MainActivity extends BaseActivity {
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs 500 ms after layout. It jumps to the tab mapped to the app channel unless
+                // Runs 500 ms after layout. It jumps to the tab mapped to the start tab key unless
                 // the language was just changed. The flag is cleared either way, so a language
                 // change suppresses the jump for one launch only.
                 ColdStartService coldStartService = ComponentLocator.getInstance().getComponent(ColdStartService.class);
-                String appChannel = coldStartService.getAppChannel();
-                Integer tabIndex = IRhinoMainTab.tabIndexByKey.get(appChannel);
+                String startTabKey = coldStartService.getStartTabKey();
+                Integer tabIndex = IRhinoMainTab.tabIndexByKey.get(startTabKey);
                 boolean hasChanged = PreferenceHelper.getBooleanStatic("hasChangeLanguage", false);
                 if (tabIndex != null && !hasChanged) {
                     MainTabManager.getInstance().selectTab(tabIndex);

@@ -74,7 +74,7 @@ public class MainTest {
     public void coldStartConfigSelectsTheTabItNames() throws InterruptedException {
         AppTestRunner.server.store().setColdStartTab("shelf");
         ColdStartService coldStart = ComponentLocator.getInstance().getComponent(ColdStartService.class);
-        for (int i = 0; i < 200 && !"shelf".equals(coldStart.getAppChannel()); i++) {
+        for (int i = 0; i < 200 && !"shelf".equals(coldStart.getStartTabKey()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

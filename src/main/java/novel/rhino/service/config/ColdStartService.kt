@@ -14,5 +14,5 @@ interface ColdStartService : IProvider {
      */
     fun getLanguages(): ArrayList<LanguageBean>
     fun isFirstLaunch(): Boolean
-    fun getAppChannel(): String
+    fun getStartTabKey(): String
 }

@@ -37,5 +37,5 @@ class ColdStartServiceImpl : ColdStartService {
     }
 
     override fun isFirstLaunch(): Boolean = ColdStartManager.config.dummy_switch
-    override fun getAppChannel(): String  = ColdStartManager.config.tab_index
+    override fun getStartTabKey(): String  = ColdStartManager.config.tab_index
 }
