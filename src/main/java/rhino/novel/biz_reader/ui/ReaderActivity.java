@@ -78,7 +78,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
 
     public ReaderViewGroup readerViewGroup;
 
-    public ReaderPagePresenter readerView;
+    public ReaderPagePresenter readerPagePresenter;
 
     public ReaderViewModel viewModel;
 
@@ -148,7 +148,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     }
 
     public final void initAd() {
-        CouponPresenter couponView = new CouponPresenter(this, new PageLayouts() {
+        CouponPresenter couponPresenter = new CouponPresenter(this, new PageLayouts() {
             @Override
             public RelativeLayout getHeaderLayout() {
                 return (RelativeLayout) getDecorViewHelper().getView(R.id.rl_insert_ad_container);
@@ -159,7 +159,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
                 return (RelativeLayout) getDecorViewHelper().getView(R.id.rel_ad_bottom);
             }
         });
-        readerManager.setPresenter(couponView);
+        readerManager.setPresenter(couponPresenter);
         // enterReadFrom travels as its decimal string; for example, the default -1 becomes "-1".
         CatalogEntry entry = new CatalogEntry(bookId, 0, String.valueOf(enterReadFrom), false, "", 0, 0, "");
         readerManager.setApp(entry);
@@ -168,11 +168,11 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
 
     public final void initReaderView() {
         readerViewGroup = (ReaderViewGroup) findViewById(R.id.readerView);
-        readerView = new ReaderPagePresenter();
-        readerView.bindView(readerViewGroup, this);
-        readerView.attach(readerManager);
+        readerPagePresenter = new ReaderPagePresenter();
+        readerPagePresenter.bindView(readerViewGroup, this);
+        readerPagePresenter.attach(readerManager);
         readerViewGroup.setEnabled(true);
-        readerView.open(0);
+        readerPagePresenter.open(0);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
 
     @Override
     public void onChapterChange() {
-        viewModel.switchMenu(readerView.isOpened());
+        viewModel.switchMenu(readerPagePresenter.isOpened());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
         super.onDestroy();
 
         // The page view is closed before the shared ReaderContext it attached to is released.
-        readerView.close();
+        readerPagePresenter.close();
         readerManager.release();
     }
 
@@ -338,12 +338,12 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     @Override
     public void showPage(int type) {
         readerViewGroup.setEnabled(true);
-        readerView.open(type);
+        readerPagePresenter.open(type);
         viewModel.hideLoadingDialog();
     }
 
     @Override
     public void showContent() {
-        readerView.saveCurrentPosition();
+        readerPagePresenter.saveCurrentPosition();
     }
 }
