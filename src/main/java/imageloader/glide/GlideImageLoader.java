@@ -264,22 +264,22 @@ public class GlideImageLoader implements ImageLoader {
                 options = applyCornerOptions(options, request);
             }
         }
-        // RoundedCorners always receives maxWidth. The scale type only decides which object precedes it in the
+        // RoundedCorners always receives the corner radius. The scale type only decides which object precedes it in the
         // array.
-        if (request.getMaxWidth() > 0) {
+        if (request.getCornerRadius() > 0) {
             if (request.getTarget() instanceof ImageView) {
                 ImageView imageView = (ImageView) request.getTarget();
                 if (imageView.getScaleType() == ImageView.ScaleType.CENTER
                         || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                    options = options.transform(new Transformation[]{new CenterCrop(), new RoundedCorners(request.getMaxWidth())});
+                    options = options.transform(new Transformation[]{new CenterCrop(), new RoundedCorners(request.getCornerRadius())});
                 } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
                         || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
-                    options = options.transform(new Transformation[]{new FitCenter(), new RoundedCorners(request.getMaxWidth())});
+                    options = options.transform(new Transformation[]{new FitCenter(), new RoundedCorners(request.getCornerRadius())});
                 } else {
-                    options = options.transform(new RoundedCorners(request.getMaxWidth()));
+                    options = options.transform(new RoundedCorners(request.getCornerRadius()));
                 }
             } else {
-                options = options.transform(new RoundedCorners(request.getMaxWidth()));
+                options = options.transform(new RoundedCorners(request.getCornerRadius()));
             }
         }
         if (request.getTransformation() != null) {
@@ -295,8 +295,8 @@ public class GlideImageLoader implements ImageLoader {
             }
         }
         // Both values must be positive, so either being zero or negative skips this option.
-        if (request.getSampleSize() > 0 && request.getRotation() > 0) {
-            options = options.override(request.getSampleSize(), request.getRotation());
+        if (request.getWidth() > 0 && request.getHeight() > 0) {
+            options = options.override(request.getWidth(), request.getHeight());
         }
         if (request.isCircle()) {
             // The circle radius is fixed at 10 for both arguments, whatever the view size.
@@ -323,8 +323,8 @@ public class GlideImageLoader implements ImageLoader {
             requestBuilder.transition(transitionOptions);
             requestBuilder.listener(listener);
         } else {
-            //未设置maxWidth时默认圆角为10
-            int cornerRadius = request.getMaxWidth() > 0 ? request.getMaxWidth() : 10;
+            //未设置cornerRadius时默认圆角为10
+            int cornerRadius = request.getCornerRadius() > 0 ? request.getCornerRadius() : 10;
             RoundCornersTransformation transformation = new RoundCornersTransformation(
                     cornerRadius, 0, request.getCornerType()
             );
@@ -469,10 +469,10 @@ public class GlideImageLoader implements ImageLoader {
 
     /**
      * Plain resource ids are used when the request is neither grayscale nor has a positive
-     * maxWidth. Otherwise both placeholder and error become rounded drawables.
+     * corner radius. Otherwise both placeholder and error become rounded drawables.
      */
     public final RequestOptions applyCornerOptions(RequestOptions requestOptions, ImageRequest request) {
-        if (!request.isGrayscale() && request.getMaxWidth() <= 0) {
+        if (!request.isGrayscale() && request.getCornerRadius() <= 0) {
             return requestOptions.placeholder(request.getPlaceholderRes())
                     .error(request.getErrorRes());
         } else {
@@ -492,7 +492,7 @@ public class GlideImageLoader implements ImageLoader {
 
     /**
      * Color resources become a GradientDrawable with the same radius on all corners. Image
-     * resources are decoded at half size, rounded by maxWidth when it is positive, and made
+     * resources are decoded at half size, rounded by cornerRadius when it is positive, and made
      * circular when grayscale.
      */
     public final Drawable createRoundedDrawable(Resources resources, int resId, ImageRequest request) {
@@ -500,11 +500,11 @@ public class GlideImageLoader implements ImageLoader {
             int radius = 0;
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(resources.getColor(resId));
-            if (request.getMaxWidth() > 0) {
-                radius = request.getMaxWidth();
+            if (request.getCornerRadius() > 0) {
+                radius = request.getCornerRadius();
             } else if (request.isGrayscale()) {
-                // Integer division: sample size 81 with rotation 60 gives 60 / 2 = 30.
-                radius = Math.min(request.getSampleSize(), request.getRotation()) / 2;
+                // Integer division: width 81 with height 60 gives 60 / 2 = 30.
+                radius = Math.min(request.getWidth(), request.getHeight()) / 2;
             }
             float cornerRadii[] = new float[8];
             cornerRadii[0] = cornerRadii[1] = radius;
@@ -516,8 +516,8 @@ public class GlideImageLoader implements ImageLoader {
         } else { //图片资源：RoundedBitmapDrawable
             Bitmap bitmap = decodeSampledBitmap(resources, resId);
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
-            if (request.getMaxWidth() > 0) {
-                roundedBitmapDrawable.setCornerRadius(request.getMaxWidth());
+            if (request.getCornerRadius() > 0) {
+                roundedBitmapDrawable.setCornerRadius(request.getCornerRadius());
             }
             if (request.isGrayscale()) {
                 roundedBitmapDrawable.setCircular(true);

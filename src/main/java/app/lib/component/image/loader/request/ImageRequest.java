@@ -38,9 +38,9 @@ public class ImageRequest {
     public boolean grayscale;
     public boolean circle;
     public boolean centerCrop;
-    public int maxWidth;
-    public int sampleSize;
-    public int rotation;
+    public int cornerRadius;
+    public int width;
+    public int height;
     /**
      * These -1 defaults never survive, because the constructor always overwrites them with builder
      * values that default to 0.
@@ -76,9 +76,9 @@ public class ImageRequest {
         this.grayscale = Builder.isGrayscale(builder);
         this.centerCrop = Builder.isCenterCrop(builder);
         //size
-        this.maxWidth =Builder.getSampleSize(builder);
-        this.sampleSize = Builder.getWidth(builder);
-        this.rotation = Builder.getHeight(builder);
+        this.cornerRadius =Builder.getCornerRadius(builder);
+        this.width = Builder.getWidth(builder);
+        this.height = Builder.getHeight(builder);
 
         this.overrideWidth = Builder.getOverrideWidth(builder);
         this.borderWidth = Builder.getBorderWidth(builder);
@@ -106,7 +106,7 @@ public class ImageRequest {
         public boolean noPlaceholder = false;
         public boolean grayscale;
         public boolean centerCrop = false;
-        public int sampleSize;
+        public int cornerRadius;
         public int width;
         public int height;
         public int overrideWidth;
@@ -190,8 +190,8 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setSampleSize(int sampleSize) {
-            this.sampleSize = sampleSize;
+        public Builder setCornerRadius(int cornerRadius) {
+            this.cornerRadius = cornerRadius;
             return this;
         }
 
@@ -240,8 +240,8 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setRotation(int rotation) {
-            this.borderWidth = rotation;
+        public Builder setBorderWidth(int borderWidth) {
+            this.borderWidth = borderWidth;
             return this;
         }
 
@@ -329,8 +329,8 @@ public class ImageRequest {
             return builder.centerCrop;
         }
 
-        public static int getSampleSize(Builder builder) {
-            return builder.sampleSize;
+        public static int getCornerRadius(Builder builder) {
+            return builder.cornerRadius;
         }
 
         public static int getWidth(Builder builder) {
@@ -490,16 +490,16 @@ public class ImageRequest {
         return uri;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getHeight() {
+        return height;
     }
 
-    public int getMaxWidth() {
-        return maxWidth;
+    public int getCornerRadius() {
+        return cornerRadius;
     }
 
-    public int getSampleSize() {
-        return sampleSize;
+    public int getWidth() {
+        return width;
     }
 
     public File getFile() {

@@ -50,7 +50,7 @@ public class NetworkImageView extends ImageView {
     public int imageResId;
     public boolean fitCenter;
     public boolean isGif;
-    public int thumbnailSize;
+    public int borderWidth;
     public int sampleSize = -1;
     @Nullable
     public Fragment fragment;
@@ -202,7 +202,7 @@ public class NetworkImageView extends ImageView {
         }
 
         if (this.cornerRadius > 0) {
-            builder.setSampleSize(this.cornerRadius);
+            builder.setCornerRadius(this.cornerRadius);
         }
         if (this.cornerType != null) {
             builder.setCornerType(this.cornerType);
@@ -211,8 +211,8 @@ public class NetworkImageView extends ImageView {
         if (isCircle) {
             builder.centerCrop();
         }
-        if (0 != this.thumbnailSize) {
-            builder.setRotation(this.thumbnailSize);
+        if (0 != this.borderWidth) {
+            builder.setBorderWidth(this.borderWidth);
         }
         // -1 means unset, so 0 and above are passed on.
         if (-1 < overrideHeight) {
