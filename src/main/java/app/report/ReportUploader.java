@@ -25,17 +25,17 @@ public class ReportUploader implements TrackerConfig {
 		// A new session object is built on every call, and its three values are fixed.
 		return new ReportSession() {
 			@Override
-			public long getStartTime() {
+			public long getPeriodSeconds() {
 				return 180;
 			}
 
 			@Override
-			public int getPageCount() {
+			public int getFlushThreshold() {
 				return 20;
 			}
 
 			@Override
-			public int getEventCount() {
+			public int getBatchSize() {
 				return 20;
 			}
 		};

@@ -4,7 +4,7 @@ package app.tracker;
  * DefaultTrackerConfig returns null for this, so callers must handle null.
  */
 public interface ReportSession {
-    long getStartTime();
-    int getPageCount();
-    int getEventCount();
+    long getPeriodSeconds();
+    int getFlushThreshold();
+    int getBatchSize();
 }

@@ -341,7 +341,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
      * A negative size becomes 10. Zero, including the no-config case, is returned as is.
      */
     public int getBatchSize() {
-        int size = config != null ? config.getEventCount() : 0;
+        int size = config != null ? config.getBatchSize() : 0;
         if (size < 0) {
             size = 10;
         }
@@ -349,11 +349,11 @@ public abstract class BaseTracker<T extends TrackEvent> implements EventCallback
     }
 
     public int getFlushThreshold() {
-        return config != null ? config.getPageCount() : 0;
+        return config != null ? config.getFlushThreshold() : 0;
     }
 
     public long getPeriod() {
-        return config != null ? config.getStartTime() : 0;
+        return config != null ? config.getPeriodSeconds() : 0;
     }
 
     public void onEmptyPost() {

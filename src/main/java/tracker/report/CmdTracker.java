@@ -169,7 +169,7 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
         if (config != null && !isDefaultConfig(config)) {
             // A policy unlike the default gets its own key, e.g. 50/30/20 appends
             // "_max50_period30_batch20", so trackers with different policies never share rows.
-            key = key + "_max" + config.getPageCount() + "_period" + config.getStartTime() + "_batch" + config.getEventCount();
+            key = key + "_max" + config.getFlushThreshold() + "_period" + config.getPeriodSeconds() + "_batch" + config.getBatchSize();
         }
         return key;
     }
@@ -191,15 +191,15 @@ public class CmdTracker extends BaseTracker<CmdTrackEvent> {
         if (defaultConfig == null) {
             defaultConfig = new DefaultTrackPolicy();
         }
-        if (defaultConfig.getPageCount() != config.getPageCount()) {
+        if (defaultConfig.getFlushThreshold() != config.getFlushThreshold()) {
             return false;
         }
 
-        if (defaultConfig.getStartTime() != config.getStartTime()) {
+        if (defaultConfig.getPeriodSeconds() != config.getPeriodSeconds()) {
             return false;
         }
 
-        if (defaultConfig.getEventCount() != config.getEventCount()) {
+        if (defaultConfig.getBatchSize() != config.getBatchSize()) {
             return false;
         }
         return true;

@@ -13,7 +13,7 @@ public class DefaultTrackPolicy implements ReportSession {
      * @return 间隔时间的秒数
      */
     @Override
-    public long getStartTime() {
+    public long getPeriodSeconds() {
         // These values are also the fallback that isDefaultPolicy compares against when no session
         // is configured.
         return 60;
@@ -25,7 +25,7 @@ public class DefaultTrackPolicy implements ReportSession {
      * @return 堆积的条目数量
      */
     @Override
-    public int getPageCount() {
+    public int getFlushThreshold() {
         return 20;
     }
 
@@ -35,7 +35,7 @@ public class DefaultTrackPolicy implements ReportSession {
      * @return 推送日志数量。
      */
     @Override
-    public int getEventCount() {
+    public int getBatchSize() {
         return 20;
     }
 }

@@ -65,7 +65,7 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
         }
 
         if (policy != null && !isDefaultPolicy(policy)) {
-            name += "_max" + policy.getPageCount() + "_period" + policy.getStartTime() + "_batch" + policy.getEventCount();
+            name += "_max" + policy.getFlushThreshold() + "_period" + policy.getPeriodSeconds() + "_batch" + policy.getBatchSize();
         }
         return name;
     }
@@ -261,15 +261,15 @@ public class PersistentInnoTrackSink extends BaseTracker<InnoTrackEvent> {
             config = new DefaultTrackPolicy();
         }
 
-        if (config.getPageCount() != target.getPageCount()) {
+        if (config.getFlushThreshold() != target.getFlushThreshold()) {
             return false;
         }
 
-        if (config.getStartTime() != target.getStartTime()) {
+        if (config.getPeriodSeconds() != target.getPeriodSeconds()) {
             return false;
         }
 
-        if (config.getEventCount() != target.getEventCount()) {
+        if (config.getBatchSize() != target.getBatchSize()) {
             return false;
         }
         return true;

@@ -77,7 +77,7 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
         }
 
         if (policy != null && !isDefaultPolicy(policy)) {
-            name += "_max" + policy.getPageCount() + "_period" + policy.getStartTime() + "_batch" + policy.getEventCount();
+            name += "_max" + policy.getFlushThreshold() + "_period" + policy.getPeriodSeconds() + "_batch" + policy.getBatchSize();
         }
         return name;
     }
@@ -279,15 +279,15 @@ public class PersistentTrackSink extends BaseTracker<TrackEvent> {
             config = new DefaultTrackPolicy();
         }
 
-        if (config.getPageCount() != target.getPageCount()) {
+        if (config.getFlushThreshold() != target.getFlushThreshold()) {
             return false;
         }
 
-        if (config.getStartTime() != target.getStartTime()) {
+        if (config.getPeriodSeconds() != target.getPeriodSeconds()) {
             return false;
         }
 
-        if (config.getEventCount() != target.getEventCount()) {
+        if (config.getBatchSize() != target.getBatchSize()) {
             return false;
         }
         return true;

@@ -199,8 +199,8 @@ public class TrackSinkManager {
      */
     public final String buildKey(ReportSession policy) {
         if (policy == null) return null;
-        return "logs_maxEventCount:" + policy.getPageCount()
-                + "_periodSeconds:" + policy.getStartTime()
-                + "_batchEventCount:" + policy.getEventCount();
+        return "logs_maxEventCount:" + policy.getFlushThreshold()
+                + "_periodSeconds:" + policy.getPeriodSeconds()
+                + "_batchEventCount:" + policy.getBatchSize();
     }
 }
