@@ -304,7 +304,7 @@ public class ReadMenuFragment extends BaseThemeFragment
      */
     @Override
     public void onAddLibrarySuccess() {
-        getViewHelper().showToast(R.string.add_library_success);
+        getToastView().showToast(R.string.add_library_success);
         setBottomVisibility(View.GONE);
     }
 

@@ -321,7 +321,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
 
     @Override
     public void addToShelf(String bookId) {
-        getViewHelper().showToast(bookId);
+        getToastView().showToast(bookId);
         // Opens main tab 0 when the shelf is empty and tab 1 otherwise.
         if (ComponentLocator.getInstance().getComponent(BookShelfService.class).isShelfEmpty()) {
             new AppRouter(this).openMain(0);

@@ -50,14 +50,14 @@ public class EditBaseView implements BaseView {
 
     @NonNull
     @Override
-    public DialogController getPresenter() {
-        return fragment.getPresenter();
+    public DialogController getDialogController() {
+        return fragment.getDialogController();
     }
 
     @NonNull
     @Override
-    public ToastView getViewHelper() {
-        return fragment.getViewHelper();
+    public ToastView getToastView() {
+        return fragment.getToastView();
     }
 
 }

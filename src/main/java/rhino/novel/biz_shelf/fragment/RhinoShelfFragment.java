@@ -157,7 +157,7 @@ public class RhinoShelfFragment extends BaseFragment implements ShelfView {
         // is reported.
         boolean hasNetWorkConnected = NetworkUtils.isNetworkAvailableLegacy(getContext());
         if (!hasNetWorkConnected) {
-            getViewHelper().showToast(getContext().getString(R.string.network_error_tips));
+            getToastView().showToast(getContext().getString(R.string.network_error_tips));
             return;
         }
         ComponentLocator.getInstance().getComponent(ConfigureService.class)

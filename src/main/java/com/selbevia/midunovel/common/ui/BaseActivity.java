@@ -210,14 +210,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
   @NonNull
   @Override
-  public DialogController getPresenter() {
-    return viewProxy.getPresenter();
+  public DialogController getDialogController() {
+    return viewProxy.getDialogController();
   }
 
   @NonNull
   @Override
-  public ToastView getViewHelper() {
-    return viewProxy.getViewHelper();
+  public ToastView getToastView() {
+    return viewProxy.getToastView();
   }
 
   public ViewHelper getDecorViewHelper() {

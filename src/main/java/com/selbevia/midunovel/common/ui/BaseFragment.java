@@ -197,14 +197,14 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
 
   @NonNull
   @Override
-  public DialogController getPresenter() {
-    return viewProxy.getPresenter();
+  public DialogController getDialogController() {
+    return viewProxy.getDialogController();
   }
 
   @NonNull
   @Override
-  public ToastView getViewHelper() {
-    return viewProxy.getViewHelper();
+  public ToastView getToastView() {
+    return viewProxy.getToastView();
   }
 
   // 对外返回Activity的引用

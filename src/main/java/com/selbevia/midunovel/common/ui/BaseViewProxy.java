@@ -27,8 +27,8 @@ public class BaseViewProxy implements BaseView {
   /**
    * Created on the first getPresenter call and then kept. destroyPresenter does not clear it.
    */
-  public DialogController presenter;
-  public ToastImpl viewHelper;
+  public DialogController dialogController;
+  public ToastImpl toastView;
 
   public BaseViewProxy(Lifecycle lifecycle, VisibilityBase visibilityTracker, ActivityResultBus resultDispatcher) {
     this.lifecycle = lifecycle;
@@ -45,8 +45,8 @@ public class BaseViewProxy implements BaseView {
   }
 
   public void destroyPresenter() {
-    if (presenter != null) {
-      presenter.destroy();
+    if (dialogController != null) {
+      dialogController.destroy();
     }
   }
 
@@ -77,21 +77,21 @@ public class BaseViewProxy implements BaseView {
 
   @NonNull
   @Override
-  public DialogController getPresenter() {
-    if (presenter == null) {
+  public DialogController getDialogController() {
+    if (dialogController == null) {
       // Created lazily, so a proxy that never shows a dialog never builds a controller.
-      presenter = CommonComponent.getConfig().createDialogController(hostActivity);
+      dialogController = CommonComponent.getConfig().createDialogController(hostActivity);
     }
-    return presenter;
+    return dialogController;
   }
 
   @NonNull
   @Override
-  public ToastView getViewHelper() {
-    if (viewHelper == null) {
-      viewHelper = new ToastImpl(hostActivity);
+  public ToastView getToastView() {
+    if (toastView == null) {
+      toastView = new ToastImpl(hostActivity);
     }
-    return viewHelper;
+    return toastView;
   }
 
   // 组件代理管理

@@ -147,7 +147,7 @@ public class RxJavaUtils {
                     return observable.doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(final Disposable disposable) throws Exception {
-                            view.getPresenter().showLoading(param)
+                            view.getDialogController().showLoading(param)
                                     .subscribe(new ApiSubscriber<DialogEvent>() {
                                         @Override
                                         public void onNext(DialogEvent dialogEvent) {
@@ -161,19 +161,19 @@ public class RxJavaUtils {
                     }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            view.getPresenter().hideLoading();
+                            view.getDialogController().hideLoading();
                         }
                     }).doOnNext(new Consumer<T>() {
                         // hideLoading runs on every item, so for a multi-item stream the dialog is
                         // hidden after the first one.
                         @Override
                         public void accept(T t) throws Exception {
-                            view.getPresenter().hideLoading();
+                            view.getDialogController().hideLoading();
                         }
                     }).doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
-                            view.getPresenter().hideLoading();
+                            view.getDialogController().hideLoading();
                         }
                     });
                 }

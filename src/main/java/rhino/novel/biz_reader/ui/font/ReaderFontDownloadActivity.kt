@@ -262,7 +262,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
             try {
                 fontType = Typeface.createFromFile(fontPath)
             } catch (e: Exception) {
-                getViewHelper().showToast("Failed to get font, please try again")
+                getToastView().showToast("Failed to get font, please try again")
                 val readService = ComponentLocator.getInstance().getComponent(ReaderService::class.java)
                 readService.saveFont("", "");
                 fontType = Typeface.createFromAsset(assets, "fonts/Roboto-Regular-14.ttf");

@@ -29,9 +29,9 @@ public interface BaseView extends
    * Implementations return a non-null controller, creating it on demand if needed.
    */
   @NonNull
-  DialogController getPresenter();
+  DialogController getDialogController();
 
   @NonNull
-  ToastView getViewHelper();
+  ToastView getToastView();
 
 }

@@ -47,13 +47,13 @@ public class BaseViewWrapper implements BaseView {
 
   @NonNull
   @Override
-  public DialogController getPresenter() {
-    return wrapped.getPresenter();
+  public DialogController getDialogController() {
+    return wrapped.getDialogController();
   }
 
   @NonNull
   @Override
-  public ToastView getViewHelper() {
-    return wrapped.getViewHelper();
+  public ToastView getToastView() {
+    return wrapped.getToastView();
   }
 }

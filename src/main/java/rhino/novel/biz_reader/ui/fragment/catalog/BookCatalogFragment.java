@@ -195,7 +195,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
         }
 
         if (!NetworkUtils.isNetworkAvailableLegacy(getContext()) && !LanguageSettings.INSTANCE.getBoolean(bean.getBookId() + bean.getChapterId())) {
-            getViewHelper().showMessage(getContext().getString(R.string.network_error_tips));
+            getToastView().showMessage(getContext().getString(R.string.network_error_tips));
             return;
         }
 

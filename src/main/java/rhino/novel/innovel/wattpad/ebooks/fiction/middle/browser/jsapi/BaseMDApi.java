@@ -168,7 +168,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
             public void onNext(Object object) {
                 super.onNext(object);
                 if (getBaseView() != null) {
-                    getBaseView().getPresenter().hideLoading();
+                    getBaseView().getDialogController().hideLoading();
                 }
             }
         });
@@ -387,7 +387,7 @@ public abstract class BaseMDApi extends AbstractApiHandler {
                         if (isLoadingCancel) {
                             return;
                         }
-                        DialogController controller = getBaseView().getPresenter();
+                        DialogController controller = getBaseView().getDialogController();
                         LoadingDialogParam loadingDialogParam = new LoadingDialogParam(true);
                         loadingDialogParam.setCancelable(true);
                         controller.
@@ -462,9 +462,9 @@ public abstract class BaseMDApi extends AbstractApiHandler {
                             JSONObject data = new JSONObject(object.toString());
                             String msg = data.optString("msg");
                             if ("bottom".equals(data.optString("gravity"))) {
-                                getBaseView().getViewHelper().showBottomToast(msg);
+                                getBaseView().getToastView().showBottomToast(msg);
                             } else {
-                                getBaseView().getViewHelper().showToast(msg);
+                                getBaseView().getToastView().showToast(msg);
                             }
                         }
                     } catch (JSONException e) {

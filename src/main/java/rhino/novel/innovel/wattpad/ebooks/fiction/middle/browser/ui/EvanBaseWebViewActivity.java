@@ -523,14 +523,14 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
 
     @NonNull
     @Override
-    public DialogController getPresenter() {
-        return viewProxy.getPresenter();
+    public DialogController getDialogController() {
+        return viewProxy.getDialogController();
     }
 
     @NonNull
     @Override
-    public ToastView getViewHelper() {
-        return viewProxy.getViewHelper();
+    public ToastView getToastView() {
+        return viewProxy.getToastView();
     }
 
     public void initWebSettings() {
