@@ -31,9 +31,9 @@ public class RewardPageChecker implements LayerSelector {
 
         if (pageView instanceof TextPage) {
             TextPage textPage = (TextPage) pageView;
-            // Only a TextPage whose non-empty end position is at a text start qualifies; null
+            // Only a TextPage whose non-empty start position is at a text start qualifies; null
             // gives false.
-            return !textPage.getEndPosition().isEmpty() && textPage.getEndPosition().isTextStart();
+            return !textPage.getStartPosition().isEmpty() && textPage.getStartPosition().isTextStart();
         }
 
         return false;
@@ -42,11 +42,11 @@ public class RewardPageChecker implements LayerSelector {
 
     @Override
     public boolean canDeselect(@Nullable PageItem newView) {
-        // Needs a TextPage, forward reading and an unlocked chapter for the page's start position.
+        // Needs a TextPage, forward reading and an unlocked chapter for the page's end position.
         if (newView instanceof TextPage
                 && !pageState.isReversed()) {
 
-            TextWordPosition position = ((TextPage) newView).getStartPosition();
+            TextWordPosition position = ((TextPage) newView).getEndPosition();
 
             if (position != null
                     && !position.isEmpty()

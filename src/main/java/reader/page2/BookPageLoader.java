@@ -40,8 +40,8 @@ public class BookPageLoader extends ReaderHolder {
     }
 
     /**
-     * Builds an inserted page only for a BookPage whose end position is set and is not the text
-     * start, and whose start position is set and is not the text end. Any other case gives null.
+     * Builds an inserted page only for a BookPage whose start position is set and is not the text
+     * start, and whose end position is set and is not the text end. Any other case gives null.
      */
     public final TextPage resolvePage(PageItem item, int displayedIndex, boolean loadNextPage) {
         if (!(item instanceof BookPage)) {
@@ -51,29 +51,29 @@ public class BookPageLoader extends ReaderHolder {
         // This cast requires every BookPage to also be a TextPage. Otherwise it throws
         // ClassCastException.
         TextPage textPage = (TextPage) item;
-        TextWordPosition endPos = textPage.getEndPosition();
-        if (endPos == null || endPos.isEmpty()) {
-            return null;
-        }
-        // The position is copied field by field, so the checks below run on a separate object and
-        // not on the page's own position.
-        TextWordPosition endCopy = new TextWordPosition();
-        endCopy.setParagraphIndex(endPos.getParagraphIndex());
-        endCopy.setElementIndex(endPos.getElementIndex());
-        endCopy.setTextContent(endPos.getTextContent());
-        if (endCopy.isTextStart()) {
-            return null;
-        }
-
         TextWordPosition startPos = textPage.getStartPosition();
         if (startPos == null || startPos.isEmpty()) {
             return null;
         }
+        // The position is copied field by field, so the checks below run on a separate object and
+        // not on the page's own position.
         TextWordPosition startCopy = new TextWordPosition();
         startCopy.setParagraphIndex(startPos.getParagraphIndex());
         startCopy.setElementIndex(startPos.getElementIndex());
         startCopy.setTextContent(startPos.getTextContent());
-        if (!startCopy.isEmpty() && startCopy.isTextEnd()) {
+        if (startCopy.isTextStart()) {
+            return null;
+        }
+
+        TextWordPosition endPos = textPage.getEndPosition();
+        if (endPos == null || endPos.isEmpty()) {
+            return null;
+        }
+        TextWordPosition endCopy = new TextWordPosition();
+        endCopy.setParagraphIndex(endPos.getParagraphIndex());
+        endCopy.setElementIndex(endPos.getElementIndex());
+        endCopy.setTextContent(endPos.getTextContent());
+        if (!endCopy.isEmpty() && endCopy.isTextEnd()) {
             return null;
         }
 

@@ -368,8 +368,8 @@ public class LayerScrollView extends LayerView {
             startPosition.reset();
             endPosition.reset();
         } else {
-            startPosition.copyFrom(layerPool.getLayer(0).getData().getEndPosition());
-            endPosition.copyFrom(layerPool.getLayer(count - 1).getData().getStartPosition());
+            startPosition.copyFrom(layerPool.getLayer(0).getData().getStartPosition());
+            endPosition.copyFrom(layerPool.getLayer(count - 1).getData().getEndPosition());
         }
     }
 
@@ -508,7 +508,7 @@ public class LayerScrollView extends LayerView {
         // example, with a content height of 1000 and a last bottom of 700, the shift is 300 and
         // offsetLayers fills the gap above.
         layer = layerPool.last();
-        if (layer != null && layer.getData().getStartPosition().isTextEnd()) {
+        if (layer != null && layer.getData().getEndPosition().isTextEnd()) {
             offsetLayers(getContentHeight() - layer.getBottom());
         }
         updatePositions();

@@ -47,7 +47,7 @@ public abstract class TextPageBuilder {
                 if (lines != null && !lines.isEmpty()) {
                     TextLine tmp = lines.get(0);
                     tmp.setStartPosition(inputPos);
-                    tmp.setEndPosition(prevLine.getStartPosition());
+                    tmp.setEndPosition(prevLine.getEndPosition());
                     TextLine.justify(tmp, getRangeStyle(), getPageWidth(), 0F);
                     return tmp;
                 }
@@ -117,7 +117,7 @@ public abstract class TextPageBuilder {
             List<TextLine> lines = LineLayout.splitIntoLines(getPageWidth(), getPageHeight(), lnodes, null);
             if (lines != null && !lines.isEmpty()) {
                 TextLine tmp = lines.get(0);
-                tmp.setStartPosition(nextLine.getEndPosition());
+                tmp.setStartPosition(nextLine.getStartPosition());
                 tmp.setEndPosition(cursor);
                 TextLine.justify(tmp, getRangeStyle(), getPageWidth(), 0F);
                 return tmp;

@@ -21,10 +21,10 @@ public class ChangeDispatcher implements LineChangeListener {
             this.next.onLineSelected(base, selected);
         }
 
-        Line line = base.getEndPosition().getTextContent();
+        Line line = base.getStartPosition().getTextContent();
         // A base with no line sends no chapter event, but the chained listener has still run.
         if (line == null) return;
-        Line another = selected == null ? null : selected.getEndPosition().getTextContent();
+        Line another = selected == null ? null : selected.getStartPosition().getTextContent();
         if (another == null || !another.equals(line)) {
             if (this.listener != null) {
                 this.listener.onChapterLeft(line);
@@ -38,9 +38,9 @@ public class ChangeDispatcher implements LineChangeListener {
             this.next.onLineDeselected(base, selected);
         }
 
-        Line line = base.getEndPosition().getTextContent();
+        Line line = base.getStartPosition().getTextContent();
         if (line == null) return;
-        Line another = selected == null ? null : selected.getEndPosition().getTextContent();
+        Line another = selected == null ? null : selected.getStartPosition().getTextContent();
         if (another == null || !another.equals(line)) {
             if (this.listener != null) {
                 this.listener.onChapterEntered(line);

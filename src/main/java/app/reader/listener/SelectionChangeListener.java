@@ -21,8 +21,8 @@ public final class SelectionChangeListener implements LayerChangeListener {
         if (layer instanceof TextPage && selected instanceof TextPage) {
             TextPage layerPage = (TextPage) layer;
             TextPage selectedPage = (TextPage) selected;
-            Line selectedLine = selectedPage == null ? null : selectedPage.getEndPosition().getTextContent();
-            Line layerLine = layerPage.getEndPosition().getTextContent();
+            Line selectedLine = selectedPage == null ? null : selectedPage.getStartPosition().getTextContent();
+            Line layerLine = layerPage.getStartPosition().getTextContent();
             // Selecting a page on another line reports leaving the current page's line.
             if (this.chapterListener != null && (selectedLine == null || !selectedLine.equals(layerLine))) {
                 this.chapterListener.onChapterLeft(layerLine);
@@ -39,8 +39,8 @@ public final class SelectionChangeListener implements LayerChangeListener {
         if (layer instanceof TextPage && selected instanceof TextPage) {
             TextPage layerPage = (TextPage) layer;
             TextPage selectedPage = (TextPage) selected;
-            Line selectedLine = selectedPage == null ? null : selectedPage.getEndPosition().getTextContent();
-            Line layerLine = layerPage.getEndPosition().getTextContent();
+            Line selectedLine = selectedPage == null ? null : selectedPage.getStartPosition().getTextContent();
+            Line layerLine = layerPage.getStartPosition().getTextContent();
             // Deselecting reports entering the current page's line under the same line check.
             if (this.chapterListener != null && (selectedLine == null || !selectedLine.equals(layerLine))) {
                 this.chapterListener.onChapterEntered(layerLine);

@@ -83,8 +83,8 @@ public class PageEventDispatcher implements PageView {
     @Override
     public void renderPage(PageItem item, boolean isNext) {
         if (item instanceof TextPage) {
-            final TextWordPosition change = ((TextPage) item).getEndPosition();
-            // The selection start follows the end position of every rendered text page, before any
+            final TextWordPosition change = ((TextPage) item).getStartPosition();
+            // The selection start follows the start position of every rendered text page, before any
             // listener is told.
             readerContext.getComponent(TextSelectionView.class).setStartPosition(change);
         }
@@ -99,8 +99,8 @@ public class PageEventDispatcher implements PageView {
     public final void notifyPageLeave(PageItem item) {
         notifyPageEvent(item, false);
         if (item instanceof TextPage) {
-            final TextWordPosition position = ((TextPage) item).getEndPosition();
-            // A missing or empty end position sends no chapter event.
+            final TextWordPosition position = ((TextPage) item).getStartPosition();
+            // A missing or empty start position sends no chapter event.
             if (position == null || position.isEmpty()) {
                 return;
             }
@@ -121,7 +121,7 @@ public class PageEventDispatcher implements PageView {
         notifyPageEvent(item, true);
 
         if (item instanceof TextPage) {
-            final TextWordPosition position = ((TextPage) item).getEndPosition();
+            final TextWordPosition position = ((TextPage) item).getStartPosition();
             if (position == null || position.isEmpty()) {
                 return;
             }
@@ -134,7 +134,7 @@ public class PageEventDispatcher implements PageView {
         final boolean isBookPage = item instanceof BookPage;
         if (isBookPage) {
             final BookPage page = (BookPage) item;
-            final TextWordPosition position = page.getStartPosition();
+            final TextWordPosition position = page.getEndPosition();
             if (position == null || position.isEmpty()) {
                 return;
             }

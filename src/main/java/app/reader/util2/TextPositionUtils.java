@@ -42,7 +42,7 @@ public class TextPositionUtils {
         // Anything that is not a BookPage has no valid selection.
         if (pageItem instanceof BookPage) {
             TextPage textPage = (TextPage) pageItem;
-            return isValidRange(textPage.getEndPosition(), textPage.getStartPosition());
+            return isValidRange(textPage.getStartPosition(), textPage.getEndPosition());
         }
         return false;
     }

@@ -81,7 +81,7 @@ public class TextLine implements PositionProvider, NodeLifecycle {
     }
 
     @Override
-    public TextWordPosition getEndPosition() {
+    public TextWordPosition getStartPosition() {
         return startPosition;
     }
 
@@ -141,7 +141,7 @@ public class TextLine implements PositionProvider, NodeLifecycle {
     }
 
     @Override
-    public TextWordPosition getStartPosition() {
+    public TextWordPosition getEndPosition() {
         return endPosition;
     }
 
@@ -212,7 +212,7 @@ public class TextLine implements PositionProvider, NodeLifecycle {
         }
         float lineW = line.getWidth();
         float leftover = pageW - lineW; // right width.
-        boolean paragraphEnd = line.getStartPosition().isParagraphEnd();
+        boolean paragraphEnd = line.getEndPosition().isParagraphEnd();
         // Lines that end a paragraph are left aligned rather than spread, so a short last line is
         // not stretched.
         if (paragraphEnd && where == RangeStyle.Spread) {

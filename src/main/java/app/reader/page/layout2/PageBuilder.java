@@ -55,9 +55,9 @@ public abstract class PageBuilder extends PageFactory {
             return null;
         }
         TextPage targetPage = obtainPage(base, pageType);
-        // A reused page spans from the base's end position to the resolved position.
+        // A reused page spans from the base's start position to the resolved position.
         if (targetPage != null) {
-            targetPage.setStart(basePage.getEndPosition());
+            targetPage.setStart(basePage.getStartPosition());
             targetPage.setEnd(next);
             return targetPage;
         }
@@ -101,19 +101,19 @@ public abstract class PageBuilder extends PageFactory {
             prev = PagePositions.resolveEndPosition(textPage, chapterSource);
             TextPage targetPage;
             // Even with no previous position, a reused page is given an empty range at the base's
-            // start.
+            // end.
             if (prev == null) {
                 targetPage = obtainReusedPage(base, pageType);
                 if (targetPage != null) {
-                    targetPage.setStart(textPage.getStartPosition());
-                    targetPage.setEnd(textPage.getStartPosition());
+                    targetPage.setStart(textPage.getEndPosition());
+                    targetPage.setEnd(textPage.getEndPosition());
                     return targetPage;
                 }
             } else {
                 targetPage = obtainReusedPage(base, pageType);
                 if (targetPage != null) {
                     targetPage.setStart(prev);
-                    targetPage.setEnd(textPage.getStartPosition());
+                    targetPage.setEnd(textPage.getEndPosition());
                     return targetPage;
                 }
             }

@@ -21,7 +21,7 @@ public abstract class TextPage extends PageItem implements PositionProvider {
     }
 
     @Override
-    public final TextWordPosition getStartPosition() {
+    public final TextWordPosition getEndPosition() {
         this.endCopy.copyFrom(this.endPos);
         return this.endCopy;
     }
@@ -32,7 +32,7 @@ public abstract class TextPage extends PageItem implements PositionProvider {
     }
 
     @Override
-    public final TextWordPosition getEndPosition() {
+    public final TextWordPosition getStartPosition() {
         this.startCopy.copyFrom(this.startPos);
         return this.startCopy;
     }

@@ -101,9 +101,8 @@ public class ReaderViewImpl implements IReaderView {
      * text adds no entry, so the list can be empty but is never null.
      */
     private List<String> getContentFromPage(BookPage bookPage) {
-        // A text page names its first position getEndPosition and its last getStartPosition.
-        TextWordPosition start = bookPage.getEndPosition();
-        TextWordPosition end = bookPage.getStartPosition();
+        TextWordPosition start = bookPage.getStartPosition();
+        TextWordPosition end = bookPage.getEndPosition();
         List<String> pagerContent = new ArrayList<>();
         int pos = start.getElementIndex();
         // Paragraphs are read from the line held by the start position. A page spanning paragraphs
@@ -284,7 +283,7 @@ public class ReaderViewImpl implements IReaderView {
                 // In flip modes a position is returned only when the current page is a TextPage.
                 // Otherwise the method falls through to null.
                 if (pageItem instanceof TextPage) {
-                    return ((TextPage) pageItem).getEndPosition();
+                    return ((TextPage) pageItem).getStartPosition();
                 }
                 break;
         }
@@ -312,7 +311,7 @@ public class ReaderViewImpl implements IReaderView {
             case SlidePager:
                 PageItem pageItem = ((PageFlipView) realView).getCurrentData();
                 if (pageItem instanceof TextPage) {
-                    return ((TextPage) pageItem).getStartPosition();
+                    return ((TextPage) pageItem).getEndPosition();
                 }
                 break;
         }

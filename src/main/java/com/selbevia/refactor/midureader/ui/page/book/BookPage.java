@@ -133,7 +133,7 @@ public class BookPage extends TextPage {
     }
 
     /**
-     * Assigns each line its vertical position. A line whose end position reports a paragraph start
+     * Assigns each line its vertical position. A line whose start position reports a paragraph start
      * gets lineSpacing added above it, except the first line. Example: heights 20, 20, 20 with the
      * third starting a paragraph and lineSpacing 8 give y = 0, 20, 48.
      */
@@ -144,7 +144,7 @@ public class BookPage extends TextPage {
         for (int i = 0; i < count; ++i) {
             TextLine item = items.get(i);
             // 段落之间插入行距
-            if (i > 0 && item.getEndPosition().isParagraphStart()) {
+            if (i > 0 && item.getStartPosition().isParagraphStart()) {
                 layoutY += lineSpacing;
             }
             // The height is read before justify, so the next line's y depends on the height as it
@@ -203,7 +203,7 @@ public class BookPage extends TextPage {
 
         // 成功拆分0-末尾页，计算尾坐标。
         if (this.items.size() > 0) {
-            endPos.copyFrom(this.items.get(this.items.size() - 1).getStartPosition());
+            endPos.copyFrom(this.items.get(this.items.size() - 1).getEndPosition());
         }
     }
 
@@ -288,15 +288,15 @@ public class BookPage extends TextPage {
 
                 if (node.equals(selectionStart)) {
                     startPos = new TextWordPosition();
-                    startPos.setParagraphIndex(row.getEndPosition().getParagraphIndex());
-                    startPos.setElementIndex(row.getEndPosition().getElementIndex() + cItemIndex);
-                    startPos.setTextContent(row.getEndPosition().getTextContent());
+                    startPos.setParagraphIndex(row.getStartPosition().getParagraphIndex());
+                    startPos.setElementIndex(row.getStartPosition().getElementIndex() + cItemIndex);
+                    startPos.setTextContent(row.getStartPosition().getTextContent());
                 }
                 if (node.equals(selectionEnd)) {
                     endPos = new TextWordPosition();
-                    endPos.setParagraphIndex(row.getEndPosition().getParagraphIndex());
-                    endPos.setElementIndex(row.getEndPosition().getElementIndex() + cItemIndex);
-                    endPos.setTextContent(row.getEndPosition().getTextContent());
+                    endPos.setParagraphIndex(row.getStartPosition().getParagraphIndex());
+                    endPos.setElementIndex(row.getStartPosition().getElementIndex() + cItemIndex);
+                    endPos.setTextContent(row.getStartPosition().getTextContent());
 
                     // 同时存在才回调
                     if (startPos != null) {
@@ -326,10 +326,10 @@ public class BookPage extends TextPage {
         }
 
         // 模式 0 向后填充，1 向前填充，2 跳到末尾
-        if (pageMode == 0 && !getEndPosition().isEmpty()) {
+        if (pageMode == 0 && !getStartPosition().isEmpty()) {
             fillNextPage();
             pageState = 1;
-        } else if (this.pageMode == 1 && !getStartPosition().isEmpty()) {
+        } else if (this.pageMode == 1 && !getEndPosition().isEmpty()) {
             fillPreviousPage();
             pageState = 1;
         } else if (this.pageMode == 2) {
@@ -341,7 +341,7 @@ public class BookPage extends TextPage {
     }
 
     /**
-     * Refills the page backward from its start position. Paragraphs are walked from the start
+     * Refills the page backward from its end position. Paragraphs are walked from the end
      * paragraph down to 0, and each paragraph's lines are visited from last to first. Each line is
      * inserted at index 0, so the list stays in reading order.
      */
@@ -350,9 +350,9 @@ public class BookPage extends TextPage {
 
         int layoutY;
         float totalHeight;
-        TextWordPosition endSnapshot;
+        TextWordPosition startSnapshot;
 
-        startPos.copyFrom(getStartPosition());
+        startPos.copyFrom(getEndPosition());
         List<TextLine> lines = measureCurrentItems();
         float actualHeight = LineLayout.totalHeight(lines);
         // 可用高度
@@ -364,14 +364,14 @@ public class BookPage extends TextPage {
 
         int index;
         boolean stop = false;
-        int paragraphIndex = getStartPosition().getParagraphIndex();
+        int paragraphIndex = getEndPosition().getParagraphIndex();
         for (index = paragraphIndex; (index >= 0); index--) {
-            List<TextLine> list = LineLayout.layoutPage(getStartPosition().getTextContent(),
+            List<TextLine> list = LineLayout.layoutPage(getEndPosition().getTextContent(),
                     getInnerWidth(),
                     getInnerHeight(),
                     index,
                     null,
-                    getStartPosition(),
+                    getEndPosition(),
                     pageRenderer,
                     styleProvider);
 
@@ -402,19 +402,19 @@ public class BookPage extends TextPage {
         int len = items.size();
         if (items.size() > 0) {
             // 起始位置更新为第一行
-            startPos.copyFrom(items.get(0).getEndPosition());
+            startPos.copyFrom(items.get(0).getStartPosition());
         }
 
         insertItems(len, lines);
 
-        // 结束位置在文本开头时改为向后填充
-        endSnapshot = new TextWordPosition();
-        endSnapshot.setTextContent(getEndPosition().getTextContent());
-        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
-        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
+        // 起始位置在文本开头时改为向后填充
+        startSnapshot = new TextWordPosition();
+        startSnapshot.setTextContent(getStartPosition().getTextContent());
+        startSnapshot.setParagraphIndex(getStartPosition().getParagraphIndex());
+        startSnapshot.setElementIndex(getStartPosition().getElementIndex());
         // At the start of the text this falls back to a forward fill, which replaces everything
         // gathered above.
-        if (endSnapshot.isTextStart()) {
+        if (startSnapshot.isTextStart()) {
             fillNextPage();
         }
 
@@ -429,7 +429,7 @@ public class BookPage extends TextPage {
     }
 
     /**
-     * Refills the page forward from its end position. Paragraphs are walked from that paragraph to
+     * Refills the page forward from its start position. Paragraphs are walked from that paragraph to
      * the last, and lines are appended while they fit in the inner height minus the measured
      * pageMapper lines. Each paragraph boundary crossed adds lineSpacing to the used height.
      */
@@ -438,22 +438,22 @@ public class BookPage extends TextPage {
         // they call this.
         items.clear();
 
-        TextWordPosition endSnapshot, startSnapshot;
+        TextWordPosition startSnapshot, endSnapshot;
         List<TextLine> list;
         int layoutY;
         float totalHeight;
 
-        endPos.copyFrom(getEndPosition());
+        endPos.copyFrom(getStartPosition());
 
-        endSnapshot = new TextWordPosition();
-        endSnapshot.setTextContent(getEndPosition().getTextContent());
-        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
-        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
+        startSnapshot = new TextWordPosition();
+        startSnapshot.setTextContent(getStartPosition().getTextContent());
+        startSnapshot.setParagraphIndex(getStartPosition().getParagraphIndex());
+        startSnapshot.setElementIndex(getStartPosition().getElementIndex());
 
         List<TextLine> lines = null;
-        // Mapper lines are measured only when the end position is not at the start of the text.
-        if (!endSnapshot.isTextStart()) {
-            // 测量结束位置之前的项目占用空间的大小
+        // Mapper lines are measured only when the start position is not at the start of the text.
+        if (!startSnapshot.isTextStart()) {
+            // 测量起始位置之前的项目占用空间的大小
             lines = measureCurrentItems();
         }
 
@@ -467,13 +467,13 @@ public class BookPage extends TextPage {
         totalHeight = 0;
         boolean stop = false;
 
-        int paragraphIndex = getEndPosition().getParagraphIndex();
-        for (int index = paragraphIndex, len = getEndPosition().getTextContent().getSize(); index < len; index++) {
-            list = LineLayout.layoutPage(getEndPosition().getTextContent(),
+        int paragraphIndex = getStartPosition().getParagraphIndex();
+        for (int index = paragraphIndex, len = getStartPosition().getTextContent().getSize(); index < len; index++) {
+            list = LineLayout.layoutPage(getStartPosition().getTextContent(),
                     getInnerWidth(),
                     getInnerHeight(),
                     index,
-                    getEndPosition(),
+                    getStartPosition(),
                     null,
                     pageRenderer,
                     styleProvider);
@@ -501,23 +501,23 @@ public class BookPage extends TextPage {
 
         int count = items.size();
         if (count > 0) {
-            endPos.copyFrom(items.get(count - 1).getStartPosition());
+            endPos.copyFrom(items.get(count - 1).getEndPosition());
         }
 
-        // 起始位置在文本末尾时，移动到末尾位置
-        startSnapshot = new TextWordPosition();
-        startSnapshot.setTextContent(getStartPosition().getTextContent());
-        startSnapshot.setParagraphIndex(getStartPosition().getParagraphIndex());
-        startSnapshot.setElementIndex(getStartPosition().getElementIndex());
+        // 结束位置在文本末尾时，移动到末尾位置
+        endSnapshot = new TextWordPosition();
+        endSnapshot.setTextContent(getEndPosition().getTextContent());
+        endSnapshot.setParagraphIndex(getEndPosition().getParagraphIndex());
+        endSnapshot.setElementIndex(getEndPosition().getElementIndex());
 
-        if (startSnapshot.isTextEnd()) {
-            while (!getStartPosition().isEndPosition()) {
+        if (endSnapshot.isTextEnd()) {
+            while (!getEndPosition().isEndPosition()) {
                 // 立刻跳转此页面显示的末尾
-                endPos.copyFrom(getStartPosition().next());
+                endPos.copyFrom(getEndPosition().next());
             }
         }
-        // Measured lines are inserted only when the start position is not at the text end.
-        if (!startSnapshot.isTextEnd()) {
+        // Measured lines are inserted only when the end position is not at the text end.
+        if (!endSnapshot.isTextEnd()) {
             insertItems(count, lines);
         }
 
@@ -529,10 +529,10 @@ public class BookPage extends TextPage {
 
     public void skipToEnd() {
         // 一直向后填充直到文本末尾
-        while (getStartPosition().isEmpty() || !getStartPosition().isTextEnd()) {
+        while (getEndPosition().isEmpty() || !getEndPosition().isTextEnd()) {
             fillNextPage();
-            if (!getStartPosition().isTextEnd()) {
-                startPos.copyFrom(getStartPosition().next());
+            if (!getEndPosition().isTextEnd()) {
+                startPos.copyFrom(getEndPosition().next());
             }
         }
     }
@@ -940,7 +940,7 @@ public class BookPage extends TextPage {
             return;
         }
 
-        TextWordPosition pos = row.getEndPosition();
+        TextWordPosition pos = row.getStartPosition();
         if (pos == null || pos.isEmpty()) {
             return;
         }
@@ -973,13 +973,13 @@ public class BookPage extends TextPage {
         final int paragraphIndex = range.getParagraphIndex();
         final int elementIndex = range.getElementIndex();
 
-        if (row.getEndPosition().getParagraphIndex() != paragraphIndex) {
+        if (row.getStartPosition().getParagraphIndex() != paragraphIndex) {
             return findFirstSelectableNode(row);
         }
 
-        int offset = elementIndex - row.getEndPosition().getElementIndex();
-        int endPos = row.getStartPosition().getElementIndex();
-        if (row.getEndPosition().getElementIndex() > elementIndex || endPos < elementIndex) {
+        int offset = elementIndex - row.getStartPosition().getElementIndex();
+        int endPos = row.getEndPosition().getElementIndex();
+        if (row.getStartPosition().getElementIndex() > elementIndex || endPos < elementIndex) {
             return findFirstSelectableNode(row);
         }
 
@@ -1087,8 +1087,8 @@ public class BookPage extends TextPage {
         int startPosition = start.getCharOffset();
         int endPosition = end.getCharOffset();
         for (TextLine row : this.items) {
-            int begin = row.getEndPosition().getCharOffset();
-            int stop = row.getStartPosition().getCharOffset();
+            int begin = row.getStartPosition().getCharOffset();
+            int stop = row.getEndPosition().getCharOffset();
             // A row is painted when its first or its last character offset lies within start..end
             // inclusive.
             if ((begin >= startPosition && begin <= endPosition) || (stop >= startPosition && stop <= endPosition)) {
@@ -1161,12 +1161,12 @@ public class BookPage extends TextPage {
         final LayoutNode item;
         final int paragraphIndex = range.getParagraphIndex();
         final int elementIndex = range.getElementIndex();
-        if (row.getEndPosition().getParagraphIndex() != paragraphIndex) {
+        if (row.getStartPosition().getParagraphIndex() != paragraphIndex) {
             item = findLastSelectableNode(row);
         } else {
-            int offset = elementIndex - row.getEndPosition().getElementIndex();
-            int endPos = row.getStartPosition().getElementIndex();
-            if (row.getEndPosition().getElementIndex() <= elementIndex && endPos >= elementIndex) {
+            int offset = elementIndex - row.getStartPosition().getElementIndex();
+            int endPos = row.getEndPosition().getElementIndex();
+            if (row.getStartPosition().getElementIndex() <= elementIndex && endPos >= elementIndex) {
                 final List<LayoutNode> items = row.getElements();
                 if (items.size() > offset) {
                     for (int i = offset; i >= 0; i--) {
@@ -1277,14 +1277,14 @@ public class BookPage extends TextPage {
         // 1. 找到开始位置和终止位置
         for (int r = 0; r < this.items.size(); ++r) {
             tmp = this.items.get(r);
-            if (tmp.getEndPosition().getParagraphIndex() != row.getEndPosition().getParagraphIndex()) {
+            if (tmp.getStartPosition().getParagraphIndex() != row.getStartPosition().getParagraphIndex()) {
                 continue;
             }
-            final TextWordPosition first = copyPosition(tmp.getEndPosition());
+            final TextWordPosition first = copyPosition(tmp.getStartPosition());
             // 标注段落开始的行
-            if ((first.isParagraphStart() || tmp.getEndPosition().equals(getEndPosition())) && findFirstSelectableNode(tmp) != null) {
+            if ((first.isParagraphStart() || tmp.getStartPosition().equals(getStartPosition())) && findFirstSelectableNode(tmp) != null) {
                 this.selectionStart = findFirstSelectableNode(tmp);
-                start = tmp.getEndPosition();
+                start = tmp.getStartPosition();
                 begin = true;
             }
             if (begin) {
@@ -1293,10 +1293,10 @@ public class BookPage extends TextPage {
             item = findLastSelectableNode(tmp);
             if (item != null) {
                 this.selectionEnd = item;
-                end = tmp.getStartPosition();
+                end = tmp.getEndPosition();
             }
-            final TextWordPosition last = copyPosition(tmp.getStartPosition());
-            if (last.isParagraphEnd() || tmp.getStartPosition().equals(getStartPosition())) {
+            final TextWordPosition last = copyPosition(tmp.getEndPosition());
+            if (last.isParagraphEnd() || tmp.getEndPosition().equals(getEndPosition())) {
                 break;
             }
         }
