@@ -37,7 +37,7 @@ public abstract class TextPageBuilder {
         if (prevLine == null) {
             inputPos = PagePositions.resolveFirstPosition(getPageResolver(), getPositionFinder());
         } else {
-            inputPos = PagePositions.resolveEndPosition(prevLine, getPageResolver());
+            inputPos = PagePositions.resolveStartPosition(prevLine, getPageResolver());
             PageListSource listSource = getPageListSource();
             // A non-empty line from the list source takes precedence over paragraph layout. Its
             // positions come from inputPos and prevLine, not from laid-out text.
@@ -107,7 +107,7 @@ public abstract class TextPageBuilder {
             final TextLine nextLine
     ) {
         ReaderCompat.ensureInitialized();
-        TextWordPosition cursor = PagePositions.resolveStartPosition(nextLine, getPageResolver());
+        TextWordPosition cursor = PagePositions.resolveEndPosition(nextLine, getPageResolver());
         if (cursor == null) {
             return null;
         }

@@ -12,11 +12,11 @@ import app.text.layout.line.Line;
 public class PagePositions {
 
     /**
-     * Position for the page before the provider. It is read from getEndPosition. An empty or
+     * Start position for the page after the provider. It is read from getEndPosition. An empty or
      * text-end position moves to the start of the previous line. Null if there is no previous
      * line.
      */
-    public static TextWordPosition resolveEndPosition(@NonNull PositionProvider provider, @NonNull PageResolver source) {
+    public static TextWordPosition resolveStartPosition(@NonNull PositionProvider provider, @NonNull PageResolver source) {
         TextWordPosition position = provider.getEndPosition();
         if (position.isEmpty() || position.isTextEnd()) {
             Line line = source.resolvePrevious(position.getTextContent());
@@ -28,11 +28,11 @@ public class PagePositions {
     }
 
     /**
-     * Position for the page after the provider. At text start it moves to the end of the next
+     * End position for the page before the provider. At text start it moves to the end of the next
      * line, and returns null if there is none. Otherwise it steps back one word from the start
      * position.
      */
-    public static TextWordPosition resolveStartPosition(@NonNull PositionProvider provider,@NonNull PageResolver source) {
+    public static TextWordPosition resolveEndPosition(@NonNull PositionProvider provider,@NonNull PageResolver source) {
         TextWordPosition position = provider.getStartPosition();
         if (position.isTextStart()) {
             Line line = source.resolveNext(position.getTextContent());

@@ -49,7 +49,7 @@ public abstract class PageBuilder extends PageFactory {
 
         // The base must be a TextPage, or the cast throws ClassCastException.
         TextPage basePage = (TextPage) base;
-        TextWordPosition next = PagePositions.resolveStartPosition(basePage, chapterSource);
+        TextWordPosition next = PagePositions.resolveEndPosition(basePage, chapterSource);
         // Null means nothing follows the base page, so there is no next page.
         if (next == null) {
             return null;
@@ -98,7 +98,7 @@ public abstract class PageBuilder extends PageFactory {
             prev = PagePositions.resolveFirstPosition(chapterSource, pageBounds);
         } else {
             TextPage textPage = (TextPage) base;
-            prev = PagePositions.resolveEndPosition(textPage, chapterSource);
+            prev = PagePositions.resolveStartPosition(textPage, chapterSource);
             TextPage targetPage;
             // Even with no previous position, a reused page is given an empty range at the base's
             // end.
