@@ -73,7 +73,7 @@ public class ChapterLoader extends PageResolver {
     }
 
     @Override
-    public Line buildPrevious(@NonNull Line page) {
+    public Line buildNext(@NonNull Line page) {
         if (!(page instanceof ChapterParseResult)) {
             return null;
         }
@@ -93,7 +93,7 @@ public class ChapterLoader extends PageResolver {
     }
 
     @Override
-    public Line buildNext(@NonNull Line page) {
+    public Line buildPrevious(@NonNull Line page) {
         if (!(page instanceof ChapterParseResult)) {
             return null;
         }

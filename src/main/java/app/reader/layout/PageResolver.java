@@ -17,21 +17,21 @@ public abstract class PageResolver {
      */
     public abstract Line createPage();
 
-    /// Returns the page before {@code current}.
-    /// When {@code current} is {@code null}, returns {@link #getPage()}.
-    public Line resolvePrevious(Line current) {
-        return current == null ? getPage() : buildPrevious(current);
-    }
-
     /// Returns the page after {@code current}.
     /// When {@code current} is {@code null}, returns {@link #getPage()}.
     public Line resolveNext(Line current) {
         return current == null ? getPage() : buildNext(current);
     }
 
-    public abstract Line buildPrevious(@NonNull Line current);
+    /// Returns the page before {@code current}.
+    /// When {@code current} is {@code null}, returns {@link #getPage()}.
+    public Line resolvePrevious(Line current) {
+        return current == null ? getPage() : buildPrevious(current);
+    }
 
     public abstract Line buildNext(@NonNull Line current);
+
+    public abstract Line buildPrevious(@NonNull Line current);
 
     /// Returns the cached page, or a newly created one when none is cached.
     public final Line getPage() {

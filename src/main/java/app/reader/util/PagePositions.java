@@ -12,14 +12,13 @@ import app.text.layout.line.Line;
 public class PagePositions {
 
     /**
-     * Start position for the page after the provider. It is read from getEndPosition. An empty or
-     * text-end position moves to the start of the previous line. Null if there is no previous
-     * line.
+     * Start position for the page after the provider. It is read from getEndPosition. An empty
+     * or text-end position moves to the start of the next line. Null if there is no next line.
      */
     public static TextWordPosition resolveStartPosition(@NonNull PositionProvider provider, @NonNull PageResolver source) {
         TextWordPosition position = provider.getEndPosition();
         if (position.isEmpty() || position.isTextEnd()) {
-            Line line = source.resolvePrevious(position.getTextContent());
+            Line line = source.resolveNext(position.getTextContent());
             if (line == null) return null;
             return TextWordPosition.startOf(line);
         } else {
@@ -28,14 +27,14 @@ public class PagePositions {
     }
 
     /**
-     * End position for the page before the provider. At text start it moves to the end of the next
-     * line, and returns null if there is none. Otherwise it steps back one word from the start
-     * position.
+     * End position for the page before the provider. At text start it moves to the end of the
+     * previous line, and returns null if there is none. Otherwise it steps back one word from the
+     * start position.
      */
     public static TextWordPosition resolveEndPosition(@NonNull PositionProvider provider,@NonNull PageResolver source) {
         TextWordPosition position = provider.getStartPosition();
         if (position.isTextStart()) {
-            Line line = source.resolveNext(position.getTextContent());
+            Line line = source.resolvePrevious(position.getTextContent());
             if (line == null) return null;
             return TextWordPosition.endOf(line);
         } else {
@@ -49,7 +48,7 @@ public class PagePositions {
      */
     public static TextWordPosition resolveFirstPosition(PageResolver chapterSource, WordPositionFinder pageBounds) {
         if (chapterSource == null) return null;
-        Line line = chapterSource.resolvePrevious(null);
+        Line line = chapterSource.resolveNext(null);
         if (line == null) return null;
         TextWordPosition position = pageBounds == null ? null : pageBounds.findStart(line);
         if (position == null) return TextWordPosition.startOf(line);
