@@ -13,12 +13,12 @@ public abstract class PageFactory {
         this.context = context;
     }
 
-    public final PageItem prevPage(PageItem current, int index) {
-        return createPrevPage(current, index);
-    }
-
     public final PageItem nextPage(PageItem current, int index) {
         return createNextPage(current, index);
+    }
+
+    public final PageItem prevPage(PageItem current, int index) {
+        return createPrevPage(current, index);
     }
 
     public final void recycle(PageItem item) {
@@ -34,9 +34,9 @@ public abstract class PageFactory {
         return this.context;
     }
 
-    public abstract PageItem createNextPage(PageItem current, int index);
-
     public abstract PageItem createPrevPage(PageItem current, int index);
+
+    public abstract PageItem createNextPage(PageItem current, int index);
 
     public abstract void onRecycle(PageItem item);
 

@@ -123,10 +123,10 @@ public abstract class PageNavigator {
             clearNextCache();
 
         if (null == nextCache) {
-            // nextCache is fed by PrevPageProvider, which calls factory.prevPage and counts the
+            // nextCache is fed by NextPageProvider, which calls factory.nextPage and counts the
             // index up from here.
             int index = current == null ? 0 : this.index + 1;
-            nextCache = new PageQueue<PageItem>(1, new PrevPageProvider(current, index));
+            nextCache = new PageQueue<PageItem>(1, new NextPageProvider(current, index));
         }
         PageItem item = nextCache.nextPage();
         // An empty result drops the cache, so the next call builds a fresh one.
@@ -167,51 +167,6 @@ public abstract class PageNavigator {
 
     public abstract void onPageCreated(PageItem item);
 
-    public class PrevPageProvider implements PageQueue.Provider<PageItem> {
-        public PageItem current;
-        public int index;
-
-        public PrevPageProvider(PageItem current, int index) {
-            this.current = current;
-            this.index = index;
-        }
-
-        @Override
-        public int getCode() {
-            return getFactory(PageNavigator.this).getContextId();
-        }
-
-        @Override
-        public PageItem provide() {
-            PageItem item = getFactory(PageNavigator.this).prevPage(current, index);
-            if (null != item) {
-                ++index;
-                // The produced page becomes the base for the next call; onPageCreated runs once
-                // per page.
-                current = item;
-                onPageCreated(current);
-            }
-            return item;
-        }
-    }
-
-    public final PageItem createPrevCache(PageItem current) {
-        clearNextCache();
-        if (!movingPrev || prevCache != null && !prevCache.running.get() && prevCache.pageQueue.isEmpty()) {
-            clearPrevCache();
-        }
-        if (null == prevCache) {
-            // prevCache starts one below the current index and NextPageProvider counts down.
-            int index = this.index - 1;
-            prevCache = new PageQueue<PageItem>(1, new NextPageProvider(current, index));
-        }
-        PageItem item = prevCache.nextPage();
-        if (null == item) {
-            clearPrevCache();
-        }
-        return item;
-    }
-
     public class NextPageProvider implements PageQueue.Provider<PageItem> {
         public PageItem current;
         public int index;
@@ -229,6 +184,51 @@ public abstract class PageNavigator {
         @Override
         public PageItem provide() {
             PageItem item = getFactory(PageNavigator.this).nextPage(current, index);
+            if (null != item) {
+                ++index;
+                // The produced page becomes the base for the next call; onPageCreated runs once
+                // per page.
+                current = item;
+                onPageCreated(current);
+            }
+            return item;
+        }
+    }
+
+    public final PageItem createPrevCache(PageItem current) {
+        clearNextCache();
+        if (!movingPrev || prevCache != null && !prevCache.running.get() && prevCache.pageQueue.isEmpty()) {
+            clearPrevCache();
+        }
+        if (null == prevCache) {
+            // prevCache starts one below the current index and PrevPageProvider counts down.
+            int index = this.index - 1;
+            prevCache = new PageQueue<PageItem>(1, new PrevPageProvider(current, index));
+        }
+        PageItem item = prevCache.nextPage();
+        if (null == item) {
+            clearPrevCache();
+        }
+        return item;
+    }
+
+    public class PrevPageProvider implements PageQueue.Provider<PageItem> {
+        public PageItem current;
+        public int index;
+
+        public PrevPageProvider(PageItem current, int index) {
+            this.current = current;
+            this.index = index;
+        }
+
+        @Override
+        public int getCode() {
+            return getFactory(PageNavigator.this).getContextId();
+        }
+
+        @Override
+        public PageItem provide() {
+            PageItem item = getFactory(PageNavigator.this).prevPage(current, index);
             if (null != item) {
                 --index;
                 current = item;

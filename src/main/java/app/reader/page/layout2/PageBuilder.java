@@ -45,64 +45,64 @@ public abstract class PageBuilder extends PageFactory {
     }
 
     @Override
-    public final PageItem createNextPage(PageItem base, int pageType) {
+    public final PageItem createPrevPage(PageItem base, int pageType) {
 
         // The base must be a TextPage, or the cast throws ClassCastException.
         TextPage basePage = (TextPage) base;
-        TextWordPosition next = PagePositions.resolveEndPosition(basePage, chapterSource);
-        // Null means nothing follows the base page, so there is no next page.
-        if (next == null) {
+        TextWordPosition prev = PagePositions.resolveEndPosition(basePage, chapterSource);
+        // Null means nothing precedes the base page, so there is no previous page.
+        if (prev == null) {
             return null;
         }
         TextPage targetPage = obtainPage(base, pageType);
         // A reused page spans from the base's start position to the resolved position.
         if (targetPage != null) {
             targetPage.setStart(basePage.getStartPosition());
-            targetPage.setEnd(next);
+            targetPage.setEnd(prev);
             return targetPage;
         }
 
         // The text-end flag picks whether the new page is anchored by its end (mode 1) or by the
         // start of that line (mode 2).
-        boolean textEnd = next.isTextEnd();
-        BookPage nextPage = new BookPage(context2);
-        nextPage.setStyleProvider(elementInfoProvider);
-        nextPage.setPageMapper(pageSource);
-        nextPage.setSelectionListener(drawCallback);
-        nextPage.setPageRenderer(clickHandler);
-        nextPage.setNodeListener(visibleListener);
+        boolean textEnd = prev.isTextEnd();
+        BookPage prevPage = new BookPage(context2);
+        prevPage.setStyleProvider(elementInfoProvider);
+        prevPage.setPageMapper(pageSource);
+        prevPage.setSelectionListener(drawCallback);
+        prevPage.setPageRenderer(clickHandler);
+        prevPage.setNodeListener(visibleListener);
         // Style and line spacing are read from ContentManager each time a page is built, so a page
         // keeps the values current at that moment.
-        nextPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
-        nextPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
+        prevPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
+        prevPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
 
         if (!textEnd) {
-            nextPage.setEnd(next);
-            nextPage.setPageMode(1);
+            prevPage.setEnd(prev);
+            prevPage.setPageMode(1);
 
         } else {
-            nextPage.setStart(TextWordPosition.startOf(next.getTextContent()));
-            nextPage.setPageMode(2);
+            prevPage.setStart(TextWordPosition.startOf(prev.getTextContent()));
+            prevPage.setPageMode(2);
         }
 
-        return nextPage;
+        return prevPage;
     }
 
     @Override
-    public final PageItem createPrevPage(PageItem base, int pageType) {
+    public final PageItem createNextPage(PageItem base, int pageType) {
 
-        TextWordPosition prev;
+        TextWordPosition next;
         // A null base means the first page, found through chapterSource and pageBounds. Subclasses
         // are not asked for a reused page on this path.
         if (base == null) {
-            prev = PagePositions.resolveFirstPosition(chapterSource, pageBounds);
+            next = PagePositions.resolveFirstPosition(chapterSource, pageBounds);
         } else {
             TextPage textPage = (TextPage) base;
-            prev = PagePositions.resolveStartPosition(textPage, chapterSource);
+            next = PagePositions.resolveStartPosition(textPage, chapterSource);
             TextPage targetPage;
-            // Even with no previous position, a reused page is given an empty range at the base's
+            // Even with no next position, a reused page is given an empty range at the base's
             // end.
-            if (prev == null) {
+            if (next == null) {
                 targetPage = obtainReusedPage(base, pageType);
                 if (targetPage != null) {
                     targetPage.setStart(textPage.getEndPosition());
@@ -112,35 +112,35 @@ public abstract class PageBuilder extends PageFactory {
             } else {
                 targetPage = obtainReusedPage(base, pageType);
                 if (targetPage != null) {
-                    targetPage.setStart(prev);
+                    targetPage.setStart(next);
                     targetPage.setEnd(textPage.getEndPosition());
                     return targetPage;
                 }
             }
 
         }
-        // Reached when no reused page was returned. With no previous position there is no page to
+        // Reached when no reused page was returned. With no next position there is no page to
         // build.
-        if (prev == null) return null;
+        if (next == null) return null;
 
-        BookPage prevPage = new BookPage(context2);
-        prevPage.setStyleProvider(elementInfoProvider);
-        prevPage.setPageMapper(pageSource);
-        prevPage.setSelectionListener(drawCallback);
-        prevPage.setPageRenderer(clickHandler);
-        prevPage.setNodeListener(visibleListener);
-        prevPage.setStart(prev);
-        prevPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
-        prevPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
-        // Previous pages are anchored by their start (mode 0).
-        prevPage.setPageMode(0);
+        BookPage nextPage = new BookPage(context2);
+        nextPage.setStyleProvider(elementInfoProvider);
+        nextPage.setPageMapper(pageSource);
+        nextPage.setSelectionListener(drawCallback);
+        nextPage.setPageRenderer(clickHandler);
+        nextPage.setNodeListener(visibleListener);
+        nextPage.setStart(next);
+        nextPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());
+        nextPage.setLineSpacing(ContentManager.getInstance().getStyleConfig().getMaxLines());
+        // Next pages are anchored by their start (mode 0).
+        nextPage.setPageMode(0);
 
         // Bounds are only set for the first page, and only when a finder is present.
         if (base == null && pageBounds != null) {
-            prevPage.setRange(pageBounds.findNearest(prev.getTextContent()), pageBounds.findEnd(prev.getTextContent()));
+            nextPage.setRange(pageBounds.findNearest(next.getTextContent()), pageBounds.findEnd(next.getTextContent()));
         }
 
-        return prevPage;
+        return nextPage;
     }
 
     //返回值有可能为空
@@ -153,12 +153,12 @@ public abstract class PageBuilder extends PageFactory {
     }
 
     /**
-     * Returning null tells createNextPage to build a new BookPage.
+     * Returning null tells createPrevPage to build a new BookPage.
      */
     public abstract TextPage findReusablePage(PageItem base, int type);
 
     /**
-     * Returning null tells createPrevPage to build a new BookPage.
+     * Returning null tells createNextPage to build a new BookPage.
      */
     public abstract TextPage createReusablePage(PageItem base, int type);
 
