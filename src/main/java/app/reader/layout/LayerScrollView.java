@@ -342,7 +342,7 @@ public class LayerScrollView extends LayerView {
         // A filter match stops loading and returns null. offsetLayers then treats this as the edge
         // and snaps the lines to it.
         if (layerFilter == null || !layerFilter.isPrevCandidate(first)) {
-            final TextLine line = pageBuilder.nextLine(first);
+            final TextLine line = pageBuilder.getPrevious(first);
             if (line != null && layerCallback != null) {
                 layerCallback.onLineDeselected(line, first);
             }
@@ -353,7 +353,7 @@ public class LayerScrollView extends LayerView {
 
     public final TextLine loadNextLine(TextLine last) {
         if (layerFilter == null || !layerFilter.isNextCandidate(last)) {
-            final TextLine line = pageBuilder.getPrevious(last);
+            final TextLine line = pageBuilder.nextLine(last);
             if (line != null && layerCallback != null) {
                 layerCallback.onLineSelected(line, last);
             }

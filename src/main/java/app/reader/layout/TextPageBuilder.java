@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class TextPageBuilder {
 
     /**
-     * getNext feeds this queue through NextLineProvider, and getPrevious drains it. After either
+     * getNext feeds this queue through NextLineProvider, and nextLine drains it. After either
      * getter runs, at most one of the two queues exists.
      */
     public PageQueue<TextLine> primaryQueue;
@@ -85,14 +85,14 @@ public abstract class TextPageBuilder {
     public abstract int getPageWidth();
 
     /// Takes a line from the queue fed by {@link #getNext(TextLine)}.
-    public TextLine getPrevious(@Nullable final TextLine nextLine) {
+    public TextLine nextLine(@Nullable final TextLine prevLine) {
         // Dropping the other queue first means only one direction is prefetched at a time.
         clearSecondary();
 
-        // The queue is seeded with nextLine only when it is created; while it exists, later
+        // The queue is seeded with prevLine only when it is created; while it exists, later
         // arguments are ignored.
         if (primaryQueue == null) {
-            primaryQueue = new PageQueue<TextLine>(15, new NextLineProvider(nextLine));
+            primaryQueue = new PageQueue<TextLine>(15, new NextLineProvider(prevLine));
         }
         TextLine line = primaryQueue.nextPage();
         // An empty result drops the queue, so the next call seeds a new one from its argument.
@@ -145,12 +145,12 @@ public abstract class TextPageBuilder {
     }
 
     /// Takes a line from the queue fed by {@link #searchBackward(TextLine)}.
-    public TextLine nextLine(TextLine prevLine) {
-        // Mirror of getPrevious: clears the primary queue and seeds the secondary one only when
+    public TextLine getPrevious(TextLine nextLine) {
+        // Mirror of nextLine: clears the primary queue and seeds the secondary one only when
         // creating it.
         clearPrimary();
         if (secondaryQueue == null) {
-            secondaryQueue = new PageQueue<TextLine>(15, new PrevLineProvider(prevLine));
+            secondaryQueue = new PageQueue<TextLine>(15, new PrevLineProvider(nextLine));
         }
         TextLine line = secondaryQueue.nextPage();
         if (line == null) {
