@@ -35,9 +35,9 @@ import java.util.Queue;
 
 /**
  * Base view that flips between pooled page layers by drag, tap or animation. Direction 0 moves the
- * page manager with moveNext and direction 1 with movePrev, so canFlipPrevious/flipToPreviousPage
- * and canFlipNext/flipToNextPage must stay paired on the same side. Subclasses build the animators
- * and move the layers during drags.
+ * page manager with moveNext and direction 1 with movePrev, so canFlipNext/flipToNextPage and
+ * canFlipPrevious/flipToPreviousPage must stay paired on the same side. Subclasses build the
+ * animators and move the layers during drags.
  */
 public abstract class PageFlipView<L extends PageLayer> extends LayerView {
 
@@ -46,7 +46,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      */
     public final TaskQueue executor = ReaderThreads.drawDispatcher();
     /**
-     * Direction of the current flip: -1 none, 0 previous, 1 next.
+     * Direction of the current flip: -1 none, 0 next, 1 previous.
      */
     public int flipDirection = -1;
     /**
@@ -419,7 +419,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             return;
         }
 
-        // Stored before start so cancelCurrentAnimation, called by canFlipNext, canFlipPrevious,
+        // Stored before start so cancelCurrentAnimation, called by canFlipPrevious, canFlipNext,
         // refreshPages and resetPages, can stop it.
         this.currentAnimator = animator;
         ensureDuration(animator);
@@ -553,7 +553,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             // The view has no size yet, so no page manager can be created.
             return;
         }
-        // isDrawing makes the layer obtained by canFlipPrevious draw synchronously in onAttached.
+        // isDrawing makes the layer obtained by canFlipNext draw synchronously in onAttached.
         // It must be cleared afterwards, or later attaches would also draw on the calling thread.
         isDrawing = true;
         pageManager = new PageNavigator(pageFactory) {
@@ -562,10 +562,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 configurePage(pageItem);
             }
         };
-        // canFlipPrevious obtains the layer of peekNext, then flipToPreviousPage moves with
-        // moveNext. The move runs even when canFlipPrevious returns false.
-        canFlipPrevious();
-        flipToPreviousPage();
+        // canFlipNext obtains the layer of peekNext, then flipToNextPage moves with
+        // moveNext. The move runs even when canFlipNext returns false.
+        canFlipNext();
+        flipToNextPage();
         isDrawing = false;
     }
 
@@ -652,7 +652,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                         } else {
                             flipBackward(currentLayer);
                         }
-                        flipToPreviousPage();
+                        flipToNextPage();
                         return;
                     }
                 } else if (flipDirection == 1) {
@@ -662,7 +662,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                         } else {
                             flipBackward(currentLayer);
                         }
-                        flipToNextPage();
+                        flipToPreviousPage();
                         return;
                     }
                 }
@@ -677,7 +677,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                         } else {
                             flipBackward(currentLayer);
                         }
-                        flipToPreviousPage();
+                        flipToNextPage();
                         return;
                     }
                 } else if (flipDirection == 1) {
@@ -687,7 +687,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                         } else {
                             flipBackward(currentLayer);
                         }
-                        flipToNextPage();
+                        flipToPreviousPage();
                         return;
                     }
                 }
@@ -819,17 +819,17 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         this.flipDirection = -1;
         if (flipMode == 1) {
             // A value of exactly 0 leaves the direction at -1, as does a side with no page.
-            // canFlipPrevious and canFlipNext also obtain the layer of the target page.
+            // canFlipNext and canFlipPrevious also obtain the layer of the target page.
             if (startX < 0) {
-                this.flipDirection = canFlipPrevious() ? 0 : -1;
+                this.flipDirection = canFlipNext() ? 0 : -1;
             } else if (startX > 0) {
-                this.flipDirection = canFlipNext() ? 1 : -1;
+                this.flipDirection = canFlipPrevious() ? 1 : -1;
             }
         } else if (flipMode == 0) {
             if (startY < 0) {
-                this.flipDirection = canFlipPrevious() ? 0 : -1;
+                this.flipDirection = canFlipNext() ? 0 : -1;
             } else if (startY > 0) {
-                this.flipDirection = canFlipNext() ? 1 : -1;
+                this.flipDirection = canFlipPrevious() ? 1 : -1;
             }
         }
         int flipDirection = this.flipDirection;
@@ -861,7 +861,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Called before flipping the layer in the specified direction.
      *
      * @param flipper The layer that is being flipped.
-     * @param dir     The direction of the flip, 0 previous or 1 next.
+     * @param dir     The direction of the flip, 0 next or 1 previous.
      */
     public void onBeforeFlip(L flipper, int dir) {
     }
@@ -897,7 +897,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 // onBeforeFlip runs before the check, so it is called even when the flip is then
                 // refused.
                 onBeforeFlip((L) layer, 0);
-                if (!canFlipPrevious()) {
+                if (!canFlipNext()) {
                     return false;
                 }
                 // Order matters: running flips end first, the animation starts on the current
@@ -906,7 +906,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 finishAllAnimations();
                 onBeginBackward((L) layer, x, y);
                 flipBackward((L) layer);
-                flipToPreviousPage();
+                flipToNextPage();
                 setDrawing(true);
                 notifyLayerMoved((PooledLayer) layer, 0);
                 layer.getData().resume();
@@ -914,13 +914,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             }
             if (x < getViewWidth() / 3) {
                 onBeforeFlip((L) layer, 1);
-                if (!canFlipNext()) {
+                if (!canFlipPrevious()) {
                     return false;
                 }
                 finishAllAnimations();
                 onBeginForward((L) layer, x, y);
                 flipForward((L) layer);
-                flipToNextPage();
+                flipToPreviousPage();
                 setDrawing(true);
                 notifyLayerMoved((PooledLayer) layer, 1);
                 layer.getData().resume();
@@ -1045,13 +1045,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Moves the page manager to the page of direction 1.
      * The flip listener is notified if there was a current page.
      */
-    public final void flipToNextPage() {
+    public final void flipToPreviousPage() {
         if (pageManager == null) {
             return;
         }
         PageItem lastData = getCurrentData();
-        // Direction 1 moves with movePrev, matching peekPrevious in canFlipNext. onSelected is
-        // skipped when there was no current page before the move.
+        // Direction 1 moves with movePrev, matching peekPrevious in canFlipPrevious. onSelected
+        // is skipped when there was no current page before the move.
         pageManager.movePrev();
         if (flipListener != null && lastData != null) {
             flipListener.onSelected(getCurrentData(), lastData);
@@ -1061,13 +1061,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Moves the page manager to the page of direction 0 and notifies the flip listener.
      */
-    public final void flipToPreviousPage() {
+    public final void flipToNextPage() {
         if (pageManager == null) {
             return;
         }
         PageItem lastData = getCurrentData();
-        // Direction 0 moves with moveNext, matching peekNext in canFlipPrevious. Unlike
-        // flipToNextPage, the listener is called even when lastData is null.
+        // Direction 0 moves with moveNext, matching peekNext in canFlipNext. Unlike
+        // flipToPreviousPage, the listener is called even when lastData is null.
         pageManager.moveNext();
         if (flipListener != null) {
             flipListener.onDeselected(getCurrentData(), lastData);
@@ -1086,7 +1086,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      *
      * @return {@code true} if the flip is possible; {@code false} otherwise.
      */
-    public final boolean canFlipNext() {
+    public final boolean canFlipPrevious() {
         // Ends the running flips and the settle before looking ahead. Their end listeners release
         // layers and may run the pending callbacks.
         finishBackwardAnimations();
@@ -1097,14 +1097,14 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         if (flipFilter != null && flipFilter.canSelect(getCurrentData())) {
             return false;
         }
-        PageItem nextPage = pageManager.peekPrevious();
-        if (nextPage == null) {
+        PageItem previousPage = pageManager.peekPrevious();
+        if (previousPage == null) {
             EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.noBackwardPages.getMessage());
             return false;
         }
         // The layer of the target page is obtained here, so it is attached and drawn before the
         // drag or animation shows it.
-        layerCache.obtain(nextPage);
+        layerCache.obtain(previousPage);
         return true;
     }
 
@@ -1113,7 +1113,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      *
      * @return {@code true} if the flip is possible; {@code false} otherwise.
      */
-    public final boolean canFlipPrevious() {
+    public final boolean canFlipNext() {
         finishForwardAnimations();
         cancelCurrentAnimation();
         if (pageManager == null) {
@@ -1122,12 +1122,12 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         if (flipFilter != null && flipFilter.canDeselect(getCurrentData())) {
             return false;
         }
-        PageItem previousPage = pageManager.peekNext();
-        if (previousPage == null) {
+        PageItem nextPage = pageManager.peekNext();
+        if (nextPage == null) {
             EventDispatcher.getDefault().post("FLIP_PAGE_FAIL_TAG", "" + LogMessages.noForwardPages.getMessage());
             return false;
         }
-        layerCache.obtain(previousPage);
+        layerCache.obtain(nextPage);
         return true;
     }
 
@@ -1213,7 +1213,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                     } else {
                         flipForward(currentLayer);
                     }
-                    flipToPreviousPage();
+                    flipToNextPage();
                     return;
                 }
             } else if (flipDirection == 1) {
@@ -1223,7 +1223,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                     } else {
                         flipForward(currentLayer);
                     }
-                    flipToNextPage();
+                    flipToPreviousPage();
                     return;
                 }
             }
@@ -1236,7 +1236,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                     } else {
                         flipForward(currentLayer);
                     }
-                    flipToPreviousPage();
+                    flipToNextPage();
                     return;
                 }
             } else if (flipDirection == 1) {
@@ -1246,7 +1246,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                     } else {
                         flipForward(currentLayer);
                     }
-                    flipToNextPage();
+                    flipToPreviousPage();
                     return;
                 }
             }
