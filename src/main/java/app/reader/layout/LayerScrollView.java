@@ -342,7 +342,7 @@ public class LayerScrollView extends LayerView {
         // A filter match stops loading and returns null. offsetLayers then treats this as the edge
         // and snaps the lines to it.
         if (layerFilter == null || !layerFilter.isPrevCandidate(first)) {
-            final TextLine line = pageBuilder.nextLine(first);
+            final TextLine line = pageBuilder.getPrevious(first);
             if (line != null && layerCallback != null) {
                 layerCallback.onLineDeselected(line, first);
             }
@@ -353,7 +353,7 @@ public class LayerScrollView extends LayerView {
 
     public final TextLine loadNextLine(TextLine last) {
         if (layerFilter == null || !layerFilter.isNextCandidate(last)) {
-            final TextLine line = pageBuilder.getPrevious(last);
+            final TextLine line = pageBuilder.nextLine(last);
             if (line != null && layerCallback != null) {
                 layerCallback.onLineSelected(line, last);
             }
@@ -368,8 +368,8 @@ public class LayerScrollView extends LayerView {
             startPosition.reset();
             endPosition.reset();
         } else {
-            startPosition.copyFrom(layerPool.getLayer(0).getData().getEndPosition());
-            endPosition.copyFrom(layerPool.getLayer(count - 1).getData().getStartPosition());
+            startPosition.copyFrom(layerPool.getLayer(0).getData().getStartPosition());
+            endPosition.copyFrom(layerPool.getLayer(count - 1).getData().getEndPosition());
         }
     }
 
@@ -508,7 +508,7 @@ public class LayerScrollView extends LayerView {
         // example, with a content height of 1000 and a last bottom of 700, the shift is 300 and
         // offsetLayers fills the gap above.
         layer = layerPool.last();
-        if (layer != null && layer.getData().getStartPosition().isTextEnd()) {
+        if (layer != null && layer.getData().getEndPosition().isTextEnd()) {
             offsetLayers(getContentHeight() - layer.getBottom());
         }
         updatePositions();

@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class TextPageBuilder {
 
     /**
-     * getNext feeds this queue through NextLineProvider, and getPrevious drains it. After either
+     * getNext feeds this queue through NextLineProvider, and nextLine drains it. After either
      * getter runs, at most one of the two queues exists.
      */
     public PageQueue<TextLine> primaryQueue;
@@ -37,7 +37,7 @@ public abstract class TextPageBuilder {
         if (prevLine == null) {
             inputPos = PagePositions.resolveFirstPosition(getPageResolver(), getPositionFinder());
         } else {
-            inputPos = PagePositions.resolveEndPosition(prevLine, getPageResolver());
+            inputPos = PagePositions.resolveStartPosition(prevLine, getPageResolver());
             PageListSource listSource = getPageListSource();
             // A non-empty line from the list source takes precedence over paragraph layout. Its
             // positions come from inputPos and prevLine, not from laid-out text.
@@ -47,7 +47,7 @@ public abstract class TextPageBuilder {
                 if (lines != null && !lines.isEmpty()) {
                     TextLine tmp = lines.get(0);
                     tmp.setStartPosition(inputPos);
-                    tmp.setEndPosition(prevLine.getStartPosition());
+                    tmp.setEndPosition(prevLine.getEndPosition());
                     TextLine.justify(tmp, getRangeStyle(), getPageWidth(), 0F);
                     return tmp;
                 }
@@ -85,14 +85,14 @@ public abstract class TextPageBuilder {
     public abstract int getPageWidth();
 
     /// Takes a line from the queue fed by {@link #getNext(TextLine)}.
-    public TextLine getPrevious(@Nullable final TextLine nextLine) {
+    public TextLine nextLine(@Nullable final TextLine prevLine) {
         // Dropping the other queue first means only one direction is prefetched at a time.
         clearSecondary();
 
-        // The queue is seeded with nextLine only when it is created; while it exists, later
+        // The queue is seeded with prevLine only when it is created; while it exists, later
         // arguments are ignored.
         if (primaryQueue == null) {
-            primaryQueue = new PageQueue<TextLine>(15, new NextLineProvider(nextLine));
+            primaryQueue = new PageQueue<TextLine>(15, new NextLineProvider(prevLine));
         }
         TextLine line = primaryQueue.nextPage();
         // An empty result drops the queue, so the next call seeds a new one from its argument.
@@ -107,7 +107,7 @@ public abstract class TextPageBuilder {
             final TextLine nextLine
     ) {
         ReaderCompat.ensureInitialized();
-        TextWordPosition cursor = PagePositions.resolveStartPosition(nextLine, getPageResolver());
+        TextWordPosition cursor = PagePositions.resolveEndPosition(nextLine, getPageResolver());
         if (cursor == null) {
             return null;
         }
@@ -117,7 +117,7 @@ public abstract class TextPageBuilder {
             List<TextLine> lines = LineLayout.splitIntoLines(getPageWidth(), getPageHeight(), lnodes, null);
             if (lines != null && !lines.isEmpty()) {
                 TextLine tmp = lines.get(0);
-                tmp.setStartPosition(nextLine.getEndPosition());
+                tmp.setStartPosition(nextLine.getStartPosition());
                 tmp.setEndPosition(cursor);
                 TextLine.justify(tmp, getRangeStyle(), getPageWidth(), 0F);
                 return tmp;
@@ -145,12 +145,12 @@ public abstract class TextPageBuilder {
     }
 
     /// Takes a line from the queue fed by {@link #searchBackward(TextLine)}.
-    public TextLine nextLine(TextLine prevLine) {
-        // Mirror of getPrevious: clears the primary queue and seeds the secondary one only when
+    public TextLine getPrevious(TextLine nextLine) {
+        // Mirror of nextLine: clears the primary queue and seeds the secondary one only when
         // creating it.
         clearPrimary();
         if (secondaryQueue == null) {
-            secondaryQueue = new PageQueue<TextLine>(15, new PrevLineProvider(prevLine));
+            secondaryQueue = new PageQueue<TextLine>(15, new PrevLineProvider(nextLine));
         }
         TextLine line = secondaryQueue.nextPage();
         if (line == null) {
