@@ -24,8 +24,8 @@ public class RewardPageChecker implements LayerSelector {
     @Override
     public boolean canSelect(@Nullable PageItem pageView) {
 
-        // No page can be selected while a download is in progress.
-        if (pageState.isDownloading()) {
+        // No page can be selected while a previous chapter exists.
+        if (pageState.hasPreviousChapter()) {
             return false;
         }
 
@@ -42,9 +42,9 @@ public class RewardPageChecker implements LayerSelector {
 
     @Override
     public boolean canDeselect(@Nullable PageItem newView) {
-        // Needs a TextPage, forward reading and an unlocked chapter for the page's end position.
+        // Needs a TextPage in the last chapter, whose end position lies in the last chapter too.
         if (newView instanceof TextPage
-                && !pageState.isReversed()) {
+                && !pageState.hasNextChapter()) {
 
             TextWordPosition position = ((TextPage) newView).getEndPosition();
 
@@ -52,7 +52,7 @@ public class RewardPageChecker implements LayerSelector {
                     && !position.isEmpty()
                     && position.isTextEnd()
                     && position.getTextContent() instanceof ChapterParseResult
-                    && !pageState.isChapterLocked(
+                    && !pageState.hasChapterAfter(
                     ((ChapterParseResult) position.getTextContent()).getIndex())) {
                 // The callback fires only on this path, and true is returned only after it.
                 callback.onRewardAction();

@@ -7,7 +7,7 @@ import rhino.novel.biz_reader.api.beans.ChapterBean;
 import reader.page.PageLifecycle;
 
 /**
- * Chapter state for one book: the list, current and selected indices, and per-chapter lock and
+ * Chapter state for one book: the list, the current chapter and its neighbours, and per-chapter
  * download flags.
  */
 public interface ChapterView extends PageLifecycle {
@@ -27,15 +27,15 @@ public interface ChapterView extends PageLifecycle {
 
     void removeListener(ChapterSelectListener listener);
 
-    int getChapterSize();
+    int getNextChapterIndex();
 
-    int getCurrentIndex();
+    int getChapterCount();
 
-    int getSelectedIndex();
+    int getPreviousChapterIndex();
 
     boolean hasChapters();
 
-    boolean isReversed();
+    boolean hasNextChapter();
 
     List<ChapterBean> getChapters();
 
@@ -43,25 +43,24 @@ public interface ChapterView extends PageLifecycle {
 
     String getCurrentChapterId();
 
-    boolean isDownloading();
+    boolean hasPreviousChapter();
 
-    int getChapterPosition();
+    int getCurrentIndex();
 
     String getCurrentChapterTitle();
 
     /**
-     * The index-based methods take a chapterIndex in the same index space as getCurrentIndex and
-     * getSelectedIndex.
+     * The index-based methods take a chapterIndex in the same index space as getCurrentIndex.
      */
     ChapterBean getChapter(int chapterIndex);
 
     boolean isChapterDownloaded(int chapterIndex);
 
-    boolean isChapterLocked(int chapterIndex);
+    boolean hasChapterAfter(int chapterIndex);
 
     void setChapters(List<ChapterBean> chapters);
 
-    void setChapterLocked(int chapterIndex, boolean isLocked);
+    void openChapter(int chapterIndex, boolean seekToPage);
 
     void selectChapter(int chapterIndex);
 

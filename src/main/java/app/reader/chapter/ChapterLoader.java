@@ -63,7 +63,7 @@ public class ChapterLoader extends PageResolver {
             return null;
         }
 
-        ChapterParseResult result = getOrLoad(chapter, state.getChapterPosition());
+        ChapterParseResult result = getOrLoad(chapter, state.getCurrentIndex());
         // A null result means the chapter file was not cached or could not be parsed. The listener
         // is told on the main thread so it can load the chapter another way.
         if (result == null) {

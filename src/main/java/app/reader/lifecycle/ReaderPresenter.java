@@ -256,7 +256,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         if (!TextUtils.isEmpty(title)) {
             chapterView.loadChapters(title);
         }
-        int chapterPos = chapterView.getChapterPosition();
+        int chapterPos = chapterView.getCurrentIndex();
         repository.getApp().isDirectOpen();
         openChapterByIndex(chapterPos);
     }
@@ -356,9 +356,9 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         }
 
         List<ChapterBean> reloads = new ArrayList<>();
-        // The window is index-1 to index+1, stopping before getCurrentIndex(). With index 5 and
-        // current index 6, only chapters 4 and 5 are taken.
-        for (int i = index - 1; i <= index + 1 && i < chapterView.getCurrentIndex(); i++) {
+        // The window is index-1 to index+1, stopping before getChapterCount(). With index 5 and
+        // 6 chapters, only chapters 4 and 5 are taken.
+        for (int i = index - 1; i <= index + 1 && i < chapterView.getChapterCount(); i++) {
             ChapterBean chapterBean = chapterView.getChapter(i);
             if (chapterBean != null) {
                 reloads.add(chapterBean);

@@ -49,13 +49,13 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public void setChapterLocked(int index, boolean reverse){
+    public void openChapter(int index, boolean seekToPage){
         // The index is stored even when out of range. Listeners and the read-record upload run
         // only for an existing chapter, listeners first.
         currentIndex = index;
         final ChapterBean chapter = getChapter(index);
         if(chapter != null){
-            ForEachUtil.forEachReversed(listeners, l -> l.onChapterSelected(chapter.getBookId(), index, chapter, reverse));
+            ForEachUtil.forEachReversed(listeners, l -> l.onChapterSelected(chapter.getBookId(), index, chapter, seekToPage));
             ReadRecordRepository.uploadReadRecord(bookId,chapter.getChapterId(),index);
         }
     }
@@ -74,7 +74,7 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public boolean isDownloading() {
+    public boolean hasPreviousChapter() {
         return currentIndex > 0;
     }
 
@@ -84,7 +84,7 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getChapterCount() {
         return chapters.size();
     }
 
@@ -99,13 +99,13 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean hasNextChapter() {
         return chapters.size() > currentIndex + 1;
     }
 
     @Override
-    public int getSelectedIndex() {
-        if (isDownloading()) {
+    public int getPreviousChapterIndex() {
+        if (hasPreviousChapter()) {
             return currentIndex - 1;
         }
         return 0;
@@ -117,7 +117,7 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public int getChapterPosition() {
+    public int getCurrentIndex() {
         return this.currentIndex;
     }
 
@@ -183,7 +183,7 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public boolean isChapterLocked(int index) {
+    public boolean hasChapterAfter(int index) {
         if (chapters == null) {
             return false;
         }
@@ -191,8 +191,8 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public int getChapterSize() {
-        if (isReversed()) {
+    public int getNextChapterIndex() {
+        if (hasNextChapter()) {
             return currentIndex + 1;
         }
         return currentIndex + 0;

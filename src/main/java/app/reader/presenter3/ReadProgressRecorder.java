@@ -98,9 +98,9 @@ public class ReadProgressRecorder implements TextSelectionView {
             return;
         }
         int offset = position.getCharOffset();
-        int visibleIndex = controller.getComponent(ChapterView.class).getCurrentIndex();
-        // When the current index is 0 or less, no save message is sent.
-        if (visibleIndex > 0) {
+        int chapterCount = controller.getComponent(ChapterView.class).getChapterCount();
+        // With no chapters, no save message is sent.
+        if (chapterCount > 0) {
             sendSaveMessage(controller.getBookId(), chapter.getTitle(), chapter.getChapterId(), chapter.getIndex(), offset);
         }
     }
@@ -138,7 +138,7 @@ public class ReadProgressRecorder implements TextSelectionView {
             int txPercent = position.getCharOffset();
             highlightText(bookId, chapterHandler.getCurrentChapterTitle(),
                     chapterHandler.getCurrentChapterId(),
-                    chapterHandler.getSelectedIndex(),
+                    chapterHandler.getPreviousChapterIndex(),
                     txPercent);
         }
     }

@@ -146,13 +146,13 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     @Override
     public void nextChapter() {
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
-        getPresenter().openChapterRecord(chapterHandler.getChapterSize(), 0);
+        getPresenter().openChapterRecord(chapterHandler.getNextChapterIndex(), 0);
     }
 
     @Override
     public void previousChapter() {
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
-        getPresenter().openChapterRecord(chapterHandler.getSelectedIndex(), 0);
+        getPresenter().openChapterRecord(chapterHandler.getPreviousChapterIndex(), 0);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
 
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
         TextSelectionView textSelectionView = controller.getComponent(TextSelectionView.class);
-        int index = chapterHandler.getChapterPosition();
+        int index = chapterHandler.getCurrentIndex();
         // The first visible element is stored only for a downloaded chapter. The page factory is
         // rebuilt for the current chapter either way.
         if (chapterHandler.isChapterDownloaded(index))
@@ -316,7 +316,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
 
     public final void jumpToChapter(int position) {
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
-        chapterHandler.setChapterLocked(position, true);
+        chapterHandler.openChapter(position, true);
     }
 
     public final void startReading() {

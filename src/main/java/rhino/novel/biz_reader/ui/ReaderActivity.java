@@ -90,7 +90,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
         PermissionUtil.checkStoragePermission(this, () -> {
             ChapterView catalogView = readerManager.getComponent(ChapterView.class);
             if (catalogView != null) {
-                presenter.prefetchChapters(catalogView.getChapterPosition(), catalogView);
+                presenter.prefetchChapters(catalogView.getCurrentIndex(), catalogView);
             }
         });
     }

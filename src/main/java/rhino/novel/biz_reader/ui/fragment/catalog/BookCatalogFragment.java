@@ -72,7 +72,7 @@ public class BookCatalogFragment extends BaseThemeFragment implements ThemeView.
      * Needs services, set in initView, and a ChapterView component.
      */
     public final int getCurrentIndex() {
-        return services.getComponent(ChapterView.class).getChapterPosition();
+        return services.getComponent(ChapterView.class).getCurrentIndex();
     }
 
     public final IReaderView getReaderView() {
