@@ -50,25 +50,25 @@ public abstract class LayerView {
         new Paint();
     }
     /**
-     * setRect forwards to drawPath, and setRectOffset to drawOverlay.
+     * dispatchConsumedRelease forwards to onConsumedRelease, and dispatchFling to onFling.
      */
-    public final void setRect(float left, float top, float right, float bottom) {
-        drawPath( left,  top,  right,  bottom);
+    public final void dispatchConsumedRelease(float offsetX, float offsetY, float x, float y) {
+        onConsumedRelease( offsetX,  offsetY,  x,  y);
     }
 
-    public final void setRectOffset(float left, float top, float right, float bottom) {
-        drawOverlay( left,  top,  right,  bottom);
+    public final void dispatchFling(float offsetX, float offsetY, float velocityX, float velocityY) {
+        onFling( offsetX,  offsetY,  velocityX,  velocityY);
     }
 
-    public abstract void drawShadow(float left, float top, float right, float bottom);
+    public abstract void onDrag(float distanceX, float distanceY, float x, float y);
 
-    public abstract void drawHighlight(float left, float top, float right, float bottom);
+    public abstract void onScrollStart(float offsetX, float offsetY, float startX, float startY);
 
-    public abstract void drawPath(float left, float top, float right, float bottom);
+    public abstract void onConsumedRelease(float offsetX, float offsetY, float x, float y);
 
-    public abstract void drawOverlay(float left, float top, float right, float bottom);
+    public abstract void onFling(float offsetX, float offsetY, float velocityX, float velocityY);
 
-    public abstract void drawItems(float x, float y, float scaleX, float scaleY, float offsetX, float offsetY);
+    public abstract void onRelease(float offsetX, float offsetY, float startX, float startY, float x, float y);
 
     public abstract boolean hitTest(float x, float y);
 

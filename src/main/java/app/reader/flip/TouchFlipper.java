@@ -47,8 +47,8 @@ public class TouchFlipper extends PageFlipper {
         maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
     }
 
-    public final void releaseFlip(float x, float y, float downX, float downY) {
-        controller.drawHighlight(x, y, downX, downY);
+    public final void startScroll(float x, float y, float downX, float downY) {
+        controller.onScrollStart(x, y, downX, downY);
     }
 
     /**
@@ -65,23 +65,23 @@ public class TouchFlipper extends PageFlipper {
     };
 
     public final void dragTo(float x, float y, float newX, float newY) {
-        controller.drawShadow(x, y, newX, newY);
+        controller.onDrag(x, y, newX, newY);
     }
 
     public final void flingTo(float x, float y, float xVelocity, float yVelocity) {
-        controller.setRectOffset(x, y, xVelocity, yVelocity);
+        controller.dispatchFling(x, y, xVelocity, yVelocity);
     }
 
-    public final void finishFlip(float x, float y, float newX, float newY) {
-        controller.setRect(x, y, newX, newY);
+    public final void releaseConsumed(float x, float y, float newX, float newY) {
+        controller.dispatchConsumedRelease(x, y, newX, newY);
     }
 
     public final void beginDrag() {
         controller.onPointerDown(startX, startY);
     }
 
-    public final void startFlip(float x, float y, float newX, float newY) {
-        controller.drawItems(x, y, startX, startY, newX, newY);
+    public final void release(float x, float y, float newX, float newY) {
+        controller.onRelease(x, y, startX, startY, newX, newY);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class TouchFlipper extends PageFlipper {
                     }
 
                     if (scrolling) {
-                        releaseFlip(offsetX, offsetY, startX, startY);
+                        startScroll(offsetX, offsetY, startX, startY);
                         removeRunnable(longPressTask);
                     }
                 }
@@ -193,9 +193,9 @@ public class TouchFlipper extends PageFlipper {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A release while scrolling settles the page. If the controller did not consume
-                // it, velocity in px/s capped at maxFlingVelocity picks fling or startFlip;
-                // otherwise finishFlip runs. A release that was neither a scroll nor a long press,
-                // and lies outside the flip area, is reported as a tap.
+                // it, velocity in px/s capped at maxFlingVelocity picks flingTo or release;
+                // otherwise releaseConsumed runs. A release that was neither a scroll nor a long
+                // press, and lies outside the flip area, is reported as a tap.
                 removeRunnable(longPressTask);
                 if (scrolling) {
                     scrolling = false;
@@ -208,10 +208,10 @@ public class TouchFlipper extends PageFlipper {
                                 || Math.abs(yVelocity) > minFlingVelocity) {
                             flingTo(offsetX, offsetY, xVelocity, yVelocity);
                         } else {
-                            startFlip(offsetX, offsetY, x, y);
+                            release(offsetX, offsetY, x, y);
                         }
                     } else {
-                        finishFlip(offsetX, offsetY, x, y);
+                        releaseConsumed(offsetX, offsetY, x, y);
                     }
                 } else if (!longPressed && !consumed && !isInFlipArea(startX, startY)){
                     recycleVelocityTracker();

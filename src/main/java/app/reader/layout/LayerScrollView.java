@@ -198,7 +198,7 @@ public class LayerScrollView extends LayerView {
     }
 
     @Override
-    public void drawHighlight(float startX, float startY, float endX, float endY) {
+    public void onScrollStart(float startX, float startY, float endX, float endY) {
         scrollState = 2;
         if (scrollListener != null) {
             scrollListener.onIndexChanged(this, scrollState);
@@ -211,11 +211,11 @@ public class LayerScrollView extends LayerView {
     }
 
     @Override
-    public void drawPath(float distanceX, float distanceY, float totalX, float totalY) {
+    public void onConsumedRelease(float distanceX, float distanceY, float totalX, float totalY) {
     }
 
     @Override
-    public void drawShadow(float distanceX, float distanceY, float totalX, float totalY) {
+    public void onDrag(float distanceX, float distanceY, float totalX, float totalY) {
         // Only the vertical distance moves the layers; the horizontal one is only reported to the
         // listener.
         offsetLayers(distanceY);
@@ -223,7 +223,7 @@ public class LayerScrollView extends LayerView {
     }
 
     @Override
-    public void drawOverlay(float offsetX, float offsetY, float velocityX, float velocityY) {
+    public void onFling(float offsetX, float offsetY, float velocityX, float velocityY) {
         scrollState = 1;
         if (scrollListener != null) {
             scrollListener.onIndexChanged(this, scrollState);
@@ -232,7 +232,7 @@ public class LayerScrollView extends LayerView {
     }
 
     @Override
-    public void drawItems(float distanceX, float distanceY, float startX, float startY, float endX, float endY) {
+    public void onRelease(float distanceX, float distanceY, float startX, float startY, float endX, float endY) {
         scrollState = 0;
         if (scrollListener != null) {
             scrollListener.onIndexChanged(this, scrollState);

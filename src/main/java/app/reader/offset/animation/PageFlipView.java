@@ -251,8 +251,8 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      */
     public LayerSelector flipFilter;
     /**
-     * Layer picked by dragTo. onPointerDown clears it, so finishDrag, cancelDrag and finishFlip do
-     * nothing until the next drag picks one.
+     * Layer picked by onScrollStart. onPointerDown clears it, so onRelease, onConsumedRelease and
+     * onFling do nothing until the next drag picks one.
      */
     public L currentLayer;
     // 1 flips horizontally, 0 vertically
@@ -430,7 +430,8 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 currentAnimator = null;
                 onAnimationFinished(animation, layer, true);
                 notifyLayerClicked(layer.getData());
-                // Paused only after the settle ends. dragTo resumed the page when the drag began.
+                // Paused only after the settle ends. onScrollStart resumed the page when the drag
+                // began.
                 layer.getData().pause();
             }
         });
@@ -607,7 +608,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      */
     public final void notifyLayerMoved(PooledLayer<PageItem> layer, int flipDirection) {
         // The page callback hears of the flip before subclasses do through onLayerSelected.
-        // flipDirection may be -1 when dragTo found no direction.
+        // flipDirection may be -1 when onScrollStart found no direction.
         if (pageCallback != null) {
             pageCallback.onLayerMoved(layer.getData(), flipDirection);
         }
@@ -624,7 +625,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Completes the flip when the drag ended far enough, otherwise settles it.
      */
     @Override
-    public void drawItems(float currentX, float currentY, float startX, float startY, float endX, float endY) {
+    public void onRelease(float currentX, float currentY, float startX, float startY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
@@ -718,9 +719,9 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Moves the flipped layer along with the drag.
      */
     @Override
-    public void drawShadow(float startX, float startY, float endX, float endY) {
-        // pooled is the layer of the manager's current page, and layer below is the one dragTo
-        // picked. Both must exist.
+    public void onDrag(float startX, float startY, float endX, float endY) {
+        // pooled is the layer of the manager's current page, and layer below is the one
+        // onScrollStart picked. Both must exist.
         final L pooled = getCurrentLayer();
         if (pooled == null) {
             logFlipFailure(LogMessages.noClickedLayer);
@@ -800,7 +801,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * The direction is chosen from the sign of the drag values.
      */
     @Override
-    public void drawHighlight(float startX, float startY, float endX, float endY) {
+    public void onScrollStart(float startX, float startY, float endX, float endY) {
         // Get the current layer that is being dragged.
         PageLayer layer = getCurrentLayer();
         // Stored even when null, so the end-of-gesture handlers return early for this gesture.
@@ -934,7 +935,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Settles the current flip unless the page consumes the event.
      */
     @Override
-    public void drawPath(float currentX, float currentY, float endX, float endY) {
+    public void onConsumedRelease(float currentX, float currentY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
@@ -1193,7 +1194,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * otherwise it is settled.
      */
     @Override
-    public void drawOverlay(float startX, float startY, float endX, float endY) {
+    public void onFling(float startX, float startY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
@@ -1205,7 +1206,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
 
         if (flipMode == 0) {
             if (flipDirection == 0) {
-                // Same side rule as finishDrag but without the slop check; the sign of the end
+                // Same side rule as onRelease but without the slop check; the sign of the end
                 // value picks the animation.
                 if (startY <= 0) {
                     if (endY < 0) {
