@@ -44,7 +44,7 @@ public class CursorView {
             // handle. Example: w=4, h=6 gives x-4. w/2 is integer division, so w=5 also shifts by
             // 2.
             canvas.translate((x + (this.style.getWidth() / 2)) - ((float) this.style.getHeight()), y);
-            this.paint.setColor(this.style.getOffset());
+            this.paint.setColor(this.style.getColor());
             canvas.drawCircle((float) this.style.getHeight(), (float) this.style.getHeight(), (float) this.style.getHeight(), this.paint);
             canvas.restoreToCount(save);
         }

@@ -92,13 +92,13 @@ public class ReaderStyleHelper {
         beginCursorStyle.setWidth(ScreenUtils.dp2px(context, 2));
         beginCursorStyle.setCursorPosition(CursorStyle.CursorPosition.START);
         beginCursorStyle.setHeight(ScreenUtils.dp2px(context, 4));
-        beginCursorStyle.setOffset(Color.BLUE);
+        beginCursorStyle.setColor(Color.BLUE);
         CursorStyle endCursorStyle = new CursorStyle();
         endCursorStyle.setDrawable(new ColorDrawable(Color.BLUE));
         endCursorStyle.setWidth(ScreenUtils.dp2px(context, 2));
         endCursorStyle.setCursorPosition(CursorStyle.CursorPosition.END);
         endCursorStyle.setHeight(ScreenUtils.dp2px(context, 4));
-        endCursorStyle.setOffset(Color.BLUE);
+        endCursorStyle.setColor(Color.BLUE);
 
         // The header style is built after this call because it is not part of the config handed to
         // the view.

@@ -3,7 +3,7 @@ package com.selbevia.refactor.midureader.ui.paragraph;
 import android.graphics.drawable.Drawable;
 
 /**
- * Cursor look with chained setters; cursorPosition starts as START, and sizes and offset start at
+ * Cursor look with chained setters; cursorPosition starts as START, and sizes and color start at
  * 0.
  */
 public class CursorStyle {
@@ -15,7 +15,7 @@ public class CursorStyle {
     public Drawable drawable;
     public int width;
     public int height;
-    public int offset;
+    public int color;
     public CursorPosition cursorPosition = CursorPosition.START;
 
     public CursorStyle setDrawable(Drawable drawable) {
@@ -54,12 +54,12 @@ public class CursorStyle {
         return drawable;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getColor() {
+        return color;
     }
 
-    public CursorStyle setOffset(int offset) {
-        this.offset = offset;
+    public CursorStyle setColor(int color) {
+        this.color = color;
         return this;
     }
 }
