@@ -30,7 +30,7 @@ public class CursorView {
                 y = this.target.getOffsetY() - ((float) (this.style.getHeight() * 2));
             } else {
                 x = this.target.getRight();
-                y = this.target.getHeight() + (this.target.getOffsetY() - 0);
+                y = this.target.getHeight() + this.target.getOffsetY();
             }
             this.style.getDrawable().setBounds(0, 0, this.style.getWidth(), (int) this.target.getHeight());
             // Each translate is undone through restoreToCount, so the canvas leaves this method
