@@ -19,7 +19,7 @@ import app.session.ReaderContext;
 public abstract class PagePresenter<V extends ReaderPageView2, P extends PageListener> {
 
     /**
-     * Volatile so getPresenterIfAttached sees a detach made on another thread.
+     * Volatile so getPageViewIfAttached sees a detach made on another thread.
      */
     public volatile BaseView view;
 
@@ -45,7 +45,7 @@ public abstract class PagePresenter<V extends ReaderPageView2, P extends PageLis
 
     public abstract P createPage();
 
-    public abstract V createPresenter();
+    public abstract V createPageView();
 
 
     public void onVisibilityChanged(boolean visible) {
@@ -79,9 +79,9 @@ public abstract class PagePresenter<V extends ReaderPageView2, P extends PageLis
      * view 已解除时返回 null
      */
     @AnyThread
-    public final V getPresenterIfAttached() {
-        // Calls createPresenter on every call while attached.
-        return view != null ? createPresenter() : null;
+    public final V getPageViewIfAttached() {
+        // Calls createPageView on every call while attached.
+        return view != null ? createPageView() : null;
     }
 
 

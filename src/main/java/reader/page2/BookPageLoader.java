@@ -82,7 +82,7 @@ public class BookPageLoader extends ReaderHolder {
         // missing presenter or a missing view gives null.
         PagePresenter insertPresenter = (PageInsertPresenter) reader.getComponent(PageInsertPresenter.class);
         if (insertPresenter != null) {
-            InsertPagePresenter insertView = (InsertPagePresenter) insertPresenter.getPresenterIfAttached();
+            InsertPagePresenter insertView = (InsertPagePresenter) insertPresenter.getPageViewIfAttached();
             if (insertView != null) {
                 embeds.add(insertView);
                 return PageContentFactory.createPageContent(embeds);

@@ -81,7 +81,7 @@ public class BottomBannerPresenter extends CountingPresenter<PageView, BottomBan
     }
 
     @Override
-    public PageView createPresenter() {
+    public PageView createPageView() {
         return new BottomBannerHolder(getPage(), getContext(), getInflater());
     }
 

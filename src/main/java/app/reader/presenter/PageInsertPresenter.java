@@ -34,7 +34,7 @@ public class PageInsertPresenter extends CountingPresenter<PageView, PageInsertA
     }
 
     @Override
-    public PageView createPresenter() {
+    public PageView createPageView() {
         // An insert is offered once at least pageStep counts have passed since the last one. For
         // example, with step 2 and lastShownStep 4, a count of 6 qualifies.
         if (loadCount - lastShownStep >= getPage().getPageStep()) {
