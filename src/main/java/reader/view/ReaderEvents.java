@@ -5,7 +5,7 @@ package reader.view;
  */
 public final class ReaderEvents {
 
-    public static void notifyPageChanged(PageView.PageListener listener,
+    public static void notifyPageSettled(PageView.PageListener listener,
                                          int pageIndex,
                                          boolean saveCursor) {
     }
@@ -14,7 +14,7 @@ public final class ReaderEvents {
                                           int pageIndex) {
     }
 
-    public static void notifyPageSettled(PageView.PageListener listener,
+    public static void notifyPageChanged(PageView.PageListener listener,
                                          int pageIndex,
                                          boolean saveCursor) {
     }

@@ -283,12 +283,12 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
 
     @Override
     public void onPageChanged(int pageIndex, boolean saveCursor) {
-        ReaderEvents.notifyPageSettled(this, pageIndex, saveCursor);
+        ReaderEvents.notifyPageChanged(this, pageIndex, saveCursor);
     }
 
     @Override
     public void onPageSettled(int pageIndex, boolean saveCursor) {
-        ReaderEvents.notifyPageChanged(this, pageIndex, saveCursor);
+        ReaderEvents.notifyPageSettled(this, pageIndex, saveCursor);
     }
 
     public final void reportReadTime(long seconds) {
