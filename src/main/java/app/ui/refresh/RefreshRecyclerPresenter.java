@@ -46,8 +46,8 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
         super(recyclerView, new RefreshLayoutWrapper(refreshLayout, refreshListener), new LoadMoreController(recyclerView),
                 refreshConverter, loadMoreConverter);
 
-        DataCell failureCell = DataCell.create(R.layout.common_view_empty, -1, "", null);
-        setLastCell(failureCell);
+        DataCell firstEmptyCell = DataCell.create(R.layout.common_view_empty, -1, "", null);
+        setLastCell(firstEmptyCell);
 
         //网络异常
         DataCell pendingCell = DataCell.create(R.layout.common_view_error, -1, 0, new CellBinder<Integer>() {
