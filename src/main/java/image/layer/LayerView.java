@@ -76,7 +76,7 @@ public abstract class LayerView {
     public void onPointerDown(float layerX, float layerY) {
     }
 
-    public void onTouchMove(float offsetX, float offsetY) {
+    public void onLongPress(float x, float y) {
     }
 
     public boolean onTouchEvent(MotionEvent event) {

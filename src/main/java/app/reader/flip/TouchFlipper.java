@@ -53,14 +53,14 @@ public class TouchFlipper extends PageFlipper {
 
     /**
      * Runs 500 ms after DOWN unless a move past slop, UP or CANCEL removes it first. It sends the
-     * start point to the controller as a move. With no listener set it is never posted.
+     * start point to the controller as a long press. With no listener set it is never posted.
      */
     public Runnable longPressTask = new Runnable() {
         @Override
         public void run() {
             if (controller == null) return;
             longPressed = true;
-            controller.onTouchMove(startX, startY);
+            controller.onLongPress(startX, startY);
         }
     };
 

@@ -1360,10 +1360,10 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     }
 
     /**
-     * Forwards the move to the current page.
+     * Forwards the long press to the current page.
      */
     @Override
-    public void onTouchMove(float x, float y) {
+    public void onLongPress(float x, float y) {
         PageLayer layer = getCurrentLayer();
         if (layer == null) {
             return;
