@@ -632,7 +632,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
 
         final PageItem data = currentLayer.getData();
         // True means the page consumed the release, so neither a flip nor a settle follows.
-        if (data.hitPolygon(currentX, currentY, startX, startY, endX, endY)) {
+        if (data.dispatchRelease(currentX, currentY, startX, startY, endX, endY)) {
             return;
         }
 
@@ -729,7 +729,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
 
         // Let the page consume the move first.
-        if (pooled.getData().checkPoint(endX, endY)) {
+        if (pooled.getData().dispatchDrag(endX, endY)) {
             logFlipFailure(LogMessages.dragPerformed);
             return;
         }
@@ -812,7 +812,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
 
         // Let the page consume the drag first.
-        if (layer.getData().hitRect(startX, startY, endX, endY)) {
+        if (layer.getData().dispatchScrollStart(startX, startY, endX, endY)) {
             return;
         }
         // Setup the initial flip direction based on the starting position.
@@ -940,7 +940,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             return;
         }
         // The start coordinates are passed as 0 here.
-        if (currentLayer.getData().hitPolygon(currentX, currentY, 0.0f, 0.0f, endX, endY)) {
+        if (currentLayer.getData().dispatchRelease(currentX, currentY, 0.0f, 0.0f, endX, endY)) {
             return;
         }
         settleFlip(currentLayer);
@@ -1200,7 +1200,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
 
         // True means the page consumed the release.
-        if (currentLayer.getData().probePoint(startX, startY)) {
+        if (currentLayer.getData().dispatchFling(startX, startY)) {
             return;
         }
 
@@ -1368,7 +1368,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         if (layer == null) {
             return;
         }
-        layer.getData().onScroll(x, y);
+        layer.getData().dispatchLongPress(x, y);
     }
 
     /**

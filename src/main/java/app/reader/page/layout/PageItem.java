@@ -284,26 +284,26 @@ public abstract class PageItem implements PageHost {
         return this;
     }
 
-    public final void onScroll(float x, float y) {
-        onScrollOffset(x, y);
+    public final void dispatchLongPress(float x, float y) {
+        onLongPress(x, y);
     }
 
-    public void onScrollOffset(float x, float y) {
+    public void onLongPress(float x, float y) {
     }
 
-    public final boolean checkPoint(float x, float y) {
-        return onCheckPoint(x, y);
+    public final boolean dispatchDrag(float x, float y) {
+        return onDrag(x, y);
     }
 
-    public boolean onCheckPoint(float x, float y) {
+    public boolean onDrag(float x, float y) {
         return false;
     }
 
-    public boolean probePoint(float x, float y) {
-        return onProbePoint(x, y);
+    public boolean dispatchFling(float x, float y) {
+        return onFling(x, y);
     }
 
-    public boolean onProbePoint(float x, float y) {
+    public boolean onFling(float x, float y) {
         return false;
     }
 
@@ -473,17 +473,17 @@ public abstract class PageItem implements PageHost {
         return false;
     }
 
-    public boolean onHitRect(float left, float top, float right, float bottom) {
+    public boolean onScrollStart(float offsetX, float offsetY, float downX, float downY) {
         return false;
     }
 
-    public boolean onHitPolygon(float x, float y, float left, float top, float right, float bottom) {
+    public boolean onRelease(float offsetX, float offsetY, float downX, float downY, float x, float y) {
         return false;
     }
 
 
-    public final boolean hitRect(float x, float y, float left, float top) {
-        return onHitRect(x, y, left, top);
+    public final boolean dispatchScrollStart(float offsetX, float offsetY, float downX, float downY) {
+        return onScrollStart(offsetX, offsetY, downX, downY);
     }
 
     public final boolean onTouchSections(float x, float y) {
@@ -496,8 +496,8 @@ public abstract class PageItem implements PageHost {
         }
     }
 
-    public final boolean hitPolygon(float x1, float y1, float x2, float y2, float x3, float y3) {
-        return onHitPolygon(x1, y1, x2, y2, x3, y3);
+    public final boolean dispatchRelease(float offsetX, float offsetY, float downX, float downY, float x, float y) {
+        return onRelease(offsetX, offsetY, downX, downY, x, y);
     }
 
     public Cell.SectionListener sectionListener = new Cell.SectionListener() {

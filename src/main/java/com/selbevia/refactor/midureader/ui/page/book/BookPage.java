@@ -631,8 +631,9 @@ public class BookPage extends TextPage {
 
     /**
      * Touch coordinates are shifted into content space by subtracting header height plus top
-     * padding from y and bottom padding from x. onHit, onTouchEvent, hitHeader and onHitRect apply
-     * the same offsets. Hits use half-open spans: offset inclusive, right or bottom exclusive.
+     * padding from y and bottom padding from x. onHit, onTouchEvent, hitHeader and onScrollStart
+     * apply the same offsets. Hits use half-open spans: offset inclusive, right or bottom
+     * exclusive.
      */
     public final LayoutNode findRangeAt(float x, float y) {
         //最外层滑动的时候的坐标偏移
@@ -816,7 +817,7 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public boolean onCheckPoint(float x, float y) {
+    public boolean onDrag(float x, float y) {
         if (!this.selecting) {
             return false;
         }
@@ -841,7 +842,7 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public boolean onProbePoint(float x, float y) {
+    public boolean onFling(float x, float y) {
         // 没有选择，不需要handler
         if (!this.isSelecting()) {
             return false;
@@ -919,8 +920,8 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public void onScrollOffset(float dx, float dy) {
-        super.onScrollOffset(dx, dy);
+    public void onLongPress(float dx, float dy) {
+        super.onLongPress(dx, dy);
 
         // Selection needs both cursor styles. Paragraphs with an empty key cannot start a
         // selection.
@@ -997,7 +998,7 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public boolean onHitRect(float x, float y, float dx, float dy) {
+    public boolean onScrollStart(float x, float y, float dx, float dy) {
         if (!this.selecting) {
             return false;
         }
@@ -1115,7 +1116,7 @@ public class BookPage extends TextPage {
     }
 
     @Override
-    public boolean onHitPolygon(float x0, float y0, float x1, float y1, float x2, float y2) {
+    public boolean onRelease(float x0, float y0, float x1, float y1, float x2, float y2) {
         if (!this.isSelecting()) {
             return false;
         }
