@@ -19,11 +19,11 @@ public class TapZoneListener implements ScrollListener {
     }
 
     @Override
-    public void onScroll(float x, float y) {
+    public void onTap(float x, float y) {
         // 只处理落在屏幕中间三分之一区域内的位置
         if (x > ScreenUtils.getScreenWidth(context) / 3.0f
                 && x < (ScreenUtils.getScreenWidth(context) * 2) / 3.0f) {
-            readerView.onChapterChange();
+            readerView.toggleMenu();
         }
     }
 }

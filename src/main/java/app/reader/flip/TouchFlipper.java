@@ -34,7 +34,7 @@ public class TouchFlipper extends PageFlipper {
     public boolean longPressed;
 
     public float offsetX = 0, offsetY = 0;
-    public ScrollListener pageTurnListener;
+    public ScrollListener tapListener;
 
     /**
      * Density-scaled thresholds from ViewConfiguration: slop in pixels, fling limits in pixels per
@@ -215,8 +215,8 @@ public class TouchFlipper extends PageFlipper {
                     }
                 } else if (!longPressed && !consumed && !isInFlipArea(startX, startY)){
                     recycleVelocityTracker();
-                    if (null != pageTurnListener) {
-                        pageTurnListener.onScroll(startX, startY);
+                    if (null != tapListener) {
+                        tapListener.onTap(startX, startY);
                     }
                 }
                 recycleVelocityTracker();
@@ -262,8 +262,8 @@ public class TouchFlipper extends PageFlipper {
         EventDispatcher.getDefault().release();
     }
 
-    public void setScrollListener(ScrollListener listener) {
-        this.pageTurnListener = listener;
+    public void setTapListener(ScrollListener listener) {
+        this.tapListener = listener;
     }
 
     public LayerView getController() {

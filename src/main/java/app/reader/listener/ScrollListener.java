@@ -1,9 +1,9 @@
 package app.reader.listener;
 
 /**
- * Receives scroll offsets.
+ * Receives taps outside the flip area.
  */
 public interface ScrollListener {
 
-    void onScroll(float x, float y);
+    void onTap(float x, float y);
 }

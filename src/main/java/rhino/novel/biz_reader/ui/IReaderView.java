@@ -26,5 +26,5 @@ public interface IReaderView extends BaseView {
 
     void showLoadingDialog();
 
-    void onChapterChange();
+    void toggleMenu();
 }

@@ -210,7 +210,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     }
 
     @Override
-    public void onChapterChange() {
+    public void toggleMenu() {
         viewModel.switchMenu(readerView.isOpened());
     }
 

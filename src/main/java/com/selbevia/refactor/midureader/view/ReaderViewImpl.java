@@ -1029,7 +1029,7 @@ public class ReaderViewImpl implements IReaderView {
         // style.
         mGestureListener = listener;
         if (pageWidget != null) {
-            pageWidget.setScrollListener(mGestureListener);
+            pageWidget.setTapListener(mGestureListener);
         }
     }
 
