@@ -25,15 +25,15 @@ public class OffsetLayerController extends BaseOffsetAnimator<OffsetLayer> {
     }
 
     @Override
-    public void onFlipStart() {
+    public void onFlipFrame() {
         // The superclass setup runs before the first redraw.
-        super.onFlipStart();
+        super.onFlipFrame();
         refreshOffsets();
     }
 
     @Override
-    public void onFlipEnd() {
-        super.onFlipEnd();
+    public void onPagesReset() {
+        super.onPagesReset();
         //重置图层Bitmap
         if (startDrawer != null) startDrawer.reset();
         if (endDrawer != null) endDrawer.reset();

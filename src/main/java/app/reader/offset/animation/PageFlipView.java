@@ -354,7 +354,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                onFlipStart();
+                onFlipFrame();
             }
         });
         animator.start();
@@ -395,7 +395,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                onFlipStart();
+                onFlipFrame();
             }
         });
         animator.start();
@@ -438,7 +438,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                onFlipStart();
+                onFlipFrame();
             }
         });
         animator.start();
@@ -957,7 +957,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Called on every frame of a flip animation.
      */
-    public void onFlipStart() {
+    public void onFlipFrame() {
         // Default implementation does nothing.
     }
 
@@ -1078,7 +1078,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Called when the pages are reset.
      */
-    public void onFlipEnd() {
+    public void onPagesReset() {
         // Default implementation does nothing.
     }
 
@@ -1167,7 +1167,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         finishForwardAnimations();
         finishBackwardAnimations();
         cancelCurrentAnimation();
-        onFlipEnd();
+        onPagesReset();
         refresh();
     }
 

@@ -112,8 +112,8 @@ public class SimulationPageLayout extends PageFlipView<SimulationPageLayout.Touc
     }
 
     @Override
-    public void onFlipStart() {
-        super.onFlipStart();
+    public void onFlipFrame() {
+        super.onFlipFrame();
         refresh();
     }
 
@@ -168,8 +168,8 @@ public class SimulationPageLayout extends PageFlipView<SimulationPageLayout.Touc
     }
 
     @Override
-    public void onFlipEnd() {
-        super.onFlipEnd();
+    public void onPagesReset() {
+        super.onPagesReset();
         curlLayer = null;
         drawer.reset();
     }
