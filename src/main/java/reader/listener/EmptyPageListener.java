@@ -17,32 +17,32 @@ public class EmptyPageListener implements LayerEventListener {
     }
 
     @Override
-    public void onLayerAdded(PageItem pageView) {
+    public void onFlipFinished(PageItem pageView) {
 
     }
 
     @Override
-    public void onLayerPressed(PageItem pageView) {
+    public void onLayerActivated(PageItem pageView) {
 
     }
 
     @Override
-    public void onLayerReleased(PageItem pageView) {
+    public void onFlipAnimationStarted(PageItem pageView) {
 
     }
 
     @Override
-    public void onLayerClicked(PageItem pageView) {
+    public void onSettleFinished(PageItem pageView) {
 
     }
 
     @Override
-    public void onLayerLongClicked(PageItem pageView) {
+    public void onLayerDragged(PageItem pageView) {
 
     }
 
     @Override
-    public void onLayerMoved(PageItem layer, int move) {
+    public void onFlipStarted(PageItem layer, int move) {
 
     }
 }

@@ -6,15 +6,15 @@ import app.reader.page.layout.PageItem;
  * Callbacks receive the page data, not the layer object itself.
  */
 public interface LayerEventListener {
-    void onLayerAdded(PageItem layer);
+    void onFlipFinished(PageItem layer);
 
-    void onLayerMoved(PageItem layer, int type);
+    void onFlipStarted(PageItem layer, int type);
 
-    void onLayerPressed(PageItem layer);
+    void onLayerActivated(PageItem layer);
 
-    void onLayerReleased(PageItem layer);
+    void onFlipAnimationStarted(PageItem layer);
 
-    void onLayerClicked(PageItem layer);
+    void onSettleFinished(PageItem layer);
 
-    void onLayerLongClicked(PageItem layer);
+    void onLayerDragged(PageItem layer);
 }

@@ -161,7 +161,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         @Override
         public void onActivated(L t) {
             t.getData().stop();
-            notifyLayerPressed(t.getData());
+            notifyLayerActivated(t.getData());
         }
 
         /**
@@ -348,7 +348,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 super.onAnimationEnd(animation);
                 backwardAnimators.remove(animation);
                 onAnimationFinished(animation, layer, false);
-                notifyLayerAdded(layer.getData());
+                notifyFlipFinished(layer.getData());
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -358,9 +358,9 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             }
         });
         animator.start();
-        // Sent right after start, before the animation ends; notifyLayerAdded follows from the end
-        // listener.
-        notifyLayerReleased(layer.getData());
+        // Sent right after start, before the animation ends; notifyFlipFinished follows from the
+        // end listener.
+        notifyFlipAnimationStarted(layer.getData());
     }
 
     /**
@@ -389,7 +389,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 super.onAnimationEnd(animation);
                 forwardAnimators.remove(animation);
                 onAnimationFinished(animation, layer, false);
-                notifyLayerAdded(layer.getData());
+                notifyFlipFinished(layer.getData());
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -399,7 +399,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             }
         });
         animator.start();
-        notifyLayerReleased(layer.getData());
+        notifyFlipAnimationStarted(layer.getData());
     }
 
     /**
@@ -429,7 +429,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 super.onAnimationEnd(animation);
                 currentAnimator = null;
                 onAnimationFinished(animation, layer, true);
-                notifyLayerClicked(layer.getData());
+                notifySettleFinished(layer.getData());
                 // Paused only after the settle ends. onScrollStart resumed the page when the drag
                 // began.
                 layer.getData().pause();
@@ -446,13 +446,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     }
 
     /**
-     * Notify listeners of a page press event.
+     * Notify listeners that the layer of a page was activated.
      *
-     * @param data the page item that was pressed
+     * @param data the page item whose layer was activated
      */
-    public final void notifyLayerPressed(PageItem data) {
+    public final void notifyLayerActivated(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerPressed(data);
+            pageCallback.onLayerActivated(data);
         }
     }
 
@@ -466,24 +466,24 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     }
 
     /**
-     * Notify listeners of a page click
+     * Notify listeners that a settle animation ended
      *
      * @param data the page item whose settle animation ended
      */
-    public final void notifyLayerClicked(PageItem data) {
+    public final void notifySettleFinished(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerClicked(data);
+            pageCallback.onSettleFinished(data);
         }
     }
 
     /**
-     * Notify listeners of a page release event.
+     * Notify listeners that a flip animation started.
      *
-     * @param data the page item that was released
+     * @param data the page item that is flipped
      */
-    public final void notifyLayerReleased(PageItem data) {
+    public final void notifyFlipAnimationStarted(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerReleased(data);
+            pageCallback.onFlipAnimationStarted(data);
         }
     }
 
@@ -606,11 +606,11 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      *
      * @param layer the layer that is flipped
      */
-    public final void notifyLayerMoved(PooledLayer<PageItem> layer, int flipDirection) {
+    public final void notifyFlipStarted(PooledLayer<PageItem> layer, int flipDirection) {
         // The page callback hears of the flip before subclasses do through onLayerSelected.
         // flipDirection may be -1 when onScrollStart found no direction.
         if (pageCallback != null) {
-            pageCallback.onLayerMoved(layer.getData(), flipDirection);
+            pageCallback.onFlipStarted(layer.getData(), flipDirection);
         }
         onLayerSelected(layer);
     }
@@ -752,20 +752,19 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         } else if (flipMode == 1) {
             onHorizontalDrag(layer, flipDirection, startX, startY);
         }
-        // Redraws after the subclass moved the layer. The long-click notification is sent on every
-        // move.
+        // Redraws after the subclass moved the layer. The drag notification is sent on every move.
         refresh();
-        notifyLayerLongClicked(pooled.getData());
+        notifyLayerDragged(pooled.getData());
     }
 
     /**
-     * Notifies the page callback that a layer has been long clicked.
+     * Notifies the page callback that a layer has been dragged.
      *
-     * @param data the page item that was long clicked
+     * @param data the page item that was dragged
      */
-    public final void notifyLayerLongClicked(PageItem data) {
+    public final void notifyLayerDragged(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerLongClicked(data);
+            pageCallback.onLayerDragged(data);
         }
     }
 
@@ -834,7 +833,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             }
         }
         int flipDirection = this.flipDirection;
-        // onBeforeFlip runs only when a direction was found, while notifyLayerMoved and
+        // onBeforeFlip runs only when a direction was found, while notifyFlipStarted and
         // onDragStart run even with -1.
         if (flipDirection != -1) {
             onBeforeFlip(currentLayer, flipDirection);
@@ -842,7 +841,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
 
         // Start drawing and notify listeners of the layer selection.
         setDrawing(true);
-        notifyLayerMoved(currentLayer, flipDirection);
+        notifyFlipStarted(currentLayer, flipDirection);
         onDragStart(currentLayer, flipDirection, startX, startY, endX, endY);
         // Resumed here and paused again when a settle ends.
         currentLayer.getData().resume();
@@ -902,14 +901,14 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                     return false;
                 }
                 // Order matters: running flips end first, the animation starts on the current
-                // layer, and only then does the manager move, so notifyLayerMoved gets the layer
+                // layer, and only then does the manager move, so notifyFlipStarted gets the layer
                 // that was current at the tap.
                 finishAllAnimations();
                 onBeginBackward((L) layer, x, y);
                 flipBackward((L) layer);
                 flipToPreviousPage();
                 setDrawing(true);
-                notifyLayerMoved((PooledLayer) layer, 0);
+                notifyFlipStarted((PooledLayer) layer, 0);
                 layer.getData().resume();
                 return true;
             }
@@ -923,7 +922,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 flipForward((L) layer);
                 flipToNextPage();
                 setDrawing(true);
-                notifyLayerMoved((PooledLayer) layer, 1);
+                notifyFlipStarted((PooledLayer) layer, 1);
                 layer.getData().resume();
                 return true;
             }
@@ -1437,9 +1436,9 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      *
      * @param data the page item that was flipped
      */
-    public final void notifyLayerAdded(PageItem data) {
+    public final void notifyFlipFinished(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerAdded(data);
+            pageCallback.onFlipFinished(data);
         }
     }
 
