@@ -161,7 +161,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         @Override
         public void onActivated(L t) {
             t.getData().stop();
-            notifyLayerPressed(t.getData());
+            notifyLayerActivated(t.getData());
         }
 
         /**
@@ -251,8 +251,8 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      */
     public LayerSelector flipFilter;
     /**
-     * Layer picked by dragTo. onPointerDown clears it, so finishDrag, cancelDrag and finishFlip do
-     * nothing until the next drag picks one.
+     * Layer picked by onScrollStart. onPointerDown clears it, so onRelease, onConsumedRelease and
+     * onFling do nothing until the next drag picks one.
      */
     public L currentLayer;
     // 1 flips horizontally, 0 vertically
@@ -348,19 +348,19 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 super.onAnimationEnd(animation);
                 backwardAnimators.remove(animation);
                 onAnimationFinished(animation, layer, false);
-                notifyLayerAdded(layer.getData());
+                notifyFlipFinished(layer.getData());
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                onFlipStart();
+                onFlipFrame();
             }
         });
         animator.start();
-        // Sent right after start, before the animation ends; notifyLayerAdded follows from the end
-        // listener.
-        notifyLayerReleased(layer.getData());
+        // Sent right after start, before the animation ends; notifyFlipFinished follows from the
+        // end listener.
+        notifyFlipAnimationStarted(layer.getData());
     }
 
     /**
@@ -389,17 +389,17 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 super.onAnimationEnd(animation);
                 forwardAnimators.remove(animation);
                 onAnimationFinished(animation, layer, false);
-                notifyLayerAdded(layer.getData());
+                notifyFlipFinished(layer.getData());
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                onFlipStart();
+                onFlipFrame();
             }
         });
         animator.start();
-        notifyLayerReleased(layer.getData());
+        notifyFlipAnimationStarted(layer.getData());
     }
 
     /**
@@ -429,15 +429,16 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 super.onAnimationEnd(animation);
                 currentAnimator = null;
                 onAnimationFinished(animation, layer, true);
-                notifyLayerClicked(layer.getData());
-                // Paused only after the settle ends. dragTo resumed the page when the drag began.
+                notifySettleFinished(layer.getData());
+                // Paused only after the settle ends. onScrollStart resumed the page when the drag
+                // began.
                 layer.getData().pause();
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                onFlipStart();
+                onFlipFrame();
             }
         });
         animator.start();
@@ -445,13 +446,13 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     }
 
     /**
-     * Notify listeners of a page press event.
+     * Notify listeners that the layer of a page was activated.
      *
-     * @param data the page item that was pressed
+     * @param data the page item whose layer was activated
      */
-    public final void notifyLayerPressed(PageItem data) {
+    public final void notifyLayerActivated(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerPressed(data);
+            pageCallback.onLayerActivated(data);
         }
     }
 
@@ -465,24 +466,24 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     }
 
     /**
-     * Notify listeners of a page click
+     * Notify listeners that a settle animation ended
      *
      * @param data the page item whose settle animation ended
      */
-    public final void notifyLayerClicked(PageItem data) {
+    public final void notifySettleFinished(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerClicked(data);
+            pageCallback.onSettleFinished(data);
         }
     }
 
     /**
-     * Notify listeners of a page release event.
+     * Notify listeners that a flip animation started.
      *
-     * @param data the page item that was released
+     * @param data the page item that is flipped
      */
-    public final void notifyLayerReleased(PageItem data) {
+    public final void notifyFlipAnimationStarted(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerReleased(data);
+            pageCallback.onFlipAnimationStarted(data);
         }
     }
 
@@ -605,11 +606,11 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      *
      * @param layer the layer that is flipped
      */
-    public final void notifyLayerMoved(PooledLayer<PageItem> layer, int flipDirection) {
+    public final void notifyFlipStarted(PooledLayer<PageItem> layer, int flipDirection) {
         // The page callback hears of the flip before subclasses do through onLayerSelected.
-        // flipDirection may be -1 when dragTo found no direction.
+        // flipDirection may be -1 when onScrollStart found no direction.
         if (pageCallback != null) {
-            pageCallback.onLayerMoved(layer.getData(), flipDirection);
+            pageCallback.onFlipStarted(layer.getData(), flipDirection);
         }
         onLayerSelected(layer);
     }
@@ -624,14 +625,14 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Completes the flip when the drag ended far enough, otherwise settles it.
      */
     @Override
-    public void drawItems(float currentX, float currentY, float startX, float startY, float endX, float endY) {
+    public void onRelease(float currentX, float currentY, float startX, float startY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
 
         final PageItem data = currentLayer.getData();
         // True means the page consumed the release, so neither a flip nor a settle follows.
-        if (data.hitPolygon(currentX, currentY, startX, startY, endX, endY)) {
+        if (data.dispatchRelease(currentX, currentY, startX, startY, endX, endY)) {
             return;
         }
 
@@ -718,9 +719,9 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Moves the flipped layer along with the drag.
      */
     @Override
-    public void drawShadow(float startX, float startY, float endX, float endY) {
-        // pooled is the layer of the manager's current page, and layer below is the one dragTo
-        // picked. Both must exist.
+    public void onDrag(float startX, float startY, float endX, float endY) {
+        // pooled is the layer of the manager's current page, and layer below is the one
+        // onScrollStart picked. Both must exist.
         final L pooled = getCurrentLayer();
         if (pooled == null) {
             logFlipFailure(LogMessages.noClickedLayer);
@@ -728,7 +729,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
 
         // Let the page consume the move first.
-        if (pooled.getData().checkPoint(endX, endY)) {
+        if (pooled.getData().dispatchDrag(endX, endY)) {
             logFlipFailure(LogMessages.dragPerformed);
             return;
         }
@@ -751,20 +752,19 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         } else if (flipMode == 1) {
             onHorizontalDrag(layer, flipDirection, startX, startY);
         }
-        // Redraws after the subclass moved the layer. The long-click notification is sent on every
-        // move.
+        // Redraws after the subclass moved the layer. The drag notification is sent on every move.
         refresh();
-        notifyLayerLongClicked(pooled.getData());
+        notifyLayerDragged(pooled.getData());
     }
 
     /**
-     * Notifies the page callback that a layer has been long clicked.
+     * Notifies the page callback that a layer has been dragged.
      *
-     * @param data the page item that was long clicked
+     * @param data the page item that was dragged
      */
-    public final void notifyLayerLongClicked(PageItem data) {
+    public final void notifyLayerDragged(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerLongClicked(data);
+            pageCallback.onLayerDragged(data);
         }
     }
 
@@ -800,7 +800,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * The direction is chosen from the sign of the drag values.
      */
     @Override
-    public void drawHighlight(float startX, float startY, float endX, float endY) {
+    public void onScrollStart(float startX, float startY, float endX, float endY) {
         // Get the current layer that is being dragged.
         PageLayer layer = getCurrentLayer();
         // Stored even when null, so the end-of-gesture handlers return early for this gesture.
@@ -811,7 +811,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         }
 
         // Let the page consume the drag first.
-        if (layer.getData().hitRect(startX, startY, endX, endY)) {
+        if (layer.getData().dispatchScrollStart(startX, startY, endX, endY)) {
             return;
         }
         // Setup the initial flip direction based on the starting position.
@@ -833,7 +833,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
             }
         }
         int flipDirection = this.flipDirection;
-        // onBeforeFlip runs only when a direction was found, while notifyLayerMoved and
+        // onBeforeFlip runs only when a direction was found, while notifyFlipStarted and
         // onDragStart run even with -1.
         if (flipDirection != -1) {
             onBeforeFlip(currentLayer, flipDirection);
@@ -841,7 +841,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
 
         // Start drawing and notify listeners of the layer selection.
         setDrawing(true);
-        notifyLayerMoved(currentLayer, flipDirection);
+        notifyFlipStarted(currentLayer, flipDirection);
         onDragStart(currentLayer, flipDirection, startX, startY, endX, endY);
         // Resumed here and paused again when a settle ends.
         currentLayer.getData().resume();
@@ -901,14 +901,14 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                     return false;
                 }
                 // Order matters: running flips end first, the animation starts on the current
-                // layer, and only then does the manager move, so notifyLayerMoved gets the layer
+                // layer, and only then does the manager move, so notifyFlipStarted gets the layer
                 // that was current at the tap.
                 finishAllAnimations();
                 onBeginBackward((L) layer, x, y);
                 flipBackward((L) layer);
                 flipToNextPage();
                 setDrawing(true);
-                notifyLayerMoved((PooledLayer) layer, 0);
+                notifyFlipStarted((PooledLayer) layer, 0);
                 layer.getData().resume();
                 return true;
             }
@@ -922,7 +922,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
                 flipForward((L) layer);
                 flipToPreviousPage();
                 setDrawing(true);
-                notifyLayerMoved((PooledLayer) layer, 1);
+                notifyFlipStarted((PooledLayer) layer, 1);
                 layer.getData().resume();
                 return true;
             }
@@ -934,12 +934,12 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * Settles the current flip unless the page consumes the event.
      */
     @Override
-    public void drawPath(float currentX, float currentY, float endX, float endY) {
+    public void onConsumedRelease(float currentX, float currentY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
         // The start coordinates are passed as 0 here.
-        if (currentLayer.getData().hitPolygon(currentX, currentY, 0.0f, 0.0f, endX, endY)) {
+        if (currentLayer.getData().dispatchRelease(currentX, currentY, 0.0f, 0.0f, endX, endY)) {
             return;
         }
         settleFlip(currentLayer);
@@ -956,7 +956,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Called on every frame of a flip animation.
      */
-    public void onFlipStart() {
+    public void onFlipFrame() {
         // Default implementation does nothing.
     }
 
@@ -1077,7 +1077,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     /**
      * Called when the pages are reset.
      */
-    public void onFlipEnd() {
+    public void onPagesReset() {
         // Default implementation does nothing.
     }
 
@@ -1166,7 +1166,7 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
         finishForwardAnimations();
         finishBackwardAnimations();
         cancelCurrentAnimation();
-        onFlipEnd();
+        onPagesReset();
         refresh();
     }
 
@@ -1193,19 +1193,19 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      * otherwise it is settled.
      */
     @Override
-    public void drawOverlay(float startX, float startY, float endX, float endY) {
+    public void onFling(float startX, float startY, float endX, float endY) {
         if (currentLayer == null) {
             return;
         }
 
         // True means the page consumed the release.
-        if (currentLayer.getData().probePoint(startX, startY)) {
+        if (currentLayer.getData().dispatchFling(startX, startY)) {
             return;
         }
 
         if (flipMode == 0) {
             if (flipDirection == 0) {
-                // Same side rule as finishDrag but without the slop check; the sign of the end
+                // Same side rule as onRelease but without the slop check; the sign of the end
                 // value picks the animation.
                 if (startY <= 0) {
                     if (endY < 0) {
@@ -1359,15 +1359,15 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
     }
 
     /**
-     * Forwards the move to the current page.
+     * Forwards the long press to the current page.
      */
     @Override
-    public void onTouchMove(float x, float y) {
+    public void onLongPress(float x, float y) {
         PageLayer layer = getCurrentLayer();
         if (layer == null) {
             return;
         }
-        layer.getData().onScroll(x, y);
+        layer.getData().dispatchLongPress(x, y);
     }
 
     /**
@@ -1436,9 +1436,9 @@ public abstract class PageFlipView<L extends PageLayer> extends LayerView {
      *
      * @param data the page item that was flipped
      */
-    public final void notifyLayerAdded(PageItem data) {
+    public final void notifyFlipFinished(PageItem data) {
         if (pageCallback != null) {
-            pageCallback.onLayerAdded(data);
+            pageCallback.onFlipFinished(data);
         }
     }
 

@@ -1028,7 +1028,7 @@ public class ReaderViewImpl implements IReaderView {
         // style.
         mGestureListener = listener;
         if (pageWidget != null) {
-            pageWidget.setScrollListener(mGestureListener);
+            pageWidget.setTapListener(mGestureListener);
         }
     }
 
