@@ -55,7 +55,7 @@ public class PagingPresenterBase<R,L> {
         disposeRefresh();
         disposeLoadMore();
         presenter.onRefreshing(false);
-        presenter.onEmpty();//显示 currentCell
+        presenter.onEmpty();//显示 loadingCell
         final int firstPage = startPage;
         final int offset = 0;
         final int size = this.pageSize;

@@ -27,13 +27,13 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
 
     //刷新返回的数据为空时 显示的 cell
     @Nullable
-    public Cell lastCell;
+    public Cell emptyCell;
     //加载出错时 显示的 cell
     @Nullable
-    public Cell pendingCell;
+    public Cell errorCell;
     //加载过程中 显示的 cell
     @Nullable
-    public Cell currentCell;
+    public Cell loadingCell;
 
     public BaseListPresenter(@NonNull RecyclerView recycler, @NonNull RefreshView refreshView,@NonNull LoadMoreView loadMoreView, @NonNull ItemConverter<R> refreshConverter, @NonNull ItemConverter<L> loadMoreConverter) {
         this.refreshView = refreshView;
@@ -53,13 +53,13 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     }
 
     @Nullable
-    public Cell getLastCell() {
-        return lastCell;
+    public Cell getEmptyCell() {
+        return emptyCell;
     }
 
     @Nullable
-    public Cell getPendingCell() {
-        return pendingCell;
+    public Cell getErrorCell() {
+        return errorCell;
     }
 
     public LoadMoreView getLoadMoreView() {
@@ -67,8 +67,8 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     }
 
     @Nullable
-    public Cell getCurrentCell() {
-        return currentCell;
+    public Cell getLoadingCell() {
+        return loadingCell;
     }
 
     public RecyclerView getRecyclerView() {
@@ -100,8 +100,8 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
             adapter.setData(cells);
             return;
         }
-        // An empty result turns load more off, then clears the list or shows only the last cell.
-        Cell cell = getLastCell();
+        // An empty result turns load more off, then clears the list or shows only the empty cell.
+        Cell cell = getEmptyCell();
         setLoadMoreState(false);
         if (cell == null) {
             //无 last cell, 刷新返回的数据为空,清空列表
@@ -149,7 +149,7 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     @Override
     public void onLoadMoreFinished() {
         // Drops the loading cell set by onEmpty, then lets load more fire if rows remain.
-        Cell cell = getCurrentCell();
+        Cell cell = getLoadingCell();
         if (cell != null) {
             //加载完毕,把当前的cell view删除
             adapter.remove(cell);
@@ -159,9 +159,9 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
 
     @Override
     public void onEmpty() {
-        Cell cell = getCurrentCell();
+        Cell cell = getLoadingCell();
         if (cell == null) return;
-        // While loading, the current cell replaces every row; the hook runs before it is shown.
+        // While loading, the loading cell replaces every row; the hook runs before it is shown.
         onCellDetached(cell);
         adapter.setData(Collections.singletonList(cell));
     }
@@ -176,7 +176,7 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
         // The error cell replaces the list only if it is empty or holds any placeholder cell;
         // otherwise real rows stay and onError reports.
         if (adapter.isEmpty() || hasCellItems()) {
-            Cell cell = getPendingCell();
+            Cell cell = getErrorCell();
             if (cell != null) {
                 onCellError(cell,e);
                 adapter.setData(Collections.singletonList(cell));
@@ -221,7 +221,7 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     public final boolean isCurrent(Cell cell) {
         // Matched with equals; a null cell never counts, and equals(null) is false for unset
         // placeholders.
-        return cell != null && (cell.equals(getCurrentCell()) || cell.equals(getPendingCell()) || cell.equals(getLastCell()));
+        return cell != null && (cell.equals(getLoadingCell()) || cell.equals(getErrorCell()) || cell.equals(getEmptyCell()));
     }
 
     /**
@@ -257,16 +257,16 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     /**
      * 刷新时若服务器没有返回有效数据，cell显示的数据
      */
-    public BaseListPresenter<R, L> setLastCell(@Nullable Cell cell) {
-        this.lastCell = cell;
+    public BaseListPresenter<R, L> setEmptyCell(@Nullable Cell cell) {
+        this.emptyCell = cell;
         return this;
     }
 
     /**
      * 设置 加载出错时 显示的 cell
      */
-    public BaseListPresenter<R, L> setPendingCell(@Nullable Cell pendingCell) {
-        this.pendingCell = pendingCell;
+    public BaseListPresenter<R, L> setErrorCell(@Nullable Cell errorCell) {
+        this.errorCell = errorCell;
         return this;
     }
 }

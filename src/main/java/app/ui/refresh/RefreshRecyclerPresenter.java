@@ -47,10 +47,10 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
                 refreshConverter, loadMoreConverter);
 
         DataCell firstEmptyCell = DataCell.create(R.layout.common_view_empty, -1, "", null);
-        setLastCell(firstEmptyCell);
+        setEmptyCell(firstEmptyCell);
 
         //网络异常
-        DataCell pendingCell = DataCell.create(R.layout.common_view_error, -1, 0, new CellBinder<Integer>() {
+        DataCell errorCell = DataCell.create(R.layout.common_view_error, -1, 0, new CellBinder<Integer>() {
             @Override
             public void bind(RVViewHolder vh, Integer errorType) {
                 // The retry click is wired before the type check, so it works even for type 0.
@@ -79,12 +79,12 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
                 }
             }
         });
-        setPendingCell(pendingCell);
+        setErrorCell(errorCell);
 
 
         //空视图
         DataCell emptyCell = DataCell.create(R.layout.common_view_empty, -1, "", null);
-        setLastCell(emptyCell);
+        setEmptyCell(emptyCell);
 
         getAdapter().loadMoreEnabled = true;
         getAdapter().setLoadMoreThreshold(5);
