@@ -54,7 +54,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
             try {
                 // On first launch the cache is skipped, so the placeholder is emitted.
                 if (ComponentLocator.getInstance()
-                    .getComponent(ColdStartService.class).isFirstLaunch()) {
+                    .getComponent(ColdStartService.class).isDummySwitchOn()) {
                 } else {
                     String path = ComponentInitializer.getInstance().getStoreDir();
                     infoBean = FileCache.forDirectory(new File(path))
@@ -87,7 +87,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
         // First launch calls the dummy endpoint. Both paths turn a failed or empty result into a
         // bean built with false instead of an error.
         if (ComponentLocator.getInstance()
-                .getComponent(ColdStartService.class).isFirstLaunch()) {
+                .getComponent(ColdStartService.class).isDummySwitchOn()) {
             return ApiProvider.getApiService()
                     .getStoreDataDummy(RequestBodies.createJsonBody(null))
                     .map(result -> (result.isSuccess() && result.getData() != null) ? result.getData() : new DiscoverInfoBean(false));     //result.isSuccess() true，返回result.getData()，否则返回新建的 DiscoverInfoBean
@@ -105,7 +105,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
         // On first launch no recommendation pages are requested, and the list is shown as
         // finished.
         if (ComponentLocator.getInstance()
-                .getComponent(ColdStartService.class).isFirstLaunch()) {
+                .getComponent(ColdStartService.class).isDummySwitchOn()) {
             if (getView() != null) {
                 getView().showNoMoreData();
             }

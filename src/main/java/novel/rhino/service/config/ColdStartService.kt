@@ -13,6 +13,6 @@ interface ColdStartService : IProvider {
      * 获取支持的语言
      */
     fun getLanguages(): ArrayList<LanguageBean>
-    fun isFirstLaunch(): Boolean
+    fun isDummySwitchOn(): Boolean
     fun getStartTabKey(): String
 }

@@ -374,7 +374,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
         });
         View tvSeeAll = helper.getView(R.id.tvSeeAll);
         // "See all" is hidden on first launch.
-        tvSeeAll.setVisibility(ComponentLocator.getInstance().getComponent(ColdStartService.class).isFirstLaunch() ? View.GONE : View.VISIBLE);
+        tvSeeAll.setVisibility(ComponentLocator.getInstance().getComponent(ColdStartService.class).isDummySwitchOn() ? View.GONE : View.VISIBLE);
         tvSeeAll.setOnClickListener(v -> {
             NavigationHelper.openWebPage(v.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=new_arrival");
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_newbook_all", null);

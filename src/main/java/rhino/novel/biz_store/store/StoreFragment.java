@@ -67,7 +67,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public StorePresenter presenter;
-    public boolean isColdStart;
+    public boolean isDummySwitchOn;
     public StoreAdapter adapter;
     public LinearLayout topBar;
     public LinearLayout searchLayout;
@@ -91,7 +91,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     @Override
     public void initView(View view) {
         // Read again in onResume. Here it decides whether the top bar is shown.
-        isColdStart = ComponentLocator.getInstance().getComponent(ColdStartService.class).isFirstLaunch();
+        isDummySwitchOn = ComponentLocator.getInstance().getComponent(ColdStartService.class).isDummySwitchOn();
         presenter = PresenterProviders.getPresenter(this, StorePresenter.class);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setLoadingVisible(true);
@@ -131,7 +131,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
             presenter.loadStore();
         }, 1000);
 
-        if (isColdStart) {
+        if (isDummySwitchOn) {
             topBar.setVisibility(View.GONE);
         } else {
             topBar.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class StoreFragment extends BaseFragment implements IStoreView {
     @Override
     public void onResume() {
         super.onResume();
-        isColdStart = ComponentLocator.getInstance().getComponent(ColdStartService.class).isFirstLaunch();
+        isDummySwitchOn = ComponentLocator.getInstance().getComponent(ColdStartService.class).isDummySwitchOn();
     }
 
     /**

@@ -36,6 +36,6 @@ class ColdStartServiceImpl : ColdStartService {
 
     }
 
-    override fun isFirstLaunch(): Boolean = ColdStartManager.config.dummy_switch
+    override fun isDummySwitchOn(): Boolean = ColdStartManager.config.dummy_switch
     override fun getStartTabKey(): String  = ColdStartManager.config.tab_index
 }
