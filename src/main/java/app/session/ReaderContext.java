@@ -18,7 +18,7 @@ public class ReaderContext {
     /**
      * 当前页面控制
      */
-    public PageControl chapter;
+    public PageControl pageControl;
 
     /**
      * 组件注册中心
@@ -27,28 +27,28 @@ public class ReaderContext {
 
     public CouponPresenter presenter;
 
-    public CatalogEntry readerApp;
+    public CatalogEntry entry;
 
-    public void setChapter(PageControl chapter) {
-        this.chapter = chapter;
+    public void setPageControl(PageControl pageControl) {
+        this.pageControl = pageControl;
     }
 
     public String getBookId() {
-        return readerApp.getBookId();
+        return entry.getBookId();
     }
 
     @Nullable
-    public PageControl getChapter() {
-        return chapter;
+    public PageControl getPageControl() {
+        return pageControl;
     }
 
     @NonNull
-    public CatalogEntry getApp() {
-        return readerApp;
+    public CatalogEntry getEntry() {
+        return entry;
     }
 
     public String getSource() {
-        return readerApp.getSource();
+        return entry.getSource();
     }
 
     /**
@@ -65,7 +65,7 @@ public class ReaderContext {
         // up components; after destroyAll every lookup returns null.
         presenter.detachView();
         registry.destroyAll();
-        chapter = null;
+        pageControl = null;
     }
 
     public void onPause() {
@@ -89,8 +89,8 @@ public class ReaderContext {
         registry.stopAll();
     }
 
-    public void setApp(CatalogEntry readerApp) {
-        this.readerApp = readerApp;
+    public void setEntry(CatalogEntry entry) {
+        this.entry = entry;
     }
 
     public <T extends PageLifecycle> T getComponent(Class<T> clazz) {

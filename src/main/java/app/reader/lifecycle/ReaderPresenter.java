@@ -207,9 +207,9 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         TextSelectionView textSelectionView = repository.getComponent(TextSelectionView.class);
         String bookId = repository.getBookId();
 
-        if (repository.getApp().isDirectOpen()) { // 直接指定章节打开的阅读器
+        if (repository.getEntry().isDirectOpen()) { // 直接指定章节打开的阅读器
             log("step2-1: load record from direct chapter no.");
-            return Observable.just(repository.getApp().getDirectChapterNo());
+            return Observable.just(repository.getEntry().getDirectChapterNo());
         }
 
         int cacheOffset = textSelectionView.getCharOffset();
@@ -251,13 +251,13 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
      * position chapterView reports is opened.
      */
     public final void openSavedChapter() {
-        String title = repository.getApp().getChapterTitle();
+        String title = repository.getEntry().getChapterTitle();
         ChapterView chapterView = repository.getComponent(ChapterView.class);
         if (!TextUtils.isEmpty(title)) {
             chapterView.loadChapters(title);
         }
         int chapterPos = chapterView.getCurrentIndex();
-        repository.getApp().isDirectOpen();
+        repository.getEntry().isDirectOpen();
         openChapterByIndex(chapterPos);
     }
 

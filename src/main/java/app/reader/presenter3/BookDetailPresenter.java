@@ -53,7 +53,7 @@ public class BookDetailPresenter implements BookDetailView {
 
     @Override
     public void onDetach(ReaderContext c) {
-        source = c.getApp().getSource();
+        source = c.getEntry().getSource();
     }
 
     @Override

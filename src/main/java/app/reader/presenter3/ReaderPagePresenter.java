@@ -78,7 +78,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         // Call bindView first. The steps below read viewGroup, activity and readerView, and only
         // bindView sets them. attachFactoryListener also needs activity for its LayoutInflater.
         this.controller = controller;
-        controller.setChapter(this);
+        controller.setPageControl(this);
         bindListeners();
         applyReaderTheme();
         initExtras();
@@ -358,14 +358,14 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
 
             @Override
             public TextWordPosition resolveEnd(Line line) {
-                int pos = getController(ReaderPagePresenter.this).getApp().getEndOffset();
+                int pos = getController(ReaderPagePresenter.this).getEntry().getEndOffset();
                 // An end offset of 0 or less yields null, so no end position is applied.
                 return pos > 0 ? TextWordPosition.at(line, pos) : null;
             }
 
             @Override
             public TextWordPosition resolveNearest(Line line) {
-                return TextWordPosition.at(line, getController(ReaderPagePresenter.this).getApp().getNearestOffset());
+                return TextWordPosition.at(line, getController(ReaderPagePresenter.this).getEntry().getNearestOffset());
             }
         }, this.controller, position);
         // The new factory replaces the previous one before the draw callback is attached to it.

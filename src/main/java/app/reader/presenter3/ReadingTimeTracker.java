@@ -201,7 +201,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
         if( readerContext != null ) {
             source = readerContext.getBookId();
         }
-        sessionTracker.reportAndReset(source, readerContext.getApp().getReportFlag());
+        sessionTracker.reportAndReset(source, readerContext.getEntry().getReportFlag());
     }
 
     public void startHeartbeat() {
@@ -259,7 +259,7 @@ public class ReadingTimeTracker implements PageReader, PageView.PageListener {
     }
 
     public final void reportAdjustReadTime() {
-        if (TextUtils.equals("1", readerContext.getApp().getReportFlag())) {
+        if (TextUtils.equals("1", readerContext.getEntry().getReportFlag())) {
             // Above 15 seconds, the threshold event is sent in addition to the general one, both
             // carrying the same total.
             if (totalReadSeconds > 15) {

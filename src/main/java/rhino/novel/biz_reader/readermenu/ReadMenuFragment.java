@@ -101,14 +101,14 @@ public class ReadMenuFragment extends BaseThemeFragment
             @Override
             public void onSwipeLeft() {
                 if (serviceHub != null) {
-                    serviceHub.getChapter().showNextPage();
+                    serviceHub.getPageControl().showNextPage();
                 }
             }
 
             @Override
             public void onSwipeRight() {
                 if (serviceHub != null) {
-                    serviceHub.getChapter().showPreviousPage();
+                    serviceHub.getPageControl().showPreviousPage();
                 }
             }
 
@@ -138,7 +138,7 @@ public class ReadMenuFragment extends BaseThemeFragment
 
         menuBinding.flPrevious.setOnClickListener(view -> {
             if (serviceHub != null) {
-                serviceHub.getChapter().previousChapter();
+                serviceHub.getPageControl().previousChapter();
             }
 
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_lastchap_click");
@@ -147,7 +147,7 @@ public class ReadMenuFragment extends BaseThemeFragment
 
         menuBinding.flNext.setOnClickListener(view -> {
             if (serviceHub != null) {
-                serviceHub.getChapter().nextChapter();
+                serviceHub.getPageControl().nextChapter();
             }
             ComponentLocator.getInstance().getComponent(ReportService.class).reportEvent("reader_nextchap_click");
         });

@@ -162,7 +162,7 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
         readerManager.setPresenter(couponPresenter);
         // enterReadFrom travels as its decimal string; for example, the default -1 becomes "-1".
         CatalogEntry entry = new CatalogEntry(bookId, 0, String.valueOf(enterReadFrom), false, "", 0, 0, "");
-        readerManager.setApp(entry);
+        readerManager.setEntry(entry);
         readerManager.attach();
     }
 
