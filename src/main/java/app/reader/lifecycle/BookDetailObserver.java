@@ -46,14 +46,14 @@ public class BookDetailObserver extends ApiObserver<BookDetailBean> {
             return false;
         }
 
-        // Among failures, only ApiException code 30006 reaches the view, through addToShelf with
-        // the server message. Other failures stay silent because the local detail is already on
-        // screen.
+        // Among failures, only ApiException code 30006 reaches the view, through exitWithMessage
+        // with the server message. Other failures stay silent because the local detail is already
+        // on screen.
         if (e instanceof ApiException) {
             int code = ((ApiException) e).getCode();
             switch (code) {
                 case 30006: {
-                    presenter.getView().addToShelf(e.getMessage());
+                    presenter.getView().exitWithMessage(e.getMessage());
                     break;
                 }
                 default:

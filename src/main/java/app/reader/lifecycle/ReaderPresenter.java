@@ -118,9 +118,9 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                         // An ApiException message is shown as it is. Any other error shows the
                         // generic network message.
                         if (e instanceof ApiException) {
-                            getView().addToShelf(e.getMessage());
+                            getView().exitWithMessage(e.getMessage());
                         } else {
-                            getView().addToShelf(getView().getHostContext().getString(R.string.network_error_tips));
+                            getView().exitWithMessage(getView().getHostContext().getString(R.string.network_error_tips));
                         }
                         return true;
                     }
@@ -573,7 +573,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                 @Override
                 public void onLoadError(int state, String errorMsg) {
                     // For state 20001 the page is still shown if the chapter exists in the list.
-                    // Every other state passes errorMsg to addToShelf.
+                    // Every other state passes errorMsg to exitWithMessage.
                     if (state == 20001) {
                         if (openChapterBean != null) {
                             if (getView() != null) {
@@ -582,7 +582,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                         }
                     } else {
                         if (getView() != null) {
-                            getView().addToShelf(errorMsg);
+                            getView().exitWithMessage(errorMsg);
                         }
                     }
                 }

@@ -342,7 +342,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
 
             @Override
             public void onLoadError(int code, String msg) {
-                readerView.addToShelf(msg);
+                readerView.exitWithMessage(msg);
             }
         }));
 

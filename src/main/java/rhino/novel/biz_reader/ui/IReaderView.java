@@ -13,7 +13,7 @@ public interface IReaderView extends BaseView {
 
     void showPage(int type);
 
-    void addToShelf(String text);
+    void exitWithMessage(String message);
 
     void onBookDetailLoaded(BookDetailBean bean);
 

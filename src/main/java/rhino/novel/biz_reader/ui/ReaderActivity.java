@@ -320,8 +320,8 @@ public class ReaderActivity extends BaseActivity implements IReaderView {
     }
 
     @Override
-    public void addToShelf(String bookId) {
-        getToastView().showToast(bookId);
+    public void exitWithMessage(String message) {
+        getToastView().showToast(message);
         // Opens main tab 0 when the shelf is empty and tab 1 otherwise.
         if (ComponentLocator.getInstance().getComponent(BookShelfService.class).isShelfEmpty()) {
             new AppRouter(this).openMain(0);
