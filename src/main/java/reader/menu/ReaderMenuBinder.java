@@ -43,7 +43,7 @@ public class ReaderMenuBinder {
         bindAndTrack(catalogMenuDataBiding, viewModel.getPageLiveData());
         bindAndTrack(readerMenuDataBinding, viewModel.getMenuLiveData());
         bindAndTrack(readerSettingDataBinding, viewModel.getSettingsLiveData());
-        bindAndTrack(stateViewDataBinding, viewModel.getProgressLiveData());
+        bindAndTrack(stateViewDataBinding, viewModel.getLoadingDialogLiveData());
     }
 
     /**

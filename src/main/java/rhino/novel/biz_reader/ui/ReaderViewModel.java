@@ -14,8 +14,8 @@ import rhino.novel.biz_reader.mvvm.BaseViewModel;
 import rhino.novel.biz_reader.mvvm.ReaderMutableLiveData;
 
 /**
- * Holds the page, menu, loading and progress LiveData. readerManager is set by the activity in
- * initReader and cleared in onCleared.
+ * Holds the page, menu, settings and loading-dialog LiveData. readerManager is set by the activity
+ * in initReader and cleared in onCleared.
  */
 public class ReaderViewModel extends BaseViewModel {
 
@@ -27,7 +27,7 @@ public class ReaderViewModel extends BaseViewModel {
 
     public MutableLiveData<Boolean> settingsLiveData;
 
-    public MutableLiveData<LoadState> progressLiveData;
+    public MutableLiveData<LoadState> loadingDialogLiveData;
 
     public ReaderViewModel() {
         resetLiveData();
@@ -62,12 +62,12 @@ public class ReaderViewModel extends BaseViewModel {
         return settingsLiveData;
     }
 
-    public final LoadState getProgressState() {
-        return progressLiveData.getValue() != null ? progressLiveData.getValue() : new LoadState();
+    public final LoadState getLoadingDialogState() {
+        return loadingDialogLiveData.getValue() != null ? loadingDialogLiveData.getValue() : new LoadState();
     }
 
-    public MutableLiveData<LoadState> getProgressLiveData() {
-        return progressLiveData;
+    public MutableLiveData<LoadState> getLoadingDialogLiveData() {
+        return loadingDialogLiveData;
     }
 
     /**
@@ -99,7 +99,7 @@ public class ReaderViewModel extends BaseViewModel {
         pageLiveData = new ReaderMutableLiveData<>();
         menuLiveData = new ReaderMutableLiveData<>();
         settingsLiveData = new ReaderMutableLiveData<>();
-        progressLiveData = new ReaderMutableLiveData<>();
+        loadingDialogLiveData = new ReaderMutableLiveData<>();
     }
 
     public void showSettings() {
@@ -114,19 +114,19 @@ public class ReaderViewModel extends BaseViewModel {
      * A loaded state makes StateViewDataBinding show its loading dialog.
      */
     public void showLoadingDialog() {
-        LoadState state = getProgressState();
+        LoadState state = getLoadingDialogState();
         state.markLoaded();
-        progressLiveData.setValue(state);
+        loadingDialogLiveData.setValue(state);
     }
 
     /**
-     * Expects progressLiveData to already hold a value, unlike showLoadingDialog, which creates one
-     * when none is set.
+     * Expects loadingDialogLiveData to already hold a value, unlike showLoadingDialog, which creates
+     * one when none is set.
      */
     public void hideLoadingDialog() {
-        LoadState state = progressLiveData.getValue();
+        LoadState state = loadingDialogLiveData.getValue();
         state.reset();
-        progressLiveData.setValue(state);
+        loadingDialogLiveData.setValue(state);
     }
 
     @Override

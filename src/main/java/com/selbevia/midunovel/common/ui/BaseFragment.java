@@ -168,7 +168,7 @@ public abstract class BaseFragment extends PluginV4Fragment implements BaseView,
     super.onDestroyView();
     // The dialog controller is destroyed with the view, not with the fragment. The proxy keeps the
     // same instance afterwards.
-    viewProxy.destroyPresenter();
+    viewProxy.destroyDialogController();
   }
 
   @Override

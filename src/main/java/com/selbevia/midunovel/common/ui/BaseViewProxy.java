@@ -25,7 +25,8 @@ public class BaseViewProxy implements BaseView {
   public VisibilityBase visibilityTracker;
   public ActivityResultBus resultDispatcher;
   /**
-   * Created on the first getPresenter call and then kept. destroyPresenter does not clear it.
+   * Created on the first getDialogController call and then kept. destroyDialogController does
+   * not clear it.
    */
   public DialogController dialogController;
   public ToastImpl toastView;
@@ -37,14 +38,14 @@ public class BaseViewProxy implements BaseView {
   }
 
   /**
-   * Call this before getPresenter or getViewHelper. Until then they would build their objects with
-   * a null host.
+   * Call this before getDialogController or getToastView. Until then they would build their
+   * objects with a null host.
    */
   public void setHostActivity(FragmentActivity hostActivity) {
     this.hostActivity = hostActivity;
   }
 
-  public void destroyPresenter() {
+  public void destroyDialogController() {
     if (dialogController != null) {
       dialogController.destroy();
     }

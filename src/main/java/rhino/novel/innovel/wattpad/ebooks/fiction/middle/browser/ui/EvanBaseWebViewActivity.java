@@ -142,7 +142,7 @@ public abstract class EvanBaseWebViewActivity extends AbstractWebViewActivity im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewProxy.destroyPresenter();
+        viewProxy.destroyDialogController();
     }
 
     public final void initJsApi() {
