@@ -210,22 +210,22 @@ public class OkHttpEngine extends BaseHttpClient {
         final ElapsedTimer timer = new ElapsedTimer();
         final CancelableCall cancelableCall = new CancelableCall(request, timer);
         // Started on the caller thread, so time spent waiting in WORK_QUEUE is included. The worker
-        // then marks, in that order, the dequeue, the rewrite and the moment just before the network
-        // call.
+        // then reads the clock, in that order, at dequeue, after rewrite, and just before the
+        // network call.
         timer.markStart();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 String thInfo = "Thread id " + Thread.currentThread().getId() + ", thread count " + Thread.activeCount();
 
-                timer.markDequeued();
+                timer.warmUpClockAtDequeue();
 
                 Response okHttpResponse = null;
                 ResponseWrapper response = null;
                 HttpRequest hRequest = null;
                 try {
                     hRequest = interceptRequest(OkHttpEngine.this, request);
-                    timer.markRewritten();
+                    timer.warmUpClockAfterRewrite();
 
                     Call rawCall = delegateCreateCall(OkHttpEngine.this, cancelableCall, hRequest, finalCallback);
                     cancelableCall.setCall(rawCall);
@@ -234,7 +234,7 @@ public class OkHttpEngine extends BaseHttpClient {
                     // result.
                     cancelableCall.throwIfCanceled();
 
-                    timer.markExecuting();
+                    timer.warmUpClockBeforeExecute();
                     okHttpResponse = FirebasePerfOkHttpClient.execute(rawCall);
                     cancelableCall.throwIfCanceled();
 

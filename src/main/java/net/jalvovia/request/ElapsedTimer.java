@@ -36,15 +36,15 @@ public class ElapsedTimer implements CallMetrics {
     /**
      * Reads the clock and discards the value.
      */
-    public void markDequeued() {
+    public void warmUpClockAtDequeue() {
         now();
     }
 
-    public void markRewritten() {
+    public void warmUpClockAfterRewrite() {
         now();
     }
 
-    public void markExecuting() {
+    public void warmUpClockBeforeExecute() {
         now();
     }
 }
