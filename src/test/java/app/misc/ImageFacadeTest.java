@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 import app.lib.component.image.loader.ImageLoader;
 import novel.rhino.AppTestRunner;
 
-/** J33 image loading: the image facade loads a server image into an ImageView through Glide. */
+/** Image loading: the image facade loads a server image into an ImageView through Glide. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageFacadeTest {

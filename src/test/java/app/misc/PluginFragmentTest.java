@@ -25,7 +25,7 @@ import java.time.Duration;
 import cydarex.jifen.com.library.R;
 import novel.rhino.AppTestRunner;
 
-/** J34 plugin loader: FragmentWrapper hosts one of the app's fragments, named by its class. */
+/** Plugin loader: FragmentWrapper hosts one of the app's fragments, named by its class. */
 @RunWith(AppTestRunner.class)
 public class PluginFragmentTest {
 

@@ -26,7 +26,7 @@ import app.network.http.DownloadHelper;
 import app.network2.HttpManager;
 import novel.rhino.AppTestRunner;
 
-/** J33 download helper: a resumable download cut by the server resumes where it stopped. */
+/** Download helper: a resumable download cut by the server resumes where it stopped. */
 @RunWith(AppTestRunner.class)
 public class ResumableDownloadTest {
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 import app.util.PreferenceHelper;
 import novel.rhino.AppTestRunner;
 
-/** J34 video player: MiMediaPlayerView plays and pauses through the QKM player stand-in. */
+/** Video player: MiMediaPlayerView plays and pauses through the QKM player stand-in. */
 @RunWith(AppTestRunner.class)
 public class VideoPlayerTest {
 

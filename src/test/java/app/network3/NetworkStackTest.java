@@ -18,7 +18,7 @@ import novel.rhino.AppTestRunner;
 import novel.rhino.biz_account.api.Api;
 import novel.rhino.biz_account.login.RhLoginResult;
 
-/** J33: the app's own HTTP stack (envelope, Retrofit, Rx unwrapping) against the server. */
+/** The app's own HTTP stack (envelope, Retrofit, Rx unwrapping) against the server. */
 @RunWith(AppTestRunner.class)
 public class NetworkStackTest {
 

@@ -15,7 +15,7 @@ import app.util2.PrefStore;
 import novel.rhino.application.RhinoApplication;
 import novel.rhino.biz_account.preference.PreferenceActivity;
 
-/** J1, J2: the app starts from its manifest and the splash routes to the next screen. */
+/** The app starts from its manifest and the splash routes to the next screen. */
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
 

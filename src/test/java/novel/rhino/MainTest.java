@@ -29,7 +29,7 @@ import rhino.novel.biz_mine.fragment.RhinoMineFragment;
 import rhino.novel.biz_shelf.fragment.RhinoShelfFragment;
 import rhino.novel.biz_store.store.StoreFragment;
 
-/** J3, J6: the main screen's tabs, the cold-start tab and the tab bar's hiding. */
+/** The main screen's tabs, the cold-start tab and the tab bar's hiding. */
 @RunWith(AppTestRunner.class)
 public class MainTest {
 

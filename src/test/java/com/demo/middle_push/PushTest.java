@@ -25,7 +25,7 @@ import novel.rhino.SplashActivity;
 import novel.rhino.ui.DeepLinkActivity;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 
-/** J31: push messages and device registration through the app's messaging service. */
+/** Push messages and device registration through the app's messaging service. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

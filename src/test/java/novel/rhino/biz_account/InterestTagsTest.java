@@ -41,7 +41,7 @@ import novel.rhino.biz_account.preference.adapter.TagsAdapter;
 import novel.rhino.common.ui.widgets.CommonTabRadioGroup;
 import rhino.novel.innovel.wattpad.ebooks.fiction.biz_account.R;
 
-/** J8: the interest tags page the splash opens, and the hobby check of a logged-in user's start. */
+/** The interest tags page the splash opens, and the hobby check of a logged-in user's start. */
 @RunWith(AppTestRunner.class)
 public class InterestTagsTest {
 

@@ -48,7 +48,7 @@ import novel.rhino.service.browser.BrowserService;
 import rhino.novel.innovel.wattpad.ebooks.fiction.biz_account.R;
 import stubs.server.Store;
 
-/** J7: the login page with the sign-in stand-ins and the server, and the account service around it. */
+/** The login page with the sign-in stand-ins and the server, and the account service around it. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

@@ -43,7 +43,7 @@ import novel.rhino.biz_account.ui.LoginActivity;
 import novel.rhino.common.language.LanguageDialog;
 import rhino.novel.biz_store.dialog.ChangeLanguageTips;
 
-/** J16, J17 and J6's language picker: the mine tab, About's update check and the language dialog. */
+/** The mine tab, About's update check and the language dialog. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 

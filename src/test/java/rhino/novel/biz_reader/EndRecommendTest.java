@@ -30,7 +30,7 @@ import novel.rhino.service.book.bean.StoreBookBean;
 import rhino.novel.biz_reader.biz.endpage.recomend.EndRecommendActivity;
 import stubs.server.Store;
 
-/** J25: the end-of-book page lists the server's similar books. */
+/** The end-of-book page lists the server's similar books. */
 @RunWith(AppTestRunner.class)
 public class EndRecommendTest {
 

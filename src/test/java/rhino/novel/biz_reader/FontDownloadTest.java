@@ -36,7 +36,7 @@ import rhino.novel.biz_reader.ui.ReaderActivity;
 import rhino.novel.biz_reader.ui.font.ReaderFontDownloadActivity;
 
 /**
- * J23: the reader's settings sheet opens the font screen, which lists the server's fonts, downloads
+ * The reader's settings sheet opens the font screen, which lists the server's fonts, downloads
  * one to disk and chooses it; the reader then lays its text in that typeface.
  */
 @RunWith(AppTestRunner.class)

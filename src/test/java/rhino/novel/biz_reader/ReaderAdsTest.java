@@ -29,7 +29,7 @@ import reader.view.ChapterView;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 import rhino.novel.biz_reader.ui.widget.BannerAdViewGroup;
 
-/** J26: the reader's ad slots, from the server's ad config. */
+/** The reader's ad slots, from the server's ad config. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderAdsTest {

@@ -31,7 +31,7 @@ import novel.rhino.AppTestRunner;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 import stubs.server.Store;
 
-/** J24: chapter-end coupon hints, the automatic add to the shelf and the reading-time report. */
+/** Chapter-end coupon hints, the automatic add to the shelf and the reading-time report. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderExtrasTest {

@@ -33,7 +33,7 @@ import rhino.novel.biz_reader.ui.ReaderActivity;
 import rhino.novel.biz_reader.ui.fragment.catalog.BookCatalogFragment;
 import stubs.server.Store;
 
-/** J21: the reader's menu moves between chapters, its catalog drawer jumps and spends coupons. */
+/** The reader's menu moves between chapters, its catalog drawer jumps and spends coupons. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderMenuTest {

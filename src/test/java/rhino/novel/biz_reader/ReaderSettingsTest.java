@@ -28,7 +28,7 @@ import reader.view.ThemeView;
 import rhino.novel.biz_reader.databinding.FragmentMenuBinding;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 
-/** J22: the settings sheet's font size re-lays the chapter; night mode recolours the page from the bundled themes. */
+/** The settings sheet's font size re-lays the chapter; night mode recolours the page from the bundled themes. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderSettingsTest {

@@ -33,7 +33,7 @@ import app.reader.presenter3.ReaderSettings;
 import novel.rhino.AppTestRunner;
 import rhino.novel.biz_reader.ui.ReaderActivity;
 
-/** J18-J20: the reader opens a server book, lays out and turns its pages and keeps the position. */
+/** The reader opens a server book, lays out and turns its pages and keeps the position. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest {

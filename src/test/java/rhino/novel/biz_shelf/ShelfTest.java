@@ -43,7 +43,7 @@ import novel.rhino.service.datasource.DataSourceService;
 import rhino.novel.biz_shelf.fragment.RhinoShelfFragment;
 import stubs.server.Store;
 
-/** J13 to J15: the shelf tab against the server, its edit mode, and the local book database. */
+/** The shelf tab against the server, its edit mode, and the local book database. */
 @RunWith(AppTestRunner.class)
 public class ShelfTest {
 

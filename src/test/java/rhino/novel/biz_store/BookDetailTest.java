@@ -22,7 +22,7 @@ import novel.rhino.AppTestRunner;
 import novel.rhino.Screens;
 import rhino.novel.biz_store.detail.BookDetailActivity;
 
-/** J11: the book detail page, opened from the store, and its shelf button. */
+/** The book detail page, opened from the store, and its shelf button. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "en")
 public class BookDetailTest {

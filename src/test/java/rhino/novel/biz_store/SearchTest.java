@@ -28,7 +28,7 @@ import novel.rhino.Screens;
 import rhino.novel.biz_store.search.SearchActivity;
 import rhino.novel.biz_store.search.bean.SearchItemBean;
 
-/** J10: search from the store tab, its suggestions, results and history. */
+/** Search from the store tab, its suggestions, results and history. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "en")
 public class SearchTest {

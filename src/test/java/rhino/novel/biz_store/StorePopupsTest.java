@@ -25,7 +25,7 @@ import rhino.novel.biz_store.coupon.CouponGuideDialog;
 import rhino.novel.biz_store.dialog.ChangeLanguageTips;
 import rhino.novel.biz_store.store.StoreFragment;
 
-/** J12: the benefits widget with its guide, and the one-time language tip of the store tab. */
+/** The benefits widget with its guide, and the one-time language tip of the store tab. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "en")
 public class StorePopupsTest {

@@ -25,7 +25,7 @@ import novel.rhino.service.book.bean.StoreBookBean;
 import rhino.novel.biz_store.bean.RhinoStoreBean;
 import rhino.novel.biz_store.store.StoreFragment;
 
-/** J9: the discover page of the store tab, against the server. */
+/** The discover page of the store tab, against the server. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "en")
 public class StoreTest {

@@ -21,7 +21,7 @@ import novel.rhino.Screens;
 import novel.rhino.service.config.ConfigureService;
 import rhino.novel.biz_store.dialog.UnderTakeDialog;
 
-/** J12: the attribution the app was installed with leads to a book in the undertake dialog. */
+/** The attribution the app was installed with leads to a book in the undertake dialog. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "en")
 public class UnderTakeTest {

@@ -28,7 +28,7 @@ import novel.rhino.service.advert.ADService;
 import novel.rhino.service.advert.bean.ADConfigBean;
 import novel.rhino.service.advert.bean.IdsBean;
 
-/** J26: ad config from the server, providers, waterfall, banner/native/rewarded ads and reports. */
+/** Ad config from the server, providers, waterfall, banner/native/rewarded ads and reports. */
 @RunWith(AppTestRunner.class)
 public class AdServiceTest {
 

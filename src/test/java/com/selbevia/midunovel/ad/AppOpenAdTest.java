@@ -23,7 +23,7 @@ import app.util.ConfigPrefs;
 import novel.rhino.AppTestRunner;
 import novel.rhino.SplashActivity;
 
-/** J26: the app-open ad, with the splash unit id stored from the server's config, over the splash screen. */
+/** The app-open ad, with the splash unit id stored from the server's config, over the splash screen. */
 @RunWith(AppTestRunner.class)
 public class AppOpenAdTest {
 

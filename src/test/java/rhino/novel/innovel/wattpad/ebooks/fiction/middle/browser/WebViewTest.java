@@ -42,7 +42,7 @@ import novel.rhino.ui.DeepLinkActivity;
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.jsapi.LocalBridge;
 import rhino.novel.innovel.wattpad.ebooks.fiction.middle.browser.ui.EvanWebViewActivity;
 
-/** J27, J28, J4: the web view, the JS bridge pages call and the deep links, reached as the app reaches them. */
+/** The web view, the JS bridge pages call and the deep links, reached as the app reaches them. */
 @RunWith(AppTestRunner.class)
 public class WebViewTest {
     private static final String PAGE = "https://m.example/hybrid/help.html?lang=en";

@@ -26,7 +26,7 @@ import novel.rhino.AppTestRunner;
 import novel.rhino.service.report.ReportService;
 import stubs.server.BackendServer;
 
-/** J29, J30: events reach the report host, failed ones are kept and retried, the tracker uploads batches. */
+/** Events reach the report host, failed ones are kept and retried, the tracker uploads batches. */
 @RunWith(AppTestRunner.class)
 public class ReportTest {
 
