@@ -104,10 +104,10 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
         Cell cell = getEmptyCell();
         setLoadMoreState(false);
         if (cell == null) {
-            //无 last cell, 刷新返回的数据为空,清空列表
+            //无 empty cell, 刷新返回的数据为空,清空列表
             adapter.clear();
         } else {
-            //刷新返回的数据为空,显示 last cell
+            //刷新返回的数据为空,显示 empty cell
             onCellAttached(cell);
             adapter.setData(Collections.singletonList(cell));
         }
@@ -205,32 +205,32 @@ public abstract class BaseListPresenter<R, L>  implements PresenterCallback<R, L
     public abstract void onError(@Nullable Throwable e);
 
     /**
-     * 显示 last cell 前 回调
+     * 显示 empty cell 前 回调
      */
     public void onCellAttached(@NonNull Cell cell) {
 
     }
 
     /**
-     * 显示 current cell 前 回调
+     * 显示 loading cell 前 回调
      */
     public void onCellDetached(@NonNull Cell cell) {
 
     }
 
-    public final boolean isCurrent(Cell cell) {
+    public final boolean isPlaceholder(Cell cell) {
         // Matched with equals; a null cell never counts, and equals(null) is false for unset
         // placeholders.
         return cell != null && (cell.equals(getLoadingCell()) || cell.equals(getErrorCell()) || cell.equals(getEmptyCell()));
     }
 
     /**
-     * 列表中是否存在 current / pending / last cell
+     * 列表中是否存在 loading / error / empty cell
      */
     public final boolean hasCellItems() {
         int count = adapter.getDataCount();
         for (int i = 0; i < count; i++) {
-            if (isCurrent(adapter.getItem(i))) {
+            if (isPlaceholder(adapter.getItem(i))) {
                 return true;
             }
         }

@@ -52,7 +52,7 @@ public class StorePresenter extends BasePresenter<IStoreView> {
         return Observable.create(emitter -> {
             DiscoverInfoBean infoBean = null;
             try {
-                // On first launch the cache is skipped, so the placeholder is emitted.
+                // With the dummy switch on, the cache is skipped, so the placeholder is emitted.
                 if (ComponentLocator.getInstance()
                     .getComponent(ColdStartService.class).isDummySwitchOn()) {
                 } else {
@@ -84,8 +84,8 @@ public class StorePresenter extends BasePresenter<IStoreView> {
      */
     public final Observable<DiscoverInfoBean> getStoreDataFromServer() {
         Logger.log("infoBean getStoreDataFromServer");
-        // First launch calls the dummy endpoint. Both paths turn a failed or empty result into a
-        // bean built with false instead of an error.
+        // With the dummy switch on, the dummy endpoint is called. Both paths turn a failed or empty
+        // result into a bean built with false instead of an error.
         if (ComponentLocator.getInstance()
                 .getComponent(ColdStartService.class).isDummySwitchOn()) {
             return ApiProvider.getApiService()
@@ -102,8 +102,8 @@ public class StorePresenter extends BasePresenter<IStoreView> {
      * 刷新
      */
     public void reloadStore() {
-        // On first launch no recommendation pages are requested, and the list is shown as
-        // finished.
+        // With the dummy switch on, no recommendation pages are requested, and the list is shown
+        // as finished.
         if (ComponentLocator.getInstance()
                 .getComponent(ColdStartService.class).isDummySwitchOn()) {
             if (getView() != null) {

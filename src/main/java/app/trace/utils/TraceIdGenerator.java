@@ -21,7 +21,7 @@ public class TraceIdGenerator {
     public synchronized static String nextId() {
 
         long timeStampMillis = System.currentTimeMillis();
-        long epochSeconds = System.currentTimeMillis();
+        long epochMillis = System.currentTimeMillis();
         long nanoSeconds;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             nanoSeconds = SystemClock.elapsedRealtimeNanos();
@@ -31,7 +31,7 @@ public class TraceIdGenerator {
         int randomInteger = random.nextInt();
 
         // The leading counter keeps ids distinct within one millisecond.
-        String uniqueId = counter.getAndIncrement() + "|" + timeStampMillis + "|" + epochSeconds + "|" + nanoSeconds + "|" + randomInteger;
+        String uniqueId = counter.getAndIncrement() + "|" + timeStampMillis + "|" + epochMillis + "|" + nanoSeconds + "|" + randomInteger;
         return MD5Utils.md5(uniqueId);
     }
 }

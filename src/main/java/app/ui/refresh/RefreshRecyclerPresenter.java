@@ -139,7 +139,7 @@ public class RefreshRecyclerPresenter<T, L> extends BaseListPresenter<T, L> {
     @Override
     public void onCellError(@NonNull Cell cell, @Nullable Throwable throwable) {
         // The cell must be a DataCell, or the cast throws. The value set here selects the panel in
-        // the pending cell binder above.
+        // the error cell binder above.
         if (!NetworkUtils.isNetworkAvailable(getRecyclerView().getContext())) {
             ((DataCell)cell).setData(1);
         } else {

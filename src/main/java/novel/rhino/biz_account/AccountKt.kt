@@ -87,11 +87,11 @@ object AccountKt {
     }
 
     //校验用户是否设置兴趣偏好
-    fun checkUserhobby(
+    fun checkUserHobby(
         haveHobby: (Boolean) -> Unit
     ) {
         // A failed request reports false, the same as a user without hobbies.
-        ApiServiceFactory.createService(Api::class.java).checkUserhobby()
+        ApiServiceFactory.createService(Api::class.java).checkUserHobby()
             .map(RxJavaUtils.apiResultToData())
             .compose(RxJavaUtils.ioToMainTransformer())
             .subscribe(

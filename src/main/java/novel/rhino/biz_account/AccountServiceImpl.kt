@@ -86,6 +86,6 @@ class AccountServiceImpl : AccountService {
      * reports false.
      */
     override fun checkUserHobby(haveHobby: (Boolean) -> Unit) {
-        AccountKt.checkUserhobby(haveHobby)
+        AccountKt.checkUserHobby(haveHobby)
     }
 }

@@ -18,7 +18,7 @@ interface Api {
     fun getUserInfo(): Observable<ApiResult<UserInfoBean>>
 
     @POST("/v1/userhobby/info")
-    fun checkUserhobby(): Observable<ApiResult<UserInfoBean>>
+    fun checkUserHobby(): Observable<ApiResult<UserInfoBean>>
 
     @POST("/v1/userhobby/setting")
     fun setPreference(@Body body: RequestBody): Observable<ApiResult<Any>>

@@ -25,7 +25,7 @@ public interface DataSourceService extends IProvider {
 
     void saveBookInfo(String userId, BookInfoBean bookInfoBean);
 
-    void saveBookDetail(String userId, BookDetailBean bookInfoBean);
+    void saveBookDetail(String userId, BookDetailBean bookDetailBean);
 
     void saveShelf(String userId, List<BookShelfBean> bookShelfList);
 

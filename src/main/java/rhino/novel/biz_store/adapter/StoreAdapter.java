@@ -373,7 +373,7 @@ public class StoreAdapter extends BaseMultiItemQuickAdapter<RhinoStoreBean, Base
             ComponentLocator.getInstance().getComponent(ReportService.class).reportData("discover_newbook_click", params);
         });
         View tvSeeAll = helper.getView(R.id.tvSeeAll);
-        // "See all" is hidden on first launch.
+        // "See all" is hidden while the dummy switch is on.
         tvSeeAll.setVisibility(ComponentLocator.getInstance().getComponent(ColdStartService.class).isDummySwitchOn() ? View.GONE : View.VISIBLE);
         tvSeeAll.setOnClickListener(v -> {
             NavigationHelper.openWebPage(v.getContext(), "https://m.bookshelf.example/hybrid/list.html?type=new_arrival");

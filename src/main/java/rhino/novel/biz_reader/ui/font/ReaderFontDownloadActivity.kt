@@ -127,7 +127,7 @@ class ReaderFontDownloadActivity : BaseActivity(), ItemConverter<List<FontBean>>
                     ImageLoader.loadImage(item.img, viewHolder.getView<View>(R.id.img_font_name) as ImageView)
                 }
                 // The "Roboto" row is the bundled default font. It never gets a download task and
-                // shows as in use only while no reader theme is saved.
+                // shows as in use only while no font path is saved.
                 val showProgress: Boolean = "Roboto" != item.name
                 if (showProgress) {
                     val url = item.url
