@@ -25,8 +25,8 @@ public class PageTurnListener implements PositionListener {
         }
 
         int index = ((ChapterParseResult) chapter).getIndex();
-        // Example: entering chapter 5 opens 5 and prefetches chapter 6.
-        pageState.openChapter(index, true);
+        // Example: entering chapter 5 makes 5 current and prefetches chapter 6.
+        pageState.setCurrentChapter(index, true);
 
         //往后预取一章
         int next = index + 1;
@@ -43,8 +43,8 @@ public class PageTurnListener implements PositionListener {
         }
 
         int index = ((ChapterParseResult) chapter).getIndex();
-        // Example: leaving chapter 5 opens 5 without seeking and prefetches chapter 4.
-        pageState.openChapter(index, false);
+        // Example: leaving chapter 5 makes 5 current, with the flag false, and prefetches chapter 4.
+        pageState.setCurrentChapter(index, false);
 
         //往前预取一章
         int next = index - 1;

@@ -60,7 +60,7 @@ public interface ChapterView extends PageLifecycle {
 
     void setChapters(List<ChapterBean> chapters);
 
-    void openChapter(int chapterIndex, boolean seekToPage);
+    void setCurrentChapter(int chapterIndex, boolean seekToPage);
 
     void selectChapter(int chapterIndex);
 

@@ -49,7 +49,7 @@ public class ChapterListPresenter implements ChapterView {
     }
 
     @Override
-    public void openChapter(int index, boolean seekToPage){
+    public void setCurrentChapter(int index, boolean seekToPage){
         // The index is stored even when out of range. Listeners and the read-record upload run
         // only for an existing chapter, listeners first.
         currentIndex = index;

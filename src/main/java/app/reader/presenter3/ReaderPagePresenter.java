@@ -316,7 +316,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
 
     public final void jumpToChapter(int position) {
         ChapterView chapterHandler = controller.getComponent(ChapterView.class);
-        chapterHandler.openChapter(position, true);
+        chapterHandler.setCurrentChapter(position, true);
     }
 
     public final void startReading() {

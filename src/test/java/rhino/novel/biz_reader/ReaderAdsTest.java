@@ -80,7 +80,7 @@ public class ReaderAdsTest {
         // offers the video.
         ChapterView chapters = reader.readerManager.getComponent(ChapterView.class);
         for (int chapter = 1; chapter < 10 && gate(reader) == null; chapter++) {
-            chapters.openChapter(chapter % 3, true);
+            chapters.setCurrentChapter(chapter % 3, true);
             settle(() -> false, 2);
         }
         DialogFragment gate = gate(reader);
