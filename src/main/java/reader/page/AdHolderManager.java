@@ -32,7 +32,7 @@ public class AdHolderManager {
      * 获取广告数据
      */
     public void loadAdData() {
-        // Calls loadData on every registered holder; nothing is paused here.
+        // Calls loadData on every registered holder.
         ForEachUtil.forEachValue(holders, BaseHolder::loadData);
     }
 

@@ -6,13 +6,13 @@ import app.text.layout.line.TextLine;
 import app.text.layout.source.LineSource;
 
 /**
- * A TextLine built from a chapter title and its line sources. index stays 0 until setIndex is
+ * A TextLine keyed by its chapter id, with its line sources. index stays 0 until setIndex is
  * called.
  */
 public class ChapterParseResult extends TextLine{
     public int index;
-    public ChapterParseResult(String title,List<LineSource> lineSources){
-         super(title,lineSources);
+    public ChapterParseResult(String chapterId,List<LineSource> lineSources){
+         super(chapterId,lineSources);
     }
 
     public void applyTitle(String title){

@@ -47,7 +47,7 @@ public class ChapterPresenter extends PageBuilder {
         applyTheme();
     }
 
-    public void setDrawCallback(ChapterCallback chapterCallback) {
+    public void setChapterCallback(ChapterCallback chapterCallback) {
         this.chapterCallback = chapterCallback;
     }
 

@@ -82,7 +82,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
         bindListeners();
         applyReaderTheme();
         initExtras();
-        initPageRenderer();
+        attachAds();
         attachFactoryListener();
     }
 
@@ -220,7 +220,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     public final void initExtras() {
     }
 
-    public final void initPageRenderer() {
+    public final void attachAds() {
         adHolderManager.attachAds(controller, readerView);
     }
 
@@ -368,9 +368,9 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
                 return TextWordPosition.at(line, getController(ReaderPagePresenter.this).getEntry().getNearestOffset());
             }
         }, this.controller, position);
-        // The new factory replaces the previous one before the draw callback is attached to it.
+        // The new factory replaces the previous one before the chapter callback is attached to it.
         viewGroup.setBookPageFactory(pageView);
-        pageView.setDrawCallback(pageLoader);
+        pageView.setChapterCallback(pageLoader);
     }
     @NonNull
     public final ReaderPresenter getPresenter() {

@@ -69,7 +69,7 @@ public abstract class PageBuilder extends PageFactory {
         prevPage.setStyleProvider(elementInfoProvider);
         prevPage.setPageMapper(pageSource);
         prevPage.setSelectionListener(drawCallback);
-        prevPage.setPageRenderer(clickHandler);
+        prevPage.setClickHandler(clickHandler);
         prevPage.setNodeListener(visibleListener);
         // Style and line spacing are read from ContentManager each time a page is built, so a page
         // keeps the values current at that moment.
@@ -127,7 +127,7 @@ public abstract class PageBuilder extends PageFactory {
         nextPage.setStyleProvider(elementInfoProvider);
         nextPage.setPageMapper(pageSource);
         nextPage.setSelectionListener(drawCallback);
-        nextPage.setPageRenderer(clickHandler);
+        nextPage.setClickHandler(clickHandler);
         nextPage.setNodeListener(visibleListener);
         nextPage.setStart(next);
         nextPage.setRangeStyle(ContentManager.getInstance().getStyleConfig().getRangeStyle());

@@ -85,7 +85,7 @@ public class BookPage extends TextPage {
     public DragCursor dragCursor = DragCursor.NORMAL;
 
     public NodeFactory styleProvider;
-    public NodeCreator pageRenderer;
+    public NodeCreator nodeCreator;
     public Context context;
 
     public BookPage(Context context) {
@@ -99,7 +99,7 @@ public class BookPage extends TextPage {
         };
         this.selectionFactory = ContentManager.getInstance().getStyleConfig().getSelection();
         this.context = context;
-        pageRenderer = new NodeCreator(context);
+        nodeCreator = new NodeCreator(context);
         applyStyleFromConfig();
     }
 
@@ -372,7 +372,7 @@ public class BookPage extends TextPage {
                     index,
                     null,
                     getEndPosition(),
-                    pageRenderer,
+                    nodeCreator,
                     styleProvider);
 
             // A null layout result counts as a paragraph with no lines.
@@ -475,7 +475,7 @@ public class BookPage extends TextPage {
                     index,
                     getStartPosition(),
                     null,
-                    pageRenderer,
+                    nodeCreator,
                     styleProvider);
 
             int entityCount = list == null ? 0 : list.size();
@@ -1048,12 +1048,12 @@ public class BookPage extends TextPage {
                 && y >= node.getOffsetY() - padding && y < node.getBottom() + padding;
     }
 
-    public void setPageRenderer(ClickHandler clickHandler) {
-        pageRenderer.setClickHandler(clickHandler);
+    public void setClickHandler(ClickHandler clickHandler) {
+        nodeCreator.setClickHandler(clickHandler);
     }
 
     public void setNodeListener(NodeListener listener) {
-        pageRenderer.setNodeListener(listener);
+        nodeCreator.setNodeListener(listener);
     }
 
     // endregion 事件代理
