@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.reader.flip.cache.ReaderThreads;
+import app.reader.presenter3.ReadProgressRecorder;
 import app.reader.presenter3.ReaderSettings;
 import novel.rhino.AppTestRunner;
 import rhino.novel.biz_reader.ui.ReaderActivity;
@@ -109,6 +110,21 @@ public class ReaderTest {
 
         ReaderActivity again = open("rb1002").get();
         assertTrue(waitForPage(again), waitForPage(again).startsWith(chapterStart("rb1002", 1)));
+    }
+
+    /** A position saved at a paragraph's start reopens on that paragraph's first word. */
+    @Test
+    public void reopeningAtAParagraphStartStandsOnIt() {
+        ActivityController<ReaderActivity> first = open("rb1001");
+        waitForPage(first.get());
+        TextWordPosition third = new TextWordPosition().setParagraphIndex(2).setElementIndex(0)
+                .setTextContent(first.get().readerViewGroup.getFirstVisibleElementPosition().getTextContent());
+        first.pause().stop().destroy();
+        ReadProgressRecorder.saveLocalRecord("rb1001", "", "", 0, third.getCharOffset());
+
+        ReaderActivity again = open("rb1001").get();
+        waitForPage(again);
+        assertEquals(third.toString(), again.readerViewGroup.getFirstVisibleElementPosition().toString());
     }
 
     /** On an empty shelf the error text leads to the store. */

@@ -264,19 +264,18 @@ public class TextWordPosition {
     }
 
     /**
-     * A boundary index stays in the earlier paragraph: sizes 4 and 3 with charIndex 4 give p=0,
-     * e=4.
+     * The inverse of getCharOffset: sizes 4 and 3 with charIndex 4 give p=1, e=0.
      */
     public static TextWordPosition at(Line textContent, int charIndex) {
         int paragraphIndex = 0;
         int elementIndex = 0;
         int start = 0;
         int paragraphsize = textContent.getSize();
-        // If charIndex is beyond every paragraph, nothing matches and the result stays p=0, e=0.
+        // If charIndex is at or beyond the text end, nothing matches and the result stays p=0, e=0.
         for(int i = 0 ; i < paragraphsize ; i++) {
             LineSource paragraph = textContent.getElement(i);
             int end = start + paragraph.getSize();
-            if (end >= charIndex) {
+            if (end > charIndex) {
                 paragraphIndex = i;
                 elementIndex = charIndex - start;
                 break;
