@@ -138,7 +138,7 @@ public class ReadProgressRecorder implements TextSelectionView {
             int txPercent = position.getCharOffset();
             highlightText(bookId, chapterHandler.getCurrentChapterTitle(),
                     chapterHandler.getCurrentChapterId(),
-                    chapterHandler.getPreviousChapterIndex(),
+                    chapterHandler.getCurrentIndex(),
                     txPercent);
         }
     }
