@@ -72,7 +72,7 @@ public class DownloadTask<T> {
             @Override
             public void onComplete() {
                 Logger.info("onComplete.");
-                listener.onStart();
+                listener.onData(info);
             }
 
             @Override

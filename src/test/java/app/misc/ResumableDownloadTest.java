@@ -50,7 +50,7 @@ public class ResumableDownloadTest {
         }
 
         @Override
-        public void onStart() {
+        public void onData(Object data) {
             done = true;
         }
     }
