@@ -61,8 +61,7 @@ public class FontScrollBarView extends View {
         barWidth = dpToPx(211);
         barHeight = dpToPx(40);
         textSize = spToPx(16);
-        // These are plain size values, not pixels. XML values for them pass through
-        // getDimensionPixelSize, so they arrive already in pixels.
+        // These are plain size values, not pixels, and XML gives them as integers.
         maxTextSize = 96;
         minTextSize = 36;
         currentTextSize = 36;
@@ -108,13 +107,13 @@ public class FontScrollBarView extends View {
             textSize = typedArray.getDimensionPixelSize(attr, textSize);
         }
         if (attr == R.styleable.FontScrollBarView_fontScrollMaxTextSize) {
-            maxTextSize = typedArray.getDimensionPixelSize(attr, maxTextSize);
+            maxTextSize = typedArray.getInteger(attr, maxTextSize);
         }
         if (attr == R.styleable.FontScrollBarView_fontScrollMinTextSize) {
-            minTextSize = typedArray.getDimensionPixelSize(attr, minTextSize);
+            minTextSize = typedArray.getInteger(attr, minTextSize);
         }
         if (attr == R.styleable.FontScrollBarView_fontScrollCurrentTextSize) {
-            currentTextSize = typedArray.getDimensionPixelSize(attr, currentTextSize);
+            currentTextSize = typedArray.getInteger(attr, currentTextSize);
         }
         if (attr == R.styleable.FontScrollBarView_fontScrollBgColor) {
             backgroundColor = typedArray.getColor(attr, backgroundColor);
