@@ -51,6 +51,10 @@ public class SpeechPresenter implements BookCacheView {
 
     @Override
     public void setBookCached(String bookId, boolean cached) {
+        // Nothing to tell while no listener was ever added.
+        if (listeners == null) {
+            return;
+        }
         if (cached) {
             for (final BookCacheListener listener : listeners) {
                 listener.onBookDeleted(bookId);
