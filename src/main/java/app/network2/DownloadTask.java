@@ -63,6 +63,8 @@ public class DownloadTask<T> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.onResult(new Result(-10000, e));
+                    // Ends the stream here, so onComplete does not report success as well.
+                    dispose();
                 } finally {
                     FileUtil.deleteFile(tmpFile);
                     FileUtil.deleteFile(progressFile);

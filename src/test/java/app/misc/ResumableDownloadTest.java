@@ -79,6 +79,19 @@ public class ResumableDownloadTest {
         assertNull("the break point is cleared", DownloadHelper.loadBreakPoint(url));
     }
 
+    @Test
+    public void aDownloadThatCannotBeSavedIsReportedAsFailedOnly() throws Exception {
+        String url = AppTestRunner.server.baseUrl() + "/font/sans.ttf";
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fonts");
+        notAFolder.getParentFile().mkdirs();
+        assertTrue(notAFolder.createNewFile());
+        new File(DownloadHelper.getTempFilePath(url)).delete();
+
+        Listener listener = download(url, new File(notAFolder, "sans.ttf"));
+        assertNotNull(listener.result);
+        assertFalse(listener.done);
+    }
+
     private static Listener download(String url, File target) {
         Listener listener = new Listener();
         new HttpManager.RequestBuilder(url).setResumable(true).setCallback(listener).download(target);
