@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import java.util.Map;
 import app.cell.Cell;
 import app.component.ComponentLocator;
 import app.db.DatabaseManager;
+import app.recycler.cell.DataCell;
 import app.shelf.adapter.BookGridCell;
 import app.shelf.api.ShelfApi2;
 import app.shelf.data.BookShelfManager;
@@ -33,6 +36,7 @@ import app.tab2.MainTabManager;
 import app.util2.DeviceInfo;
 import app.util2.RequestBodies;
 import com.selbevia.midunovel.common.config.CommonComponent;
+import com.zq.view.recyclerview.adapter.cell.CellAdapter;
 import com.selbevia.midunovel.datasource.DataSourceServiceImpl;
 import novel.rhino.AppTestRunner;
 import novel.rhino.MainActivity;
@@ -109,6 +113,7 @@ public class ShelfTest {
 
     @Test
     public void aBookSavedThroughTheDataSourceReadsBackAfterARestart() {
+        restartDatabase();   // an earlier test of this run may have opened its own midu.db
         String userId = CommonComponent.getConfig().getUserId();
         BookInfoBean book = new BookInfoBean();
         book.hash_id = AppTestRunner.server.store().books().get(0).hashId();
@@ -124,6 +129,20 @@ public class ShelfTest {
         assertEquals("Saved offline", shelf.get(0).getName());
         assertEquals("Someone", shelf.get(0).getAuthor());
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("midu.db").isFile());
+    }
+
+    @Test
+    public void twoFootersWithTheirOwnLayoutsEachShowTheirOwn() {
+        CellAdapter adapter = new CellAdapter(RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        int[] layouts = {android.R.layout.simple_list_item_1, android.R.layout.simple_list_item_2};
+        for (int layout : layouts) {
+            adapter.footerCells.add(DataCell.create(layout, -1, null, null));
+        }
+        for (int i = 0; i < layouts.length; i++) {
+            View footer = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i)).getView();
+            assertEquals(LayoutInflater.from(parent.getContext()).inflate(layouts[i], parent, false).getClass(), footer.getClass());
+        }
     }
 
     /** Adds the first n catalogue books through the app's shelf service, as the store does. */

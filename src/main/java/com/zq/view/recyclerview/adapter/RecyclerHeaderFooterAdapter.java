@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerHeaderFooterAdapter<V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
 
     public static final int TYPE_HEADER = Integer.MIN_VALUE;
-    public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
+    public static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
     public abstract int getHeaderCount();
 
@@ -74,11 +74,13 @@ public abstract class RecyclerHeaderFooterAdapter<V extends RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
+        // Each header and footer row has its own view type, TYPE_HEADER or TYPE_FOOTER plus its
+        // index, so rows with different layouts do not share holders.
         if (isHeaderPosition(position)) {
-            return TYPE_HEADER;
+            return TYPE_HEADER + position;
         }
         if (isFooterPosition(position)) {
-            return TYPE_FOOTER;
+            return TYPE_FOOTER + position - getHeaderCount() - getDataCount();
         }
         return getDataItemViewType(position - getHeaderCount());
     }
@@ -86,11 +88,11 @@ public abstract class RecyclerHeaderFooterAdapter<V extends RecyclerView.ViewHol
     @NonNull
     @Override
     public V onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
-            return onCreateHeaderViewHolder(parent, viewType);
+        if (viewType < TYPE_FOOTER) {
+            return onCreateHeaderViewHolder(parent, viewType - TYPE_HEADER);
         }
-        if (viewType == TYPE_FOOTER) {
-            return onCreateFooterViewHolder(parent, viewType);
+        if (viewType < 0) {
+            return onCreateFooterViewHolder(parent, viewType - TYPE_FOOTER);
         }
         return onCreateDataViewHolder(parent, viewType);
     }

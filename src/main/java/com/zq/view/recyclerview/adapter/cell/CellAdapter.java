@@ -200,15 +200,15 @@ public class CellAdapter extends BaseObjectRecyclerAdapter<Cell, RVViewHolder> {
 
     @Override
     public RVViewHolder onCreateFooterViewHolder(ViewGroup parent, int footerViewType) {
-        // footerCells must not be empty here.
-        return footerCells.get(0).createViewHolder(parent);
+        // The footer view type is the footer's index.
+        return footerCells.get(footerViewType).createViewHolder(parent);
     }
 
 
     @Override
     public RVViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerViewType) {
-        // headerCells must not be empty here.
-        return headerCells.get(0).createViewHolder(parent);
+        // The header view type is the header's index.
+        return headerCells.get(headerViewType).createViewHolder(parent);
     }
 
 
