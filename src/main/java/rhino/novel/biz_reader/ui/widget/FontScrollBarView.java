@@ -335,11 +335,12 @@ public class FontScrollBarView extends View {
 
     /**
      * 选中与触摸位置最近的档位，返回该档位的位置
+     * A step's thumb is drawn half a step right of its position, so its hit zone is centred there.
      */
     public final int selectStep(float x) {
         for (int i = 0; i < stepPositions.size(); i++) {
             int pos = stepPositions.get(i);
-            if (Math.abs(pos - x) < stepWidth / 2) {
+            if (Math.abs(pos + stepWidth / 2 - x) < stepWidth / 2) {
                 thumbX = pos;
                 currentTextSize = minTextSize + i * 6;
                 return pos;
