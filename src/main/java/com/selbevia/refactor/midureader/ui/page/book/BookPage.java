@@ -385,6 +385,7 @@ public class BookPage extends TextPage {
                     totalHeight = height;
                 } else {
                     stop = true;
+                    break;
                 }
             }
 
@@ -487,6 +488,7 @@ public class BookPage extends TextPage {
                     totalHeight = height;
                 } else {
                     stop = true;
+                    break;
                 }
             }
 
@@ -728,7 +730,7 @@ public class BookPage extends TextPage {
         }
 
         for (TextLine item : this.items) {
-            item.startElements();
+            item.stopElements();
         }
     }
 
@@ -762,7 +764,7 @@ public class BookPage extends TextPage {
         }
 
         for (TextLine item : this.items) {
-            item.stopElements();
+            item.startElements();
         }
     }
 
@@ -794,7 +796,7 @@ public class BookPage extends TextPage {
         super.onAttachView(parent);
 
         forEachItem(item -> {
-            item.onDetach(parent);
+            item.onAttach(parent);
         });
     }
 
@@ -812,7 +814,7 @@ public class BookPage extends TextPage {
         super.onParentChanged(parent);
 
         forEachItem(item -> {
-            item.onAttach(parent);
+            item.onDetach(parent);
         });
     }
 
@@ -1090,9 +1092,8 @@ public class BookPage extends TextPage {
         for (TextLine row : this.items) {
             int begin = row.getStartPosition().getCharOffset();
             int stop = row.getEndPosition().getCharOffset();
-            // A row is painted when its first or its last character offset lies within start..end
-            // inclusive.
-            if ((begin >= startPosition && begin <= endPosition) || (stop >= startPosition && stop <= endPosition)) {
+            // A row is painted when its offsets begin..stop overlap start..end, inclusive.
+            if (begin <= endPosition && stop >= startPosition) {
                 startTarget = findStartNode(row, start);
                 endTarget = findEndNode(row, end);
                 if (endTarget == null || startTarget == null) {
