@@ -264,7 +264,7 @@ public class ReaderPagePresenter implements ChapterView.ChapterSelectListener, T
     public void detachFactoryListener() {
         final Object viewCreateFactory = findBackgroundFactory();
         if (viewCreateFactory instanceof SkinInflater) {
-            ((SkinInflater) viewCreateFactory).registerListener(controller.getComponent(ThemeView.class));
+            controller.getComponent(ThemeView.class).onDetach((SkinInflater) viewCreateFactory);
         }
     }
 
