@@ -345,14 +345,14 @@ public class GlideImageLoader implements ImageLoader {
                 errorRequestOptions = placeholderRequestOptions.error(errorRes);
             }
 
-            // This branch casts the target to ImageView without a check, so a corner type requires
-            // an ImageView target.
-            ImageView imageView = (ImageView) request.getTarget();
-            if (imageView.getScaleType() == ImageView.ScaleType.CENTER
-                    || imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+            // Only an ImageView target has a scale type; any other view takes the plain corner
+            // transformation.
+            ImageView.ScaleType scaleType = request.getTarget() instanceof ImageView ? ((ImageView) request.getTarget()).getScaleType() : null;
+            if (scaleType == ImageView.ScaleType.CENTER
+                    || scaleType == ImageView.ScaleType.CENTER_CROP) {
                 requestBuilder.apply(errorRequestOptions.transform(new Transformation[]{new CenterCrop(), transformation}));
-            } else if (imageView.getScaleType() == ImageView.ScaleType.FIT_CENTER
-                    || imageView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
+            } else if (scaleType == ImageView.ScaleType.FIT_CENTER
+                    || scaleType == ImageView.ScaleType.CENTER_INSIDE) {
                 requestBuilder.apply(errorRequestOptions.transform(new Transformation[]{new FitCenter(), transformation}));
             } else {
                 requestBuilder.apply(errorRequestOptions.dontAnimate().transform(transformation));
