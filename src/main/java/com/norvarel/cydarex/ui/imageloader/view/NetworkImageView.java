@@ -280,9 +280,9 @@ public class NetworkImageView extends ImageView {
     @Override
     public boolean setFrame(int l, int t, int r, int b) {
 
-        // The image is scaled to the view width and its bottom edge is aligned with the view
-        // bottom, so extra height is cut from the top. Example: a 100x100 view and a 50x200
-        // drawable give scale 2 and a scaled height of 400. The shift is then 100 - 400 = -300.
+        // The image is scaled to the view width and its top edge stays at the view top, so extra
+        // height is cut from the bottom. Example: a 100x100 view and a 50x200 drawable give scale
+        // 2 and a scaled height of 400, of which the top 100 show.
         if (TextUtils.equals(customScaleType, "scale_type_top_crop")) {
             Drawable drawable = getDrawable();
             // With no drawable there is nothing to scale yet.
@@ -299,7 +299,7 @@ public class NetworkImageView extends ImageView {
 
             scale = (float) viewWidth / drawableWidth;
             matrix.setScale(scale, scale, 0, 0);
-            matrix.postTranslate(0, viewHeight - scale * drawableHeight);
+            matrix.postTranslate(0, 0);
             setImageMatrix(matrix);
             invalidate();
 
